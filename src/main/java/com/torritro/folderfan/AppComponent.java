@@ -1,0 +1,2631 @@
+package com.torritro.folderfan;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.SparseArrayCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.room.migration.Migration;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.torritro.folderfan.activities.ChooseStartScreenOnStartupActivity;
+import com.torritro.folderfan.activities.MainActivity;
+import com.torritro.folderfan.activities.SplashActivity;
+import com.torritro.folderfan.api.ApiModule;
+import com.torritro.folderfan.api.ApiModule_ProvideAuthApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideBrochuresApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideCategoriesApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideDevicesApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideFavoritesApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvidePlacesApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvidePostalCodesApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideRootApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideSearchApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideSettingsApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideShopSubscriptionApiFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideShopsApiFactory;
+import com.torritro.folderfan.api.AuthApi;
+import com.torritro.folderfan.api.BrochuresApi;
+import com.torritro.folderfan.api.CategoriesApi;
+import com.torritro.folderfan.api.DevicesApi;
+import com.torritro.folderfan.api.FavouriteApi;
+import com.torritro.folderfan.api.PlacesApi;
+import com.torritro.folderfan.api.PostalCodeApi;
+import com.torritro.folderfan.api.RootApi;
+import com.torritro.folderfan.api.SearchApi;
+import com.torritro.folderfan.api.SettingsApi;
+import com.torritro.folderfan.api.ShopSubscriptionApi;
+import com.torritro.folderfan.api.ShopsApi;
+import com.torritro.folderfan.api.models.BrochureOpenSource;
+import com.torritro.folderfan.db.TorriTroDatabase;
+import com.torritro.folderfan.presenter.brochure.BrochureViewActivity;
+import com.torritro.folderfan.presenter.brochure.BrochureViewFragment;
+import com.torritro.folderfan.presenter.search.SearchActivity;
+import com.torritro.folderfan.presenter.settings.MyMaterialActivityChooserActivity;
+import com.torritro.folderfan.presenter.settings.favourites.FavoritesSettingsActivity;
+import com.torritro.folderfan.presenter.settings.location.LocationActivity;
+import com.torritro.folderfan.presenter.settings.map.MapActivity;
+import com.torritro.folderfan.presenter.settings.newsletter.NewsletterActivity;
+import com.torritro.folderfan.presenter.settings.startscreen.ChooseStartScreenActivity;
+import com.torritro.folderfan.presenter.shoppinglist.chooser.ShoppingListChooserActivity;
+import com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivity;
+import com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivity;
+import com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivity;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+
+import retrofit2.Retrofit;
+
+// Dagger component that builds the application's object graph and injects activities, fragments and services.
+public final class AppComponent implements ApplicationComponent {
+    /**
+     * Fields are not listed in dependency order. initialize() assigns them. Each factory call
+     * there captures a field's value at the moment of the call, so a field read before its
+     * assignment is passed on as null.
+     */
+    private h.a.a<com.torritro.folderfan.common.helpers.DeviceInfo> deviceInfoProvider;
+    private h.a.a<Retrofit> placesRetrofitProvider;
+    private h.a.a<com.torritro.folderfan.common.network.HeaderInterceptor> headerInterceptorProvider;
+    private h.a.a<PlacesApi> placesApiProvider;
+    private h.a.a<j.x> baseOkHttpClientProvider;
+    private h.a.a<com.torritro.folderfan.presenter.settings.location.PlacesRepository> placesRepositoryProvider;
+    private h.a.a<com.torritro.folderfan.common.network.AuthInterceptor> authInterceptorProvider;
+    private h.a.a<com.torritro.folderfan.common.network.PostalCodeInterceptor> postalCodeInterceptorProvider;
+    private h.a.a<j.x> authorizedOkHttpClientProvider;
+    private h.a.a<j.x> postalCodeOkHttpClientProvider;
+    private h.a.a<e.d.e.f_2> gsonProvider;
+    private h.a.a<Retrofit> postalCodeRetrofitProvider;
+    private h.a.a<Retrofit> baseRetrofitProvider;
+    private h.a.a<PostalCodeApi> postalCodeApiProvider;
+    private h.a.a<Retrofit> retrofitProvider;
+    private h.a.a<com.torritro.folderfan.presenter.settings.location.PostalCodeRepository> postalCodeRepositoryProvider;
+    private h.a.a<CategoriesApi> categoriesApiProvider;
+    private h.a.a<com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository> newsletterRepositoryProvider;
+    private h.a.a<com.torritro.folderfan.repository.CategoriesRepository> categoriesRepositoryProvider;
+    private h.a.a<ShopsApi> shopsApiProvider;
+    private h.a.a<Migration[]> migrationsProvider;
+    private h.a.a<com.torritro.folderfan.data.ShopsRepository> shopsRepositoryProvider;
+    private h.a.a<TorriTroDatabase> databaseProvider;
+    private h.a.a<SearchApi> searchApiProvider;
+    private h.a.a<com.torritro.folderfan.db.CategoryDao> categoryDaoProvider;
+    private h.a.a<com.torritro.folderfan.data.SearchRepository> searchRepositoryProvider;
+    private h.a.a<ShopSubscriptionApi> shopSubscriptionApiProvider;
+    private h.a.a<DevicesApi> devicesApiProvider;
+    private h.a.a<com.torritro.folderfan.prefs.DevicePreferences> devicePreferencesProvider;
+    private h.a.a<com.torritro.folderfan.repository.DevicesRepository> devicesRepositoryProvider;
+    private h.a.a<com.torritro.folderfan.data.ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
+    private h.a.a<BrochuresApi> brochuresApiProvider;
+    private h.a.a<com.torritro.folderfan.repository.BrochuresRepository> brochuresRepositoryProvider;
+    private h.a.a<com.torritro.folderfan.db.BrochureDao> brochureDaoProvider;
+    private h.a.a<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
+    private h.a.a<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
+    private h.a.a<com.torritro.folderfan.common.ImageConfig> imageConfigProvider;
+    private h.a.a<com.torritro.folderfan.common.ImageLoader> imageLoaderProvider;
+    private h.a.a<FavouriteApi> favouriteApiProvider;
+    private h.a.a<MainActivitySubcomponent.Builder> mainActivityProvider;
+    private h.a.a<com.torritro.folderfan.db.ShopDao> shopDaoProvider;
+    private h.a.a<SplashActivitySubcomponent.Builder> splashActivityProvider;
+    private h.a.a<AuthApi> authApiProvider;
+    private h.a.a<BrochureViewActivitySubcomponent.Builder> brochureViewActivityProvider;
+    private h.a.a<SharedPreferences> sharedPreferencesProvider;
+    private h.a.a<LocationActivitySubcomponent.Builder> locationActivityProvider;
+    private h.a.a<com.torritro.folderfan.data.AuthRepository> authRepositoryProvider;
+    private h.a.a<NewsletterActivitySubcomponent.Builder> newsletterActivityProvider;
+    private h.a.a<com.torritro.folderfan.data.FavouritesRepository> favouritesRepositoryProvider;
+    private h.a.a<MapActivitySubcomponent.Builder> mapActivityProvider;
+    private h.a.a<com.torritro.folderfan.prefs.ViewerPreferences> viewerPreferencesProvider;
+    private h.a.a<ChooseStartScreenActivitySubcomponent.Builder> chooseStartScreenActivityProvider;
+    private h.a.a<com.torritro.folderfan.db.ProductDao> productDaoProvider;
+    private h.a.a<ChooseStartScreenOnStartupActivitySubcomponent.Builder> chooseStartScreenOnStartupProvider;
+    private h.a.a<com.torritro.folderfan.db.ShoppingListDao> shoppingListDaoProvider;
+    private h.a.a<SearchActivitySubcomponent.Builder> searchActivityProvider;
+    private h.a.a<RootApi> rootApiProvider;
+    private h.a.a<ShoppingListChooserActivitySubcomponent.Builder> shoppingListChooserProvider;
+    private h.a.a<com.torritro.folderfan.repository.RootRepository> rootRepositoryProvider;
+    private h.a.a<ShoppingListDetailsActivitySubcomponent.Builder> shoppingListDetailsProvider;
+    private h.a.a<SettingsApi> settingsApiProvider;
+    private h.a.a<ShoppingListOptionsActivitySubcomponent.Builder> shoppingListOptionsProvider;
+    private h.a.a<com.torritro.folderfan.repository.SettingsRepository> settingsRepositoryProvider;
+    private h.a.a<EditProductActivitySubcomponent.Builder> editProductProvider;
+    private h.a.a<File> directoryProvider;
+    private h.a.a<FavoritesSettingsActivitySubcomponent.Builder> favoritesSettingsProvider;
+    private h.a.a<com.torritro.folderfan.common.analytics.BrochureStatsTracker> brochureStatsTrackerProvider;
+    private h.a.a<MyMaterialActivityChooserActivitySubcomponent.Builder> materialChooserProvider;
+    private h.a.a<i.w.c.a<Boolean>> booleanCheckProvider;
+    private h.a.a<FfFirebaseMessagingServiceSubcomponent.Builder> firebaseMessagingServiceProvider;
+    private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationHelper> locationHelperProvider;
+    private h.a.a<Context> contextProvider;
+    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewState> brochureViewStateProvider;
+    private h.a.a<Context> safeContextProvider;
+    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureScrollState> brochureScrollStateProvider;
+    private h.a.a<com.google.android.gms.analytics.b_2> googleAnalyticsProvider;
+    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureAdState> brochureAdStateProvider;
+    private h.a.a<com.google.android.gms.analytics.g_2> trackerProvider;
+    private h.a.a<io.reactivex.j0.a<Boolean>> booleanProcessorProvider;
+    private h.a.a<FirebaseAnalytics> firebaseAnalyticsProvider;
+    private h.a.a<Flowable<Boolean>> booleanFlowableProvider;
+    private h.a.a<com.torritro.folderfan.common.analytics.Analytics> analyticsTracker;
+    private h.a.a<l.d.b_2<Boolean>> booleanSubscriberProvider;
+    private h.a.a<com.torritro.folderfan.common.SchedulerProvider> schedulerProvider;
+    private h.a.a<Observable<BrochureOpenSource>> brochureOpenSourceProvider;
+    private h.a.a<com.torritro.folderfan.prefs.AppPreferences> preferencesStore;
+    private h.a.a<com.torritro.folderfan.common.network.PlacesInterceptor> placesInterceptorProvider;
+    private h.a.a<j.c_2> cacheProvider;
+    private h.a.a<com.torritro.folderfan.common.network.PlacesHeaderInterceptor> placesHeaderInterceptorProvider;
+    private h.a.a<Resources> resourcesProvider;
+    private h.a.a<j.x> placesOkHttpClientProvider;
+
+    /**
+     * This is the only way to obtain an instance, because the constructor is private.
+     * ComponentBuilder.build() insists on a context and a NetworkModule.
+     */
+    public static ApplicationComponent.Builder builder() {
+        return new ComponentBuilder();
+    }
+
+    /**
+     * Builds a new ResourceHelper on every call from resourcesProvider.get(). This is separate
+     * from resourceHelperProvider. MainActivity gets its helper through this method, while the
+     * brochure, category and brochures presenters get resourceHelperProvider.
+     */
+    private com.torritro.folderfan.common.resources.ResourceHelper provideResourceHelper() {
+        return AppModule_ProvideResourceHelperFactory.provideResourceHelper(this.resourcesProvider.get());
+    }
+
+    /**
+     * All six injector methods pass the same activityInjectorMap() and an empty second map. The
+     * map is rebuilt on every call, so each injector handed out holds its own copy of the same 16
+     * entries.
+     */
+    private f.a.b_2<Activity> activityInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    /**
+     * The keys are the activity classes plus FfFirebaseMessagingService, the same set the activity
+     * injector gets. Nothing keyed here is specific to broadcast receivers.
+     */
+    private f.a.b_2<BroadcastReceiver> broadcastReceiverInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    private f.a.b_2<ContentProvider> contentProviderInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    /**
+     * Activities whose subcomponent has no fragment bindings get their fragment injector from
+     * supportFragmentInjector() below. The map behind it holds only the 16 top-level classes.
+     */
+    private f.a.b_2<Fragment> fragmentInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    private f.a.b_2<Service> serviceInjector() {
+        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    }
+
+    /**
+     * Builds a new DeviceInfo on each call from the same two inputs DeviceInfo_Factory receives in
+     * initialize(): resources and preferencesStore. SplashActivity and DeviceInfoFragment each
+     * receive their own instance from here, not from deviceInfoProvider.
+     */
+    private com.torritro.folderfan.common.helpers.DeviceInfo splashHelper() {
+        return new com.torritro.folderfan.common.helpers.DeviceInfo(this.resourcesProvider.get(), this.preferencesStore.get());
+    }
+
+    /**
+     * This is the top-level class-to-builder map. The ShoppingListChooser, BrochureView and Main
+     * subcomponents each repeat these 16 lines in their own map. A new activity or service must be
+     * added here and in all three copies, or injection from inside those screens will not see it.
+     */
+    private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+        // The size argument equals the number of c() calls below: 15 activities plus the messaging
+        // service make 16. The nested copies pass 17 (16 + one fragment) and 26 (16 + ten
+        // fragments). Keep each number in step with its entry count.
+        f.b.e_2 builder = f.b.e_2.b(16);
+        builder.c(MainActivity.class, this.mainActivityProvider);
+        builder.c(SplashActivity.class, this.splashActivityProvider);
+        builder.c(BrochureViewActivity.class, this.brochureViewActivityProvider);
+        builder.c(LocationActivity.class, this.locationActivityProvider);
+        builder.c(NewsletterActivity.class, this.newsletterActivityProvider);
+        builder.c(MapActivity.class, this.mapActivityProvider);
+        builder.c(ChooseStartScreenActivity.class, this.chooseStartScreenActivityProvider);
+        builder.c(ChooseStartScreenOnStartupActivity.class, this.chooseStartScreenOnStartupProvider);
+        builder.c(SearchActivity.class, this.searchActivityProvider);
+        builder.c(ShoppingListChooserActivity.class, this.shoppingListChooserProvider);
+        builder.c(ShoppingListDetailsActivity.class, this.shoppingListDetailsProvider);
+        builder.c(ShoppingListOptionsActivity.class, this.shoppingListOptionsProvider);
+        builder.c(EditProductActivity.class, this.editProductProvider);
+        builder.c(FavoritesSettingsActivity.class, this.favoritesSettingsProvider);
+        builder.c(MyMaterialActivityChooserActivity.class, this.materialChooserProvider);
+        // The messaging service is keyed in the same map as the activities. This is what lets
+        // serviceInjector(), which uses this map, reach FirebaseMessagingServiceBuilder.
+        builder.c(FfFirebaseMessagingService.class, this.firebaseMessagingServiceProvider);
+        return builder.a();
+    }
+
+    /**
+     * Wires every application-wide provider. Order is the rule here: each create() call reads
+     * other fields right away, so a field must be assigned on an earlier line, or earlier in the
+     * same expression, before anything reads it. Subcomponents read these fields only when they
+     * are built, which happens after this method has returned.
+     */
+    private void initialize(com.torritro.folderfan.common.analytics2.AnalyticsModule analyticsModule,
+            com.torritro.folderfan.common.network.NetworkModule networkModule, ApiModule apiModule,
+            com.torritro.folderfan.db.DatabaseModule databaseModule, Context context) {
+        // Each builder provider returns a new builder on every get(). The instance stored by c()
+        // therefore belongs to one injection only and never carries over to the next activity.
+        this.mainActivityProvider = new h.a.a<MainActivitySubcomponent.Builder>() {
+            @Override
+            public MainActivitySubcomponent.Builder get() {
+                return new MainBuilder();
+            }
+        };
+        this.splashActivityProvider = new h.a.a<SplashActivitySubcomponent.Builder>() {
+            @Override
+            public SplashActivitySubcomponent.Builder get() {
+                return new SplashBuilder();
+            }
+        };
+        this.brochureViewActivityProvider = new h.a.a<BrochureViewActivitySubcomponent.Builder>() {
+            @Override
+            public BrochureViewActivitySubcomponent.Builder get() {
+                return new BrochureViewBuilder();
+            }
+        };
+        this.locationActivityProvider = new h.a.a<LocationActivitySubcomponent.Builder>() {
+            @Override
+            public LocationActivitySubcomponent.Builder get() {
+                return new LocationBuilder();
+            }
+        };
+        this.newsletterActivityProvider = new h.a.a<NewsletterActivitySubcomponent.Builder>() {
+            @Override
+            public NewsletterActivitySubcomponent.Builder get() {
+                return new NewsletterBuilder();
+            }
+        };
+        this.mapActivityProvider = new h.a.a<MapActivitySubcomponent.Builder>() {
+            @Override
+            public MapActivitySubcomponent.Builder get() {
+                return new MapBuilder();
+            }
+        };
+        this.chooseStartScreenActivityProvider = new h.a.a<ChooseStartScreenActivitySubcomponent.Builder>() {
+            @Override
+            public ChooseStartScreenActivitySubcomponent.Builder get() {
+                return new ChooseStartScreenBuilder();
+            }
+        };
+        this.chooseStartScreenOnStartupProvider = new h.a.a<ChooseStartScreenOnStartupActivitySubcomponent.Builder>() {
+            @Override
+            public ChooseStartScreenOnStartupActivitySubcomponent.Builder get() {
+                return new ChooseStartScreenOnStartupBuilder();
+            }
+        };
+        this.searchActivityProvider = new h.a.a<SearchActivitySubcomponent.Builder>() {
+            @Override
+            public SearchActivitySubcomponent.Builder get() {
+                return new SearchBuilder();
+            }
+        };
+        this.shoppingListChooserProvider = new h.a.a<ShoppingListChooserActivitySubcomponent.Builder>() {
+            @Override
+            public ShoppingListChooserActivitySubcomponent.Builder get() {
+                return new ShoppingListChooserBuilder();
+            }
+        };
+        this.shoppingListDetailsProvider = new h.a.a<ShoppingListDetailsActivitySubcomponent.Builder>() {
+            @Override
+            public ShoppingListDetailsActivitySubcomponent.Builder get() {
+                return new ShoppingListDetailsBuilder();
+            }
+        };
+        this.shoppingListOptionsProvider = new h.a.a<ShoppingListOptionsActivitySubcomponent.Builder>() {
+            @Override
+            public ShoppingListOptionsActivitySubcomponent.Builder get() {
+                return new ShoppingListOptionsBuilder();
+            }
+        };
+        this.editProductProvider = new h.a.a<EditProductActivitySubcomponent.Builder>() {
+            @Override
+            public EditProductActivitySubcomponent.Builder get() {
+                return new EditProductBuilder();
+            }
+        };
+        this.favoritesSettingsProvider = new h.a.a<FavoritesSettingsActivitySubcomponent.Builder>() {
+            @Override
+            public FavoritesSettingsActivitySubcomponent.Builder get() {
+                return new FavoritesSettingsBuilder();
+            }
+        };
+        this.materialChooserProvider = new h.a.a<MyMaterialActivityChooserActivitySubcomponent.Builder>() {
+            @Override
+            public MyMaterialActivityChooserActivitySubcomponent.Builder get() {
+                return new MaterialChooserBuilder();
+            }
+        };
+        // Only service subcomponent registered here. It reaches the application map through the
+        // same key list as the activities.
+        this.firebaseMessagingServiceProvider = new h.a.a<FfFirebaseMessagingServiceSubcomponent.Builder>() {
+            @Override
+            public FfFirebaseMessagingServiceSubcomponent.Builder get() {
+                return new FirebaseMessagingServiceBuilder();
+            }
+        };
+        // Three fields are assigned inside this one expression, from the innermost call outward:
+        // contextProvider, then safeContextProvider, then googleAnalyticsProvider. The trailing
+        // this.safeContextProvider is the second argument to the tracker factory. Java evaluates
+        // arguments left to right, so by then the inner assignment has already run and that
+        // argument is not null. If the two arguments were swapped, the tracker factory would
+        // receive null.
+        this.trackerProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideTrackerFactory.create(analyticsModule,
+                this.googleAnalyticsProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideGoogleAnalyticsFactory.create(analyticsModule,
+                this.safeContextProvider = f.b.b_2.a(AppModule_ProvideApplicationContextFactory.create(this.contextProvider = f.b.d_2.a(context))))), this.safeContextProvider));
+        // The raw local keeps the value just stored so the next line can pass it without
+        // re-reading the field.
+        h.a.a firebaseAnalytics = this.firebaseAnalyticsProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideFirebaseAnalyticsFactory.create(analyticsModule, this.safeContextProvider));
+        // analyticsTracker needs the tracker, Google Analytics and Firebase providers from the two
+        // lines above. DevicesRepository reads it further down, and so does every activity and
+        // fragment injection, so it must stay above the repository wiring.
+        this.analyticsTracker = f.b.b_2.a(com.torritro.folderfan.common.analytics.Analytics_Factory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
+        // The scheduler provider comes first among the network pieces because preferencesStore,
+        // and most repositories below, take it as an input.
+        h.a.a schedulers = this.schedulerProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideSchedulerProviderFactory.create(networkModule));
+        // preferencesStore must be assigned before the next few lines. DeviceInfo,
+        // AuthInterceptor, CategoriesRepository, FavouritesRepository and ShopsRepository all read
+        // it.
+        this.preferencesStore = f.b.b_2.a(com.torritro.folderfan.prefs.AppPreferences_Factory.create(this.safeContextProvider, schedulers));
+        // One cache provider is shared by three clients: the base client here, the places client
+        // and the postal code client.
+        this.cacheProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideCacheFactory.create(networkModule, this.contextProvider));
+        // resourcesProvider and deviceInfoProvider are assigned in passing inside this call. Both
+        // are read later: resources by image, grid and presenter factories, device info by
+        // DevicesRepository, AuthRepository, PlacesHeaderInterceptor and LocationPresenter. Moving
+        // any of those reads above this line would pass null.
+        this.headerInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.HeaderInterceptor_Factory.create(this.deviceInfoProvider = com.torritro.folderfan.common.helpers.DeviceInfo_Factory.create(this.resourcesProvider = f.b.b_2.a(AppModule_ProvideResourcesFactory.create(this.contextProvider)),
+                this.preferencesStore)));
+        // Built from the cache, a logging interceptor factory and the header interceptor. The
+        // header interceptor is assigned on the line above.
+        this.baseOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseOkHttpClientFactory.create(networkModule, this.cacheProvider, com.torritro.folderfan.common.network.LoggingInterceptor_Factory.create(), this.headerInterceptorProvider));
+        // The field's declared type only names the provided AuthInterceptor. The cast recovers the
+        // concrete AuthInterceptor_Factory that the next call expects, and it relies on create()
+        // returning exactly that class.
+        com.torritro.folderfan.common.network.AuthInterceptor_Factory authInterceptorFactory = (com.torritro.folderfan.common.network.AuthInterceptor_Factory) (this.authInterceptorProvider = com.torritro.folderfan.common.network.AuthInterceptor_Factory.create(this.preferencesStore));
+        this.authorizedOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideAuthorizedOkHttpClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
+        // gsonProvider is assigned inside this call. The places and postal code Retrofit builders
+        // below read it as well, so all three Retrofit instances share this one Gson source.
+        h.a.a baseRetrofit = this.baseRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseRetrofitFactory.create(networkModule,
+                this.gsonProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideGsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
+        // retrofitProvider is assigned inside this call from the authorized client and the base
+        // Retrofit. Every ApiModule provider from here on reads it, except places and postal
+        // codes, which get their own Retrofit built from their own clients.
+        this.categoriesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.CategoriesRepository_Factory.create(this.categoriesApiProvider = f.b.b_2.a(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
+                this.retrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideRetrofitFactory.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
+        // The migrations come first because the database factory on the next line takes them as an
+        // input.
+        h.a.a migrations = this.migrationsProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideMigrationsFactory.create(databaseModule, this.contextProvider));
+        // databaseProvider is assigned inside the category DAO call. The brochure, shop, product
+        // and shopping list DAO providers below all read it, so none of them may move above this
+        // line.
+        this.categoryDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideCategoryDaoFactory.create(databaseModule,
+                this.databaseProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideDatabaseFactory.create(databaseModule, this.contextProvider, migrations))));
+        // Both this API and the devices API on the next line come from retrofitProvider, which is
+        // already set at this point.
+        this.shopSubscriptionApiProvider = f.b.b_2.a(ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, this.retrofitProvider));
+        this.devicesApiProvider = f.b.b_2.a(ApiModule_ProvideDevicesApiFactory.create(apiModule, this.retrofitProvider));
+        // Device preferences are read from the application context, not from preferencesStore. The
+        // messaging service, DeviceTokenHandler and BrochureStatsTracker all receive them.
+        h.a.a devicePreferences = this.devicePreferencesProvider = f.b.b_2.a(com.torritro.folderfan.prefs.DevicePreferences_Factory.create(this.safeContextProvider));
+        // The devices repository needs devicePreferences, the schedulers, deviceInfoProvider and
+        // analyticsTracker, all assigned above. The next line passes this local into the shop
+        // subscription repository.
+        h.a.a devicesRepository = this.devicesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.DevicesRepository_Factory.create(this.devicesApiProvider, devicePreferences, this.schedulerProvider, this.deviceInfoProvider, this.analyticsTracker));
+        this.shopSubscriptionRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.ShopSubscriptionRepository_Factory.create(this.shopSubscriptionApiProvider, devicesRepository, this.schedulerProvider));
+        // brochuresApiProvider is assigned here and read again by BrochureStatsTracker further
+        // down. That later line must stay below this one.
+        this.brochuresRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.BrochuresRepository_Factory.create(this.brochuresApiProvider = f.b.b_2.a(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
+                this.retrofitProvider)), this.schedulerProvider));
+        this.brochureDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideBrochureDaoFactory.create(databaseModule, this.databaseProvider));
+        this.dateFormatterProvider = f.b.b_2.a(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
+        // resourceHelperProvider is built straight from the factory, unlike most providers here,
+        // which go through f.b.b_2.a. The brochure, category and brochures presenters receive it.
+        this.resourceHelperProvider = AppModule_ProvideResourceHelperFactory.create(this.resourcesProvider);
+        // imageConfigProvider is assigned inside this call. The image loader is its only reader in
+        // this class.
+        this.imageLoaderProvider = f.b.b_2.a(com.torritro.folderfan.common.ImageLoader_Factory.create(this.imageConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.ImageConfig_Factory.create(this.resourcesProvider))));
+        this.favouriteApiProvider = f.b.b_2.a(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
+        this.shopDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideShopDaoFactory.create(databaseModule, this.databaseProvider));
+        this.authApiProvider = f.b.b_2.a(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
+        // This raw SharedPreferences is a separate binding from preferencesStore. AuthRepository
+        // receives this one, while FavouritesRepository receives preferencesStore.
+        h.a.a sharedPreferences = this.sharedPreferencesProvider = f.b.b_2.a(AppModule_ProvideSharedPreferencesFactory.create(this.contextProvider));
+        h.a.a authRepository = this.authRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.AuthRepository_Factory.create(this.authApiProvider, sharedPreferences, this.deviceInfoProvider, this.schedulerProvider));
+        // FavouritesRepository depends on AuthRepository from the line above and on
+        // shopDaoProvider. Both must already be assigned.
+        this.favouritesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.FavouritesRepository_Factory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
+        this.viewerPreferencesProvider = f.b.b_2.a(com.torritro.folderfan.prefs.ViewerPreferences_Factory.create(this.safeContextProvider));
+        this.productDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideProductDaoFactory.create(databaseModule, this.databaseProvider));
+        this.shoppingListDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideShoppingListDaoFactory.create(databaseModule, this.databaseProvider));
+        // rootApiProvider is assigned inside this call. NewsletterRepository reads it again
+        // further down.
+        this.rootRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.RootRepository_Factory.create(this.rootApiProvider = f.b.b_2.a(ApiModule_ProvideRootApiFactory.create(apiModule,
+                this.retrofitProvider))));
+        // Settings use the shop DAO assigned a few lines up, besides their own API.
+        this.settingsRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.SettingsRepository_Factory.create(this.settingsApiProvider = f.b.b_2.a(ApiModule_ProvideSettingsApiFactory.create(apiModule,
+                this.retrofitProvider)), this.shopDaoProvider));
+        // The directory provider is consumed only by FileCache in BrochureViewComponent.
+        this.directoryProvider = f.b.b_2.a(AppModule_ProvideDirectoryFactory.create(this.contextProvider));
+        // This uses devicePreferencesProvider and brochuresApiProvider, both assigned above. It is
+        // the only place the brochures API feeds anything besides BrochuresRepository.
+        this.brochureStatsTrackerProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.BrochureStatsTracker_Factory.create(this.devicePreferencesProvider, this.schedulerProvider, this.brochuresApiProvider));
+        // This provider is built from contextProvider. LocationHelper on the next line is its only
+        // reader.
+        h.a.a booleanCheck = this.booleanCheckProvider = f.b.b_2.a(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
+        this.locationHelperProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationHelper_Factory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
+        // The three brochure state providers take no inputs and are handed unchanged to every
+        // BrochurePresenter built in BrochureFragmentComponent.
+        this.brochureViewStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewState_Factory.create());
+        this.brochureScrollStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureScrollState_Factory.create());
+        this.brochureAdStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureAdState_Factory.create());
+        // booleanProcessorProvider is assigned inside this call. The subscriber provider on the
+        // next line reads the same field, so BrochurePresenter's boolean flowable and subscriber
+        // both come from this one processor provider.
+        this.booleanFlowableProvider = f.b.b_2.a(AppModule_ProvideBooleanFlowableFactory.create(this.booleanProcessorProvider = f.b.b_2.a(AppModule_ProvideBooleanProcessorFactory.create())));
+        this.booleanSubscriberProvider = f.b.b_2.a(AppModule_ProvideBooleanSubscriberFactory.create(this.booleanProcessorProvider));
+        // This takes no inputs. BrochurePresenter receives it alongside the per-activity
+        // openSourceProvider, which is a different binding.
+        this.brochureOpenSourceProvider = f.b.b_2.a(AppModule_ProvideBrochureOpenSourceFactory.create());
+        this.placesInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.PlacesInterceptor_Factory.create());
+        h.a.a placesHeaderInterceptor = this.placesHeaderInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.PlacesHeaderInterceptor_Factory.create(this.deviceInfoProvider));
+        // The places client is built from the shared cache and its own two interceptors, not from
+        // baseOkHttpClientProvider.
+        h.a.a placesOkHttpClient = this.placesOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesOkHttpClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
+        // Places get their own Retrofit from the shared Gson and the places client.
+        // placesApiProvider and placesRetrofitProvider are assigned inside this call.
+        this.placesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.PlacesRepository_Factory.create(this.placesApiProvider = f.b.b_2.a(ApiModule_ProvidePlacesApiFactory.create(apiModule,
+                this.placesRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesRetrofitFactory.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
+        // Same cast pattern as the AuthInterceptor line: the concrete
+        // PostalCodeInterceptor_Factory is recovered from the field's assignment value and passed
+        // on to the client factory.
+        com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory.create(this.contextProvider));
+        // The postal code client shares the cache but takes only its own interceptor, so it is
+        // independent of the base and authorized clients.
+        h.a.a postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeOkHttpClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
+        // postalCodeApiProvider and postalCodeRetrofitProvider are assigned inside this call.
+        // LocationSearch in LocationComponent pairs this repository with PlacesRepository.
+        this.postalCodeRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.PostalCodeRepository_Factory.create(this.postalCodeApiProvider = f.b.b_2.a(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
+                this.postalCodeRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeRetrofitFactory.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
+        this.newsletterRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository_Factory.create(this.rootApiProvider, this.schedulerProvider));
+        // shopsApiProvider is assigned inside this call. MapPresenter is the only subcomponent
+        // reader of the repository.
+        this.shopsRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.ShopsRepository_Factory.create(this.shopsApiProvider = f.b.b_2.a(ApiModule_ProvideShopsApiFactory.create(apiModule, this.retrofitProvider)),
+                this.preferencesStore));
+        this.searchRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.SearchRepository_Factory.create(this.searchApiProvider = f.b.b_2.a(ApiModule_ProvideSearchApiFactory.create(apiModule, this.retrofitProvider)),
+                this.schedulerProvider));
+    }
+
+    /**
+     * Hands the application one injector per Android type. Each call below rebuilds the activity
+     * map, so the six injectors hold separate but identical maps.
+     */
+    private com.torritro.folderfan.app.InjectableApplication injectMembers(com.torritro.folderfan.app.InjectableApplication application) {
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectActivityInjector(application, activityInjector());
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectBroadcastReceiverInjector(application, broadcastReceiverInjector());
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectFragmentInjector(application, fragmentInjector());
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectSupportFragmentInjector(application, supportFragmentInjector());
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectServiceInjector(application, serviceInjector());
+        com.torritro.folderfan.app.InjectableApplication_MembersInjector.injectContentProviderInjector(application, contentProviderInjector());
+        return application;
+    }
+
+    /**
+     * Public entry point for injecting the application. It returns nothing; injectMembers() fills
+     * the application in place.
+     */
+    @Override
+    public void a(com.torritro.folderfan.app.InjectableApplication application) {
+        injectMembers(application);
+    }
+
+    /**
+     * Reachable only through ComponentBuilder.build(). All provider fields are assigned during
+     * this constructor, before the component is handed out.
+     */
+    private AppComponent(com.torritro.folderfan.common.analytics2.AnalyticsModule analyticsModule,
+            com.torritro.folderfan.common.network.NetworkModule networkModule, ApiModule apiModule,
+            com.torritro.folderfan.db.DatabaseModule databaseModule, Context context) {
+        initialize(analyticsModule, networkModule, apiModule, databaseModule, context);
+    }
+
+    /**
+     * Holds no state of its own. The constructor ignores the service it is given, and every
+     * dependency is read from the enclosing component during injection.
+     */
+    private final class FirebaseMessagingServiceComponent implements FfFirebaseMessagingServiceSubcomponent {
+        /**
+         * Builds a new DeviceTokenHandler on every injection from devicePreferences and
+         * preferencesStore. These are the same two inputs DeviceTokenHandler_Factory receives in
+         * SplashComponent.
+         */
+        private com.torritro.folderfan.repository.DeviceTokenHandler createDeviceRegistrationSubscriber() {
+            return new com.torritro.folderfan.repository.DeviceTokenHandler(AppComponent.this.devicePreferencesProvider.get(),
+                    AppComponent.this.preferencesStore.get());
+        }
+
+        /**
+         * Fills five members of the service. The token handler is built fresh while the other four
+         * come from application-level providers.
+         */
+        private FfFirebaseMessagingService injectFfFirebaseMessagingService(FfFirebaseMessagingService service) {
+            FfFirebaseMessagingService_MembersInjector.injectPreferences(service, AppComponent.this.preferencesStore.get());
+            FfFirebaseMessagingService_MembersInjector.injectDevicesRepository(service, AppComponent.this.devicesRepositoryProvider.get());
+            FfFirebaseMessagingService_MembersInjector.injectDevicePreferences(service, AppComponent.this.devicePreferencesProvider.get());
+            FfFirebaseMessagingService_MembersInjector.injectDeviceTokenHandler(service, createDeviceRegistrationSubscriber());
+            FfFirebaseMessagingService_MembersInjector.injectAnalytics(service, AppComponent.this.analyticsTracker.get());
+            return service;
+        }
+
+        @Override
+        public void a(FfFirebaseMessagingService service) {
+            injectFfFirebaseMessagingService(service);
+        }
+
+        private FirebaseMessagingServiceComponent(FfFirebaseMessagingService service) {}
+    }
+
+    /**
+     * Builder pattern shared by every subcomponent below. c() stores the instance to inject, and
+     * b() builds the subcomponent around it.
+     */
+    private final class FirebaseMessagingServiceBuilder extends FfFirebaseMessagingServiceSubcomponent.Builder {
+        private FfFirebaseMessagingService instance;
+
+        @Override
+        public FfFirebaseMessagingServiceSubcomponent b() {
+            // Passes the stored instance to f.b.f_2.a before constructing. If b() is called
+            // without a prior c(), the field is still null at this point.
+            f.b.f_2.a(this.instance, FfFirebaseMessagingService.class);
+            return new FirebaseMessagingServiceComponent(this.instance);
+        }
+
+        @Override
+        public void c(FfFirebaseMessagingService service) {
+            // The argument goes through f.b.f_2.b and is cast back to the service type before
+            // being stored.
+            this.instance = (FfFirebaseMessagingService) f.b.f_2.b(service);
+        }
+    }
+
+    /**
+     * Injects only the analytics member. Unlike the other activity subcomponents, this one sets no
+     * fragment injector and no fragment manager.
+     */
+    private final class MaterialChooserComponent implements MyMaterialActivityChooserActivitySubcomponent {
+        private MyMaterialActivityChooserActivity injectMyMaterialActivityChooserActivity(MyMaterialActivityChooserActivity activity) {
+            com.torritro.folderfan.presenter.settings.MyMaterialActivityChooserActivity_MembersInjector.injectAnalytics(activity,
+                    AppComponent.this.analyticsTracker.get());
+            return activity;
+        }
+
+        @Override
+        public void a(MyMaterialActivityChooserActivity activity) {
+            injectMyMaterialActivityChooserActivity(activity);
+        }
+
+        private MaterialChooserComponent(MyMaterialActivityChooserActivity activity) {}
+    }
+
+    /**
+     * The stored activity is passed to the component constructor, which does not keep it.
+     */
+    private final class MaterialChooserBuilder extends MyMaterialActivityChooserActivitySubcomponent.Builder {
+        private MyMaterialActivityChooserActivity instance;
+
+        @Override
+        public MyMaterialActivityChooserActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, MyMaterialActivityChooserActivity.class);
+            return new MaterialChooserComponent(this.instance);
+        }
+
+        @Override
+        public void c(MyMaterialActivityChooserActivity activity) {
+            this.instance = (MyMaterialActivityChooserActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Per-activity providers, rebuilt for every FavoritesSettingsActivity that is injected.
+     */
+    private final class FavoritesSettingsComponent implements FavoritesSettingsActivitySubcomponent {
+        private h.a.a<FavoritesSettingsActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+
+        private void initialize(FavoritesSettingsActivity activity) {
+            // The activity provider, the AppCompatActivity provider and the fragment manager
+            // provider are all assigned in this one nested expression. Each is derived from the
+            // one before, starting from the activity handed to the constructor.
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+        }
+
+        private FavoritesSettingsActivity injectFavoritesSettingsActivity(FavoritesSettingsActivity activity) {
+            // This is the application-level fragment injector. Its map holds only the 16 top-level
+            // classes, so this activity has no fragment keys of its own.
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            // preferencesStore goes into the activity's own member, after the three BaseActivity
+            // members above.
+            com.torritro.folderfan.presenter.settings.favourites.FavoritesSettingsActivity_MembersInjector.injectPreferences(activity,
+                    AppComponent.this.preferencesStore.get());
+            return activity;
+        }
+
+        @Override
+        public void a(FavoritesSettingsActivity activity) {
+            injectFavoritesSettingsActivity(activity);
+        }
+
+        private FavoritesSettingsComponent(FavoritesSettingsActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class FavoritesSettingsBuilder extends FavoritesSettingsActivitySubcomponent.Builder {
+        private FavoritesSettingsActivity instance;
+
+        @Override
+        public FavoritesSettingsActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, FavoritesSettingsActivity.class);
+            return new FavoritesSettingsComponent(this.instance);
+        }
+
+        @Override
+        public void c(FavoritesSettingsActivity activity) {
+            this.instance = (FavoritesSettingsActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires EditProductActivity. The presenter factory is rebuilt on each injection from arguments
+     * read out of the activity.
+     */
+    private final class EditProductComponent implements EditProductActivitySubcomponent {
+        private h.a.a<EditProductActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.presenter.shoppinglist.edit.EditProductArguments> argumentsProvider;
+
+        /**
+         * Builds a new presenter factory each call. It gets the arguments from this activity, a
+         * new ShoppingListRepository and the schedulers.
+         */
+        private com.torritro.folderfan.presenter.shoppinglist.edit.EditProductPresenterFactory createEditProductPresenterFactory() {
+            return new com.torritro.folderfan.presenter.shoppinglist.edit.EditProductPresenterFactory(this.argumentsProvider.get(), createShoppingListsDao(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        /**
+         * Despite the method name, this returns a new ShoppingListRepository wrapping
+         * shoppingListDaoProvider.get(). The same helper appears in several components, and each
+         * call constructs a separate repository.
+         */
+        private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+            return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        private void initialize(EditProductActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // The arguments are read through appCompatActivityProvider, so this line must stay
+            // after the one that assigns it.
+            this.argumentsProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivityModule_ProvideArgumentsFactory.create(this.appCompatActivityProvider));
+        }
+
+        private EditProductActivity injectEditProductActivity(EditProductActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            // The presenter factory member is set last, after the BaseActivity members.
+            com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivity_MembersInjector.injectPresenterFactory(activity, createEditProductPresenterFactory());
+            return activity;
+        }
+
+        @Override
+        public void a(EditProductActivity activity) {
+            injectEditProductActivity(activity);
+        }
+
+        private EditProductComponent(EditProductActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class EditProductBuilder extends EditProductActivitySubcomponent.Builder {
+        private EditProductActivity instance;
+
+        @Override
+        public EditProductActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, EditProductActivity.class);
+            return new EditProductComponent(this.instance);
+        }
+
+        @Override
+        public void c(EditProductActivity activity) {
+            this.instance = (EditProductActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires ShoppingListOptionsActivity around a shopping list id read from the activity.
+     */
+    private final class ShoppingListOptionsComponent implements ShoppingListOptionsActivitySubcomponent {
+        private h.a.a<ShoppingListOptionsActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<Long> shoppingListIdProvider;
+
+        /**
+         * longValue() unboxes the provided Long. If the id provider ever yields null, this line
+         * throws NullPointerException during injection.
+         */
+        private com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenterFactory createShoppingListOptionsPresenterFactory() {
+            return new com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenterFactory(this.shoppingListIdProvider.get().longValue(), createShoppingListsDao(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+            return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        private void initialize(ShoppingListOptionsActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // The id is read through appCompatActivityProvider, assigned on the line above, so the
+            // two lines cannot swap.
+            this.shoppingListIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
+        }
+
+        private ShoppingListOptionsActivity injectShoppingListOptionsActivity(ShoppingListOptionsActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivity_MembersInjector.injectPresenterFactory(activity, createShoppingListOptionsPresenterFactory());
+            return activity;
+        }
+
+        @Override
+        public void a(ShoppingListOptionsActivity activity) {
+            injectShoppingListOptionsActivity(activity);
+        }
+
+        private ShoppingListOptionsComponent(ShoppingListOptionsActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class ShoppingListOptionsBuilder extends ShoppingListOptionsActivitySubcomponent.Builder {
+        private ShoppingListOptionsActivity instance;
+
+        @Override
+        public ShoppingListOptionsActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, ShoppingListOptionsActivity.class);
+            return new ShoppingListOptionsComponent(this.instance);
+        }
+
+        @Override
+        public void c(ShoppingListOptionsActivity activity) {
+            this.instance = (ShoppingListOptionsActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires ShoppingListDetailsActivity. It needs the same list id as the options screen and, in
+     * addition, FavouritesRepository and an item delegate.
+     */
+    private final class ShoppingListDetailsComponent implements ShoppingListDetailsActivitySubcomponent {
+        private h.a.a<ShoppingListDetailsActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<Long> shoppingListIdProvider;
+
+        /**
+         * Unboxes the list id like the options screen does: a null id fails here with
+         * NullPointerException. FavouritesRepository is passed in addition to the list repository
+         * and schedulers.
+         */
+        private com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsPresenterFactory createShoppingListDetailsPresenterFactory() {
+            return new com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsPresenterFactory(this.shoppingListIdProvider.get().longValue(), createShoppingListsDao(),
+                    AppComponent.this.favouritesRepositoryProvider.get(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+            return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                    AppComponent.this.schedulerProvider.get());
+        }
+
+        /**
+         * A new delegate per injection, built around the shared date formatter provider's value.
+         */
+        private com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListItemDelegate createShoppingListItemDelegate() {
+            return new com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListItemDelegate(AppComponent.this.dateFormatterProvider.get());
+        }
+
+        private void initialize(ShoppingListDetailsActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // Reads the list id through appCompatActivityProvider, so it must follow the line
+            // above.
+            this.shoppingListIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
+        }
+
+        private ShoppingListDetailsActivity injectShoppingListDetailsActivity(ShoppingListDetailsActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivity_MembersInjector.injectPresenterFactory(activity, createShoppingListDetailsPresenterFactory());
+            // Injected after the presenter factory. Each call to createShoppingListItemDelegate()
+            // builds a new delegate.
+            com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivity_MembersInjector.injectItemDelegate(activity, createShoppingListItemDelegate());
+            return activity;
+        }
+
+        @Override
+        public void a(ShoppingListDetailsActivity activity) {
+            injectShoppingListDetailsActivity(activity);
+        }
+
+        private ShoppingListDetailsComponent(ShoppingListDetailsActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class ShoppingListDetailsBuilder extends ShoppingListDetailsActivitySubcomponent.Builder {
+        private ShoppingListDetailsActivity instance;
+
+        @Override
+        public ShoppingListDetailsActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, ShoppingListDetailsActivity.class);
+            return new ShoppingListDetailsComponent(this.instance);
+        }
+
+        @Override
+        public void c(ShoppingListDetailsActivity activity) {
+            this.instance = (ShoppingListDetailsActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * The only activity subcomponent besides Main and BrochureView that binds a fragment. Its
+     * fragment injector map therefore has one entry more than the top-level map.
+     */
+    private final class ShoppingListChooserComponent implements ShoppingListChooserActivitySubcomponent {
+        private h.a.a<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder> chooserFragmentBuilderProvider;
+        private h.a.a<ShoppingListChooserActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+
+        /**
+         * Shadows AppComponent's method of the same name. Unqualified calls inside this class, and
+         * the explicit ShoppingListChooserComponent.this call in the fragment component, resolve
+         * here and get the 17-entry map.
+         */
+        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        }
+
+        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+            // 17 is the 16 top-level entries plus ShoppingListChooserFragment.
+            f.b.e_2 builder = f.b.e_2.b(17);
+            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            // The chooser fragment is also keyed in MainComponent's map with a different builder.
+            // Which builder is used depends on which activity's injector the fragment is reached
+            // through.
+            builder.c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.chooserFragmentBuilderProvider);
+            return builder.a();
+        }
+
+        private void initialize(ShoppingListChooserActivity activity) {
+            // A new ChooserContractBuilder on every get(), so each fragment instance gets its own
+            // subcomponent.
+            this.chooserFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder get() {
+                    return new ChooserContractBuilder();
+                }
+            };
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+        }
+
+        private ShoppingListChooserActivity injectShoppingListChooserActivity(ShoppingListChooserActivity activity) {
+            // Calls this class's own supportFragmentInjector(), not AppComponent's. This is what
+            // lets fragments hosted here find ChooserContractBuilder.
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(ShoppingListChooserActivity activity) {
+            injectShoppingListChooserActivity(activity);
+        }
+
+        private ShoppingListChooserComponent(ShoppingListChooserActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * Per-fragment subcomponent for ShoppingListChooserFragment inside
+         * ShoppingListChooserActivity.
+         */
+        private final class ChooserContractComponent implements com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+
+            private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+                return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                        AppComponent.this.schedulerProvider.get());
+            }
+
+            /**
+             * Builds a new view model per injection from a new repository, the schedulers and the
+             * listener taken from the fragment.
+             */
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel createShoppingListsChooserViewModel() {
+                return new com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
+                        this.listenerProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                // The listener is derived from the fragment itself through the fragment and
+                // support fragment providers, all assigned in this one expression.
+                this.listenerProvider = f.b.b_2.a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+            }
+
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectChooserFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                // This names the enclosing activity component's injector explicitly, so nested
+                // fragments see the same 17-entry map as the activity.
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, ShoppingListChooserComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                // The view model member is set last, after the three BaseFragment members.
+                com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment_MembersInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                injectChooserFragment(fragment);
+            }
+
+            private ChooserContractComponent(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        /**
+         * Same builder contract as the activity builders: c() stores the fragment, and b() wraps
+         * it.
+         */
+        private final class ChooserContractBuilder extends com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
+
+            @Override
+            public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+                return new ChooserContractComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) f.b.f_2.b(fragment);
+            }
+        }
+    }
+
+    private final class ShoppingListChooserBuilder extends ShoppingListChooserActivitySubcomponent.Builder {
+        private ShoppingListChooserActivity instance;
+
+        @Override
+        public ShoppingListChooserActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, ShoppingListChooserActivity.class);
+            return new ShoppingListChooserComponent(this.instance);
+        }
+
+        @Override
+        public void c(ShoppingListChooserActivity activity) {
+            this.instance = (ShoppingListChooserActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires SearchActivity with its own GridConfig, separate from the one MainComponent creates.
+     */
+    private final class SearchComponent implements SearchActivitySubcomponent {
+        private h.a.a<SearchActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
+        private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+        private h.a.a<com.torritro.folderfan.presenter.search.SearchPresenter> presenterProvider;
+
+        /**
+         * Builds a new layout factory per call from this component's gridConfigProvider.
+         */
+        private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createResultsLayoutManager() {
+            return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(this.gridConfigProvider.get());
+        }
+
+        /**
+         * A new results delegate per injection. It takes the image loader, the grid config and
+         * preferencesStore.
+         */
+        private com.torritro.folderfan.presenter.search.SearchResultsDelegate createResultsPresenterDelegate() {
+            return new com.torritro.folderfan.presenter.search.SearchResultsDelegate(AppComponent.this.imageLoaderProvider.get(),
+                    this.gridConfigProvider.get(), AppComponent.this.preferencesStore.get());
+        }
+
+        private com.torritro.folderfan.presenter.search.SearchShopDelegate createShopPresenterDelegate() {
+            return new com.torritro.folderfan.presenter.search.SearchShopDelegate(this.gridConfigProvider.get());
+        }
+
+        private void initialize(SearchActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // gridConfigProvider is assigned inside the GridSpacing call. gridSpacingProvider is
+            // built straight from the factory, not through f.b.b_2.a.
+            this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(this.gridConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider)));
+            // The search presenter takes resources, the search repository, brochure DAO,
+            // schedulers, favourites, preferences and grid spacing. gridSpacingProvider must be
+            // assigned first.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.search.SearchPresenter_Factory.create(AppComponent.this.resourcesProvider, AppComponent.this.searchRepositoryProvider, AppComponent.this.brochureDaoProvider,
+                    AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.preferencesStore, this.gridSpacingProvider));
+        }
+
+        private SearchActivity injectSearchActivity(SearchActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.search.SearchActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            // The activity, the results delegate, the layout factory and the shop delegate all
+            // read the same gridConfigProvider.
+            com.torritro.folderfan.presenter.search.SearchActivity_MembersInjector.injectGridConfig(activity, this.gridConfigProvider.get());
+            com.torritro.folderfan.presenter.search.SearchActivity_MembersInjector.injectResultsDelegate(activity, createResultsPresenterDelegate());
+            com.torritro.folderfan.presenter.search.SearchActivity_MembersInjector.injectLayoutFactory(activity, createResultsLayoutManager());
+            com.torritro.folderfan.presenter.search.SearchActivity_MembersInjector.injectShopDelegate(activity, createShopPresenterDelegate());
+            return activity;
+        }
+
+        @Override
+        public void a(SearchActivity activity) {
+            injectSearchActivity(activity);
+        }
+
+        private SearchComponent(SearchActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class SearchBuilder extends SearchActivitySubcomponent.Builder {
+        private SearchActivity instance;
+
+        @Override
+        public SearchActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, SearchActivity.class);
+            return new SearchComponent(this.instance);
+        }
+
+        @Override
+        public void c(SearchActivity activity) {
+            this.instance = (SearchActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wired the same way as ChooseStartScreenComponent; only the activity class differs.
+     */
+    private final class ChooseStartScreenOnStartupComponentImpl implements ChooseStartScreenOnStartupActivitySubcomponent {
+        private h.a.a<ChooseStartScreenOnStartupActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
+
+        private void initialize(ChooseStartScreenOnStartupActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // The start screen presenter depends on preferencesStore alone.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
+        }
+
+        private ChooseStartScreenOnStartupActivity injectChooseStartScreenOnStartupActivity(ChooseStartScreenOnStartupActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.activities.ChooseStartScreenOnStartupActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(ChooseStartScreenOnStartupActivity activity) {
+            injectChooseStartScreenOnStartupActivity(activity);
+        }
+
+        private ChooseStartScreenOnStartupComponentImpl(ChooseStartScreenOnStartupActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class ChooseStartScreenOnStartupBuilder extends ChooseStartScreenOnStartupActivitySubcomponent.Builder {
+        private ChooseStartScreenOnStartupActivity instance;
+
+        @Override
+        public ChooseStartScreenOnStartupActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, ChooseStartScreenOnStartupActivity.class);
+            return new ChooseStartScreenOnStartupComponentImpl(this.instance);
+        }
+
+        @Override
+        public void c(ChooseStartScreenOnStartupActivity activity) {
+            this.instance = (ChooseStartScreenOnStartupActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Settings-screen variant of the start screen chooser. Its wiring matches the on-startup
+     * variant line for line.
+     */
+    private final class ChooseStartScreenComponent implements ChooseStartScreenActivitySubcomponent {
+        private h.a.a<ChooseStartScreenActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
+
+        private void initialize(ChooseStartScreenActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
+        }
+
+        private ChooseStartScreenActivity injectChooseStartScreenActivity(ChooseStartScreenActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.settings.startscreen.ChooseStartScreenActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(ChooseStartScreenActivity activity) {
+            injectChooseStartScreenActivity(activity);
+        }
+
+        private ChooseStartScreenComponent(ChooseStartScreenActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class ChooseStartScreenBuilder extends ChooseStartScreenActivitySubcomponent.Builder {
+        private ChooseStartScreenActivity instance;
+
+        @Override
+        public ChooseStartScreenActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, ChooseStartScreenActivity.class);
+            return new ChooseStartScreenComponent(this.instance);
+        }
+
+        @Override
+        public void c(ChooseStartScreenActivity activity) {
+            this.instance = (ChooseStartScreenActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Unlike the other activity subcomponents, this one keeps no AppCompatActivity provider. The
+     * fragment manager factory receives the activity provider directly.
+     */
+    private final class MapComponent implements MapActivitySubcomponent {
+        private h.a.a<MapActivity> activityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.presenter.settings.map.MapPresenter> presenterProvider;
+
+        private void initialize(MapActivity activity) {
+            // activityProvider is assigned inside this call and is not used again in this class.
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.activityProvider = f.b.d_2.a(activity)));
+            // The map presenter combines LocationHelper, preferences, schedulers, resources and
+            // ShopsRepository, all of them application-level providers.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.map.MapPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
+                    AppComponent.this.resourcesProvider, AppComponent.this.shopsRepositoryProvider));
+        }
+
+        private MapActivity injectMapActivity(MapActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.settings.map.MapActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(MapActivity activity) {
+            injectMapActivity(activity);
+        }
+
+        private MapComponent(MapActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class MapBuilder extends MapActivitySubcomponent.Builder {
+        private MapActivity instance;
+
+        @Override
+        public MapActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, MapActivity.class);
+            return new MapComponent(this.instance);
+        }
+
+        @Override
+        public void c(MapActivity activity) {
+            this.instance = (MapActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires NewsletterActivity. Its presenter factory is rebuilt on every injection.
+     */
+    private final class NewsletterComponent implements NewsletterActivitySubcomponent {
+        private h.a.a<NewsletterActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+
+        /**
+         * A new factory per call from NewsletterRepository, the schedulers and preferencesStore.
+         */
+        private com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenterFactory createNewsletterPresenterFactory() {
+            return new com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenterFactory(AppComponent.this.newsletterRepositoryProvider.get(),
+                    AppComponent.this.schedulerProvider.get(),
+                    AppComponent.this.preferencesStore.get());
+        }
+
+        private void initialize(NewsletterActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+        }
+
+        private NewsletterActivity injectNewsletterActivity(NewsletterActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.settings.newsletter.NewsletterActivity_MembersInjector.injectPresenterFactory(activity, createNewsletterPresenterFactory());
+            return activity;
+        }
+
+        @Override
+        public void a(NewsletterActivity activity) {
+            injectNewsletterActivity(activity);
+        }
+
+        private NewsletterComponent(NewsletterActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class NewsletterBuilder extends NewsletterActivitySubcomponent.Builder {
+        private NewsletterActivity instance;
+
+        @Override
+        public NewsletterActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, NewsletterActivity.class);
+            return new NewsletterComponent(this.instance);
+        }
+
+        @Override
+        public void c(NewsletterActivity activity) {
+            this.instance = (NewsletterActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires LocationActivity. LocationSearch must exist before the presenter that consumes it.
+     */
+    private final class LocationComponent implements LocationActivitySubcomponent {
+        private h.a.a<LocationActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationSearch> locationSearchProvider;
+        private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationPresenter> presenterProvider;
+
+        private void initialize(LocationActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // LocationSearch combines the places and postal code repositories, each with its own
+            // client and Retrofit from initialize().
+            this.locationSearchProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationSearch_Factory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
+            // The presenter reads locationSearchProvider, assigned on the line above, together
+            // with application-level providers.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
+                    this.locationSearchProvider, AppComponent.this.schedulerProvider));
+        }
+
+        private LocationActivity injectLocationActivity(LocationActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.settings.location.LocationActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(LocationActivity activity) {
+            injectLocationActivity(activity);
+        }
+
+        private LocationComponent(LocationActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class LocationBuilder extends LocationActivitySubcomponent.Builder {
+        private LocationActivity instance;
+
+        @Override
+        public LocationActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, LocationActivity.class);
+            return new LocationComponent(this.instance);
+        }
+
+        @Override
+        public void c(LocationActivity activity) {
+            this.instance = (LocationActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Per-activity wiring for the brochure viewer. Each processor or subject below is exposed
+     * twice: one side goes to BrochureViewPresenter (activity level) and the other to
+     * BrochurePresenter (fragment level). The pairs are what link the two presenters.
+     */
+    private final class BrochureViewComponent implements BrochureViewActivitySubcomponent {
+        private h.a.a<SparseArrayCompat<RectF>> highlightAreasProvider;
+        private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder> fragmentBuilderProvider;
+        private h.a.a<BrochureViewActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.common.FileCache> fileCacheProvider;
+        private h.a.a<i.w.c.l_2<Bitmap, String>> bitmapSaverProvider;
+        private h.a.a<io.reactivex.j0.a<i.q>> shareProcessorProvider;
+        private h.a.a<l.d.b_2<i.q>> shareSubscriberProvider;
+        private h.a.a<io.reactivex.j0.a<i.q>> favouriteProcessorProvider;
+        private h.a.a<l.d.b_2<i.q>> favouriteSubscriberProvider;
+        private h.a.a<io.reactivex.m0.a<Uri>> uriSubjectProvider;
+        private h.a.a<Observable<Uri>> uriObservableProvider;
+        private h.a.a<io.reactivex.m0.a<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSubjectProvider;
+        private h.a.a<Observable<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventObservableProvider;
+        private h.a.a<io.reactivex.j0.a<i.q>> shoppingListProcessorProvider;
+        private h.a.a<l.d.b_2<i.q>> shoppingListSubscriberProvider;
+        private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewPresenter> presenterProvider;
+        private h.a.a<BrochureOpenSource> openSourceProvider;
+        private h.a.a<Boolean> isTabletProvider;
+        private h.a.a<io.reactivex.t<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSinkProvider;
+        private h.a.a<Flowable<i.q>> shareFlowableProvider;
+        private h.a.a<Flowable<i.q>> favouriteFlowableProvider;
+        private h.a.a<io.reactivex.t<Uri>> uriSinkProvider;
+        private h.a.a<Flowable<i.q>> shoppingListFlowableProvider;
+        private h.a.a<Integer> pageWidthProvider;
+        private h.a.a<Integer> pageHeightProvider;
+
+        /**
+         * Shadows AppComponent's method. Both the activity and BrochureFragmentComponent call this
+         * one, so they see the 17-entry map that includes BrochureViewFragment.
+         */
+        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        }
+
+        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+            // 17 is the 16 top-level entries plus BrochureViewFragment.
+            f.b.e_2 builder = f.b.e_2.b(17);
+            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            builder.c(BrochureViewFragment.class, this.fragmentBuilderProvider);
+            return builder.a();
+        }
+
+        /**
+         * Order matters here too: every processor and subject field must be assigned before the
+         * lines that build its opposite side.
+         */
+        private void initialize(BrochureViewActivity activity) {
+            // A new BrochureViewFragmentBuilder on every get(), so each fragment gets its own
+            // BrochureFragmentComponent.
+            this.fragmentBuilderProvider = new h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder get() {
+                    return new BrochureViewFragmentBuilder();
+                }
+            };
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // FileCache uses the application directory and schedulers. It is built straight from
+            // the factory, not through f.b.b_2.a.
+            this.fileCacheProvider = com.torritro.folderfan.common.FileCache_Factory.create(AppComponent.this.directoryProvider, AppComponent.this.schedulerProvider);
+            // The bitmap saver is derived from the AppCompatActivity provider assigned on the line
+            // above.
+            this.bitmapSaverProvider = com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideBitmapSaverFactory.create(this.appCompatActivityProvider);
+            // shareProcessorProvider is assigned inside this call. The share flowable further down
+            // reads the same field and goes to the fragment presenter, while this subscriber goes
+            // to the activity presenter.
+            this.shareSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareSubscriberFactory.create(this.shareProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareProcessorFactory.create())));
+            // Favourite pair: the subscriber built here goes to the activity presenter, and the
+            // favourite flowable built from the same processor field goes to the fragment
+            // presenter.
+            this.favouriteSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteSubscriberFactory.create(this.favouriteProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteProcessorFactory.create())));
+            // uriSubjectProvider is assigned inside this call. The observable side goes to the
+            // activity presenter, and the sink built from the same field goes to the fragment
+            // presenter.
+            this.uriObservableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriObservableFactory.create(this.uriSubjectProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSubjectFactory.create())));
+            // Page events follow the uri pair's pattern: the observable feeds
+            // BrochureViewPresenter, and the sink further down feeds BrochurePresenter.
+            this.pageEventObservableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventObservableFactory.create(this.pageEventSubjectProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSubjectFactory.create())));
+            // Shopping list pair, same pattern as share and favourite.
+            this.shoppingListSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(this.shoppingListProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListProcessorFactory.create())));
+            // shareSubscriber, favouriteSubscriber and shoppingListSubscriber share one type.
+            // Swapping two of them in this argument list still compiles but routes events to the
+            // wrong handler, so the positions must match the factory's parameter order.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewPresenter_Factory.create(AppComponent.this.productDaoProvider, AppComponent.this.brochuresRepositoryProvider, this.fileCacheProvider, this.bitmapSaverProvider,
+                    this.shareSubscriberProvider, this.favouriteSubscriberProvider, this.uriObservableProvider,
+                    this.pageEventObservableProvider, this.shoppingListSubscriberProvider, AppComponent.this.schedulerProvider));
+            // The open source value is read from the activity and built straight from the factory,
+            // not through f.b.b_2.a. BrochurePresenter receives both this and the
+            // application-level brochureOpenSourceProvider.
+            this.openSourceProvider = com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideOpenSourceFactory.create(this.appCompatActivityProvider);
+            // The tablet flag depends only on resources.
+            this.isTabletProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideIsTabletFactory.create(AppComponent.this.resourcesProvider));
+            this.pageEventSinkProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSinkFactory.create(this.pageEventSubjectProvider));
+            this.shareFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareFlowableFactory.create(this.shareProcessorProvider));
+            this.favouriteFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteFlowableFactory.create(this.favouriteProcessorProvider));
+            this.uriSinkProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSinkFactory.create(this.uriSubjectProvider));
+            this.shoppingListFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListFlowableFactory.create(this.shoppingListProcessorProvider));
+            // Page width and height are both integer providers with no inputs. Both
+            // BrochureViewFragmentModule image factories take them in width-then-height order, and
+            // swapping them still compiles.
+            this.pageWidthProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageWidthFactory.create());
+            this.pageHeightProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageHeightFactory.create());
+            // The same highlight areas provider is read by both CoverImageDelegate and
+            // SectionConsumer in the fragment component.
+            this.highlightAreasProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideHighlightAreasFactory.create());
+        }
+
+        private BrochureViewActivity injectBrochureViewActivity(BrochureViewActivity activity) {
+            // Uses this component's own fragment injector, so BrochureViewFragment can be found
+            // through it.
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.presenter.brochure.BrochureViewActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            // The scheduler provider is injected after the presenter. Both are activity members.
+            com.torritro.folderfan.presenter.brochure.BrochureViewActivity_MembersInjector.injectSchedulerProvider(activity,
+                    AppComponent.this.schedulerProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void a(BrochureViewActivity activity) {
+            injectBrochureViewActivity(activity);
+        }
+
+        private BrochureViewComponent(BrochureViewActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * Per-fragment subcomponent for BrochureViewFragment. It reads processors, subjects, page
+         * size and highlight areas from the enclosing BrochureViewComponent.
+         */
+        private final class BrochureFragmentComponent implements com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.common.helpers.PageSizeCalculator> pageSizeCalculatorProvider;
+            private h.a.a<BrochureViewFragment> fragmentProvider;
+            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private h.a.a<String> brochureIdProvider;
+            private h.a.a<l.b.b.a<String>> optionalArgumentProvider;
+            private h.a.a<i.w.c.a<String>> titleProvider;
+            private h.a.a<i.w.c.l_2<String, Uri>> imageUriProvider;
+            private h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> imageRequestProvider;
+            private h.a.a<com.torritro.folderfan.presenter.brochure.BrochurePresenter> presenterProvider;
+            private h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> thumbnailRequestProvider;
+            private h.a.a<i.w.c.l_2<String, Single<Bitmap>>> bitmapLoaderProvider;
+
+            /**
+             * Reads bitmapLoaderProvider, which initialize() assigns last. It is called only from
+             * injection, after the constructor has finished.
+             */
+            private com.torritro.folderfan.presenter.brochure.delegates.CoverImageDelegate createCoverImageDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.CoverImageDelegate(this.bitmapLoaderProvider.get(),
+                        BrochureViewComponent.this.highlightAreasProvider.get());
+            }
+
+            /**
+             * Constructs new page, header and divider delegates on every call.
+             */
+            private com.torritro.folderfan.presenter.brochure.delegates.FullscreenImageDelegate createFullscreenImageDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.FullscreenImageDelegate(new com.torritro.folderfan.presenter.brochure.delegates.FullscreenPageDelegate(),
+                        new com.torritro.folderfan.presenter.brochure.delegates.FullscreenHeaderDelegate(), new com.torritro.folderfan.fragments.brochures.DividerDelegate());
+            }
+
+            private com.torritro.folderfan.presenter.brochure.delegates.PlacesListDelegate createPlacesListDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.PlacesListDelegate(AppComponent.this.imageLoaderProvider.get());
+            }
+
+            /**
+             * Builds a new title delegate and a new places list delegate on each call.
+             */
+            private com.torritro.folderfan.presenter.brochure.delegates.PlacesSectionDelegate createPlacesSectionDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.PlacesSectionDelegate(new com.torritro.folderfan.fragments.brochures.TitleDelegate(),
+                        createPlacesListDelegate());
+            }
+
+            /**
+             * Shares the enclosing component's highlight areas provider with the cover delegate.
+             */
+            private com.torritro.folderfan.presenter.brochure.delegates.SectionConsumer createSectionConsumer() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.SectionConsumer(BrochureViewComponent.this.highlightAreasProvider.get());
+            }
+
+            /**
+             * imageUriProvider must be assigned before the presenter and the thumbnail request,
+             * which both read it.
+             */
+            private void initialize(BrochureViewFragment fragment) {
+                this.pageSizeCalculatorProvider = f.b.b_2.a(com.torritro.folderfan.common.helpers.PageSizeCalculator_Factory.create(AppComponent.this.resourcesProvider));
+                // The fragment and support fragment providers are assigned inside this call. The
+                // optional argument and title lines below read supportFragmentProvider.
+                this.brochureIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBrochureIdFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+                this.optionalArgumentProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideOptionalArgumentFactory.create(this.supportFragmentProvider));
+                this.titleProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideTitleFactory.create(this.supportFragmentProvider));
+                // imageUriProvider is assigned inside the image request call from the image loader
+                // and the activity's page width and height.
+                this.imageRequestProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageRequestFactory.create(this.imageUriProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageUriFactory.create(AppComponent.this.imageLoaderProvider,
+                        BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
+                // The BrochurePresenter factory takes 30 providers in a fixed order.
+                // shareFlowable, favouriteFlowable and shoppingListFlowable share one type, as do
+                // imageUri-derived and several String providers, so a misplaced argument can
+                // compile and still mis-wire the presenter.
+                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochurePresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
+                        AppComponent.this.brochureDaoProvider, AppComponent.this.brochureStatsTrackerProvider, AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.resourcesProvider, BrochureViewComponent.this.openSourceProvider, AppComponent.this.analyticsTracker,
+                        AppComponent.this.brochureViewStateProvider, AppComponent.this.brochureScrollStateProvider, AppComponent.this.brochureAdStateProvider, AppComponent.this.resourceHelperProvider, this.pageSizeCalculatorProvider, AppComponent.this.booleanFlowableProvider, AppComponent.this.booleanSubscriberProvider, BrochureViewComponent.this.isTabletProvider, this.brochureIdProvider, this.optionalArgumentProvider,
+                        BrochureViewComponent.this.pageEventSinkProvider, BrochureViewComponent.this.shareFlowableProvider, BrochureViewComponent.this.favouriteFlowableProvider, BrochureViewComponent.this.uriSinkProvider, AppComponent.this.dateFormatterProvider, BrochureViewComponent.this.shoppingListFlowableProvider, AppComponent.this.brochureOpenSourceProvider, this.titleProvider, this.imageUriProvider, this.imageRequestProvider));
+                // thumbnailRequestProvider is assigned inside this call from the same
+                // imageUriProvider and page size as the full image request. It comes after the
+                // presenter only because the presenter does not read it.
+                this.bitmapLoaderProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBitmapLoaderFactory.create(this.thumbnailRequestProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideThumbnailRequestFactory.create(this.imageUriProvider,
+                        BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
+            }
+
+            private BrochureViewFragment injectBrochureViewFragment(BrochureViewFragment fragment) {
+                // Uses the activity component's injector, so any fragment nested here sees the
+                // same 17-entry map.
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, BrochureViewComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment,
+                        AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                // The presenter goes in right after the BaseFragment members. The section consumer
+                // and the delegates below are each built fresh for this fragment.
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectImageLoader(fragment,
+                        AppComponent.this.imageLoaderProvider.get());
+                // preferencesStore is set a second time here, into the fragment's own member,
+                // separate from the BaseFragment one above.
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPreferences(fragment,
+                        AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectSectionConsumer(fragment, createSectionConsumer());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectCoverImageDelegate(fragment, createCoverImageDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPlacesSectionDelegate(fragment, createPlacesSectionDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectFullscreenImageDelegate(fragment, createFullscreenImageDelegate());
+                // Viewer preferences are injected last. FavouritesPresenter is the only other
+                // reader.
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectViewerPreferences(fragment,
+                        AppComponent.this.viewerPreferencesProvider.get());
+                return fragment;
+            }
+
+            @Override
+            public void a(BrochureViewFragment fragment) {
+                injectBrochureViewFragment(fragment);
+            }
+
+            private BrochureFragmentComponent(BrochureViewFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        /**
+         * Same builder contract: c() stores the fragment, and b() wraps it in a new
+         * BrochureFragmentComponent.
+         */
+        private final class BrochureViewFragmentBuilder extends com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder {
+            private BrochureViewFragment instance;
+
+            @Override
+            public com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, BrochureViewFragment.class);
+                return new BrochureFragmentComponent(this.instance);
+            }
+
+            @Override
+            public void c(BrochureViewFragment fragment) {
+                this.instance = (BrochureViewFragment) f.b.f_2.b(fragment);
+            }
+        }
+    }
+
+    private final class BrochureViewBuilder extends BrochureViewActivitySubcomponent.Builder {
+        private BrochureViewActivity instance;
+
+        @Override
+        public BrochureViewActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, BrochureViewActivity.class);
+            return new BrochureViewComponent(this.instance);
+        }
+
+        @Override
+        public void c(BrochureViewActivity activity) {
+            this.instance = (BrochureViewActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires SplashActivity and its presenter. The presenter pulls together auth, settings,
+     * favourites, devices and the device token handler.
+     */
+    private final class SplashComponent implements SplashActivitySubcomponent {
+        private h.a.a<SplashActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.repository.DeviceTokenHandler> deviceTokenHandlerProvider;
+        private h.a.a<Boolean> launchFlagProvider;
+        private h.a.a<com.torritro.folderfan.activities.SplashPresenter> presenterProvider;
+
+        private void initialize(SplashActivity activity) {
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // Built straight from the factory with the same two inputs that
+            // FirebaseMessagingServiceComponent passes when it constructs its DeviceTokenHandler
+            // directly.
+            this.deviceTokenHandlerProvider = com.torritro.folderfan.repository.DeviceTokenHandler_Factory.create(AppComponent.this.devicePreferencesProvider, AppComponent.this.preferencesStore);
+            // The launch flag is read from the activity through the AppCompatActivity provider
+            // assigned on the line above.
+            this.launchFlagProvider = f.b.b_2.a(com.torritro.folderfan.activities.SplashActivityModule_ProvideLaunchFlagFactory.create((h.a.a) this.appCompatActivityProvider));
+            // The presenter reads deviceTokenHandlerProvider and launchFlagProvider, so it must
+            // stay after both.
+            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.activities.SplashPresenter_Factory.create(AppComponent.this.authRepositoryProvider, AppComponent.this.preferencesStore, AppComponent.this.devicePreferencesProvider, AppComponent.this.settingsRepositoryProvider,
+                    AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.devicesRepositoryProvider, this.deviceTokenHandlerProvider, this.launchFlagProvider));
+        }
+
+        private SplashActivity injectSplashActivity(SplashActivity activity) {
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.activities.SplashActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            // DeviceInfo comes from splashHelper(), which builds a new instance per call rather
+            // than reading deviceInfoProvider.
+            com.torritro.folderfan.activities.SplashActivity_MembersInjector.injectDeviceInfo(activity, AppComponent.this.splashHelper());
+            return activity;
+        }
+
+        @Override
+        public void a(SplashActivity activity) {
+            injectSplashActivity(activity);
+        }
+
+        private SplashComponent(SplashActivity activity) {
+            initialize(activity);
+        }
+    }
+
+    private final class SplashBuilder extends SplashActivitySubcomponent.Builder {
+        private SplashActivity instance;
+
+        @Override
+        public SplashActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, SplashActivity.class);
+            return new SplashComponent(this.instance);
+        }
+
+        @Override
+        public void c(SplashActivity activity) {
+            this.instance = (SplashActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Wires MainActivity and the ten fragment subcomponents it hosts. The nested class names here
+     * do not match the fragments they inject, and two of them reuse names of AppComponent classes:
+     * SearchComponent and SearchBuilder.
+     */
+    private final class MainComponent implements MainActivitySubcomponent {
+        private h.a.a<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder> brochuresFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder> categoriesFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder> categoryFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder> favouritesFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder> shoppingListFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder> rootInfoFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder> deviceInfoFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder> notificationsFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder> advertiseFragmentBuilderProvider;
+        private h.a.a<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder> shoppingListChooserFragmentBuilderProvider;
+        private h.a.a<MainActivity> activityProvider;
+        private h.a.a<AppCompatActivity> appCompatActivityProvider;
+        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private h.a.a<com.torritro.folderfan.fragments.main.MainPresenter> mainPresenterProvider;
+        private h.a.a<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
+        private h.a.a<i.w.c.a<String>> titleProvider;
+
+        /**
+         * Shadows AppComponent's method. MainActivity and all its fragment components call this
+         * one and get the 26-entry map.
+         */
+        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        }
+
+        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+            // 26 is the 16 top-level entries plus the ten fragment classes bound below.
+            f.b.e_2 builder = f.b.e_2.b(26);
+            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            builder.c(com.torritro.folderfan.fragments.brochures.BrochuresFragment.class, this.brochuresFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.fragments.categories.CategoriesFragment.class, this.categoriesFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.categories.CategoryFragment.class, this.categoryFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.fragments.favourites.FavouritesFragment.class, this.favouritesFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class, this.shoppingListFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class, this.rootInfoFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class, this.deviceInfoFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class, this.notificationsFragmentBuilderProvider);
+            builder.c(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class, this.advertiseFragmentBuilderProvider);
+            // Also keyed in ShoppingListChooserComponent's map, where it maps to
+            // ChooserContractBuilder. Here it maps to FavoritesBuilder.
+            builder.c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.shoppingListChooserFragmentBuilderProvider);
+            return builder.a();
+        }
+
+        /**
+         * The ten fragment builder providers are assigned first. Their get() methods run only
+         * later, when a fragment is injected.
+         */
+        private void initialize(MainActivity activity) {
+            this.brochuresFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder get() {
+                    // EditorBuilder builds the BrochuresFragment subcomponent.
+                    return new EditorBuilder();
+                }
+            };
+            this.categoriesFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder get() {
+                    // AnalyticsBuilder builds the CategoriesFragment subcomponent.
+                    return new AnalyticsBuilder();
+                }
+            };
+            this.categoryFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder get() {
+                    // ProfileBuilder builds the CategoryFragment subcomponent.
+                    return new ProfileBuilder();
+                }
+            };
+            this.favouritesFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder get() {
+                    // Inside MainComponent this name resolves to the nested SearchBuilder, which
+                    // builds the FavouritesFragment subcomponent, not AppComponent's SearchBuilder
+                    // for SearchActivity.
+                    return new SearchBuilder();
+                }
+            };
+            this.shoppingListFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder get() {
+                    // BrochureBuilder builds the ShoppingListFragment subcomponent.
+                    return new BrochureBuilder();
+                }
+            };
+            this.rootInfoFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder get() {
+                    // CategoriesBuilder builds the RootInfoFragment subcomponent.
+                    return new CategoriesBuilder();
+                }
+            };
+            this.deviceInfoFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder get() {
+                    // SuggestionsBuilder builds the DeviceInfoFragment subcomponent.
+                    return new SuggestionsBuilder();
+                }
+            };
+            this.notificationsFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder get() {
+                    return new NotificationsBuilder();
+                }
+            };
+            this.advertiseFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder get() {
+                    return new AdvertiseBuilder();
+                }
+            };
+            this.shoppingListChooserFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder>() {
+                @Override
+                public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder get() {
+                    // FavoritesBuilder builds the ShoppingListChooserFragment subcomponent.
+                    return new FavoritesBuilder();
+                }
+            };
+            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            // The main presenter combines categories, the category DAO, shop subscriptions,
+            // preferences and schedulers.
+            this.mainPresenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.main.MainPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
+                    AppComponent.this.preferencesStore));
+            // One GridConfig provider per MainActivity. It is shared by every grid fragment
+            // component below through MainComponent.this.
+            this.gridConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider));
+            // The title provider is derived from activityProvider, not appCompatActivityProvider.
+            // The category and brochures presenters read it through MainComponent.this.
+            this.titleProvider = f.b.b_2.a(com.torritro.folderfan.activities.MainActivityModule_ProvideTitleFactory.create(this.activityProvider));
+        }
+
+        private MainActivity injectMainActivity(MainActivity activity) {
+            // Uses this component's own injector, so the ten fragment classes bound here can be
+            // found from MainActivity.
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, supportFragmentInjector());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
+            com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
+            com.torritro.folderfan.activities.MainActivity_MembersInjector.injectPreferences(activity, AppComponent.this.preferencesStore.get());
+            com.torritro.folderfan.activities.MainActivity_MembersInjector.injectMainPresenter(activity, this.mainPresenterProvider.get());
+            // The resource helper comes from provideResourceHelper(), a new instance per call, not
+            // from resourceHelperProvider.
+            com.torritro.folderfan.activities.MainActivity_MembersInjector.injectResourceHelper(activity, AppComponent.this.provideResourceHelper());
+            return activity;
+        }
+
+        @Override
+        public void a(MainActivity activity) {
+            injectMainActivity(activity);
+        }
+
+        private MainComponent(MainActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * Despite its name, this class implements ShoppingListChooserFragmentSubcomponent and
+         * injects ShoppingListChooserFragment. Its wiring matches ChooserContractComponent except
+         * that nested fragments get MainComponent's map.
+         */
+        private final class BrochuresFragmentComponent implements com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+
+            private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+                return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                        AppComponent.this.schedulerProvider.get());
+            }
+
+            /**
+             * A new view model per injection from a new repository, the schedulers and the
+             * fragment's listener.
+             */
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel createShoppingListsChooserViewModel() {
+                return new com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
+                        this.listenerProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                // The listener is derived from the fragment, like the chooser wiring in
+                // ShoppingListChooserComponent.
+                this.listenerProvider = f.b.b_2.a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+            }
+
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectMyBrochuresFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                // Points nested fragments at MainComponent's 26-entry map, not the 17-entry map of
+                // ShoppingListChooserComponent.
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment_MembersInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                injectMyBrochuresFragment(fragment);
+            }
+
+            private BrochuresFragmentComponent(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this builder wraps ShoppingListChooserFragment and returns a
+         * BrochuresFragmentComponent.
+         */
+        private final class FavoritesBuilder extends com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+                return new BrochuresFragmentComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Injects AdvertiseFragment with only the three BaseFragment members. It holds no state,
+         * and the constructor ignores its argument.
+         */
+        private final class AdvertiseComponent implements com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent {
+            private com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment injectAdvertiseFragment(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
+                injectAdvertiseFragment(fragment);
+            }
+
+            private AdvertiseComponent(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {}
+        }
+
+        private final class AdvertiseBuilder extends com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class);
+                return new AdvertiseComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        private final class NotificationsComponent implements com.torritro.folderfan.activities.NotificationsFragmentSubcomponent {
+            /**
+             * A new presenter per injection. It combines DevicesRepository, preferences, analytics
+             * and schedulers.
+             */
+            private com.torritro.folderfan.presenter.settings.notifications.NotificationsPresenter createNotificationsPresenter() {
+                return new com.torritro.folderfan.presenter.settings.notifications.NotificationsPresenter(AppComponent.this.devicesRepositoryProvider.get(),
+                        AppComponent.this.preferencesStore.get(),
+                        AppComponent.this.analyticsTracker.get(),
+                        AppComponent.this.schedulerProvider.get());
+            }
+
+            private com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment injectNotificationsFragment(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment_MembersInjector.injectPresenter(fragment, createNotificationsPresenter());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
+                injectNotificationsFragment(fragment);
+            }
+
+            private NotificationsComponent(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {}
+        }
+
+        private final class NotificationsBuilder extends com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.NotificationsFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class);
+                return new NotificationsComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects DeviceInfoFragment, whose DeviceInfo comes from
+         * splashHelper().
+         */
+        private final class SuggestionsComponent implements com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent {
+            private com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment injectDeviceInfoFragment(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                // A new DeviceInfo from splashHelper() for each injected fragment.
+                com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment_MembersInjector.injectDeviceInfo(fragment, AppComponent.this.splashHelper());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+                injectDeviceInfoFragment(fragment);
+            }
+
+            private SuggestionsComponent(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {}
+        }
+
+        private final class SuggestionsBuilder extends com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class);
+                return new SuggestionsComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects RootInfoFragment. The presenter is built fresh from
+         * RootRepository and the schedulers.
+         */
+        private final class CategoriesComponent implements com.torritro.folderfan.activities.RootInfoFragmentSubcomponent {
+            private com.torritro.folderfan.presenter.settings.info.RootInfoPresenter createRootInfoPresenter() {
+                return new com.torritro.folderfan.presenter.settings.info.RootInfoPresenter(AppComponent.this.rootRepositoryProvider.get(),
+                        AppComponent.this.schedulerProvider.get());
+            }
+
+            private com.torritro.folderfan.presenter.settings.info.RootInfoFragment injectRootInfoFragment(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.presenter.settings.info.RootInfoFragment_MembersInjector.injectPresenter(fragment, createRootInfoPresenter());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+                injectRootInfoFragment(fragment);
+            }
+
+            private CategoriesComponent(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {}
+        }
+
+        private final class CategoriesBuilder extends com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.presenter.settings.info.RootInfoFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class);
+                return new CategoriesComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.info.RootInfoFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Injects ShoppingListFragment. It is unrelated to BrochureViewComponent's class of the
+         * same name; each lives in its own enclosing class.
+         */
+        private final class BrochureFragmentComponent implements com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent {
+            /**
+             * Shadows MainComponent.titleProvider inside this class. This one is built from
+             * resources, not from the activity.
+             */
+            private h.a.a<i.w.c.a<String>> titleProvider;
+
+            /**
+             * Builds a new factory per injection. It receives the hosting AppCompatActivity and
+             * this component's title.
+             */
+            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListPresenterFactory createShoppingListPresenterFactory() {
+                return new com.torritro.folderfan.fragments.shoppinglist.ShoppingListPresenterFactory(AppComponent.this.productDaoProvider.get(),
+                        AppComponent.this.schedulerProvider.get(), AppComponent.this.resourcesProvider.get(), createShoppingListsDao(),
+                        MainComponent.this.appCompatActivityProvider.get(), this.titleProvider.get());
+            }
+
+            private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
+                return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
+                        AppComponent.this.schedulerProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                // This title provider depends only on resources and is assigned before injection
+                // reads it.
+                this.titleProvider = f.b.b_2.a(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragmentModule_ProvideTitleFactory.create(AppComponent.this.resourcesProvider));
+            }
+
+            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment injectShoppingListFragment(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment_MembersInjector.injectPresenterFactory(fragment, createShoppingListPresenterFactory());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                injectShoppingListFragment(fragment);
+            }
+
+            private BrochureFragmentComponent(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class BrochureBuilder extends com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class);
+                return new BrochureFragmentComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Injects FavouritesFragment. Inside MainComponent this name shadows AppComponent's
+         * SearchComponent.
+         */
+        private final class SearchComponent implements com.torritro.folderfan.activities.FavouritesFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private h.a.a<com.torritro.folderfan.fragments.favourites.FavouritesPresenter> presenterProvider;
+
+            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
+                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get(),
+                        AppComponent.this.preferencesStore.get());
+            }
+
+            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
+                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                // Grid spacing comes from MainComponent's grid config, so every grid fragment
+                // under MainActivity shares one configuration source.
+                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                // The favourites presenter needs gridSpacingProvider from the line above, together
+                // with the application context, viewer preferences and the date formatter.
+                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.favourites.FavouritesPresenter_Factory.create(AppComponent.this.favouritesRepositoryProvider, AppComponent.this.viewerPreferencesProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider,
+                        AppComponent.this.preferencesStore, AppComponent.this.safeContextProvider, AppComponent.this.dateFormatterProvider, this.gridSpacingProvider));
+            }
+
+            private com.torritro.folderfan.fragments.favourites.FavouritesFragment injectFavouritesFragment(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                // The GridFragment member is set between the BaseFragment members and the
+                // fragment's own members.
+                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectDateFormatter(fragment, AppComponent.this.dateFormatterProvider.get());
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
+                // preferencesStore is injected twice: into BaseFragment above and into
+                // FavouritesFragment's own member here.
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                // The adapter and the layout factory are each built fresh per injection from the
+                // shared grid config.
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                injectFavouritesFragment(fragment);
+            }
+
+            private SearchComponent(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class SearchBuilder extends com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.favourites.FavouritesFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.favourites.FavouritesFragment.class);
+                return new SearchComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.favourites.FavouritesFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects CategoryFragment. The category id is read from the
+         * fragment's arguments through its provider.
+         */
+        private final class ProfileComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
+            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private h.a.a<String> categoryIdProvider;
+            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private h.a.a<com.torritro.folderfan.categories.CategoryPresenter> presenterProvider;
+
+            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
+                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get(),
+                        AppComponent.this.preferencesStore.get());
+            }
+
+            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
+                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                // The fragment and support fragment providers are assigned inside this call. Only
+                // the category id reads them.
+                this.categoryIdProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoryFragmentModule_ProvideCategoryIdFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                // The category presenter reads the category id and grid spacing from the two lines
+                // above, and MainComponent's title.
+                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoryPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.preferencesStore, AppComponent.this.brochureDaoProvider,
+                        AppComponent.this.categoryDaoProvider, AppComponent.this.dateFormatterProvider, this.categoryIdProvider, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
+            }
+
+            private com.torritro.folderfan.categories.CategoryFragment injectCategoryFragment(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
+                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                injectCategoryFragment(fragment);
+            }
+
+            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class ProfileBuilder extends com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.categories.CategoryFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.CategoryFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
+                return new ProfileComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                this.instance = (com.torritro.folderfan.categories.CategoryFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects CategoriesFragment with separate category and shop
+         * adapters.
+         */
+        private final class AnalyticsComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private h.a.a<com.torritro.folderfan.fragments.categories.CategoriesPresenter> presenterProvider;
+
+            /**
+             * Builds a new category adapter per injection from the image loader and
+             * MainComponent's grid config.
+             */
+            private com.torritro.folderfan.fragments.categories.adapter.CategoryAdapter createCategoryAdapter() {
+                return new com.torritro.folderfan.fragments.categories.adapter.CategoryAdapter(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get());
+            }
+
+            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
+                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            }
+
+            /**
+             * A new shop adapter per injection, built from the same two inputs as the category
+             * adapter.
+             */
+            private com.torritro.folderfan.fragments.categories.adapter.ShopAdapter createShopAdapter() {
+                return new com.torritro.folderfan.fragments.categories.adapter.ShopAdapter(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                // The categories presenter combines categories, brochures and favourites
+                // repositories with the category DAO and grid spacing.
+                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoriesPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
+                        AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
+            }
+
+            private com.torritro.folderfan.fragments.categories.CategoriesFragment injectCategoriesFragment(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
+                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectCategoryAdapter(fragment, createCategoryAdapter());
+                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectShopAdapter(fragment, createShopAdapter());
+                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                injectCategoriesFragment(fragment);
+            }
+
+            private AnalyticsComponent(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class AnalyticsBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.categories.CategoriesFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.categories.CategoriesFragment.class);
+                return new AnalyticsComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.categories.CategoriesFragment) f.b.f_2.b(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects BrochuresFragment.
+         */
+        private final class EditorComponent implements com.torritro.folderfan.activities.BrochuresFragmentSubcomponent {
+            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private h.a.a<com.torritro.folderfan.adapters.BrochuresPresenter> presenterProvider;
+
+            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
+                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get(),
+                        AppComponent.this.preferencesStore.get());
+            }
+
+            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
+                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                // The brochures presenter reads grid spacing from the line above, and
+                // MainComponent's title.
+                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.brochures.BrochuresPresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider, AppComponent.this.dateFormatterProvider,
+                        AppComponent.this.preferencesStore, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
+            }
+
+            /**
+             * Member order follows the other grid fragments: BaseFragment, then GridFragment, then
+             * BrochuresFragment's own members.
+             */
+            private com.torritro.folderfan.fragments.brochures.BrochuresFragment injectEditorFragmentEditor(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
+                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                return fragment;
+            }
+
+            @Override
+            public void a(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                injectEditorFragmentEditor(fragment);
+            }
+
+            private EditorComponent(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class EditorBuilder extends com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.fragments.brochures.BrochuresFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent b() {
+                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.brochures.BrochuresFragment.class);
+                return new EditorComponent(this.instance);
+            }
+
+            @Override
+            public void c(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.brochures.BrochuresFragment) f.b.f_2.b(fragment);
+            }
+        }
+    }
+
+    /**
+     * Builds the MainActivity subcomponent, which creates the per-activity grid config and the ten
+     * fragment builder providers.
+     */
+    private final class MainBuilder extends MainActivitySubcomponent.Builder {
+        private MainActivity instance;
+
+        @Override
+        public MainActivitySubcomponent b() {
+            f.b.f_2.a(this.instance, MainActivity.class);
+            return new MainComponent(this.instance);
+        }
+
+        @Override
+        public void c(MainActivity activity) {
+            this.instance = (MainActivity) f.b.f_2.b(activity);
+        }
+    }
+
+    /**
+     * Only context and the NetworkModule can be set from outside. The other three modules are
+     * always created with their no-argument constructors in build().
+     */
+    private static final class ComponentBuilder implements ApplicationComponent.Builder {
+        private com.torritro.folderfan.common.analytics2.AnalyticsModule analyticsModule;
+        private com.torritro.folderfan.common.network.NetworkModule networkModule;
+        private ApiModule apiModule;
+        private com.torritro.folderfan.db.DatabaseModule databaseModule;
+        private Context context;
+
+        /**
+         * Interface form of setContext(). It delegates so that both paths store the value the same
+         * way.
+         */
+        @Override
+        public ApplicationComponent.Builder context(Context context) {
+            setContext(context);
+            return this;
+        }
+
+        /**
+         * Interface form of setNetworkModule(). It delegates in the same way.
+         */
+        @Override
+        public ApplicationComponent.Builder networkModule(com.torritro.folderfan.common.network.NetworkModule networkModule) {
+            setNetworkModule(networkModule);
+            return this;
+        }
+
+        /**
+         * Fills in default modules, passes the two required values to f.b.f_2.a, then constructs
+         * the component, which runs initialize() at once.
+         */
+        @Override
+        public ApplicationComponent build() {
+            // No setter exists for this field, so it is null here on every build and a new
+            // AnalyticsModule is always created.
+            if (this.analyticsModule == null) {
+                this.analyticsModule = new com.torritro.folderfan.common.analytics2.AnalyticsModule();
+            }
+            // NetworkModule has no default here. A builder used without networkModule() reaches
+            // this line with the field still null.
+            f.b.f_2.a(this.networkModule, com.torritro.folderfan.common.network.NetworkModule.class);
+            // ApiModule and DatabaseModule likewise have no setters and are created fresh on every
+            // build.
+            if (this.apiModule == null) {
+                this.apiModule = new ApiModule();
+            }
+            if (this.databaseModule == null) {
+                this.databaseModule = new com.torritro.folderfan.db.DatabaseModule();
+            }
+            // The context has no default either. It is checked after the modules and before
+            // construction.
+            f.b.f_2.a(this.context, Context.class);
+            // The argument order must match the private constructor: analytics, network, api,
+            // database, context.
+            return new AppComponent(this.analyticsModule, this.networkModule, this.apiModule, this.databaseModule, this.context);
+        }
+
+        /**
+         * The context passes through f.b.f_2.b and is cast back before being stored.
+         */
+        public ComponentBuilder setContext(Context context) {
+            this.context = (Context) f.b.f_2.b(context);
+            return this;
+        }
+
+        /**
+         * The module passes through f.b.f_2.b and is cast back before being stored, like the
+         * context.
+         */
+        public ComponentBuilder setNetworkModule(com.torritro.folderfan.common.network.NetworkModule networkModule) {
+            this.networkModule = (com.torritro.folderfan.common.network.NetworkModule) f.b.f_2.b(networkModule);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.torritro.folderfan.activities;
+
+import com.torritro.folderfan.ui.favourites.FavouritesFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger Android injector for FavouritesFragment. Dagger generates the concrete Builder.
+ */
+public interface SearchSubcomponent extends AndroidInjector<FavouritesFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<FavouritesFragment> {
+    }
+}

@@ -1,0 +1,18 @@
+package com.torritro.folderfan.activities;
+
+import com.torritro.folderfan.common.tracking.LanguageManager;
+
+/**
+ * Assigns the fields directly, so languageHelper and presenter must stay visible within this
+ * package.
+ */
+public final class SplashActivityInjector {
+
+    public static void setAnalytics(SplashActivity instance, LanguageManager languageManager) {
+        instance.languageHelper = languageManager;
+    }
+
+    public static void setRegistrar(SplashActivity instance, SplashRegistrar splashRegistrar) {
+        instance.presenter = splashRegistrar;
+    }
+}

@@ -1,0 +1,14 @@
+package com.torritro.folderfan.activities;
+
+import com.torritro.folderfan.shoppinglists.ShoppingListsFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger Android injector for ShoppingListsFragment. Dagger generates the concrete Builder.
+ */
+public interface SyncSubcomponent extends AndroidInjector<ShoppingListsFragment> {
+
+    abstract class Builder extends AndroidInjector.Builder<ShoppingListsFragment> {
+    }
+}

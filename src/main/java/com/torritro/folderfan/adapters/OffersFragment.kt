@@ -1,0 +1,176 @@
+package com.torritro.folderfan.adapters
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torritro.folderfan.activities.MainHostActivity
+import com.torritro.folderfan.api.models.BrochureOpenSource
+import com.torritro.folderfan.common.analytics2.Screen
+import com.torritro.folderfan.common.base.BaseListFragment
+import com.torritro.folderfan.common.list.EmptyItemManager
+import com.torritro.folderfan.common.list.EndlessScrollListener
+import com.torritro.folderfan.common.logging.Dialogs
+import com.torritro.folderfan.common.tracking.RecyclerSnapHelper
+import com.torritro.folderfan.common.widget.CircleIndicatorDecoration
+import com.torritro.folderfan.common.widget.ScrollActionListener
+import com.torritro.folderfan.preferences.PreferencesStore
+import com.torritro.folderfan.presenter.brochure.BrochureViewActivity
+import com.torritro.promopromo.R
+import kotlinx.android.synthetic.main.fragment_brochures.*
+
+class OffersFragment : BaseListFragment() {
+
+    companion object {
+        private var preloadDistance = 20
+
+        fun create() = OffersFragment()
+    }
+
+    lateinit var presenter: BrochuresPresenter
+
+    lateinit var appPreferences: PreferencesStore
+
+    lateinit var brochureViewHolderManager: BrochureDelegate
+
+    lateinit var columnWidthPlaceholderViewHolderManager: SpacerDelegate
+
+    private lateinit var indicatorDecoration: CircleIndicatorDecoration
+    private val adView by lazy { loadAdView(R.string.ad_mob_advertise_id_new_brochures) }
+
+    override fun createItems(): List<e.e.b.c_2> = listOf(
+        brochureViewHolderManager,
+        AdDelegate(),
+        EmptyItemManager(),
+        columnWidthPlaceholderViewHolderManager
+    )
+
+    override fun onStart() {
+        super.onStart()
+        analytics.trackScreen(Screen.NEW_OFFERS)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The hosting activity must be a MainHostActivity, or this cast throws.
+        val mainActivity = context as MainHostActivity
+        mainActivity.setRefreshing(true)
+        mainActivity.setToolbarTitle(R.string.menu_new_title, getToolbarTitle())
+        indicatorDecoration = createSizedWidget(context!!)
+
+        val offersList = recycler_view
+        // With state saving off and the scroll reset to 0, the list always opens at the top
+        // instead of restoring an old position.
+        offersList.isSaveEnabled = false
+        offersList.scrollToPosition(0)
+        offersList.setHasFixedSize(true)
+
+        // Asks the presenter for the next page once the scroll comes within preloadDistance (20)
+        // of the end.
+        offersList.addOnScrollListener(EndlessScrollListener(
+            refresh_layout,
+            { presenter.loadNextPage() },
+            preloadDistance
+        ))
+        offersList.addOnScrollListener(ScrollActionListener { presenter.onOptionChanged() })
+        offersList.addOnScrollListener(object: RecyclerView.OnScrollListener()
+        {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int)
+            {
+                val layoutManager = offersList.layoutManager as LinearLayoutManager
+                // This can be -1 when no item is fully visible; integer division then gives page
+                // 0.
+                val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+
+                // 0 is RecyclerView.SCROLL_STATE_IDLE, so a page is reported only once scrolling
+                // stops.
+                if(newState == 0) {
+                    // Six items per page, e.g. position 13 gives page 2.
+                    presenter.visitedPageSubject.onNext(firstVisiblePosition / 6)
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
+            {
+                // Only the horizontal delta is forwarded; dy is ignored.
+                presenter.scrollSubject.onNext(dx)
+            }
+
+        })
+
+
+        indicatorDecoration.let {
+            offersList.addItemDecoration(it)
+            RecyclerSnapHelper().attachToRecyclerView(recycler_view)
+        }
+
+        refresh_layout.setOnRefreshListener {
+            presenter.refresh()
+        }
+
+        // Reset before subscribing, so page counting starts over for this view.
+        presenter.resetPageCounter()
+
+        disposables.addAll(
+            presenter.trackDisplayedBrochures(),
+            presenter.brochuresList
+                .subscribe(dataAdapter),
+            presenter.loadingState.subscribe {
+                // Safe call, because the synthetic view lookup can be null once the view is gone.
+                refresh_layout?.isRefreshing = it
+            },
+            presenter.errors.subscribe {
+                m.a.a.d(it, "Error loading offers")
+            },
+            presenter.loaded.subscribe(e.f.a.c.a.d(progress_bar)),
+            presenter.brochureSelections
+                .flatMapMaybe {
+                    val builder = AlertDialog.Builder(activity!!)
+                    return@flatMapMaybe Dialogs.confirm(builder,
+                        R.string.regional_brochure_warning,
+                        android.R.string.ok,
+                        android.R.string.cancel)
+                }
+                .subscribe {
+                    // The loader is shown only when the user confirms; cancelling emits false.
+                    if(it) {
+                        (context as MainHostActivity).showLoading()
+                    }
+                },
+            presenter.openBrochures
+                .subscribe {
+                    startActivity(BrochureViewActivity.launcher.createIntent(activity!!,
+                        it.id,
+                        it.cover.id,
+                        BrochureOpenSource.NEW))
+                },
+            presenter.moreBrochureConnectable.connect(),
+            presenter.moreBrochureConnectable.subscribe {
+                if(it.isCanLoadMoreData)
+                    presenter.emitVisitedPage(it.offset)
+            },
+            presenter.brochuresCount
+                .subscribe {
+                    indicatorDecoration.setMinimumItemCount(it)
+                },
+            presenter.loadMoreVisible.subscribe(e.f.a.c.a.d(adView))
+        )
+    }
+
+    private fun getToolbarTitle(): String {
+        val address = appPreferences.address
+        val title =
+            if (address.name.isNotEmpty()) {
+                address.name
+            } else {
+                getString(R.string.location_empty_toolbar_text)
+            }
+        return title
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

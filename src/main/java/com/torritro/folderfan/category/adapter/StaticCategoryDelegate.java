@@ -1,0 +1,41 @@
+package com.torritro.folderfan.category.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.torritro.folderfan.common.GridConfig;
+import com.torritro.folderfan.common.ThumborUrlBuilder;
+import com.torritro.promopromo.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class StaticCategoryDelegate implements e.e.b.c_2 {
+
+    private final ThumborUrlBuilder thumborUrl;
+    private final GridConfig gridSizeProvider;
+
+    public StaticCategoryDelegate(@NotNull ThumborUrlBuilder thumborUrl, @NotNull GridConfig gridSizeProvider) {
+        this.thumborUrl = thumborUrl;
+        this.gridSizeProvider = gridSizeProvider;
+    }
+
+    @Override
+    public boolean a(@NotNull e.e.b.a item) {
+        // Claims only StaticCategoryItem instances. It shares the item_category layout with
+        // CategoryDelegate.
+        return item instanceof StaticCategoryItem;
+    }
+
+    @NonNull
+    @Override
+    public e.e.b.c_2.a<?> b(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
+        // Inflating against parent without attaching gives the layout params whose width the
+        // CoverItemHolder constructor sets.
+        View view = inflater.inflate(R.layout.item_category, parent, false);
+        // The column count is read again for every new holder.
+        return new StaticCategoryViewHolder(view, thumborUrl, gridSizeProvider.getColumns());
+    }
+}

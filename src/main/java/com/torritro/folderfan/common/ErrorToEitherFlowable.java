@@ -1,0 +1,18 @@
+package com.torritro.folderfan.common;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Replaces an upstream error with one a_4.a item; the resumed stream then completes.
+ */
+final class ErrorToEitherFlowable implements Function<Throwable, Flowable> {
+   public static final ErrorToEitherFlowable INSTANCE = new ErrorToEitherFlowable();
+
+   @Override
+   public final Flowable apply(Throwable throwable) {
+      Intrinsics.checkParameterIsNotNull(throwable, "throwable");
+      return Flowable.just(l.b.a.a.a_4.a(throwable));
+   }
+}

@@ -1,0 +1,23 @@
+package com.torritro.folderfan.common;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Used with flatMapPublisher in onlyRightSingle. The first function passed to e gives an empty
+ * Flowable; the second gives one item.
+ */
+final class FlatMapPublisherRight implements Function {
+   public static final FlatMapPublisherRight INSTANCE = new FlatMapPublisherRight();
+
+   public final Flowable apply(l.b.a.a it) {
+      Intrinsics.checkParameterIsNotNull(it, "it");
+      return (Flowable) it.e(EmptyLeftFlowableFunction.INSTANCE, JustRightFlowableMapper.INSTANCE);
+   }
+
+   @Override
+   public Object apply(Object item) {
+      return apply((l.b.a.a) item);
+   }
+}

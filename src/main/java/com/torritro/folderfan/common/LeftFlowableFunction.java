@@ -1,0 +1,24 @@
+package com.torritro.folderfan.common;
+
+import io.reactivex.Flowable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A one-item Flowable of a_4.a, used by flatMapRightWithEitherFlowable for left values.
+ */
+final class LeftFlowableFunction extends Lambda implements Function1 {
+   public static final LeftFlowableFunction INSTANCE = new LeftFlowableFunction();
+
+   LeftFlowableFunction() {
+      super(1);
+   }
+
+   @Override
+   public final Flowable invoke(Object it) {
+      Flowable flowable = Flowable.just(l.b.a.a.a_4.a(it));
+      Intrinsics.checkExpressionValueIsNotNull(flowable, "io.reactivex.Flowable.just(Either.left(it))");
+      return flowable;
+   }
+}

@@ -1,0 +1,26 @@
+package com.torritro.folderfan.common.base;
+
+import androidx.fragment.app.Fragment;
+
+import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
+import com.torritro.folderfan.settings.Settings;
+
+import f.a.DispatchingAndroidInjector;
+
+/**
+ * Sets the fields directly with no null check; getAnalytics() and j() throw until their field is
+ * set.
+ */
+public final class BaseFragment_MembersInjector {
+   public static void injectChildFragmentInjector(BaseFragment fragment, DispatchingAndroidInjector<Fragment> childFragmentInjector) {
+      fragment.childFragmentInjector = childFragmentInjector;
+   }
+
+   public static void injectSettings(BaseFragment fragment, Settings settings) {
+      fragment.settings = settings;
+   }
+
+   public static void injectAnalytics(BaseFragment fragment, AnalyticsTracker analytics) {
+      fragment.analytics = analytics;
+   }
+}

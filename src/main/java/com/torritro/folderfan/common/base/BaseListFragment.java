@@ -1,0 +1,200 @@
+package com.torritro.folderfan.common.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.StringRes;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.torritro.folderfan.ViewIds;
+import com.torritro.folderfan.common.GridConfig;
+import com.torritro.folderfan.common.extensions.DimenUtils;
+import com.torritro.folderfan.common.list.KotlinUniversalAdapter;
+import com.torritro.folderfan.common.widget.CircleIndicatorDecoration;
+import com.torritro.folderfan.common.widget.OrientationSwipeRefreshLayout;
+import com.torritro.promopromo.R;
+
+import e.e.b.c_2;
+import i.Lazy;
+import i.LazyKt;
+import i.w.c.Function0;
+import i.w.d.Intrinsics;
+import i.w.d.Lambda;
+import i.w.d.PropertyReference1Impl;
+import i.w.d.Reflection;
+import i.z.KProperty;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Subclasses supply the items; the grid and the decoration need gridSizeProvider, which is
+ * injected on attach.
+ */
+public abstract class BaseListFragment extends BaseFragment {
+   static final KProperty[] propertyReferences;
+   protected GridConfig gridSizeProvider;
+   private HashMap viewCache;
+   private final Lazy dataAdapterLazy;
+
+   static {
+      KProperty[] properties = new KProperty[1];
+      PropertyReference1Impl dataAdapterProperty = new PropertyReference1Impl(Reflection.b(BaseListFragment.class), "dataAdapter", "getDataAdapter()Lcom/torritro/folderfan/common/list/KotlinUniversalAdapter;");
+      Reflection.c(dataAdapterProperty);
+      properties[0] = dataAdapterProperty;
+      propertyReferences = properties;
+   }
+
+   public BaseListFragment() {
+      // lazily builds the adapter from the subclass items
+      final class DataAdapterInitializer extends Lambda implements Function0<KotlinUniversalAdapter> {
+         DataAdapterInitializer() {
+            super(0);
+         }
+
+         @Override
+         public final KotlinUniversalAdapter a() {
+            return new KotlinUniversalAdapter(BaseListFragment.this.createItems());
+         }
+      }
+      // The adapter is built from createItems() on first access, not here, so subclasses can rely
+      // on fields injected in onAttach(); first access is in onViewCreated().
+      this.dataAdapterLazy = LazyKt.a(new DataAdapterInitializer());
+   }
+
+   /**
+    * The span multiplier is the column count, e.g. 3 columns gives 3; the active scale is fixed at
+    * 0.65.
+    */
+   protected CircleIndicatorDecoration createSizedWidget(Context context) {
+      Intrinsics.e(context, "context");
+      CircleIndicatorDecoration decoration = new CircleIndicatorDecoration(context);
+      GridConfig gridConfig = this.gridSizeProvider;
+      if (gridConfig != null) {
+         decoration.setSpanMultiplier(gridConfig.getColumns());
+         decoration.setActiveScale(0.65F);
+         return decoration;
+      } else {
+         Intrinsics.p("gridSizeProvider");
+         throw null;
+      }
+   }
+
+   protected final GridConfig getGridSizeProvider() {
+      GridConfig gridConfig = this.gridSizeProvider;
+      if (gridConfig != null) {
+         return gridConfig;
+      } else {
+         Intrinsics.p("gridSizeProvider");
+         throw null;
+      }
+   }
+
+   /**
+    * The span count comes from getRows(), not getColumns(): a grid of 2 rows gives 2 spans.
+    */
+   protected RecyclerView.LayoutManager createLayoutManager() {
+      Context context = this.getContext();
+      GridConfig gridConfig = this.gridSizeProvider;
+      if (gridConfig != null) {
+         int rows = gridConfig.getRows();
+         GridLayoutManager layoutManager = new GridLayoutManager(context, rows);
+         layoutManager.setOrientation(0);
+         return layoutManager;
+      } else {
+         Intrinsics.p("gridSizeProvider");
+         throw null;
+      }
+   }
+
+   /**
+    * Call only while the view exists: the ad is added to the refresh layout, which getCachedView()
+    * returns as null otherwise. It starts hidden and its request is sent at once.
+    */
+   protected final AdView createAdView(@StringRes int adUnitIdRes) {
+      AdView adView = new AdView(this.requireContext());
+      adView.setAdUnitId(this.getString(adUnitIdRes));
+      adView.setAdSize(AdSize.i);
+      // wrap_content, bottom | center_horizontal
+      android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
+      params.gravity = 81;
+      // A bottom margin of 64 dp, converted to pixels for the current density.
+      params.setMargins(0, 0, 0, DimenUtils.dpToPx(64));
+      adView.setLayoutParams(params);
+      View refreshLayout = this.getCachedView(ViewIds.orientation_refresh_layout);
+      ((OrientationSwipeRefreshLayout)refreshLayout).addView((View)adView);
+      adView.setVisibility(8);
+      adView.b(new AdRequest.Builder().d());
+      return adView;
+   }
+
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.e(inflater, "inflater");
+      return inflater.inflate(R.layout.fragment_list, container, false);
+   }
+
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.e(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      View cached = this.getCachedView(ViewIds.recycler_view);
+      RecyclerView recyclerView = (RecyclerView)cached;
+      recyclerView.setLayoutManager(this.createLayoutManager());
+      recyclerView.setAdapter(this.getDataAdapter());
+   }
+
+   public void releaseViews() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   protected abstract List<c_2> createItems();
+
+   /**
+    * A miss with no root view returns null and caches nothing. A null lookup is stored but treated
+    * as a miss next time. Found views stay until releaseViews() clears the map.
+    */
+   public View getCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      HashMap cache = this.viewCache;
+      View cachedView = (View)cache.get(id);
+      View result = cachedView;
+      if (cachedView == null) {
+         View root = this.getView();
+         if (root == null) {
+            return null;
+         }
+
+         result = root.findViewById(id);
+         cache.put(id, result);
+      }
+
+      return result;
+   }
+
+   protected final KotlinUniversalAdapter getDataAdapter() {
+      Lazy lazy = this.dataAdapterLazy;
+      KProperty property = propertyReferences[0];
+      return (KotlinUniversalAdapter)lazy.getValue();
+   }
+
+   /**
+    * After this the cache is empty, so the next view starts with fresh lookups.
+    */
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.releaseViews();
+   }
+}

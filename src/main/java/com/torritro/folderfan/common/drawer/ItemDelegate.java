@@ -1,0 +1,22 @@
+package com.torritro.folderfan.common.drawer;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torritro.promopromo.R;
+
+public final class ItemDelegate implements e.e.b.c_2 {
+    @Override
+    public boolean a(e.e.b.a baseAdapterItem) {
+        // Also matches CategoryDrawerItem, which extends DrawerItem.
+        return (baseAdapterItem instanceof DrawerItem);
+    }
+
+    @Override
+    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+        // With attachToRoot false, the parent only supplies layout params.
+        View view = inflater.inflate(R.layout.drawer_item, parent, false);
+        return (new ItemViewHolder(view));
+    }
+}

@@ -1,0 +1,82 @@
+package com.torritro.folderfan.data;
+
+import i.w.d.j_2;
+
+/**
+ * Value type for one device record; equality and hash cover all four fields.
+ */
+public final class DeviceModel {
+    private final String uid;
+    private final int version;
+    private final String gcm;
+    private final String apiId;
+
+    public DeviceModel(String uid, int version, String gcm, String apiId) {
+        j_2.e(uid, "uid");
+        j_2.e(gcm, "gcm");
+        j_2.e(apiId, "apiId");
+
+        this.uid = uid;
+        this.version = version;
+        this.gcm = gcm;
+        this.apiId = apiId;
+    }
+
+    public final String getApiId() {
+        return apiId;
+
+    }
+
+    public final String getGcm() {
+        return gcm;
+
+    }
+
+    public final String getUid() {
+        return uid;
+
+    }
+
+    public final int getVersion() {
+        return version;
+
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof DeviceModel) {
+                DeviceModel that = (DeviceModel) other;
+                // version is compared with == as an int; the three strings are compared with
+                // j_2.c.
+                if (j_2.c(uid, that.uid) && version == that.version && j_2.c(gcm, that.gcm) && j_2.c(apiId, that.apiId)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public int hashCode() {
+        String value = uid;
+        int apiIdHash = 0;
+        // The fields are folded in with 31 in the order uid, version, gcm, apiId. With string
+        // hashes 1, 2, 3 and version 5: ((1*31+5)*31+2)*31+3 = 34661. Overflow wraps silently.
+        int result = ((value != null ? value.hashCode() : 0) * 31 + version) * 31;
+        value = gcm;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = apiId;
+        if (value != null) {
+            apiIdHash = value.hashCode();
+        }
+
+        return result + apiIdHash;
+    }
+
+    public String toString() {
+        return "DeviceModel(uid=" + uid + ", version=" + version + ", gcm=" + gcm + ", apiId=" + apiId + ")";
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.torritro.folderfan.data;
+
+import com.torritro.folderfan.api.models.Shop;
+import com.torritro.folderfan.api.models.ShopResponse;
+import i.w.d.j_2;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every call.
+ */
+final class ShopsExtractor<T, R> implements Function {
+    public static final ShopsExtractor INSTANCE = new ShopsExtractor<>();
+
+    public final List<Shop> apply(ShopResponse response) {
+        j_2.e(response, "response");
+
+        return response.getShops();
+    }
+
+    @Override
+    public Object apply(Object response) {
+        // The raw Function entry point casts its argument; anything that is not a ShopResponse
+        // throws ClassCastException.
+        return apply((ShopResponse) response);
+    }
+
+}

@@ -1,0 +1,605 @@
+package com.torritro.folderfan.favourites;
+
+import android.content.Context;
+
+import com.torritro.folderfan.api.models.Brochure;
+import com.torritro.folderfan.api.models.FavouriteShopsRequest;
+import com.torritro.folderfan.api.models.Shop;
+import com.torritro.folderfan.common.EitherRxKt;
+import com.torritro.folderfan.common.RefreshOnSignal;
+import com.torritro.folderfan.common.SchedulerProvider;
+import com.torritro.folderfan.common.extensions.FlowableExtensionsKt;
+import com.torritro.folderfan.common.extensions.IntExtensionsKt;
+import com.torritro.folderfan.common.list.EmptyItem;
+import com.torritro.folderfan.common.logging.DataLoader;
+import com.torritro.folderfan.common.logging.DataLoaderOperators;
+import com.torritro.folderfan.common.tracking.DateFormatter;
+import com.torritro.folderfan.common.tracking.GridArranger;
+import com.torritro.folderfan.data.FavouritesRepository;
+import com.torritro.folderfan.db.VisitedBrochureDao;
+import com.torritro.folderfan.preferences.PreferencesStore;
+import com.torritro.folderfan.preferences.SeenBrochureStore;
+import com.torritro.folderfan.presenter.settings.favourites.FavoriteOrderOption;
+import com.torritro.folderfan.presenter.settings.location.LocationAddress;
+import com.torritro.folderfan.adapters.BrochureAdapterItem;
+import com.torritro.folderfan.j0.brochures.BrochureStreams;
+import com.torritro.promopromo.R;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Shows brochures from favourite shops. When there are none, it shows a selectable shop list
+ * instead. The selection lives in favouriteIds, and a save sends only what differs from the stored
+ * favourites.
+ */
+public final class FavouriteShopsPresenter
+extends BrochureStreams {
+    private final FavouritesRepository favouritesRepository;
+    private final SeenBrochureStore brochurePrefs;
+    private final FlowableProcessor<Object> loadMoreRequests;
+    private final FlowableProcessor<FavouriteShopAdapterItem> selectedFavourite;
+    private final FlowableProcessor<Object> saveRequests;
+    private final FlowableProcessor<Integer> shopPageRequests;
+    private final FlowableProcessor<Boolean> progressRequests;
+    private final AtomicInteger shopPage;
+    private final AtomicBoolean brochuresEmpty;
+    private final Set<String> favouriteIds;
+    private final Function1<List<Shop>, DataLoader<Shop>> shopsToPage;
+    private final Flowable<LocationAddress> settingsChanges;
+    private final Flowable<LocationAddress> settingsOnce;
+    private final Flowable<Object> refreshSignals;
+    private final Flowable<l.b.a.a<Throwable, DataLoader<Shop>>> shops;
+    private final Flowable<List<String>> favouriteIdsChanged;
+    private final Flowable<l.b.a.a<Throwable, List<Brochure>>> favouriteBrochures;
+    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochureResponse;
+    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochureOrError;
+    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochuresOrShopsResponse;
+    private final Flowable<Pair<FavouriteShopsRequest, List<String>>> saveRequestsFlow;
+    private final Flowable<l.b.a.a<Throwable, List<String>>> saveFavouritesResult;
+    private final Flowable<l.b.a.a<Throwable, List<String>>> removeFavouritesResult;
+    private final Flowable<l.b.a.a<Throwable, Object>> saveResult;
+    private final Flowable<Boolean> hasSelection;
+    private final Flowable<Boolean> brochuresEmptyFlag;
+    private final Flowable<Brochure> openBrochure;
+    private final Flowable<Brochure> openBrochureClicks;
+    private final Flowable<List<e.e.b.a>> successBrochures;
+    private final Flowable<List<e.e.b.a>> distinctBrochures;
+    private final Flowable<Object> saveEvents;
+    private final Flowable<Throwable> errors;
+    private final Flowable<Boolean> loadingState;
+    private final ConnectableFlowable<DataLoader<Shop>> shopsPublisher;
+    private final Flowable<Boolean> loadMoreState;
+    private final Flowable<ContentType> contentTypeFlow;
+    private final Flowable<Boolean> progressFlow;
+
+    /**
+     * Returns the ids of listOne that are missing from listTwo, keeping listOne's order and
+     * duplicates. Example: [a, b, c] minus [b] gives [a, c].
+     */
+    private final List<String> subtractIds(List<String> listOne, List<String> listTwo) {
+        ArrayList<String> result = new ArrayList<String>();
+        for (String id_ : listOne) {
+            if (listTwo.contains(id_)) continue;
+            result.add(id_);
+        }
+        return result;
+    }
+
+    /**
+     * This mirrors subtractIds with the roles swapped: it returns the ids of listTwo that are
+     * missing from listOne. Example: listOne [a] and listTwo [a, b] give [b].
+     */
+    private final List<String> subtractIdsReversed(List<String> listOne, List<String> listTwo) {
+        ArrayList<String> result = new ArrayList<String>();
+        for (String id_ : listTwo) {
+            if (listOne.contains(id_)) continue;
+            result.add(id_);
+        }
+        return result;
+    }
+
+    /**
+     * Seen ids are read again on every call, so a brochure marked seen in the meantime counts as
+     * read next time.
+     */
+    private final List<Brochure> filterUnread(List<Brochure> brochures) {
+        List<String> seenIds = this.brochurePrefs.getSeenBrochures();
+        return this.partitionBrochures(brochures, new UnreadPredicate(seenIds));
+    }
+
+    private final List<Brochure> filterValid(List<Brochure> brochures) {
+        return this.partitionBrochures(brochures, ActivePredicate.INSTANCE);
+    }
+
+    /**
+     * VALID puts active brochures first and NOT_READ puts unseen ones first. Any other option
+     * returns the list as given. A null option throws NullPointerException at the switch.
+     */
+    private final List<Brochure> applyFilter(List<Brochure> brochures, FavoriteOrderOption sortingOrder) {
+        switch (sortingOrder) {
+            case VALID: {
+                brochures = this.filterValid(brochures);
+                break;
+            }
+            case NOT_READ: {
+                brochures = this.filterUnread(brochures);
+                break;
+            }
+        }
+        return brochures;
+    }
+
+    // Matching brochures come first; each group is ordered by start date.
+    private final List<Brochure> partitionBrochures(List<Brochure> brochures, Function1<? super Brochure, Boolean> predicate) {
+        ArrayList negatives = new ArrayList();
+        ArrayList positives = new ArrayList();
+        for (Brochure item : brochures) {
+            if (predicate.invoke(item).booleanValue()) {
+                positives.add(item);
+                continue;
+            }
+            negatives.add(item);
+        }
+        return i.r.h_2.C(i.r.h_2.G(positives, new ActiveFromComparator<>()), i.r.h_2.G(negatives, new ActiveFromComparatorAlt<>()));
+    }
+
+    public final Flowable<List<e.e.b.a>> getDistinctBrochures() {
+        return this.distinctBrochures;
+    }
+
+    public final Flowable<Boolean> getProgressFlow() {
+        return this.progressFlow;
+    }
+
+    public final Flowable<Throwable> getErrors() {
+        return this.errors;
+    }
+
+    public final Flowable<Object> getSaveEvents() {
+        return this.saveEvents;
+    }
+
+    public final ConnectableFlowable<DataLoader<Shop>> getShopsPublisher() {
+        return this.shopsPublisher;
+    }
+
+    public final Flowable<Brochure> getOpenBrochures() {
+        return this.openBrochureClicks;
+    }
+
+    public final Flowable<Brochure> getOpenBrochureClicks() {
+        return this.openBrochure;
+    }
+
+    public final Flowable<Boolean> getLoadingState() {
+        return this.loadingState;
+    }
+
+    public final Flowable<Boolean> getLoadMoreState() {
+        return this.loadMoreState;
+    }
+
+    public final Flowable<Boolean> getHasSelection() {
+        return this.hasSelection;
+    }
+
+    public final Flowable<Boolean> getBrochuresEmptyState() {
+        return this.brochuresEmptyFlag;
+    }
+
+    public final Flowable<ContentType> getContentType() {
+        return this.contentTypeFlow;
+    }
+
+    /**
+     * Each call is also a refresh signal, so it clears the in-memory selection in bind and reloads
+     * brochures.
+     */
+    public final void requestLoadMore() {
+        this.loadMoreRequests.onNext(new Object());
+    }
+
+    /**
+     * After this reset, the next non-empty shop page is numbered 1 by shopsToPage.
+     */
+    public final void resetPagination() {
+        m.a.a.i("Reset current state for more loader");
+        this.shopPage.getAndSet(0);
+    }
+
+    /**
+     * The request is built from favouriteIds as they stand when it is mapped, not when this is
+     * called.
+     */
+    public final void saveFavourites() {
+        this.saveRequests.onNext(new Object());
+    }
+
+    /**
+     * The caller owns the returned disposable. Until it is disposed, refreshes clear the
+     * selection, and every save result, failed or not, triggers requestLoadMore.
+     */
+    public final Disposable bind() {
+        Disposable[] disposables = new Disposable[]{this.refreshSignals.D0(new Consumer<Object>() {
+            @Override
+            public final void accept(Object signal) {
+                accessFavouriteIds(FavouriteShopsPresenter.this).clear();
+            }
+        }), this.saveResult.D0(new Consumer<l.b.a.a<? extends Throwable, ? extends Object>>() {
+            @Override
+            public final void accept(l.b.a.a<? extends Throwable, ? extends Object> result) {
+                FavouriteShopsPresenter.this.requestLoadMore();
+            }
+        })};
+        return new CompositeDisposable(disposables);
+    }
+
+    /**
+     * Shop pages are requested only while the last brochure list was empty, since shops are shown
+     * only then.
+     */
+    public final void loadMoreShops() {
+        if (this.brochuresEmpty.get()) {
+            m.a.a.i("Load more shops " + this.shopPage);
+            this.shopPageRequests.onNext(this.shopPage.get());
+        }
+    }
+
+    /**
+     * This goes straight to the repository and leaves the shopPage counter untouched.
+     */
+    public final void setPage(int page) {
+        this.favouritesRepository.getShopsProcessor().onNext(page);
+    }
+
+    /**
+     * This only builds streams. Values flow once they are subscribed, and shopsPublisher emits
+     * only after connect.
+     */
+    public FavouriteShopsPresenter(FavouritesRepository favDao, SeenBrochureStore brochurePreferences, SchedulerProvider scheduler, VisitedBrochureDao visitedBrochuresDao, PreferencesStore appPreferences, Context context, DateFormatter dateValidityHelper, GridArranger gridRecyclerPageHelper) {
+        super(visitedBrochuresDao, scheduler.ioScheduler(), scheduler.uiScheduler(), dateValidityHelper, appPreferences);
+        this.favouritesRepository = favDao;
+        this.brochurePrefs = brochurePreferences;
+        this.loadMoreRequests = PublishProcessor.f1();
+        this.selectedFavourite = PublishProcessor.f1();
+        this.saveRequests = PublishProcessor.f1();
+        this.shopPageRequests = PublishProcessor.f1();
+        this.progressRequests = PublishProcessor.f1();
+        this.shopPage = new AtomicInteger();
+        this.brochuresEmpty = new AtomicBoolean();
+        // A LinkedHashSet holds each selected id once, in insertion order.
+        this.favouriteIds = new LinkedHashSet<String>();
+        // Wraps a loaded page of shops; an empty page is marked with -1.
+        final class ShopsToPage extends Lambda implements Function1<List<Shop>, DataLoader<Shop>> {
+            ShopsToPage() {
+                super(1);
+            }
+
+            @Override
+            public final DataLoader<Shop> invoke(List<Shop> shops) {
+                // Example: after a reset, pages number 1, 2, 3 and so on. An empty page does not
+                // advance the counter.
+                int page = !shops.isEmpty() ? accessShopPage(FavouriteShopsPresenter.this).incrementAndGet() : -1;
+                return new DataLoader<>(shops, 0, page, 0, false, 26, null);
+            }
+        }
+        this.shopsToPage = new ShopsToPage();
+        this.settingsChanges = appPreferences.observeAddress();
+        this.settingsOnce = this.settingsChanges.z0(1L);
+        // Refresh signals come from load-more requests, the first address, content language, and
+        // changes to order option, brochure option or seen brochures.
+        Flowable flowable = Flowable.h0(this.loadMoreRequests, this.settingsOnce, appPreferences.observeContentLanguage(),
+                Flowable.g0(appPreferences.observeFavoriteOrderOption(), appPreferences.observeBrochureOption(), this.brochurePrefs.observeSeenBrochures()));
+        this.refreshSignals = flowable;
+        // Pages are requested through shopPageRequests and numbered by shopsToPage.
+        Flowable shopsSource = this.favouritesRepository.shops().o(DataLoaderOperators.INSTANCE.dataLoader(this.shopPageRequests, this.shopsToPage)).I0(scheduler.ioScheduler());
+        this.shops = EitherRxKt.replayLatestFlowable(shopsSource);
+        Flowable<List<String>> favouriteIdsSource = this.favouritesRepository.getFavouriteShopIds().I0(scheduler.ioScheduler());
+        this.favouriteIdsChanged = EitherRxKt.replayLatestFlowable(favouriteIdsSource);
+        // Each new list of favourite ids restarts the brochure load through BrochureLoader.
+        Flowable brochuresSource = this.favouritesRepository.getFavouriteShopIds().L0(new BrochureLoader<>(this, appPreferences));
+        this.favouriteBrochures = EitherRxKt.replayLatestFlowable(brochuresSource);
+        Flowable brochureItems = EitherRxKt.mapToRightOr(this.favouriteBrochures, i.r.h_2.c()).d0(new Function<List<Brochure>, List<e.e.b.a>>() {
+            @Override
+            public final List<e.e.b.a> apply(List<Brochure> brochures) {
+                // Every brochure list ends load-more progress, because progressRequests feeds
+                // loadMoreState.
+                accessProgressRequests(FavouriteShopsPresenter.this).onNext(Boolean.FALSE);
+                // This flag gates loadMoreShops, so shops load only when no brochures came back.
+                accessBrochuresEmpty(FavouriteShopsPresenter.this).set(brochures.isEmpty());
+                ArrayList items = new ArrayList<>(i.r.h_2.j(brochures, 10));
+                for (Brochure brochure : brochures) {
+                    items.add((BrochureAdapterItem) accessBrochureMapper(FavouriteShopsPresenter.this).invoke(brochure));
+                }
+                return gridRecyclerPageHelper.arrange(items);
+            }
+        });
+        // Refresh signals rerun this brochure pipeline.
+        Flowable brochureResult = EitherRxKt.mapToEitherWithErrorFlowable(brochureItems).o(RefreshOnSignal.INSTANCE.refreshOn(this.refreshSignals));
+        this.brochureResponse = EitherRxKt.replayLatestFlowable(brochureResult);
+        // Without favourite brochures the shop list is shown instead.
+        Flowable shopItemsOrError = FlowableExtensionsKt.filterListEmpty(EitherRxKt.onlyRightFlowable(this.brochureResponse)).L0(new Function<List<e.e.b.a>, Flowable<l.b.a.a<Throwable, List<e.e.b.a>>>>() {
+            @Override
+            public final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> apply(List<e.e.b.a> it) {
+                Flowable shopItems = io.reactivex.k0.e_2.a(EitherRxKt.onlyRightFlowable(accessShops(FavouriteShopsPresenter.this)), accessFavouriteIdsChanged(FavouriteShopsPresenter.this)).d0(new Function<Pair<DataLoader<Shop>, List<String>>, List<e.e.b.a>>() {
+                    @Override
+                    public final List<e.e.b.a> apply(Pair<DataLoader<Shop>, List<String>> pair) {
+                        DataLoader<Shop> loader = pair.component1();
+                        List<String> favouriteShopIds = pair.component2();
+                        // Each emission re-adds every stored favourite, so a stored shop the user
+                        // deselected becomes selected again.
+                        Set<String> selectedIds = accessFavouriteIds(FavouriteShopsPresenter.this);
+                        selectedIds.addAll(favouriteShopIds);
+                        List<e.e.b.a> items;
+                        if (!loader.getItems().isEmpty()) {
+                            String string;
+                            // With no favourites the general instruction is shown. With favourites
+                            // but no brochures, the no-brochures instruction is shown.
+                            if (favouriteShopIds.isEmpty()) {
+                                string = context.getString(R.string.favorite_shops_instruction);
+                            } else {
+                                string = context.getString(R.string.favorite_shops_no_brochures_instruction);
+                            }
+                            List<e.e.b.a> header = i.r.h_2.b(new InstructionItem(string));
+                            List<Shop> shopList = loader.getItems();
+                            Collection<e.e.b.a> shopEntries = new ArrayList<>(i.r.h_2.j(shopList, 10));
+                            for (Shop shop : shopList) {
+                                // The checked state comes from the stored favourites, not from the
+                                // in-memory selection.
+                                boolean contains = favouriteShopIds.contains(shop.getId());
+                                FlowableProcessor selected = accessSelectedFavourite(FavouriteShopsPresenter.this);
+                                shopEntries.add(new FavouriteShopAdapterItem(shop, selected, contains));
+                            }
+                            items = i.r.h_2.C(header, shopEntries);
+                        } else {
+                            // An empty shop page shows an empty message and no instruction header.
+                            String string = context.getString(R.string.no_favor_brochures);
+                            items = i.r.h_2.b(new EmptyItem(string, R.style.TextAppearance_Empty, 0.0F, 0.0F, 0.0F, 0, 60, null));
+                        }
+                        return items;
+                    }
+                });
+                return EitherRxKt.mapToEitherWithErrorFlowable(shopItems);
+            }
+        });
+        this.brochureOrError = shopItemsOrError;
+        // Work runs on the io scheduler and results are delivered on the ui scheduler.
+        Flowable combinedResponse = Flowable.f0(this.brochureResponse, this.brochureOrError).I0(scheduler.ioScheduler()).k0(scheduler.uiScheduler());
+        this.brochuresOrShopsResponse = EitherRxKt.replayLatestFlowable(combinedResponse);
+        Flowable saveRequestSource = this.saveRequests.d0(new Function<Object, FavouriteShopsRequest>() {
+            @Override
+            public final FavouriteShopsRequest apply(Object it) {
+                // The newsletter decision is always false for requests built here.
+                return new FavouriteShopsRequest(i.r.h_2.J(accessFavouriteIds(FavouriteShopsPresenter.this)), false);
+            }
+        });
+        // Each save request is paired with the stored favourite ids. Both the add and remove
+        // branches read this.
+        this.saveRequestsFlow = io.reactivex.k0.e_2.a(saveRequestSource, this.favouriteIdsChanged).y0();
+        Flowable addResult = this.saveRequestsFlow.L0(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<l.b.a.a<Throwable, List<String>>>>() {
+            @Override
+            public final Flowable<l.b.a.a<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
+                FavouriteShopsRequest request = pair.component1();
+                List<String> currentFavs = pair.component2();
+                FavouriteShopsPresenter presenter = FavouriteShopsPresenter.this;
+                List<String> shopIds = request.getShopIds();
+                // Example: selected [a, b] and stored [b, c] add [a]. An empty difference succeeds
+                // without a repository call.
+                List<String> itemsToAdd = accessSubtractIds(presenter, shopIds, currentFavs);
+                Flowable flowable;
+                if (itemsToAdd.isEmpty()) {
+                    flowable = Flowable.c0(l.b.a.a.a_4.b(itemsToAdd));
+                } else {
+                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).addFavourites(new FavouriteShopsRequest(itemsToAdd, request.getNewsletterDecision())),
+                            new FixedListFunction(itemsToAdd));
+                }
+                return flowable;
+            }
+        }).I0(scheduler.ioScheduler());
+        this.saveFavouritesResult = EitherRxKt.replayLatestFlowable(addResult);
+        Flowable removeResult = this.saveRequestsFlow.L0(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<l.b.a.a<Throwable, List<String>>>>() {
+            @Override
+            public final Flowable<l.b.a.a<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
+                FavouriteShopsRequest request = pair.component1();
+                List<String> currentFavs = pair.component2();
+                FavouriteShopsPresenter presenter = FavouriteShopsPresenter.this;
+                List<String> shopIds = request.getShopIds();
+                // Example: selected [a, b] and stored [b, c] remove [c]. An empty difference
+                // succeeds without a repository call.
+                List<String> itemsToDelete = accessSubtractIdsReversed(presenter, shopIds, currentFavs);
+                Flowable flowable;
+                if (itemsToDelete.isEmpty()) {
+                    flowable = Flowable.c0(l.b.a.a.a_4.b(itemsToDelete));
+                } else {
+                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).removeFavourites(itemsToDelete), new FixedListFunctionAlt(itemsToDelete));
+                }
+                return flowable;
+            }
+        }).I0(scheduler.ioScheduler());
+        this.removeFavouritesResult = EitherRxKt.replayLatestFlowable(removeResult);
+        // Add and remove results are paired by EitherMerger, so a failure in either makes the
+        // whole save fail.
+        Flowable zippedResult = Flowable.a1(this.saveFavouritesResult, this.removeFavouritesResult, new EitherMerger<>());
+        this.saveResult = EitherRxKt.replayLatestFlowable(zippedResult);
+        Flowable<FavouriteShopAdapterItem> selectionChanges = this.selectedFavourite.G(new Consumer<FavouriteShopAdapterItem>() {
+            @Override
+            public final void accept(FavouriteShopAdapterItem item) {
+                // Toggles update favouriteIds before hasSelection compares it with the stored ids.
+                if (item.isSelected()) {
+                    accessFavouriteIds(FavouriteShopsPresenter.this).add(item.getFavorite().getId());
+                } else {
+                    accessFavouriteIds(FavouriteShopsPresenter.this).remove(item.getFavorite().getId());
+                }
+            }
+        });
+        Flowable selectionState = Flowable.m(this.brochureOrError, this.favouriteIdsChanged, selectionChanges, new Function3<l.b.a.a<Throwable, List<e.e.b.a>>, List<String>, FavouriteShopAdapterItem, Boolean>() {
+            // True while the selected shops differ from the stored favourites.
+            @Override
+            public final Boolean apply(l.b.a.a<Throwable, List<e.e.b.a>> response, List<String> currentFavs, FavouriteShopAdapterItem item) {
+                Set<String> selectedIds = accessFavouriteIds(FavouriteShopsPresenter.this);
+                boolean hasChanges = true;
+                boolean added = false;
+                for (String id_ : selectedIds) {
+                    if (!currentFavs.contains(id_)) {
+                        added = true;
+                        break;
+                    }
+                }
+                if (!added) {
+                    boolean removed = false;
+                    for (String id_ : currentFavs) {
+                        if (!accessFavouriteIds(FavouriteShopsPresenter.this).contains(id_)) {
+                            removed = true;
+                            break;
+                        }
+                    }
+                    if (!removed) {
+                        hasChanges = false;
+                    }
+                }
+                return hasChanges;
+            }
+        });
+        this.hasSelection = selectionState.A0(Boolean.FALSE).y().k0(scheduler.uiScheduler());
+        Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochuresOnUi = this.brochureResponse.k0(scheduler.uiScheduler());
+        Flowable emptyFlags = EitherRxKt.onlyRightFlowable(brochuresOnUi).d0(IsEmptyPredicate.INSTANCE);
+        this.brochuresEmptyFlag = emptyFlags;
+        this.openBrochure = FlowableExtensionsKt.passIfNotValidRegional(this.getBrochureStream(), this.settingsChanges);
+        // Brochures that pass the regional check also raise the click count, capped at 6.
+        Flowable<Brochure> openClicks = FlowableExtensionsKt.passIfValidRegional(this.getBrochureStream(), this.settingsChanges).G(new ShopCountIncrementer<>(appPreferences));
+        this.openBrochureClicks = openClicks;
+        Flowable success = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).u0(1).g1();
+        this.successBrochures = success;
+        Flowable<List<e.e.b.a>> distinct = this.successBrochures.y();
+        this.distinctBrochures = distinct;
+        this.saveEvents = EitherRxKt.onlyRightFlowable(this.saveResult);
+        // HTTP 401 errors from brochure loading are kept out of the shown errors. Response and
+        // save errors are all passed on.
+        Flowable errorSource = Flowable.g0(EitherRxKt.onlyLeftFlowable(this.brochuresOrShopsResponse), EitherRxKt.onlyLeftFlowable(this.favouriteBrochures).O(NotUnauthorized.INSTANCE), EitherRxKt.onlyLeftFlowable(this.saveResult));
+        this.errors = errorSource;
+        // Each successful list maps to false, which ends the loading state.
+        Flowable loading = this.successBrochures.d0(FalseListMapper.INSTANCE).A0(Boolean.TRUE).k0(scheduler.uiScheduler());
+        this.loadingState = loading;
+        ConnectableFlowable publisher = EitherRxKt.onlyRightFlowable(this.shops).t(250L, TimeUnit.MILLISECONDS).s0();
+        this.shopsPublisher = publisher;
+        // Responses and save events give false and refresh signals give true. Explicit progress
+        // requests pass as they are.
+        Flowable loadMore = Flowable.g0(Flowable.f0(this.brochuresOrShopsResponse, this.saveEvents).d0(FalseAnyMapper.INSTANCE), this.refreshSignals.d0(TrueAnyMapper.INSTANCE), this.progressRequests).y().C(ProgressLogger.INSTANCE)
+                .k0(scheduler.uiScheduler());
+        this.loadMoreState = loadMore;
+        Flowable contentTypes = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).d0(ContentTypeMapper.INSTANCE).y().k0(scheduler.uiScheduler());
+        this.contentTypeFlow = contentTypes;
+        // Pages hold 6 brochures; progress ends on paging or after a throttled update.
+        final class ProgressForBrochures extends Lambda implements Function1<List<Brochure>, Flowable<Boolean>> {
+            ProgressForBrochures() {
+                super(1);
+            }
+
+            @Override
+            public final Flowable<Boolean> invoke(List<Brochure> it) {
+                // Brochures are counted in pages of 6. Example: 14 brochures leave a remainder of
+                // 2.
+                int pageCount = IntExtensionsKt.pageCount(it.size(), 6);
+                int remainder = it.size() % 6;
+                return Flowable.f0(accessUnreadUpdates(FavouriteShopsPresenter.this).z0(1L).Q0(800L, TimeUnit.MILLISECONDS).d0(FalseMapper.INSTANCE),
+                        accessUnreadCount(FavouriteShopsPresenter.this).d0(new LastPageMatcher<>(pageCount, remainder)));
+            }
+        }
+        // A failed brochure load maps to false, so progress ends on errors too.
+        Flowable progress = EitherRxKt.switchMapRightFlowable(this.favouriteBrochures, new ProgressForBrochures()).d0(EitherToBoolean.INSTANCE).y().k0(scheduler.uiScheduler());
+        this.progressFlow = progress;
+    }
+
+    /**
+     * These static accessors let the nested and sibling classes reach private members.
+     */
+    public static final Function1 accessBrochureMapper(FavouriteShopsPresenter presenter) {
+        return presenter.getBrochureItemMapper();
+    }
+
+    public static final Set accessFavouriteIds(FavouriteShopsPresenter presenter) {
+        return presenter.favouriteIds;
+    }
+
+    public static final AtomicInteger accessShopPage(FavouriteShopsPresenter presenter) {
+        return presenter.shopPage;
+    }
+
+    public static final FavouritesRepository accessFavouritesRepository(FavouriteShopsPresenter presenter) {
+        return presenter.favouritesRepository;
+    }
+
+    public static final Flowable accessFavouriteIdsChanged(FavouriteShopsPresenter presenter) {
+        return presenter.favouriteIdsChanged;
+    }
+
+    public static final List accessSubtractIds(FavouriteShopsPresenter presenter, List listOne, List listTwo) {
+        return presenter.subtractIds(listOne, listTwo);
+    }
+
+    public static final Flowable accessRefreshSignals(FavouriteShopsPresenter presenter) {
+        return presenter.refreshSignals;
+    }
+
+    public static final PublishProcessor accessUnreadUpdates(FavouriteShopsPresenter presenter) {
+        return presenter.getUnreadUpdates();
+    }
+
+    public static final io.reactivex.j0.a accessUnreadCount(FavouriteShopsPresenter presenter) {
+        return presenter.getUnreadCount();
+    }
+
+    public static final FlowableProcessor accessSelectedFavourite(FavouriteShopsPresenter presenter) {
+        return presenter.selectedFavourite;
+    }
+
+    public static final Flowable accessShops(FavouriteShopsPresenter presenter) {
+        return presenter.shops;
+    }
+
+    public static final FlowableProcessor accessProgressRequests(FavouriteShopsPresenter presenter) {
+        return presenter.progressRequests;
+    }
+
+    public static final List accessSubtractIdsReversed(FavouriteShopsPresenter presenter, List listOne, List listTwo) {
+        return presenter.subtractIdsReversed(listOne, listTwo);
+    }
+
+    public static final AtomicBoolean accessBrochuresEmpty(FavouriteShopsPresenter presenter) {
+        return presenter.brochuresEmpty;
+    }
+
+    public static final List accessApplyFilter(FavouriteShopsPresenter presenter, List brochures, FavoriteOrderOption sortingOrder) {
+        return presenter.applyFilter(brochures, sortingOrder);
+    }
+
+    /**
+     * ContentTypeMapper never produces UNKNOWN.
+     */
+    public enum ContentType {
+        UNKNOWN,
+        BROCHURES,
+        SHOPS
+    }
+}

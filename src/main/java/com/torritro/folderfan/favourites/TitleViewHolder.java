@@ -1,0 +1,28 @@
+package com.torritro.folderfan.favourites;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torritro.folderfan.ViewIds;
+import com.torritro.folderfan.common.BaseViewHolder;
+
+import i.w.d.Intrinsics;
+
+public final class TitleViewHolder extends BaseViewHolder<TitleAdapterItem> {
+
+
+    public TitleViewHolder(View view) {
+        super(view);
+        Intrinsics.e(view, "view");
+    }
+
+    @Override
+    public void bind(TitleAdapterItem item) {
+        Intrinsics.e(item, "item");
+        // The bound layout must contain a TextView with id title; otherwise findViewById returns
+        // null and setText throws.
+        TextView textView = (TextView) this.itemView.findViewById(ViewIds.title);
+        Intrinsics.d(textView, "itemView.title");
+        textView.setText(item.getMessage());
+    }
+}

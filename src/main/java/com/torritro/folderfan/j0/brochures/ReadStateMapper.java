@@ -1,0 +1,30 @@
+package com.torritro.folderfan.j0.brochures;
+
+import com.torritro.folderfan.db.VisitedBrochure;
+
+import i.w.d.Intrinsics;
+
+import io.reactivex.e0.Function;
+
+/**
+ * Maps a visit record to {@code false}: a visited brochure shows no unread mark.
+ */
+final class ReadStateMapper<T, R> implements Function<T, R> {
+
+    public static final ReadStateMapper INSTANCE = new ReadStateMapper();
+
+    /**
+     * Generic entry point used by the stream; casts to VisitedBrochure, so any other element type
+     * throws ClassCastException.
+     */
+    @Override
+    public Object apply(Object value) {
+        apply((VisitedBrochure) value);
+        return Boolean.FALSE;
+    }
+
+    public final boolean apply(VisitedBrochure it) {
+        Intrinsics.e(it, "it");
+        return false;
+    }
+}

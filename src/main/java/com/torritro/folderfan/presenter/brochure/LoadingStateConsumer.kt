@@ -1,0 +1,11 @@
+package com.torritro.folderfan.presenter.brochure
+
+import retrofit2.Response
+
+class LoadingStateConsumer(private val presenter: BrochureDetailPresenter) : (l.b.a.a<Throwable, Response<Void>>) -> Unit {
+    /**
+     * The result value is ignored; any result hides the ad.
+     */
+    override fun invoke(result: l.b.a.a<Throwable, Response<Void>>) = presenter.setAdVisible(false)
+
+}

@@ -1,0 +1,71 @@
+package com.torritro.folderfan.presenter.brochure;
+
+import java.util.List;
+
+/**
+ * Placeholder page with the fixed key "map". equals, hashCode and toString use only shops and
+ * mapTag.
+ */
+public final class MapPage extends PlaceholderPage {
+    private final String mapTag;
+    private final List<ShopWithImage> shops;
+
+    /**
+     * The list is stored as given, not copied. Later changes to it show through getShops and alter
+     * hashCode.
+     */
+    public MapPage(List<ShopWithImage> list, String str) {
+        super("map");
+        i.w.d.j_2.e(list, "shopsWithImages");
+        i.w.d.j_2.e(str, "mapTag");
+        this.shops = list;
+        this.mapTag = str;
+    }
+
+    public final String getMapTag() {
+        return this.mapTag;
+    }
+
+    public final List<ShopWithImage> getShops() {
+        return this.shops;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MapPage) {
+                MapPage mapPage = (MapPage) obj;
+                if (i.w.d.j_2.c(this.shops, mapPage.shops) && i.w.d.j_2.c(this.mapTag, mapPage.mapTag)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int i;
+        List<ShopWithImage> list = this.shops;
+        int i2 = 0;
+        if (list != null) {
+            i = list.hashCode();
+        } else {
+            i = 0;
+        }
+        // Example: a shops hash of 1 and a mapTag hash of 2 give 31 * 1 + 2 = 33. A null field
+        // counts as 0.
+        int i3 = i * 31;
+        String str = this.mapTag;
+        if (str != null) {
+            i2 = str.hashCode();
+        }
+        return i3 + i2;
+    }
+
+    @Override
+    public String toString() {
+        return "MapPage(shopsWithImages=" + this.shops + ", mapTag=" + this.mapTag + ")";
+    }
+}

@@ -1,0 +1,31 @@
+package com.torritro.folderfan.presenter.brochure;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import kotlin.Unit;
+
+public final class PublishSubjectFactory implements Factory<io.reactivex.j0.a<Unit>> {
+    /**
+     * The factory has no dependencies, so one shared instance serves every create() call.
+     */
+    private static final PublishSubjectFactory instance = new PublishSubjectFactory();
+
+    public static PublishSubjectFactory create() {
+        return instance;
+    }
+
+    /**
+     * Each call asks BrochureModule anew. A null result throws NullPointerException.
+     */
+    public static io.reactivex.j0.a<Unit> provideSubject() {
+        io.reactivex.j0.a<Unit> subject = BrochureModule.provideSubject();
+        Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
+        return subject;
+    }
+
+    @Override
+    public io.reactivex.j0.a<Unit> get() {
+        return provideSubject();
+    }
+}

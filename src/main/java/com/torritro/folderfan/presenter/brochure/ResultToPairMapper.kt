@@ -1,0 +1,14 @@
+package com.torritro.folderfan.presenter.brochure
+
+import io.reactivex.functions.Function
+
+object ResultToPairMapper : Function<l.b.a.a<out Throwable, Pair<Int, Int>>, Pair<Int, Int>> {
+    /**
+     * Errors become (0, 0) via ErrorToZeroIndexFunction; pairs pass unchanged via
+     * PairIdentityFunction.
+     */
+    override fun apply(it: l.b.a.a<out Throwable, Pair<Int, Int>>) = it.e(
+            ErrorToZeroIndexFunction,
+            PairIdentityFunction
+    )
+}

@@ -1,0 +1,13 @@
+package com.torritro.folderfan.presenter.brochure
+
+import com.torritro.folderfan.api.models.Page
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import java.util.concurrent.TimeUnit
+
+object ThreeMinuteDelayMapper : Function<l.b.a.a<Throwable, Page>, Flowable<Long>> {
+    /**
+     * The result is ignored; every input maps to a single three-minute timer.
+     */
+    override fun apply(it: l.b.a.a<Throwable, Page>) = Flowable.timer(3, TimeUnit.MINUTES)
+}

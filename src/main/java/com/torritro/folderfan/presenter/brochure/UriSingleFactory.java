@@ -1,0 +1,33 @@
+package com.torritro.folderfan.presenter.brochure;
+
+import android.net.Uri;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class UriSingleFactory implements Factory<io.reactivex.t<Uri>> {
+  private final Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider;
+
+  public UriSingleFactory(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+    this.uriSubjectProvider = uriSubjectProvider;
+  }
+
+  @Override
+  public io.reactivex.t<Uri> get() {
+    return provideUriSingle(uriSubjectProvider.get());
+  }
+
+  public static UriSingleFactory create(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+    return new UriSingleFactory(uriSubjectProvider);
+  }
+
+  /**
+   * Hands the subject to the helper, then returns that same instance cast to the single type. A
+   * subject of another type fails the cast at runtime.
+   */
+  public static io.reactivex.t<Uri> provideUriSingle(io.reactivex.m0.a<Uri> uriSubject) {
+    BrochureHelper.cutUriAsObserver(uriSubject);
+    return (io.reactivex.t<Uri>) Preconditions.checkNotNull(uriSubject, "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,29 @@
+package com.torritro.folderfan.presenter.brochure.delegates;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless callback installed from e(). It runs on the held map at once, or on the next
+ * map to arrive if none is held yet.
+ */
+final class MapResetter extends Lambda implements Function1<com.google.android.gms.maps.c_2, Unit> {
+    public static final MapResetter INSTANCE = new MapResetter();
+
+    MapResetter() {
+        super(1);
+    }
+
+    //Resets the map before the holder is reused
+    public final void resetMap(com.google.android.gms.maps.c_2 it) {
+        it.d();
+        it.i(0);
+    }
+
+    @Override
+    public Object invoke(Object map) {
+        this.resetMap((com.google.android.gms.maps.c_2) map);
+        return Unit.INSTANCE;
+    }
+}

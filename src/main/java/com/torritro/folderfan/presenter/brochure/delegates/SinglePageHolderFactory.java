@@ -1,0 +1,42 @@
+package com.torritro.folderfan.presenter.brochure.delegates;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.collection.SparseArrayCompat;
+
+import com.torritro.folderfan.presenter.brochure.adapter.items.SinglePageAdapterItem;
+import com.torritro.promopromo.R;
+
+import io.reactivex.Single;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds holders for SinglePageAdapterItem. Every holder shares one fetch function and one
+ * page-size cache, so bounds recorded for a page by one holder are seen by all.
+ */
+public final class SinglePageHolderFactory implements e.e.b.c_2 {
+    private final Function1<String, Single<Bitmap>> imageFetchSingle;
+    private final SparseArrayCompat<RectF> pageSizeCache;
+
+    public SinglePageHolderFactory(Function1<String, Single<Bitmap>> imageFetchSingle,
+                                   SparseArrayCompat<RectF> pageSizeCache) {
+        this.imageFetchSingle = imageFetchSingle;
+        this.pageSizeCache = pageSizeCache;
+    }
+
+    @Override
+    public boolean a(e.e.b.a baseAdapterItem) {
+        // Only single-page items are claimed by this factory.
+        return baseAdapterItem instanceof SinglePageAdapterItem;
+    }
+
+    @Override
+    public BrochureItemViewHolder b(ViewGroup parent, LayoutInflater inflater) {
+        return new BrochureItemViewHolder(inflater.inflate(R.layout.item_brochure_single_page, parent, false),
+                imageFetchSingle, pageSizeCache);
+    }
+}

@@ -1,0 +1,45 @@
+package com.torritro.folderfan.presenter.search;
+
+import com.torritro.folderfan.common.GridConfig;
+import com.torritro.folderfan.adapters.SpacerDelegate;
+
+/**
+ * Static setters that fill SearchActivity's fields. Nothing is null-checked.
+ */
+public final class SearchActivityMembersInjector
+{
+
+    public static final void injectBrochureDelegate(SearchActivity instance,
+            BrochureResultDelegate brochureDelegate)
+    {
+        instance.brochureViewHolderManager = brochureDelegate;
+    }
+
+    public static final void injectShopDelegate(SearchActivity instance,
+            ShopResultDelegate shopDelegate)
+    {
+        instance.searchResultShopViewHolderManager = shopDelegate;
+    }
+
+    public static final void injectResultBinder(SearchActivity instance,
+            SpacerDelegate resulBinder)
+    {
+        // The SpacerDelegate ends up in columnWidthPlaceholderViewHolderManager. Field names here
+        // do not follow the parameter names.
+        instance.columnWidthPlaceholderViewHolderManager = resulBinder;
+    }
+
+    public static final void injectGridSizeProvider(
+            SearchActivity instance,
+            GridConfig gridSizeProvider
+    )
+    {
+        instance.gridSizeProvider = gridSizeProvider;
+    }
+
+    public static final void injectPresenter(SearchActivity instance,
+            SearchPresenter presenter)
+    {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,8 @@
+package com.torritro.folderfan.presenter.settings.location;
+
+public final class LocationActivityMembersInjector {
+    public static void injectPresenter(LocationActivity locationActivity, LocationSettingsPresenter2 locationSettingsPresenter2){
+        // Assigns the field directly, replacing any earlier presenter. There is no null check.
+        locationActivity.presenter = locationSettingsPresenter2;
+    }
+}

@@ -1,0 +1,62 @@
+package com.torritro.folderfan.presenter.settings.location;
+
+import com.torritro.folderfan.common.SchedulerProvider;
+
+import f.b.Factory;
+import f.b.Preconditions;
+import h.a.Provider;
+
+/**
+ * Produces a SearchLocationDao by delegating to LocationActivity.RepositoryFactory.
+ */
+public final class LocationViewFactory implements Factory<SearchLocationDao> {
+
+    private final Provider<PlacesRepository> placesRepository;
+
+    private final Provider<PostalCodeRepository> postalCodeRepository;
+
+    private final Provider<SchedulerProvider> rxSchedulerProvider;
+
+    public LocationViewFactory(Provider<PlacesRepository> repositoryProvider,
+                               Provider<PostalCodeRepository> postalCodeRepositoryProvider,
+                               Provider<SchedulerProvider> schedulerProviderProvider) {
+        this.placesRepository = repositoryProvider;
+        this.postalCodeRepository = postalCodeRepositoryProvider;
+        this.rxSchedulerProvider = schedulerProviderProvider;
+    }
+
+    public static LocationViewFactory create(Provider<PlacesRepository> repositoryProvider,
+                                             Provider<PostalCodeRepository> postalCodeRepositoryProvider,
+                                             Provider<SchedulerProvider> rxSchedulerProvider){
+        return new LocationViewFactory(repositoryProvider, postalCodeRepositoryProvider, rxSchedulerProvider);
+    }
+
+    /**
+     * Static, so it can be called without a factory instance. The check turns a null from create
+     * into an exception with the message below instead of returning null.
+     */
+    public static SearchLocationDao provideLocationView(PlacesRepository placesRepository,
+                                                          PostalCodeRepository postalCodeRepository,
+                                                          SchedulerProvider rxSchedulerProvider) {
+
+        SearchLocationDao _repository =
+                LocationActivity.RepositoryFactory.
+                        create(placesRepository, postalCodeRepository, rxSchedulerProvider);
+
+        return Preconditions.checkNotNull((SearchLocationDao)_repository, "Cannot return null from a non-@Nullable @Provides method");
+    }
+    
+    @Override
+    public SearchLocationDao get() {
+        // Each call reads all three providers in the parameter order of provideLocationView. The
+        // result is shared only if the providers themselves hand out shared instances.
+        SearchLocationDao _locationView =
+                provideLocationView(
+                        this.placesRepository.get(),
+                        this.postalCodeRepository.get(),
+                        this.rxSchedulerProvider.get()
+                );
+
+        return _locationView;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torritro.folderfan.presenter.settings.location;
+
+import com.torritro.folderfan.api.PostalCodeApi;
+import com.torritro.folderfan.api.models.PostalCodeDetails;
+import com.torritro.folderfan.api.models.PostalCodesRequest;
+import com.torritro.folderfan.common.EitherRxKt;
+import com.torritro.folderfan.common.SchedulerProvider;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+public final class PostalCodeRepository {
+    private final PostalCodeApi postalCodeApi;
+    private final SchedulerProvider schedulerProvider;
+
+    public PostalCodeRepository(PostalCodeApi postalCodeApi, SchedulerProvider schedulerProvider) {
+        this.postalCodeApi = postalCodeApi;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * The coordinate lookup sends latitude and longitude with no query text. Its fourth request
+     * field is 1.
+     */
+    public final Flowable<l.b.a.a<Throwable, List<PostalCodeDetails>>> searchByCoordinates(
+            final double latitude,
+            final double longitude
+    ) {
+        Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
+                .searchPostalCodes(new PostalCodesRequest(null, latitude, longitude, 1, null))
+                .u()
+                .k0(schedulerProvider.ioScheduler());
+        return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);
+    }
+
+    /**
+     * The text lookup sends the query with both coordinates null. Its fourth field is 6 here, not
+     * 1.
+     */
+    public final Flowable<l.b.a.a<Throwable, List<PostalCodeDetails>>> searchByQuery(final String query) {
+        Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
+                .searchPostalCodes(new PostalCodesRequest(query, null, null, 6, null))
+                .u()
+                .k0(schedulerProvider.ioScheduler());
+        return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);
+    }
+}

@@ -1,0 +1,14 @@
+package com.torritro.folderfan.presenter.shoppinglist.options;
+
+import com.torritro.folderfan.db.ShoppingProduct;
+
+import java.util.Comparator;
+
+// Descending order
+public final class DefaultComparator implements Comparator<ShoppingProduct> {
+    @Override
+    public final int compare(ShoppingProduct product1, ShoppingProduct product2) {
+        // Arguments are passed product2 first, the reverse of compare's own parameter order.
+        return i.s.a.a(product2.getCreatedAt(), product1.getCreatedAt());
+    }
+}

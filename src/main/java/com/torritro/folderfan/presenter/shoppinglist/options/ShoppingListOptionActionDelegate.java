@@ -1,0 +1,53 @@
+package com.torritro.folderfan.presenter.shoppinglist.options;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torritro.folderfan.ViewIds;
+import com.torritro.folderfan.common.BaseViewHolder;
+import com.torritro.promopromo.R;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+public final class ShoppingListOptionActionDelegate implements e.e.b.c_2 {
+    @Override
+    public boolean a(e.e.b.a item) {
+        // Claims only ShoppingListOptionActionItem rows.
+        return item instanceof ShoppingListOptionActionItem;
+    }
+
+    @Override
+    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+        // attachToRoot is false because RecyclerView attaches row views itself.
+        View itemView = inflater.inflate(R.layout.item_shopping_list_option, parent, false);
+        return new ShoppingListOptionViewHolder(itemView);
+    }
+
+    static final class ShoppingListOptionViewHolder extends BaseViewHolder<ShoppingListOptionActionItem> {
+
+        public ShoppingListOptionViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void a(ShoppingListOptionActionItem item) {
+            super.a(item);
+            TextView actionView = itemView.findViewById(ViewIds.shopping_list_option_action);
+            Resources resources = itemView.getResources();
+            actionView.setText(ShoppingListOptionCaptions.getCaption(item.getAction(), resources));
+            ImageView checkMark = itemView.findViewById(ViewIds.shopping_list_option_check_mark);
+            // GONE rather than INVISIBLE, so the check mark takes no space on unselected rows.
+            checkMark.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
+            CompositeDisposable disposables = getDisposables();
+            // With no disposables container the click subscription is never made, and tapping the
+            // row emits nothing.
+            if (disposables != null) {
+                disposables.addAll(e.f.a.c.a.a(itemView).subscribe(new ActionClickConsumer(item)));
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torritro.folderfan.shoppinglists;
+
+import com.torritro.folderfan.db.ShoppingList;
+
+import i.w.d.Intrinsics;
+
+import io.reactivex.e0.Predicate;
+
+/**
+ * The list itself is ignored. Either every value passes or none does, depending only on the fixed
+ * mode.
+ */
+final class ChooserModeFilter<T> implements Predicate<ShoppingList> {
+    final ShoppingListsFragment.Mode mode;
+
+    final public boolean test(ShoppingList it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return mode == ShoppingListsFragment.Mode.CHOOSER;
+    }
+
+    ChooserModeFilter(ShoppingListsFragment.Mode mode) {
+        this.mode = mode;
+    }
+}

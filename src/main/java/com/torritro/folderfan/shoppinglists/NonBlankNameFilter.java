@@ -1,0 +1,19 @@
+package com.torritro.folderfan.shoppinglists;
+
+import com.torritro.folderfan.db.ShoppingList;
+
+import i.w.d.Intrinsics;
+
+import io.reactivex.e0.Predicate;
+
+/**
+ * Passes any name with at least one character, whitespace included.
+ */
+final class NonBlankNameFilter<T> implements Predicate<ShoppingList> {
+    public static final NonBlankNameFilter INSTANCE = new NonBlankNameFilter();
+
+    final public boolean test(ShoppingList it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getName().length() > 0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.torritro.folderfan.shoppinglists;
+
+import i.w.d.Intrinsics;
+
+import io.reactivex.e0.Predicate;
+
+/**
+ * Drops only the empty string; a name of spaces still creates a list.
+ */
+final class NonEmptyStringFilter<T> implements Predicate<String> {
+    public static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
+
+    final public boolean test(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.length() > 0;
+    }
+}
