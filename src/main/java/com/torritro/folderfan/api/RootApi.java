@@ -6,7 +6,7 @@ import com.torritro.folderfan.api.models.NewsletterRequest;
 
 import io.reactivex.Single;
 
-import j.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -30,8 +30,8 @@ public interface RootApi {
     Single<Response<GeoResponse>> reverseGeo(@Query("lat") double lat, @Query("lng") double lng);
 
     @POST("v3/newsletter")
-    Single<d0> addToNewsletterUrl(@Body NewsletterRequest body);
+    Single<ResponseBody> addToNewsletterUrl(@Body NewsletterRequest body);
 
     @HTTP(method = "DELETE", path = "v3/newsletter", hasBody = true)
-    Single<d0> removeFromNewsletter(@Body NewsletterRequest body);
+    Single<ResponseBody> removeFromNewsletter(@Body NewsletterRequest body);
 }

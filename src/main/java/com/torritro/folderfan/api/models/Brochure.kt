@@ -2,7 +2,7 @@ package com.torritro.folderfan.api.models
 
 import com.google.gson.annotations.SerializedName
 
-import m.a.a
+import timber.log.Timber
 
 data class Brochure(
     val id: String,
@@ -27,7 +27,7 @@ data class Brochure(
         get() {
             // indexOfFirst yields -1 when no page has hotspots, and the pages are scanned again on
             // the next line.
-            a.h("First interactive page no " + pages.indexOfFirst { it.hotspots.isNotEmpty() })
+            Timber.v("First interactive page no " + pages.indexOfFirst { it.hotspots.isNotEmpty() })
             return pages.any { it.hotspots.isNotEmpty() }
         }
 
