@@ -6,10 +6,10 @@ mkdir -p classes
 for f in aars/*.aar; do
   n=$(basename "$f" .aar)
   rm -rf "aar/$n" && mkdir -p "aar/$n"
-  unzip -q -o "$f" -d "aar/$n" -x 'jni/*'
+  unzip -q -o "$f" -d "aar/$n"
   case "$n" in monitor-*) continue ;; esac
   for j in "aar/$n/classes.jar" aar/"$n"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d classes -x 'META-INF/MANIFEST.MF'
+    [ -f "$j" ] && unzip -q -o "$j" -d classes
   done
 done
 # the monitor's jar under a fixed name

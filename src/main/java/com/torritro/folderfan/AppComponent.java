@@ -79,97 +79,97 @@ public final class AppComponent implements ApplicationComponent {
      * there captures a field's value at the moment of the call, so a field read before its
      * assignment is passed on as null.
      */
-    private h.a.a<com.torritro.folderfan.common.helpers.DeviceInfo> deviceInfoProvider;
-    private h.a.a<Retrofit> placesRetrofitProvider;
-    private h.a.a<com.torritro.folderfan.common.network.HeaderInterceptor> headerInterceptorProvider;
-    private h.a.a<PlacesApi> placesApiProvider;
-    private h.a.a<j.x> baseOkHttpClientProvider;
-    private h.a.a<com.torritro.folderfan.presenter.settings.location.PlacesRepository> placesRepositoryProvider;
-    private h.a.a<com.torritro.folderfan.common.network.AuthInterceptor> authInterceptorProvider;
-    private h.a.a<com.torritro.folderfan.common.network.PostalCodeInterceptor> postalCodeInterceptorProvider;
-    private h.a.a<j.x> authorizedOkHttpClientProvider;
-    private h.a.a<j.x> postalCodeOkHttpClientProvider;
-    private h.a.a<e.d.e.f_2> gsonProvider;
-    private h.a.a<Retrofit> postalCodeRetrofitProvider;
-    private h.a.a<Retrofit> baseRetrofitProvider;
-    private h.a.a<PostalCodeApi> postalCodeApiProvider;
-    private h.a.a<Retrofit> retrofitProvider;
-    private h.a.a<com.torritro.folderfan.presenter.settings.location.PostalCodeRepository> postalCodeRepositoryProvider;
-    private h.a.a<CategoriesApi> categoriesApiProvider;
-    private h.a.a<com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository> newsletterRepositoryProvider;
-    private h.a.a<com.torritro.folderfan.repository.CategoriesRepository> categoriesRepositoryProvider;
-    private h.a.a<ShopsApi> shopsApiProvider;
-    private h.a.a<Migration[]> migrationsProvider;
-    private h.a.a<com.torritro.folderfan.data.ShopsRepository> shopsRepositoryProvider;
-    private h.a.a<TorriTroDatabase> databaseProvider;
-    private h.a.a<SearchApi> searchApiProvider;
-    private h.a.a<com.torritro.folderfan.db.CategoryDao> categoryDaoProvider;
-    private h.a.a<com.torritro.folderfan.data.SearchRepository> searchRepositoryProvider;
-    private h.a.a<ShopSubscriptionApi> shopSubscriptionApiProvider;
-    private h.a.a<DevicesApi> devicesApiProvider;
-    private h.a.a<com.torritro.folderfan.prefs.DevicePreferences> devicePreferencesProvider;
-    private h.a.a<com.torritro.folderfan.repository.DevicesRepository> devicesRepositoryProvider;
-    private h.a.a<com.torritro.folderfan.data.ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
-    private h.a.a<BrochuresApi> brochuresApiProvider;
-    private h.a.a<com.torritro.folderfan.repository.BrochuresRepository> brochuresRepositoryProvider;
-    private h.a.a<com.torritro.folderfan.db.BrochureDao> brochureDaoProvider;
-    private h.a.a<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
-    private h.a.a<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
-    private h.a.a<com.torritro.folderfan.common.ImageConfig> imageConfigProvider;
-    private h.a.a<com.torritro.folderfan.common.ImageLoader> imageLoaderProvider;
-    private h.a.a<FavouriteApi> favouriteApiProvider;
-    private h.a.a<MainActivitySubcomponent.Builder> mainActivityProvider;
-    private h.a.a<com.torritro.folderfan.db.ShopDao> shopDaoProvider;
-    private h.a.a<SplashActivitySubcomponent.Builder> splashActivityProvider;
-    private h.a.a<AuthApi> authApiProvider;
-    private h.a.a<BrochureViewActivitySubcomponent.Builder> brochureViewActivityProvider;
-    private h.a.a<SharedPreferences> sharedPreferencesProvider;
-    private h.a.a<LocationActivitySubcomponent.Builder> locationActivityProvider;
-    private h.a.a<com.torritro.folderfan.data.AuthRepository> authRepositoryProvider;
-    private h.a.a<NewsletterActivitySubcomponent.Builder> newsletterActivityProvider;
-    private h.a.a<com.torritro.folderfan.data.FavouritesRepository> favouritesRepositoryProvider;
-    private h.a.a<MapActivitySubcomponent.Builder> mapActivityProvider;
-    private h.a.a<com.torritro.folderfan.prefs.ViewerPreferences> viewerPreferencesProvider;
-    private h.a.a<ChooseStartScreenActivitySubcomponent.Builder> chooseStartScreenActivityProvider;
-    private h.a.a<com.torritro.folderfan.db.ProductDao> productDaoProvider;
-    private h.a.a<ChooseStartScreenOnStartupActivitySubcomponent.Builder> chooseStartScreenOnStartupProvider;
-    private h.a.a<com.torritro.folderfan.db.ShoppingListDao> shoppingListDaoProvider;
-    private h.a.a<SearchActivitySubcomponent.Builder> searchActivityProvider;
-    private h.a.a<RootApi> rootApiProvider;
-    private h.a.a<ShoppingListChooserActivitySubcomponent.Builder> shoppingListChooserProvider;
-    private h.a.a<com.torritro.folderfan.repository.RootRepository> rootRepositoryProvider;
-    private h.a.a<ShoppingListDetailsActivitySubcomponent.Builder> shoppingListDetailsProvider;
-    private h.a.a<SettingsApi> settingsApiProvider;
-    private h.a.a<ShoppingListOptionsActivitySubcomponent.Builder> shoppingListOptionsProvider;
-    private h.a.a<com.torritro.folderfan.repository.SettingsRepository> settingsRepositoryProvider;
-    private h.a.a<EditProductActivitySubcomponent.Builder> editProductProvider;
-    private h.a.a<File> directoryProvider;
-    private h.a.a<FavoritesSettingsActivitySubcomponent.Builder> favoritesSettingsProvider;
-    private h.a.a<com.torritro.folderfan.common.analytics.BrochureStatsTracker> brochureStatsTrackerProvider;
-    private h.a.a<MyMaterialActivityChooserActivitySubcomponent.Builder> materialChooserProvider;
-    private h.a.a<i.w.c.a<Boolean>> booleanCheckProvider;
-    private h.a.a<FfFirebaseMessagingServiceSubcomponent.Builder> firebaseMessagingServiceProvider;
-    private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationHelper> locationHelperProvider;
-    private h.a.a<Context> contextProvider;
-    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewState> brochureViewStateProvider;
-    private h.a.a<Context> safeContextProvider;
-    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureScrollState> brochureScrollStateProvider;
-    private h.a.a<com.google.android.gms.analytics.b_2> googleAnalyticsProvider;
-    private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureAdState> brochureAdStateProvider;
-    private h.a.a<com.google.android.gms.analytics.g_2> trackerProvider;
-    private h.a.a<io.reactivex.j0.a<Boolean>> booleanProcessorProvider;
-    private h.a.a<FirebaseAnalytics> firebaseAnalyticsProvider;
-    private h.a.a<Flowable<Boolean>> booleanFlowableProvider;
-    private h.a.a<com.torritro.folderfan.common.analytics.Analytics> analyticsTracker;
-    private h.a.a<l.d.b_2<Boolean>> booleanSubscriberProvider;
-    private h.a.a<com.torritro.folderfan.common.SchedulerProvider> schedulerProvider;
-    private h.a.a<Observable<BrochureOpenSource>> brochureOpenSourceProvider;
-    private h.a.a<com.torritro.folderfan.prefs.AppPreferences> preferencesStore;
-    private h.a.a<com.torritro.folderfan.common.network.PlacesInterceptor> placesInterceptorProvider;
-    private h.a.a<j.c_2> cacheProvider;
-    private h.a.a<com.torritro.folderfan.common.network.PlacesHeaderInterceptor> placesHeaderInterceptorProvider;
-    private h.a.a<Resources> resourcesProvider;
-    private h.a.a<j.x> placesOkHttpClientProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.helpers.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<Retrofit> placesRetrofitProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<PlacesApi> placesApiProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> baseOkHttpClientProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.PlacesRepository> placesRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.AuthInterceptor> authInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.PostalCodeInterceptor> postalCodeInterceptorProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> authorizedOkHttpClientProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> postalCodeOkHttpClientProvider;
+    private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private javax.inject.Provider<Retrofit> postalCodeRetrofitProvider;
+    private javax.inject.Provider<Retrofit> baseRetrofitProvider;
+    private javax.inject.Provider<PostalCodeApi> postalCodeApiProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.PostalCodeRepository> postalCodeRepositoryProvider;
+    private javax.inject.Provider<CategoriesApi> categoriesApiProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository> newsletterRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.repository.CategoriesRepository> categoriesRepositoryProvider;
+    private javax.inject.Provider<ShopsApi> shopsApiProvider;
+    private javax.inject.Provider<Migration[]> migrationsProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.ShopsRepository> shopsRepositoryProvider;
+    private javax.inject.Provider<TorriTroDatabase> databaseProvider;
+    private javax.inject.Provider<SearchApi> searchApiProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.CategoryDao> categoryDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.SearchRepository> searchRepositoryProvider;
+    private javax.inject.Provider<ShopSubscriptionApi> shopSubscriptionApiProvider;
+    private javax.inject.Provider<DevicesApi> devicesApiProvider;
+    private javax.inject.Provider<com.torritro.folderfan.prefs.DevicePreferences> devicePreferencesProvider;
+    private javax.inject.Provider<com.torritro.folderfan.repository.DevicesRepository> devicesRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
+    private javax.inject.Provider<BrochuresApi> brochuresApiProvider;
+    private javax.inject.Provider<com.torritro.folderfan.repository.BrochuresRepository> brochuresRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.BrochureDao> brochureDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.ImageConfig> imageConfigProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.ImageLoader> imageLoaderProvider;
+    private javax.inject.Provider<FavouriteApi> favouriteApiProvider;
+    private javax.inject.Provider<MainActivitySubcomponent.Builder> mainActivityProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.ShopDao> shopDaoProvider;
+    private javax.inject.Provider<SplashActivitySubcomponent.Builder> splashActivityProvider;
+    private javax.inject.Provider<AuthApi> authApiProvider;
+    private javax.inject.Provider<BrochureViewActivitySubcomponent.Builder> brochureViewActivityProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<LocationActivitySubcomponent.Builder> locationActivityProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.AuthRepository> authRepositoryProvider;
+    private javax.inject.Provider<NewsletterActivitySubcomponent.Builder> newsletterActivityProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.FavouritesRepository> favouritesRepositoryProvider;
+    private javax.inject.Provider<MapActivitySubcomponent.Builder> mapActivityProvider;
+    private javax.inject.Provider<com.torritro.folderfan.prefs.ViewerPreferences> viewerPreferencesProvider;
+    private javax.inject.Provider<ChooseStartScreenActivitySubcomponent.Builder> chooseStartScreenActivityProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.ProductDao> productDaoProvider;
+    private javax.inject.Provider<ChooseStartScreenOnStartupActivitySubcomponent.Builder> chooseStartScreenOnStartupProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.ShoppingListDao> shoppingListDaoProvider;
+    private javax.inject.Provider<SearchActivitySubcomponent.Builder> searchActivityProvider;
+    private javax.inject.Provider<RootApi> rootApiProvider;
+    private javax.inject.Provider<ShoppingListChooserActivitySubcomponent.Builder> shoppingListChooserProvider;
+    private javax.inject.Provider<com.torritro.folderfan.repository.RootRepository> rootRepositoryProvider;
+    private javax.inject.Provider<ShoppingListDetailsActivitySubcomponent.Builder> shoppingListDetailsProvider;
+    private javax.inject.Provider<SettingsApi> settingsApiProvider;
+    private javax.inject.Provider<ShoppingListOptionsActivitySubcomponent.Builder> shoppingListOptionsProvider;
+    private javax.inject.Provider<com.torritro.folderfan.repository.SettingsRepository> settingsRepositoryProvider;
+    private javax.inject.Provider<EditProductActivitySubcomponent.Builder> editProductProvider;
+    private javax.inject.Provider<File> directoryProvider;
+    private javax.inject.Provider<FavoritesSettingsActivitySubcomponent.Builder> favoritesSettingsProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.analytics.BrochureStatsTracker> brochureStatsTrackerProvider;
+    private javax.inject.Provider<MyMaterialActivityChooserActivitySubcomponent.Builder> materialChooserProvider;
+    private javax.inject.Provider<kotlin.jvm.functions.Function0<Boolean>> booleanCheckProvider;
+    private javax.inject.Provider<FfFirebaseMessagingServiceSubcomponent.Builder> firebaseMessagingServiceProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationHelper> locationHelperProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewState> brochureViewStateProvider;
+    private javax.inject.Provider<Context> safeContextProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureScrollState> brochureScrollStateProvider;
+    private javax.inject.Provider<com.google.android.gms.analytics.GoogleAnalytics> googleAnalyticsProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureAdState> brochureAdStateProvider;
+    private javax.inject.Provider<com.google.android.gms.analytics.Tracker> trackerProvider;
+    private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<Boolean>> booleanProcessorProvider;
+    private javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+    private javax.inject.Provider<Flowable<Boolean>> booleanFlowableProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.analytics.Analytics> analyticsTracker;
+    private javax.inject.Provider<org.reactivestreams.Subscriber<Boolean>> booleanSubscriberProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.SchedulerProvider> schedulerProvider;
+    private javax.inject.Provider<Observable<BrochureOpenSource>> brochureOpenSourceProvider;
+    private javax.inject.Provider<com.torritro.folderfan.prefs.AppPreferences> preferencesStore;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesInterceptor> placesInterceptorProvider;
+    private javax.inject.Provider<okhttp3.Cache> cacheProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesHeaderInterceptor> placesHeaderInterceptorProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> placesOkHttpClientProvider;
 
     /**
      * This is the only way to obtain an instance, because the constructor is private.
@@ -193,36 +193,36 @@ public final class AppComponent implements ApplicationComponent {
      * map is rebuilt on every call, so each injector handed out holds its own copy of the same 16
      * entries.
      */
-    private f.a.b_2<Activity> activityInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<Activity> activityInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
     /**
      * The keys are the activity classes plus FfFirebaseMessagingService, the same set the activity
      * injector gets. Nothing keyed here is specific to broadcast receivers.
      */
-    private f.a.b_2<BroadcastReceiver> broadcastReceiverInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
-    private f.a.b_2<ContentProvider> contentProviderInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
     /**
      * Activities whose subcomponent has no fragment bindings get their fragment injector from
      * supportFragmentInjector() below. The map behind it holds only the 16 top-level classes.
      */
-    private f.a.b_2<Fragment> fragmentInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<Fragment> fragmentInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
-    private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
-    private f.a.b_2<Service> serviceInjector() {
-        return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+    private dagger.android.DispatchingAndroidInjector<Service> serviceInjector() {
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -239,30 +239,30 @@ public final class AppComponent implements ApplicationComponent {
      * subcomponents each repeat these 16 lines in their own map. A new activity or service must be
      * added here and in all three copies, or injection from inside those screens will not see it.
      */
-    private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
-        // The size argument equals the number of c() calls below: 15 activities plus the messaging
+    private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> activityInjectorMap() {
+        // The size argument equals the number of put() calls below: 15 activities plus the messaging
         // service make 16. The nested copies pass 17 (16 + one fragment) and 26 (16 + ten
         // fragments). Keep each number in step with its entry count.
-        f.b.e_2 builder = f.b.e_2.b(16);
-        builder.c(MainActivity.class, this.mainActivityProvider);
-        builder.c(SplashActivity.class, this.splashActivityProvider);
-        builder.c(BrochureViewActivity.class, this.brochureViewActivityProvider);
-        builder.c(LocationActivity.class, this.locationActivityProvider);
-        builder.c(NewsletterActivity.class, this.newsletterActivityProvider);
-        builder.c(MapActivity.class, this.mapActivityProvider);
-        builder.c(ChooseStartScreenActivity.class, this.chooseStartScreenActivityProvider);
-        builder.c(ChooseStartScreenOnStartupActivity.class, this.chooseStartScreenOnStartupProvider);
-        builder.c(SearchActivity.class, this.searchActivityProvider);
-        builder.c(ShoppingListChooserActivity.class, this.shoppingListChooserProvider);
-        builder.c(ShoppingListDetailsActivity.class, this.shoppingListDetailsProvider);
-        builder.c(ShoppingListOptionsActivity.class, this.shoppingListOptionsProvider);
-        builder.c(EditProductActivity.class, this.editProductProvider);
-        builder.c(FavoritesSettingsActivity.class, this.favoritesSettingsProvider);
-        builder.c(MyMaterialActivityChooserActivity.class, this.materialChooserProvider);
+        dagger.internal.MapBuilder builder = dagger.internal.MapBuilder.newMapBuilder(16);
+        builder.put(MainActivity.class, this.mainActivityProvider);
+        builder.put(SplashActivity.class, this.splashActivityProvider);
+        builder.put(BrochureViewActivity.class, this.brochureViewActivityProvider);
+        builder.put(LocationActivity.class, this.locationActivityProvider);
+        builder.put(NewsletterActivity.class, this.newsletterActivityProvider);
+        builder.put(MapActivity.class, this.mapActivityProvider);
+        builder.put(ChooseStartScreenActivity.class, this.chooseStartScreenActivityProvider);
+        builder.put(ChooseStartScreenOnStartupActivity.class, this.chooseStartScreenOnStartupProvider);
+        builder.put(SearchActivity.class, this.searchActivityProvider);
+        builder.put(ShoppingListChooserActivity.class, this.shoppingListChooserProvider);
+        builder.put(ShoppingListDetailsActivity.class, this.shoppingListDetailsProvider);
+        builder.put(ShoppingListOptionsActivity.class, this.shoppingListOptionsProvider);
+        builder.put(EditProductActivity.class, this.editProductProvider);
+        builder.put(FavoritesSettingsActivity.class, this.favoritesSettingsProvider);
+        builder.put(MyMaterialActivityChooserActivity.class, this.materialChooserProvider);
         // The messaging service is keyed in the same map as the activities. This is what lets
         // serviceInjector(), which uses this map, reach FirebaseMessagingServiceBuilder.
-        builder.c(FfFirebaseMessagingService.class, this.firebaseMessagingServiceProvider);
-        return builder.a();
+        builder.put(FfFirebaseMessagingService.class, this.firebaseMessagingServiceProvider);
+        return builder.build();
     }
 
     /**
@@ -274,93 +274,93 @@ public final class AppComponent implements ApplicationComponent {
     private void initialize(com.torritro.folderfan.common.analytics2.AnalyticsModule analyticsModule,
             com.torritro.folderfan.common.network.NetworkModule networkModule, ApiModule apiModule,
             com.torritro.folderfan.db.DatabaseModule databaseModule, Context context) {
-        // Each builder provider returns a new builder on every get(). The instance stored by c()
+        // Each builder provider returns a new builder on every get(). The instance stored by seedInstance()
         // therefore belongs to one injection only and never carries over to the next activity.
-        this.mainActivityProvider = new h.a.a<MainActivitySubcomponent.Builder>() {
+        this.mainActivityProvider = new javax.inject.Provider<MainActivitySubcomponent.Builder>() {
             @Override
             public MainActivitySubcomponent.Builder get() {
                 return new MainBuilder();
             }
         };
-        this.splashActivityProvider = new h.a.a<SplashActivitySubcomponent.Builder>() {
+        this.splashActivityProvider = new javax.inject.Provider<SplashActivitySubcomponent.Builder>() {
             @Override
             public SplashActivitySubcomponent.Builder get() {
                 return new SplashBuilder();
             }
         };
-        this.brochureViewActivityProvider = new h.a.a<BrochureViewActivitySubcomponent.Builder>() {
+        this.brochureViewActivityProvider = new javax.inject.Provider<BrochureViewActivitySubcomponent.Builder>() {
             @Override
             public BrochureViewActivitySubcomponent.Builder get() {
                 return new BrochureViewBuilder();
             }
         };
-        this.locationActivityProvider = new h.a.a<LocationActivitySubcomponent.Builder>() {
+        this.locationActivityProvider = new javax.inject.Provider<LocationActivitySubcomponent.Builder>() {
             @Override
             public LocationActivitySubcomponent.Builder get() {
                 return new LocationBuilder();
             }
         };
-        this.newsletterActivityProvider = new h.a.a<NewsletterActivitySubcomponent.Builder>() {
+        this.newsletterActivityProvider = new javax.inject.Provider<NewsletterActivitySubcomponent.Builder>() {
             @Override
             public NewsletterActivitySubcomponent.Builder get() {
                 return new NewsletterBuilder();
             }
         };
-        this.mapActivityProvider = new h.a.a<MapActivitySubcomponent.Builder>() {
+        this.mapActivityProvider = new javax.inject.Provider<MapActivitySubcomponent.Builder>() {
             @Override
             public MapActivitySubcomponent.Builder get() {
                 return new MapBuilder();
             }
         };
-        this.chooseStartScreenActivityProvider = new h.a.a<ChooseStartScreenActivitySubcomponent.Builder>() {
+        this.chooseStartScreenActivityProvider = new javax.inject.Provider<ChooseStartScreenActivitySubcomponent.Builder>() {
             @Override
             public ChooseStartScreenActivitySubcomponent.Builder get() {
                 return new ChooseStartScreenBuilder();
             }
         };
-        this.chooseStartScreenOnStartupProvider = new h.a.a<ChooseStartScreenOnStartupActivitySubcomponent.Builder>() {
+        this.chooseStartScreenOnStartupProvider = new javax.inject.Provider<ChooseStartScreenOnStartupActivitySubcomponent.Builder>() {
             @Override
             public ChooseStartScreenOnStartupActivitySubcomponent.Builder get() {
                 return new ChooseStartScreenOnStartupBuilder();
             }
         };
-        this.searchActivityProvider = new h.a.a<SearchActivitySubcomponent.Builder>() {
+        this.searchActivityProvider = new javax.inject.Provider<SearchActivitySubcomponent.Builder>() {
             @Override
             public SearchActivitySubcomponent.Builder get() {
                 return new SearchBuilder();
             }
         };
-        this.shoppingListChooserProvider = new h.a.a<ShoppingListChooserActivitySubcomponent.Builder>() {
+        this.shoppingListChooserProvider = new javax.inject.Provider<ShoppingListChooserActivitySubcomponent.Builder>() {
             @Override
             public ShoppingListChooserActivitySubcomponent.Builder get() {
                 return new ShoppingListChooserBuilder();
             }
         };
-        this.shoppingListDetailsProvider = new h.a.a<ShoppingListDetailsActivitySubcomponent.Builder>() {
+        this.shoppingListDetailsProvider = new javax.inject.Provider<ShoppingListDetailsActivitySubcomponent.Builder>() {
             @Override
             public ShoppingListDetailsActivitySubcomponent.Builder get() {
                 return new ShoppingListDetailsBuilder();
             }
         };
-        this.shoppingListOptionsProvider = new h.a.a<ShoppingListOptionsActivitySubcomponent.Builder>() {
+        this.shoppingListOptionsProvider = new javax.inject.Provider<ShoppingListOptionsActivitySubcomponent.Builder>() {
             @Override
             public ShoppingListOptionsActivitySubcomponent.Builder get() {
                 return new ShoppingListOptionsBuilder();
             }
         };
-        this.editProductProvider = new h.a.a<EditProductActivitySubcomponent.Builder>() {
+        this.editProductProvider = new javax.inject.Provider<EditProductActivitySubcomponent.Builder>() {
             @Override
             public EditProductActivitySubcomponent.Builder get() {
                 return new EditProductBuilder();
             }
         };
-        this.favoritesSettingsProvider = new h.a.a<FavoritesSettingsActivitySubcomponent.Builder>() {
+        this.favoritesSettingsProvider = new javax.inject.Provider<FavoritesSettingsActivitySubcomponent.Builder>() {
             @Override
             public FavoritesSettingsActivitySubcomponent.Builder get() {
                 return new FavoritesSettingsBuilder();
             }
         };
-        this.materialChooserProvider = new h.a.a<MyMaterialActivityChooserActivitySubcomponent.Builder>() {
+        this.materialChooserProvider = new javax.inject.Provider<MyMaterialActivityChooserActivitySubcomponent.Builder>() {
             @Override
             public MyMaterialActivityChooserActivitySubcomponent.Builder get() {
                 return new MaterialChooserBuilder();
@@ -368,7 +368,7 @@ public final class AppComponent implements ApplicationComponent {
         };
         // Only service subcomponent registered here. It reaches the application map through the
         // same key list as the activities.
-        this.firebaseMessagingServiceProvider = new h.a.a<FfFirebaseMessagingServiceSubcomponent.Builder>() {
+        this.firebaseMessagingServiceProvider = new javax.inject.Provider<FfFirebaseMessagingServiceSubcomponent.Builder>() {
             @Override
             public FfFirebaseMessagingServiceSubcomponent.Builder get() {
                 return new FirebaseMessagingServiceBuilder();
@@ -380,149 +380,149 @@ public final class AppComponent implements ApplicationComponent {
         // arguments left to right, so by then the inner assignment has already run and that
         // argument is not null. If the two arguments were swapped, the tracker factory would
         // receive null.
-        this.trackerProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideTrackerFactory.create(analyticsModule,
-                this.googleAnalyticsProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideGoogleAnalyticsFactory.create(analyticsModule,
-                this.safeContextProvider = f.b.b_2.a(AppModule_ProvideApplicationContextFactory.create(this.contextProvider = f.b.d_2.a(context))))), this.safeContextProvider));
+        this.trackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideTrackerFactory.create(analyticsModule,
+                this.googleAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideGoogleAnalyticsFactory.create(analyticsModule,
+                this.safeContextProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideApplicationContextFactory.create(this.contextProvider = dagger.internal.InstanceFactory.create(context))))), this.safeContextProvider));
         // The raw local keeps the value just stored so the next line can pass it without
         // re-reading the field.
-        h.a.a firebaseAnalytics = this.firebaseAnalyticsProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideFirebaseAnalyticsFactory.create(analyticsModule, this.safeContextProvider));
+        javax.inject.Provider firebaseAnalytics = this.firebaseAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideFirebaseAnalyticsFactory.create(analyticsModule, this.safeContextProvider));
         // analyticsTracker needs the tracker, Google Analytics and Firebase providers from the two
         // lines above. DevicesRepository reads it further down, and so does every activity and
         // fragment injection, so it must stay above the repository wiring.
-        this.analyticsTracker = f.b.b_2.a(com.torritro.folderfan.common.analytics.Analytics_Factory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
+        this.analyticsTracker = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.Analytics_Factory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
         // The scheduler provider comes first among the network pieces because preferencesStore,
         // and most repositories below, take it as an input.
-        h.a.a schedulers = this.schedulerProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideSchedulerProviderFactory.create(networkModule));
+        javax.inject.Provider schedulers = this.schedulerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideSchedulerProviderFactory.create(networkModule));
         // preferencesStore must be assigned before the next few lines. DeviceInfo,
         // AuthInterceptor, CategoriesRepository, FavouritesRepository and ShopsRepository all read
         // it.
-        this.preferencesStore = f.b.b_2.a(com.torritro.folderfan.prefs.AppPreferences_Factory.create(this.safeContextProvider, schedulers));
+        this.preferencesStore = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.AppPreferences_Factory.create(this.safeContextProvider, schedulers));
         // One cache provider is shared by three clients: the base client here, the places client
         // and the postal code client.
-        this.cacheProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideCacheFactory.create(networkModule, this.contextProvider));
+        this.cacheProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideCacheFactory.create(networkModule, this.contextProvider));
         // resourcesProvider and deviceInfoProvider are assigned in passing inside this call. Both
         // are read later: resources by image, grid and presenter factories, device info by
         // DevicesRepository, AuthRepository, PlacesHeaderInterceptor and LocationPresenter. Moving
         // any of those reads above this line would pass null.
-        this.headerInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.HeaderInterceptor_Factory.create(this.deviceInfoProvider = com.torritro.folderfan.common.helpers.DeviceInfo_Factory.create(this.resourcesProvider = f.b.b_2.a(AppModule_ProvideResourcesFactory.create(this.contextProvider)),
+        this.headerInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.HeaderInterceptor_Factory.create(this.deviceInfoProvider = com.torritro.folderfan.common.helpers.DeviceInfo_Factory.create(this.resourcesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideResourcesFactory.create(this.contextProvider)),
                 this.preferencesStore)));
         // Built from the cache, a logging interceptor factory and the header interceptor. The
         // header interceptor is assigned on the line above.
-        this.baseOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseOkHttpClientFactory.create(networkModule, this.cacheProvider, com.torritro.folderfan.common.network.LoggingInterceptor_Factory.create(), this.headerInterceptorProvider));
+        this.baseOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseOkHttpClientFactory.create(networkModule, this.cacheProvider, com.torritro.folderfan.common.network.LoggingInterceptor_Factory.create(), this.headerInterceptorProvider));
         // The field's declared type only names the provided AuthInterceptor. The cast recovers the
         // concrete AuthInterceptor_Factory that the next call expects, and it relies on create()
         // returning exactly that class.
         com.torritro.folderfan.common.network.AuthInterceptor_Factory authInterceptorFactory = (com.torritro.folderfan.common.network.AuthInterceptor_Factory) (this.authInterceptorProvider = com.torritro.folderfan.common.network.AuthInterceptor_Factory.create(this.preferencesStore));
-        this.authorizedOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideAuthorizedOkHttpClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
+        this.authorizedOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideAuthorizedOkHttpClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
         // gsonProvider is assigned inside this call. The places and postal code Retrofit builders
         // below read it as well, so all three Retrofit instances share this one Gson source.
-        h.a.a baseRetrofit = this.baseRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseRetrofitFactory.create(networkModule,
-                this.gsonProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideGsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
+        javax.inject.Provider baseRetrofit = this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseRetrofitFactory.create(networkModule,
+                this.gsonProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideGsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
         // retrofitProvider is assigned inside this call from the authorized client and the base
         // Retrofit. Every ApiModule provider from here on reads it, except places and postal
         // codes, which get their own Retrofit built from their own clients.
-        this.categoriesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.CategoriesRepository_Factory.create(this.categoriesApiProvider = f.b.b_2.a(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
-                this.retrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvideRetrofitFactory.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
+        this.categoriesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.CategoriesRepository_Factory.create(this.categoriesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
+                this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideRetrofitFactory.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
         // The migrations come first because the database factory on the next line takes them as an
         // input.
-        h.a.a migrations = this.migrationsProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideMigrationsFactory.create(databaseModule, this.contextProvider));
+        javax.inject.Provider migrations = this.migrationsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideMigrationsFactory.create(databaseModule, this.contextProvider));
         // databaseProvider is assigned inside the category DAO call. The brochure, shop, product
         // and shopping list DAO providers below all read it, so none of them may move above this
         // line.
-        this.categoryDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideCategoryDaoFactory.create(databaseModule,
-                this.databaseProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideDatabaseFactory.create(databaseModule, this.contextProvider, migrations))));
+        this.categoryDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideCategoryDaoFactory.create(databaseModule,
+                this.databaseProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideDatabaseFactory.create(databaseModule, this.contextProvider, migrations))));
         // Both this API and the devices API on the next line come from retrofitProvider, which is
         // already set at this point.
-        this.shopSubscriptionApiProvider = f.b.b_2.a(ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, this.retrofitProvider));
-        this.devicesApiProvider = f.b.b_2.a(ApiModule_ProvideDevicesApiFactory.create(apiModule, this.retrofitProvider));
+        this.shopSubscriptionApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, this.retrofitProvider));
+        this.devicesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideDevicesApiFactory.create(apiModule, this.retrofitProvider));
         // Device preferences are read from the application context, not from preferencesStore. The
         // messaging service, DeviceTokenHandler and BrochureStatsTracker all receive them.
-        h.a.a devicePreferences = this.devicePreferencesProvider = f.b.b_2.a(com.torritro.folderfan.prefs.DevicePreferences_Factory.create(this.safeContextProvider));
+        javax.inject.Provider devicePreferences = this.devicePreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.DevicePreferences_Factory.create(this.safeContextProvider));
         // The devices repository needs devicePreferences, the schedulers, deviceInfoProvider and
         // analyticsTracker, all assigned above. The next line passes this local into the shop
         // subscription repository.
-        h.a.a devicesRepository = this.devicesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.DevicesRepository_Factory.create(this.devicesApiProvider, devicePreferences, this.schedulerProvider, this.deviceInfoProvider, this.analyticsTracker));
-        this.shopSubscriptionRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.ShopSubscriptionRepository_Factory.create(this.shopSubscriptionApiProvider, devicesRepository, this.schedulerProvider));
+        javax.inject.Provider devicesRepository = this.devicesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.DevicesRepository_Factory.create(this.devicesApiProvider, devicePreferences, this.schedulerProvider, this.deviceInfoProvider, this.analyticsTracker));
+        this.shopSubscriptionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.ShopSubscriptionRepository_Factory.create(this.shopSubscriptionApiProvider, devicesRepository, this.schedulerProvider));
         // brochuresApiProvider is assigned here and read again by BrochureStatsTracker further
         // down. That later line must stay below this one.
-        this.brochuresRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.BrochuresRepository_Factory.create(this.brochuresApiProvider = f.b.b_2.a(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
+        this.brochuresRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.BrochuresRepository_Factory.create(this.brochuresApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
                 this.retrofitProvider)), this.schedulerProvider));
-        this.brochureDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideBrochureDaoFactory.create(databaseModule, this.databaseProvider));
-        this.dateFormatterProvider = f.b.b_2.a(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
+        this.brochureDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideBrochureDaoFactory.create(databaseModule, this.databaseProvider));
+        this.dateFormatterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
         // resourceHelperProvider is built straight from the factory, unlike most providers here,
-        // which go through f.b.b_2.a. The brochure, category and brochures presenters receive it.
+        // which go through DoubleCheck.provider. The brochure, category and brochures presenters receive it.
         this.resourceHelperProvider = AppModule_ProvideResourceHelperFactory.create(this.resourcesProvider);
         // imageConfigProvider is assigned inside this call. The image loader is its only reader in
         // this class.
-        this.imageLoaderProvider = f.b.b_2.a(com.torritro.folderfan.common.ImageLoader_Factory.create(this.imageConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.ImageConfig_Factory.create(this.resourcesProvider))));
-        this.favouriteApiProvider = f.b.b_2.a(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
-        this.shopDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideShopDaoFactory.create(databaseModule, this.databaseProvider));
-        this.authApiProvider = f.b.b_2.a(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
+        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageLoader_Factory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageConfig_Factory.create(this.resourcesProvider))));
+        this.favouriteApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
+        this.shopDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideShopDaoFactory.create(databaseModule, this.databaseProvider));
+        this.authApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
         // This raw SharedPreferences is a separate binding from preferencesStore. AuthRepository
         // receives this one, while FavouritesRepository receives preferencesStore.
-        h.a.a sharedPreferences = this.sharedPreferencesProvider = f.b.b_2.a(AppModule_ProvideSharedPreferencesFactory.create(this.contextProvider));
-        h.a.a authRepository = this.authRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.AuthRepository_Factory.create(this.authApiProvider, sharedPreferences, this.deviceInfoProvider, this.schedulerProvider));
+        javax.inject.Provider sharedPreferences = this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(this.contextProvider));
+        javax.inject.Provider authRepository = this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.AuthRepository_Factory.create(this.authApiProvider, sharedPreferences, this.deviceInfoProvider, this.schedulerProvider));
         // FavouritesRepository depends on AuthRepository from the line above and on
         // shopDaoProvider. Both must already be assigned.
-        this.favouritesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.FavouritesRepository_Factory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
-        this.viewerPreferencesProvider = f.b.b_2.a(com.torritro.folderfan.prefs.ViewerPreferences_Factory.create(this.safeContextProvider));
-        this.productDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideProductDaoFactory.create(databaseModule, this.databaseProvider));
-        this.shoppingListDaoProvider = f.b.b_2.a(com.torritro.folderfan.db.DatabaseModule_ProvideShoppingListDaoFactory.create(databaseModule, this.databaseProvider));
+        this.favouritesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.FavouritesRepository_Factory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
+        this.viewerPreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.ViewerPreferences_Factory.create(this.safeContextProvider));
+        this.productDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideProductDaoFactory.create(databaseModule, this.databaseProvider));
+        this.shoppingListDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideShoppingListDaoFactory.create(databaseModule, this.databaseProvider));
         // rootApiProvider is assigned inside this call. NewsletterRepository reads it again
         // further down.
-        this.rootRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.RootRepository_Factory.create(this.rootApiProvider = f.b.b_2.a(ApiModule_ProvideRootApiFactory.create(apiModule,
+        this.rootRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.RootRepository_Factory.create(this.rootApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule,
                 this.retrofitProvider))));
         // Settings use the shop DAO assigned a few lines up, besides their own API.
-        this.settingsRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.SettingsRepository_Factory.create(this.settingsApiProvider = f.b.b_2.a(ApiModule_ProvideSettingsApiFactory.create(apiModule,
+        this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.SettingsRepository_Factory.create(this.settingsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSettingsApiFactory.create(apiModule,
                 this.retrofitProvider)), this.shopDaoProvider));
         // The directory provider is consumed only by FileCache in BrochureViewComponent.
-        this.directoryProvider = f.b.b_2.a(AppModule_ProvideDirectoryFactory.create(this.contextProvider));
+        this.directoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideDirectoryFactory.create(this.contextProvider));
         // This uses devicePreferencesProvider and brochuresApiProvider, both assigned above. It is
         // the only place the brochures API feeds anything besides BrochuresRepository.
-        this.brochureStatsTrackerProvider = f.b.b_2.a(com.torritro.folderfan.common.analytics.BrochureStatsTracker_Factory.create(this.devicePreferencesProvider, this.schedulerProvider, this.brochuresApiProvider));
+        this.brochureStatsTrackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.BrochureStatsTracker_Factory.create(this.devicePreferencesProvider, this.schedulerProvider, this.brochuresApiProvider));
         // This provider is built from contextProvider. LocationHelper on the next line is its only
         // reader.
-        h.a.a booleanCheck = this.booleanCheckProvider = f.b.b_2.a(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
-        this.locationHelperProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationHelper_Factory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
+        javax.inject.Provider booleanCheck = this.booleanCheckProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
+        this.locationHelperProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationHelper_Factory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
         // The three brochure state providers take no inputs and are handed unchanged to every
         // BrochurePresenter built in BrochureFragmentComponent.
-        this.brochureViewStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewState_Factory.create());
-        this.brochureScrollStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureScrollState_Factory.create());
-        this.brochureAdStateProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureAdState_Factory.create());
+        this.brochureViewStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewState_Factory.create());
+        this.brochureScrollStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureScrollState_Factory.create());
+        this.brochureAdStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureAdState_Factory.create());
         // booleanProcessorProvider is assigned inside this call. The subscriber provider on the
         // next line reads the same field, so BrochurePresenter's boolean flowable and subscriber
         // both come from this one processor provider.
-        this.booleanFlowableProvider = f.b.b_2.a(AppModule_ProvideBooleanFlowableFactory.create(this.booleanProcessorProvider = f.b.b_2.a(AppModule_ProvideBooleanProcessorFactory.create())));
-        this.booleanSubscriberProvider = f.b.b_2.a(AppModule_ProvideBooleanSubscriberFactory.create(this.booleanProcessorProvider));
+        this.booleanFlowableProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanFlowableFactory.create(this.booleanProcessorProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanProcessorFactory.create())));
+        this.booleanSubscriberProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanSubscriberFactory.create(this.booleanProcessorProvider));
         // This takes no inputs. BrochurePresenter receives it alongside the per-activity
         // openSourceProvider, which is a different binding.
-        this.brochureOpenSourceProvider = f.b.b_2.a(AppModule_ProvideBrochureOpenSourceFactory.create());
-        this.placesInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.PlacesInterceptor_Factory.create());
-        h.a.a placesHeaderInterceptor = this.placesHeaderInterceptorProvider = f.b.b_2.a(com.torritro.folderfan.common.network.PlacesHeaderInterceptor_Factory.create(this.deviceInfoProvider));
+        this.brochureOpenSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBrochureOpenSourceFactory.create());
+        this.placesInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesInterceptor_Factory.create());
+        javax.inject.Provider placesHeaderInterceptor = this.placesHeaderInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesHeaderInterceptor_Factory.create(this.deviceInfoProvider));
         // The places client is built from the shared cache and its own two interceptors, not from
         // baseOkHttpClientProvider.
-        h.a.a placesOkHttpClient = this.placesOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesOkHttpClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
+        javax.inject.Provider placesOkHttpClient = this.placesOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesOkHttpClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
         // Places get their own Retrofit from the shared Gson and the places client.
         // placesApiProvider and placesRetrofitProvider are assigned inside this call.
-        this.placesRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.PlacesRepository_Factory.create(this.placesApiProvider = f.b.b_2.a(ApiModule_ProvidePlacesApiFactory.create(apiModule,
-                this.placesRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesRetrofitFactory.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
+        this.placesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PlacesRepository_Factory.create(this.placesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePlacesApiFactory.create(apiModule,
+                this.placesRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesRetrofitFactory.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
         // Same cast pattern as the AuthInterceptor line: the concrete
         // PostalCodeInterceptor_Factory is recovered from the field's assignment value and passed
         // on to the client factory.
         com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory.create(this.contextProvider));
         // The postal code client shares the cache but takes only its own interceptor, so it is
         // independent of the base and authorized clients.
-        h.a.a postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeOkHttpClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
+        javax.inject.Provider postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeOkHttpClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
         // postalCodeApiProvider and postalCodeRetrofitProvider are assigned inside this call.
         // LocationSearch in LocationComponent pairs this repository with PlacesRepository.
-        this.postalCodeRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.PostalCodeRepository_Factory.create(this.postalCodeApiProvider = f.b.b_2.a(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
-                this.postalCodeRetrofitProvider = f.b.b_2.a(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeRetrofitFactory.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
-        this.newsletterRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository_Factory.create(this.rootApiProvider, this.schedulerProvider));
+        this.postalCodeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PostalCodeRepository_Factory.create(this.postalCodeApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
+                this.postalCodeRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeRetrofitFactory.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
+        this.newsletterRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository_Factory.create(this.rootApiProvider, this.schedulerProvider));
         // shopsApiProvider is assigned inside this call. MapPresenter is the only subcomponent
         // reader of the repository.
-        this.shopsRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.ShopsRepository_Factory.create(this.shopsApiProvider = f.b.b_2.a(ApiModule_ProvideShopsApiFactory.create(apiModule, this.retrofitProvider)),
+        this.shopsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.ShopsRepository_Factory.create(this.shopsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideShopsApiFactory.create(apiModule, this.retrofitProvider)),
                 this.preferencesStore));
-        this.searchRepositoryProvider = f.b.b_2.a(com.torritro.folderfan.repository.SearchRepository_Factory.create(this.searchApiProvider = f.b.b_2.a(ApiModule_ProvideSearchApiFactory.create(apiModule, this.retrofitProvider)),
+        this.searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.SearchRepository_Factory.create(this.searchApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSearchApiFactory.create(apiModule, this.retrofitProvider)),
                 this.schedulerProvider));
     }
 
@@ -545,7 +545,7 @@ public final class AppComponent implements ApplicationComponent {
      * the application in place.
      */
     @Override
-    public void a(com.torritro.folderfan.app.InjectableApplication application) {
+    public void inject(com.torritro.folderfan.app.InjectableApplication application) {
         injectMembers(application);
     }
 
@@ -588,7 +588,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(FfFirebaseMessagingService service) {
+        public void inject(FfFirebaseMessagingService service) {
             injectFfFirebaseMessagingService(service);
         }
 
@@ -596,25 +596,25 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Builder pattern shared by every subcomponent below. c() stores the instance to inject, and
-     * b() builds the subcomponent around it.
+     * Builder pattern shared by every subcomponent below. seedInstance() stores the instance to inject, and
+     * build() builds the subcomponent around it.
      */
     private final class FirebaseMessagingServiceBuilder extends FfFirebaseMessagingServiceSubcomponent.Builder {
         private FfFirebaseMessagingService instance;
 
         @Override
-        public FfFirebaseMessagingServiceSubcomponent b() {
-            // Passes the stored instance to f.b.f_2.a before constructing. If b() is called
-            // without a prior c(), the field is still null at this point.
-            f.b.f_2.a(this.instance, FfFirebaseMessagingService.class);
+        public FfFirebaseMessagingServiceSubcomponent build() {
+            // Passes the stored instance to Preconditions.checkBuilderRequirement before constructing. If build() is called
+            // without a prior seedInstance(), the field is still null at this point.
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, FfFirebaseMessagingService.class);
             return new FirebaseMessagingServiceComponent(this.instance);
         }
 
         @Override
-        public void c(FfFirebaseMessagingService service) {
-            // The argument goes through f.b.f_2.b and is cast back to the service type before
+        public void seedInstance(FfFirebaseMessagingService service) {
+            // The argument goes through Preconditions.checkNotNull and is cast back to the service type before
             // being stored.
-            this.instance = (FfFirebaseMessagingService) f.b.f_2.b(service);
+            this.instance = (FfFirebaseMessagingService) dagger.internal.Preconditions.checkNotNull(service);
         }
     }
 
@@ -630,7 +630,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(MyMaterialActivityChooserActivity activity) {
+        public void inject(MyMaterialActivityChooserActivity activity) {
             injectMyMaterialActivityChooserActivity(activity);
         }
 
@@ -644,14 +644,14 @@ public final class AppComponent implements ApplicationComponent {
         private MyMaterialActivityChooserActivity instance;
 
         @Override
-        public MyMaterialActivityChooserActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, MyMaterialActivityChooserActivity.class);
+        public MyMaterialActivityChooserActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, MyMaterialActivityChooserActivity.class);
             return new MaterialChooserComponent(this.instance);
         }
 
         @Override
-        public void c(MyMaterialActivityChooserActivity activity) {
-            this.instance = (MyMaterialActivityChooserActivity) f.b.f_2.b(activity);
+        public void seedInstance(MyMaterialActivityChooserActivity activity) {
+            this.instance = (MyMaterialActivityChooserActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -659,15 +659,15 @@ public final class AppComponent implements ApplicationComponent {
      * Per-activity providers, rebuilt for every FavoritesSettingsActivity that is injected.
      */
     private final class FavoritesSettingsComponent implements FavoritesSettingsActivitySubcomponent {
-        private h.a.a<FavoritesSettingsActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<FavoritesSettingsActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
         private void initialize(FavoritesSettingsActivity activity) {
             // The activity provider, the AppCompatActivity provider and the fragment manager
             // provider are all assigned in this one nested expression. Each is derived from the
             // one before, starting from the activity handed to the constructor.
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
         }
 
         private FavoritesSettingsActivity injectFavoritesSettingsActivity(FavoritesSettingsActivity activity) {
@@ -684,7 +684,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(FavoritesSettingsActivity activity) {
+        public void inject(FavoritesSettingsActivity activity) {
             injectFavoritesSettingsActivity(activity);
         }
 
@@ -697,14 +697,14 @@ public final class AppComponent implements ApplicationComponent {
         private FavoritesSettingsActivity instance;
 
         @Override
-        public FavoritesSettingsActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, FavoritesSettingsActivity.class);
+        public FavoritesSettingsActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, FavoritesSettingsActivity.class);
             return new FavoritesSettingsComponent(this.instance);
         }
 
         @Override
-        public void c(FavoritesSettingsActivity activity) {
-            this.instance = (FavoritesSettingsActivity) f.b.f_2.b(activity);
+        public void seedInstance(FavoritesSettingsActivity activity) {
+            this.instance = (FavoritesSettingsActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -713,10 +713,10 @@ public final class AppComponent implements ApplicationComponent {
      * read out of the activity.
      */
     private final class EditProductComponent implements EditProductActivitySubcomponent {
-        private h.a.a<EditProductActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.presenter.shoppinglist.edit.EditProductArguments> argumentsProvider;
+        private javax.inject.Provider<EditProductActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.shoppinglist.edit.EditProductArguments> argumentsProvider;
 
         /**
          * Builds a new presenter factory each call. It gets the arguments from this activity, a
@@ -738,10 +738,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(EditProductActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The arguments are read through appCompatActivityProvider, so this line must stay
             // after the one that assigns it.
-            this.argumentsProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivityModule_ProvideArgumentsFactory.create(this.appCompatActivityProvider));
+            this.argumentsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivityModule_ProvideArgumentsFactory.create(this.appCompatActivityProvider));
         }
 
         private EditProductActivity injectEditProductActivity(EditProductActivity activity) {
@@ -754,7 +754,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(EditProductActivity activity) {
+        public void inject(EditProductActivity activity) {
             injectEditProductActivity(activity);
         }
 
@@ -767,14 +767,14 @@ public final class AppComponent implements ApplicationComponent {
         private EditProductActivity instance;
 
         @Override
-        public EditProductActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, EditProductActivity.class);
+        public EditProductActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, EditProductActivity.class);
             return new EditProductComponent(this.instance);
         }
 
         @Override
-        public void c(EditProductActivity activity) {
-            this.instance = (EditProductActivity) f.b.f_2.b(activity);
+        public void seedInstance(EditProductActivity activity) {
+            this.instance = (EditProductActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -782,10 +782,10 @@ public final class AppComponent implements ApplicationComponent {
      * Wires ShoppingListOptionsActivity around a shopping list id read from the activity.
      */
     private final class ShoppingListOptionsComponent implements ShoppingListOptionsActivitySubcomponent {
-        private h.a.a<ShoppingListOptionsActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<Long> shoppingListIdProvider;
+        private javax.inject.Provider<ShoppingListOptionsActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<Long> shoppingListIdProvider;
 
         /**
          * longValue() unboxes the provided Long. If the id provider ever yields null, this line
@@ -802,10 +802,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(ShoppingListOptionsActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The id is read through appCompatActivityProvider, assigned on the line above, so the
             // two lines cannot swap.
-            this.shoppingListIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
+            this.shoppingListIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
         }
 
         private ShoppingListOptionsActivity injectShoppingListOptionsActivity(ShoppingListOptionsActivity activity) {
@@ -817,7 +817,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(ShoppingListOptionsActivity activity) {
+        public void inject(ShoppingListOptionsActivity activity) {
             injectShoppingListOptionsActivity(activity);
         }
 
@@ -830,14 +830,14 @@ public final class AppComponent implements ApplicationComponent {
         private ShoppingListOptionsActivity instance;
 
         @Override
-        public ShoppingListOptionsActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, ShoppingListOptionsActivity.class);
+        public ShoppingListOptionsActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, ShoppingListOptionsActivity.class);
             return new ShoppingListOptionsComponent(this.instance);
         }
 
         @Override
-        public void c(ShoppingListOptionsActivity activity) {
-            this.instance = (ShoppingListOptionsActivity) f.b.f_2.b(activity);
+        public void seedInstance(ShoppingListOptionsActivity activity) {
+            this.instance = (ShoppingListOptionsActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -846,10 +846,10 @@ public final class AppComponent implements ApplicationComponent {
      * addition, FavouritesRepository and an item delegate.
      */
     private final class ShoppingListDetailsComponent implements ShoppingListDetailsActivitySubcomponent {
-        private h.a.a<ShoppingListDetailsActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<Long> shoppingListIdProvider;
+        private javax.inject.Provider<ShoppingListDetailsActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<Long> shoppingListIdProvider;
 
         /**
          * Unboxes the list id like the options screen does: a null id fails here with
@@ -875,10 +875,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(ShoppingListDetailsActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // Reads the list id through appCompatActivityProvider, so it must follow the line
             // above.
-            this.shoppingListIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
+            this.shoppingListIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
         }
 
         private ShoppingListDetailsActivity injectShoppingListDetailsActivity(ShoppingListDetailsActivity activity) {
@@ -893,7 +893,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(ShoppingListDetailsActivity activity) {
+        public void inject(ShoppingListDetailsActivity activity) {
             injectShoppingListDetailsActivity(activity);
         }
 
@@ -906,14 +906,14 @@ public final class AppComponent implements ApplicationComponent {
         private ShoppingListDetailsActivity instance;
 
         @Override
-        public ShoppingListDetailsActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, ShoppingListDetailsActivity.class);
+        public ShoppingListDetailsActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, ShoppingListDetailsActivity.class);
             return new ShoppingListDetailsComponent(this.instance);
         }
 
         @Override
-        public void c(ShoppingListDetailsActivity activity) {
-            this.instance = (ShoppingListDetailsActivity) f.b.f_2.b(activity);
+        public void seedInstance(ShoppingListDetailsActivity activity) {
+            this.instance = (ShoppingListDetailsActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -922,56 +922,56 @@ public final class AppComponent implements ApplicationComponent {
      * fragment injector map therefore has one entry more than the top-level map.
      */
     private final class ShoppingListChooserComponent implements ShoppingListChooserActivitySubcomponent {
-        private h.a.a<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder> chooserFragmentBuilderProvider;
-        private h.a.a<ShoppingListChooserActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder> chooserFragmentBuilderProvider;
+        private javax.inject.Provider<ShoppingListChooserActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
         /**
          * Shadows AppComponent's method of the same name. Unqualified calls inside this class, and
          * the explicit ShoppingListChooserComponent.this call in the fragment component, resolve
          * here and get the 17-entry map.
          */
-        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
         }
 
-        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+        private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> activityInjectorMap() {
             // 17 is the 16 top-level entries plus ShoppingListChooserFragment.
-            f.b.e_2 builder = f.b.e_2.b(17);
-            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
-            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
-            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
-            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
-            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
-            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
-            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
-            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
-            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
-            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
-            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
-            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
-            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
-            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
-            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
-            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            dagger.internal.MapBuilder builder = dagger.internal.MapBuilder.newMapBuilder(17);
+            builder.put(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.put(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.put(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.put(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.put(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.put(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.put(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.put(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.put(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.put(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.put(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.put(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.put(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.put(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.put(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.put(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
             // The chooser fragment is also keyed in MainComponent's map with a different builder.
             // Which builder is used depends on which activity's injector the fragment is reached
             // through.
-            builder.c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.chooserFragmentBuilderProvider);
-            return builder.a();
+            builder.put(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.chooserFragmentBuilderProvider);
+            return builder.build();
         }
 
         private void initialize(ShoppingListChooserActivity activity) {
             // A new ChooserContractBuilder on every get(), so each fragment instance gets its own
             // subcomponent.
-            this.chooserFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder>() {
+            this.chooserFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder get() {
                     return new ChooserContractBuilder();
                 }
             };
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
         }
 
         private ShoppingListChooserActivity injectShoppingListChooserActivity(ShoppingListChooserActivity activity) {
@@ -984,7 +984,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(ShoppingListChooserActivity activity) {
+        public void inject(ShoppingListChooserActivity activity) {
             injectShoppingListChooserActivity(activity);
         }
 
@@ -997,9 +997,9 @@ public final class AppComponent implements ApplicationComponent {
          * ShoppingListChooserActivity.
          */
         private final class ChooserContractComponent implements com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
-            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
 
             private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
                 return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
@@ -1018,7 +1018,7 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
                 // The listener is derived from the fragment itself through the fragment and
                 // support fragment providers, all assigned in this one expression.
-                this.listenerProvider = f.b.b_2.a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
             }
 
             private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectChooserFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
@@ -1033,7 +1033,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
                 injectChooserFragment(fragment);
             }
 
@@ -1043,21 +1043,21 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Same builder contract as the activity builders: c() stores the fragment, and b() wraps
+         * Same builder contract as the activity builders: seedInstance() stores the fragment, and build() wraps
          * it.
          */
         private final class ChooserContractBuilder extends com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder {
             private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
 
             @Override
-            public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+            public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
                 return new ChooserContractComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
     }
@@ -1066,14 +1066,14 @@ public final class AppComponent implements ApplicationComponent {
         private ShoppingListChooserActivity instance;
 
         @Override
-        public ShoppingListChooserActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, ShoppingListChooserActivity.class);
+        public ShoppingListChooserActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, ShoppingListChooserActivity.class);
             return new ShoppingListChooserComponent(this.instance);
         }
 
         @Override
-        public void c(ShoppingListChooserActivity activity) {
-            this.instance = (ShoppingListChooserActivity) f.b.f_2.b(activity);
+        public void seedInstance(ShoppingListChooserActivity activity) {
+            this.instance = (ShoppingListChooserActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1081,12 +1081,12 @@ public final class AppComponent implements ApplicationComponent {
      * Wires SearchActivity with its own GridConfig, separate from the one MainComponent creates.
      */
     private final class SearchComponent implements SearchActivitySubcomponent {
-        private h.a.a<SearchActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
-        private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-        private h.a.a<com.torritro.folderfan.presenter.search.SearchPresenter> presenterProvider;
+        private javax.inject.Provider<SearchActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.search.SearchPresenter> presenterProvider;
 
         /**
          * Builds a new layout factory per call from this component's gridConfigProvider.
@@ -1109,14 +1109,14 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(SearchActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // gridConfigProvider is assigned inside the GridSpacing call. gridSpacingProvider is
-            // built straight from the factory, not through f.b.b_2.a.
-            this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(this.gridConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider)));
+            // built straight from the factory, not through DoubleCheck.provider.
+            this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider)));
             // The search presenter takes resources, the search repository, brochure DAO,
             // schedulers, favourites, preferences and grid spacing. gridSpacingProvider must be
             // assigned first.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.search.SearchPresenter_Factory.create(AppComponent.this.resourcesProvider, AppComponent.this.searchRepositoryProvider, AppComponent.this.brochureDaoProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.search.SearchPresenter_Factory.create(AppComponent.this.resourcesProvider, AppComponent.this.searchRepositoryProvider, AppComponent.this.brochureDaoProvider,
                     AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.preferencesStore, this.gridSpacingProvider));
         }
 
@@ -1135,7 +1135,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(SearchActivity activity) {
+        public void inject(SearchActivity activity) {
             injectSearchActivity(activity);
         }
 
@@ -1148,14 +1148,14 @@ public final class AppComponent implements ApplicationComponent {
         private SearchActivity instance;
 
         @Override
-        public SearchActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, SearchActivity.class);
+        public SearchActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, SearchActivity.class);
             return new SearchComponent(this.instance);
         }
 
         @Override
-        public void c(SearchActivity activity) {
-            this.instance = (SearchActivity) f.b.f_2.b(activity);
+        public void seedInstance(SearchActivity activity) {
+            this.instance = (SearchActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1163,15 +1163,15 @@ public final class AppComponent implements ApplicationComponent {
      * Wired the same way as ChooseStartScreenComponent; only the activity class differs.
      */
     private final class ChooseStartScreenOnStartupComponentImpl implements ChooseStartScreenOnStartupActivitySubcomponent {
-        private h.a.a<ChooseStartScreenOnStartupActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
+        private javax.inject.Provider<ChooseStartScreenOnStartupActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
 
         private void initialize(ChooseStartScreenOnStartupActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The start screen presenter depends on preferencesStore alone.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
         }
 
         private ChooseStartScreenOnStartupActivity injectChooseStartScreenOnStartupActivity(ChooseStartScreenOnStartupActivity activity) {
@@ -1183,7 +1183,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(ChooseStartScreenOnStartupActivity activity) {
+        public void inject(ChooseStartScreenOnStartupActivity activity) {
             injectChooseStartScreenOnStartupActivity(activity);
         }
 
@@ -1196,14 +1196,14 @@ public final class AppComponent implements ApplicationComponent {
         private ChooseStartScreenOnStartupActivity instance;
 
         @Override
-        public ChooseStartScreenOnStartupActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, ChooseStartScreenOnStartupActivity.class);
+        public ChooseStartScreenOnStartupActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, ChooseStartScreenOnStartupActivity.class);
             return new ChooseStartScreenOnStartupComponentImpl(this.instance);
         }
 
         @Override
-        public void c(ChooseStartScreenOnStartupActivity activity) {
-            this.instance = (ChooseStartScreenOnStartupActivity) f.b.f_2.b(activity);
+        public void seedInstance(ChooseStartScreenOnStartupActivity activity) {
+            this.instance = (ChooseStartScreenOnStartupActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1212,14 +1212,14 @@ public final class AppComponent implements ApplicationComponent {
      * variant line for line.
      */
     private final class ChooseStartScreenComponent implements ChooseStartScreenActivitySubcomponent {
-        private h.a.a<ChooseStartScreenActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
+        private javax.inject.Provider<ChooseStartScreenActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
 
         private void initialize(ChooseStartScreenActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
         }
 
         private ChooseStartScreenActivity injectChooseStartScreenActivity(ChooseStartScreenActivity activity) {
@@ -1231,7 +1231,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(ChooseStartScreenActivity activity) {
+        public void inject(ChooseStartScreenActivity activity) {
             injectChooseStartScreenActivity(activity);
         }
 
@@ -1244,14 +1244,14 @@ public final class AppComponent implements ApplicationComponent {
         private ChooseStartScreenActivity instance;
 
         @Override
-        public ChooseStartScreenActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, ChooseStartScreenActivity.class);
+        public ChooseStartScreenActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, ChooseStartScreenActivity.class);
             return new ChooseStartScreenComponent(this.instance);
         }
 
         @Override
-        public void c(ChooseStartScreenActivity activity) {
-            this.instance = (ChooseStartScreenActivity) f.b.f_2.b(activity);
+        public void seedInstance(ChooseStartScreenActivity activity) {
+            this.instance = (ChooseStartScreenActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1260,16 +1260,16 @@ public final class AppComponent implements ApplicationComponent {
      * fragment manager factory receives the activity provider directly.
      */
     private final class MapComponent implements MapActivitySubcomponent {
-        private h.a.a<MapActivity> activityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.presenter.settings.map.MapPresenter> presenterProvider;
+        private javax.inject.Provider<MapActivity> activityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.map.MapPresenter> presenterProvider;
 
         private void initialize(MapActivity activity) {
             // activityProvider is assigned inside this call and is not used again in this class.
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.activityProvider = f.b.d_2.a(activity)));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.activityProvider = dagger.internal.InstanceFactory.create(activity)));
             // The map presenter combines LocationHelper, preferences, schedulers, resources and
             // ShopsRepository, all of them application-level providers.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.map.MapPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.map.MapPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
                     AppComponent.this.resourcesProvider, AppComponent.this.shopsRepositoryProvider));
         }
 
@@ -1282,7 +1282,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(MapActivity activity) {
+        public void inject(MapActivity activity) {
             injectMapActivity(activity);
         }
 
@@ -1295,14 +1295,14 @@ public final class AppComponent implements ApplicationComponent {
         private MapActivity instance;
 
         @Override
-        public MapActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, MapActivity.class);
+        public MapActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, MapActivity.class);
             return new MapComponent(this.instance);
         }
 
         @Override
-        public void c(MapActivity activity) {
-            this.instance = (MapActivity) f.b.f_2.b(activity);
+        public void seedInstance(MapActivity activity) {
+            this.instance = (MapActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1310,9 +1310,9 @@ public final class AppComponent implements ApplicationComponent {
      * Wires NewsletterActivity. Its presenter factory is rebuilt on every injection.
      */
     private final class NewsletterComponent implements NewsletterActivitySubcomponent {
-        private h.a.a<NewsletterActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<NewsletterActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
         /**
          * A new factory per call from NewsletterRepository, the schedulers and preferencesStore.
@@ -1324,7 +1324,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(NewsletterActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
         }
 
         private NewsletterActivity injectNewsletterActivity(NewsletterActivity activity) {
@@ -1336,7 +1336,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(NewsletterActivity activity) {
+        public void inject(NewsletterActivity activity) {
             injectNewsletterActivity(activity);
         }
 
@@ -1349,14 +1349,14 @@ public final class AppComponent implements ApplicationComponent {
         private NewsletterActivity instance;
 
         @Override
-        public NewsletterActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, NewsletterActivity.class);
+        public NewsletterActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, NewsletterActivity.class);
             return new NewsletterComponent(this.instance);
         }
 
         @Override
-        public void c(NewsletterActivity activity) {
-            this.instance = (NewsletterActivity) f.b.f_2.b(activity);
+        public void seedInstance(NewsletterActivity activity) {
+            this.instance = (NewsletterActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1364,20 +1364,20 @@ public final class AppComponent implements ApplicationComponent {
      * Wires LocationActivity. LocationSearch must exist before the presenter that consumes it.
      */
     private final class LocationComponent implements LocationActivitySubcomponent {
-        private h.a.a<LocationActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationSearch> locationSearchProvider;
-        private h.a.a<com.torritro.folderfan.presenter.settings.location.LocationPresenter> presenterProvider;
+        private javax.inject.Provider<LocationActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationSearch> locationSearchProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationPresenter> presenterProvider;
 
         private void initialize(LocationActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // LocationSearch combines the places and postal code repositories, each with its own
             // client and Retrofit from initialize().
-            this.locationSearchProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationSearch_Factory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
+            this.locationSearchProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationSearch_Factory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
             // The presenter reads locationSearchProvider, assigned on the line above, together
             // with application-level providers.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.settings.location.LocationPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
                     this.locationSearchProvider, AppComponent.this.schedulerProvider));
         }
 
@@ -1390,7 +1390,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(LocationActivity activity) {
+        public void inject(LocationActivity activity) {
             injectLocationActivity(activity);
         }
 
@@ -1403,14 +1403,14 @@ public final class AppComponent implements ApplicationComponent {
         private LocationActivity instance;
 
         @Override
-        public LocationActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, LocationActivity.class);
+        public LocationActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, LocationActivity.class);
             return new LocationComponent(this.instance);
         }
 
         @Override
-        public void c(LocationActivity activity) {
-            this.instance = (LocationActivity) f.b.f_2.b(activity);
+        public void seedInstance(LocationActivity activity) {
+            this.instance = (LocationActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1420,63 +1420,63 @@ public final class AppComponent implements ApplicationComponent {
      * BrochurePresenter (fragment level). The pairs are what link the two presenters.
      */
     private final class BrochureViewComponent implements BrochureViewActivitySubcomponent {
-        private h.a.a<SparseArrayCompat<RectF>> highlightAreasProvider;
-        private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder> fragmentBuilderProvider;
-        private h.a.a<BrochureViewActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.common.FileCache> fileCacheProvider;
-        private h.a.a<i.w.c.l_2<Bitmap, String>> bitmapSaverProvider;
-        private h.a.a<io.reactivex.j0.a<i.q>> shareProcessorProvider;
-        private h.a.a<l.d.b_2<i.q>> shareSubscriberProvider;
-        private h.a.a<io.reactivex.j0.a<i.q>> favouriteProcessorProvider;
-        private h.a.a<l.d.b_2<i.q>> favouriteSubscriberProvider;
-        private h.a.a<io.reactivex.m0.a<Uri>> uriSubjectProvider;
-        private h.a.a<Observable<Uri>> uriObservableProvider;
-        private h.a.a<io.reactivex.m0.a<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSubjectProvider;
-        private h.a.a<Observable<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventObservableProvider;
-        private h.a.a<io.reactivex.j0.a<i.q>> shoppingListProcessorProvider;
-        private h.a.a<l.d.b_2<i.q>> shoppingListSubscriberProvider;
-        private h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewPresenter> presenterProvider;
-        private h.a.a<BrochureOpenSource> openSourceProvider;
-        private h.a.a<Boolean> isTabletProvider;
-        private h.a.a<io.reactivex.t<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSinkProvider;
-        private h.a.a<Flowable<i.q>> shareFlowableProvider;
-        private h.a.a<Flowable<i.q>> favouriteFlowableProvider;
-        private h.a.a<io.reactivex.t<Uri>> uriSinkProvider;
-        private h.a.a<Flowable<i.q>> shoppingListFlowableProvider;
-        private h.a.a<Integer> pageWidthProvider;
-        private h.a.a<Integer> pageHeightProvider;
+        private javax.inject.Provider<SparseArrayCompat<RectF>> highlightAreasProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder> fragmentBuilderProvider;
+        private javax.inject.Provider<BrochureViewActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.FileCache> fileCacheProvider;
+        private javax.inject.Provider<kotlin.jvm.functions.Function1<Bitmap, String>> bitmapSaverProvider;
+        private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> shareProcessorProvider;
+        private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> shareSubscriberProvider;
+        private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> favouriteProcessorProvider;
+        private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> favouriteSubscriberProvider;
+        private javax.inject.Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider;
+        private javax.inject.Provider<Observable<Uri>> uriObservableProvider;
+        private javax.inject.Provider<io.reactivex.subjects.BehaviorSubject<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSubjectProvider;
+        private javax.inject.Provider<Observable<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventObservableProvider;
+        private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> shoppingListProcessorProvider;
+        private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> shoppingListSubscriberProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewPresenter> presenterProvider;
+        private javax.inject.Provider<BrochureOpenSource> openSourceProvider;
+        private javax.inject.Provider<Boolean> isTabletProvider;
+        private javax.inject.Provider<io.reactivex.Observer<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSinkProvider;
+        private javax.inject.Provider<Flowable<kotlin.Unit>> shareFlowableProvider;
+        private javax.inject.Provider<Flowable<kotlin.Unit>> favouriteFlowableProvider;
+        private javax.inject.Provider<io.reactivex.Observer<Uri>> uriSinkProvider;
+        private javax.inject.Provider<Flowable<kotlin.Unit>> shoppingListFlowableProvider;
+        private javax.inject.Provider<Integer> pageWidthProvider;
+        private javax.inject.Provider<Integer> pageHeightProvider;
 
         /**
          * Shadows AppComponent's method. Both the activity and BrochureFragmentComponent call this
          * one, so they see the 17-entry map that includes BrochureViewFragment.
          */
-        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
         }
 
-        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+        private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> activityInjectorMap() {
             // 17 is the 16 top-level entries plus BrochureViewFragment.
-            f.b.e_2 builder = f.b.e_2.b(17);
-            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
-            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
-            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
-            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
-            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
-            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
-            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
-            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
-            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
-            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
-            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
-            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
-            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
-            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
-            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
-            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
-            builder.c(BrochureViewFragment.class, this.fragmentBuilderProvider);
-            return builder.a();
+            dagger.internal.MapBuilder builder = dagger.internal.MapBuilder.newMapBuilder(17);
+            builder.put(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.put(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.put(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.put(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.put(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.put(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.put(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.put(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.put(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.put(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.put(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.put(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.put(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.put(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.put(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.put(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            builder.put(BrochureViewFragment.class, this.fragmentBuilderProvider);
+            return builder.build();
         }
 
         /**
@@ -1486,15 +1486,15 @@ public final class AppComponent implements ApplicationComponent {
         private void initialize(BrochureViewActivity activity) {
             // A new BrochureViewFragmentBuilder on every get(), so each fragment gets its own
             // BrochureFragmentComponent.
-            this.fragmentBuilderProvider = new h.a.a<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder>() {
+            this.fragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder get() {
                     return new BrochureViewFragmentBuilder();
                 }
             };
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // FileCache uses the application directory and schedulers. It is built straight from
-            // the factory, not through f.b.b_2.a.
+            // the factory, not through DoubleCheck.provider.
             this.fileCacheProvider = com.torritro.folderfan.common.FileCache_Factory.create(AppComponent.this.directoryProvider, AppComponent.this.schedulerProvider);
             // The bitmap saver is derived from the AppCompatActivity provider assigned on the line
             // above.
@@ -1502,45 +1502,45 @@ public final class AppComponent implements ApplicationComponent {
             // shareProcessorProvider is assigned inside this call. The share flowable further down
             // reads the same field and goes to the fragment presenter, while this subscriber goes
             // to the activity presenter.
-            this.shareSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareSubscriberFactory.create(this.shareProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareProcessorFactory.create())));
+            this.shareSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareSubscriberFactory.create(this.shareProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareProcessorFactory.create())));
             // Favourite pair: the subscriber built here goes to the activity presenter, and the
             // favourite flowable built from the same processor field goes to the fragment
             // presenter.
-            this.favouriteSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteSubscriberFactory.create(this.favouriteProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteProcessorFactory.create())));
+            this.favouriteSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteSubscriberFactory.create(this.favouriteProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteProcessorFactory.create())));
             // uriSubjectProvider is assigned inside this call. The observable side goes to the
             // activity presenter, and the sink built from the same field goes to the fragment
             // presenter.
-            this.uriObservableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriObservableFactory.create(this.uriSubjectProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSubjectFactory.create())));
+            this.uriObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriObservableFactory.create(this.uriSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSubjectFactory.create())));
             // Page events follow the uri pair's pattern: the observable feeds
             // BrochureViewPresenter, and the sink further down feeds BrochurePresenter.
-            this.pageEventObservableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventObservableFactory.create(this.pageEventSubjectProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSubjectFactory.create())));
+            this.pageEventObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventObservableFactory.create(this.pageEventSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSubjectFactory.create())));
             // Shopping list pair, same pattern as share and favourite.
-            this.shoppingListSubscriberProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(this.shoppingListProcessorProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListProcessorFactory.create())));
+            this.shoppingListSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(this.shoppingListProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListProcessorFactory.create())));
             // shareSubscriber, favouriteSubscriber and shoppingListSubscriber share one type.
             // Swapping two of them in this argument list still compiles but routes events to the
             // wrong handler, so the positions must match the factory's parameter order.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewPresenter_Factory.create(AppComponent.this.productDaoProvider, AppComponent.this.brochuresRepositoryProvider, this.fileCacheProvider, this.bitmapSaverProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewPresenter_Factory.create(AppComponent.this.productDaoProvider, AppComponent.this.brochuresRepositoryProvider, this.fileCacheProvider, this.bitmapSaverProvider,
                     this.shareSubscriberProvider, this.favouriteSubscriberProvider, this.uriObservableProvider,
                     this.pageEventObservableProvider, this.shoppingListSubscriberProvider, AppComponent.this.schedulerProvider));
             // The open source value is read from the activity and built straight from the factory,
-            // not through f.b.b_2.a. BrochurePresenter receives both this and the
+            // not through DoubleCheck.provider. BrochurePresenter receives both this and the
             // application-level brochureOpenSourceProvider.
             this.openSourceProvider = com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideOpenSourceFactory.create(this.appCompatActivityProvider);
             // The tablet flag depends only on resources.
-            this.isTabletProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideIsTabletFactory.create(AppComponent.this.resourcesProvider));
-            this.pageEventSinkProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSinkFactory.create(this.pageEventSubjectProvider));
-            this.shareFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareFlowableFactory.create(this.shareProcessorProvider));
-            this.favouriteFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteFlowableFactory.create(this.favouriteProcessorProvider));
-            this.uriSinkProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSinkFactory.create(this.uriSubjectProvider));
-            this.shoppingListFlowableProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListFlowableFactory.create(this.shoppingListProcessorProvider));
+            this.isTabletProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideIsTabletFactory.create(AppComponent.this.resourcesProvider));
+            this.pageEventSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSinkFactory.create(this.pageEventSubjectProvider));
+            this.shareFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareFlowableFactory.create(this.shareProcessorProvider));
+            this.favouriteFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteFlowableFactory.create(this.favouriteProcessorProvider));
+            this.uriSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSinkFactory.create(this.uriSubjectProvider));
+            this.shoppingListFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListFlowableFactory.create(this.shoppingListProcessorProvider));
             // Page width and height are both integer providers with no inputs. Both
             // BrochureViewFragmentModule image factories take them in width-then-height order, and
             // swapping them still compiles.
-            this.pageWidthProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageWidthFactory.create());
-            this.pageHeightProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageHeightFactory.create());
+            this.pageWidthProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageWidthFactory.create());
+            this.pageHeightProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageHeightFactory.create());
             // The same highlight areas provider is read by both CoverImageDelegate and
             // SectionConsumer in the fragment component.
-            this.highlightAreasProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideHighlightAreasFactory.create());
+            this.highlightAreasProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideHighlightAreasFactory.create());
         }
 
         private BrochureViewActivity injectBrochureViewActivity(BrochureViewActivity activity) {
@@ -1557,7 +1557,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(BrochureViewActivity activity) {
+        public void inject(BrochureViewActivity activity) {
             injectBrochureViewActivity(activity);
         }
 
@@ -1570,17 +1570,17 @@ public final class AppComponent implements ApplicationComponent {
          * size and highlight areas from the enclosing BrochureViewComponent.
          */
         private final class BrochureFragmentComponent implements com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.common.helpers.PageSizeCalculator> pageSizeCalculatorProvider;
-            private h.a.a<BrochureViewFragment> fragmentProvider;
-            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private h.a.a<String> brochureIdProvider;
-            private h.a.a<l.b.b.a<String>> optionalArgumentProvider;
-            private h.a.a<i.w.c.a<String>> titleProvider;
-            private h.a.a<i.w.c.l_2<String, Uri>> imageUriProvider;
-            private h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> imageRequestProvider;
-            private h.a.a<com.torritro.folderfan.presenter.brochure.BrochurePresenter> presenterProvider;
-            private h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> thumbnailRequestProvider;
-            private h.a.a<i.w.c.l_2<String, Single<Bitmap>>> bitmapLoaderProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.helpers.PageSizeCalculator> pageSizeCalculatorProvider;
+            private javax.inject.Provider<BrochureViewFragment> fragmentProvider;
+            private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private javax.inject.Provider<String> brochureIdProvider;
+            private javax.inject.Provider<org.funktionale.option.Option<String>> optionalArgumentProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> titleProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function1<String, Uri>> imageUriProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestProvider;
+            private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochurePresenter> presenterProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> thumbnailRequestProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function1<String, Single<Bitmap>>> bitmapLoaderProvider;
 
             /**
              * Reads bitmapLoaderProvider, which initialize() assigns last. It is called only from
@@ -1623,28 +1623,28 @@ public final class AppComponent implements ApplicationComponent {
              * which both read it.
              */
             private void initialize(BrochureViewFragment fragment) {
-                this.pageSizeCalculatorProvider = f.b.b_2.a(com.torritro.folderfan.common.helpers.PageSizeCalculator_Factory.create(AppComponent.this.resourcesProvider));
+                this.pageSizeCalculatorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.PageSizeCalculator_Factory.create(AppComponent.this.resourcesProvider));
                 // The fragment and support fragment providers are assigned inside this call. The
                 // optional argument and title lines below read supportFragmentProvider.
-                this.brochureIdProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBrochureIdFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
-                this.optionalArgumentProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideOptionalArgumentFactory.create(this.supportFragmentProvider));
-                this.titleProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideTitleFactory.create(this.supportFragmentProvider));
+                this.brochureIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBrochureIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
+                this.optionalArgumentProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideOptionalArgumentFactory.create(this.supportFragmentProvider));
+                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideTitleFactory.create(this.supportFragmentProvider));
                 // imageUriProvider is assigned inside the image request call from the image loader
                 // and the activity's page width and height.
-                this.imageRequestProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageRequestFactory.create(this.imageUriProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageUriFactory.create(AppComponent.this.imageLoaderProvider,
+                this.imageRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageRequestFactory.create(this.imageUriProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageUriFactory.create(AppComponent.this.imageLoaderProvider,
                         BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
                 // The BrochurePresenter factory takes 30 providers in a fixed order.
                 // shareFlowable, favouriteFlowable and shoppingListFlowable share one type, as do
                 // imageUri-derived and several String providers, so a misplaced argument can
                 // compile and still mis-wire the presenter.
-                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochurePresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochurePresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
                         AppComponent.this.brochureDaoProvider, AppComponent.this.brochureStatsTrackerProvider, AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.resourcesProvider, BrochureViewComponent.this.openSourceProvider, AppComponent.this.analyticsTracker,
                         AppComponent.this.brochureViewStateProvider, AppComponent.this.brochureScrollStateProvider, AppComponent.this.brochureAdStateProvider, AppComponent.this.resourceHelperProvider, this.pageSizeCalculatorProvider, AppComponent.this.booleanFlowableProvider, AppComponent.this.booleanSubscriberProvider, BrochureViewComponent.this.isTabletProvider, this.brochureIdProvider, this.optionalArgumentProvider,
                         BrochureViewComponent.this.pageEventSinkProvider, BrochureViewComponent.this.shareFlowableProvider, BrochureViewComponent.this.favouriteFlowableProvider, BrochureViewComponent.this.uriSinkProvider, AppComponent.this.dateFormatterProvider, BrochureViewComponent.this.shoppingListFlowableProvider, AppComponent.this.brochureOpenSourceProvider, this.titleProvider, this.imageUriProvider, this.imageRequestProvider));
                 // thumbnailRequestProvider is assigned inside this call from the same
                 // imageUriProvider and page size as the full image request. It comes after the
                 // presenter only because the presenter does not read it.
-                this.bitmapLoaderProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBitmapLoaderFactory.create(this.thumbnailRequestProvider = f.b.b_2.a(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideThumbnailRequestFactory.create(this.imageUriProvider,
+                this.bitmapLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBitmapLoaderFactory.create(this.thumbnailRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideThumbnailRequestFactory.create(this.imageUriProvider,
                         BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
             }
 
@@ -1676,7 +1676,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(BrochureViewFragment fragment) {
+            public void inject(BrochureViewFragment fragment) {
                 injectBrochureViewFragment(fragment);
             }
 
@@ -1686,21 +1686,21 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Same builder contract: c() stores the fragment, and b() wraps it in a new
+         * Same builder contract: seedInstance() stores the fragment, and build() wraps it in a new
          * BrochureFragmentComponent.
          */
         private final class BrochureViewFragmentBuilder extends com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent.Builder {
             private BrochureViewFragment instance;
 
             @Override
-            public com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, BrochureViewFragment.class);
+            public com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, BrochureViewFragment.class);
                 return new BrochureFragmentComponent(this.instance);
             }
 
             @Override
-            public void c(BrochureViewFragment fragment) {
-                this.instance = (BrochureViewFragment) f.b.f_2.b(fragment);
+            public void seedInstance(BrochureViewFragment fragment) {
+                this.instance = (BrochureViewFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
     }
@@ -1709,14 +1709,14 @@ public final class AppComponent implements ApplicationComponent {
         private BrochureViewActivity instance;
 
         @Override
-        public BrochureViewActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, BrochureViewActivity.class);
+        public BrochureViewActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, BrochureViewActivity.class);
             return new BrochureViewComponent(this.instance);
         }
 
         @Override
-        public void c(BrochureViewActivity activity) {
-            this.instance = (BrochureViewActivity) f.b.f_2.b(activity);
+        public void seedInstance(BrochureViewActivity activity) {
+            this.instance = (BrochureViewActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1725,25 +1725,25 @@ public final class AppComponent implements ApplicationComponent {
      * favourites, devices and the device token handler.
      */
     private final class SplashComponent implements SplashActivitySubcomponent {
-        private h.a.a<SplashActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.repository.DeviceTokenHandler> deviceTokenHandlerProvider;
-        private h.a.a<Boolean> launchFlagProvider;
-        private h.a.a<com.torritro.folderfan.activities.SplashPresenter> presenterProvider;
+        private javax.inject.Provider<SplashActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.repository.DeviceTokenHandler> deviceTokenHandlerProvider;
+        private javax.inject.Provider<Boolean> launchFlagProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.SplashPresenter> presenterProvider;
 
         private void initialize(SplashActivity activity) {
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // Built straight from the factory with the same two inputs that
             // FirebaseMessagingServiceComponent passes when it constructs its DeviceTokenHandler
             // directly.
             this.deviceTokenHandlerProvider = com.torritro.folderfan.repository.DeviceTokenHandler_Factory.create(AppComponent.this.devicePreferencesProvider, AppComponent.this.preferencesStore);
             // The launch flag is read from the activity through the AppCompatActivity provider
             // assigned on the line above.
-            this.launchFlagProvider = f.b.b_2.a(com.torritro.folderfan.activities.SplashActivityModule_ProvideLaunchFlagFactory.create((h.a.a) this.appCompatActivityProvider));
+            this.launchFlagProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashActivityModule_ProvideLaunchFlagFactory.create((javax.inject.Provider) this.appCompatActivityProvider));
             // The presenter reads deviceTokenHandlerProvider and launchFlagProvider, so it must
             // stay after both.
-            this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.activities.SplashPresenter_Factory.create(AppComponent.this.authRepositoryProvider, AppComponent.this.preferencesStore, AppComponent.this.devicePreferencesProvider, AppComponent.this.settingsRepositoryProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashPresenter_Factory.create(AppComponent.this.authRepositoryProvider, AppComponent.this.preferencesStore, AppComponent.this.devicePreferencesProvider, AppComponent.this.settingsRepositoryProvider,
                     AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.devicesRepositoryProvider, this.deviceTokenHandlerProvider, this.launchFlagProvider));
         }
 
@@ -1759,7 +1759,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(SplashActivity activity) {
+        public void inject(SplashActivity activity) {
             injectSplashActivity(activity);
         }
 
@@ -1772,14 +1772,14 @@ public final class AppComponent implements ApplicationComponent {
         private SplashActivity instance;
 
         @Override
-        public SplashActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, SplashActivity.class);
+        public SplashActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, SplashActivity.class);
             return new SplashComponent(this.instance);
         }
 
         @Override
-        public void c(SplashActivity activity) {
-            this.instance = (SplashActivity) f.b.f_2.b(activity);
+        public void seedInstance(SplashActivity activity) {
+            this.instance = (SplashActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -1789,63 +1789,63 @@ public final class AppComponent implements ApplicationComponent {
      * SearchComponent and SearchBuilder.
      */
     private final class MainComponent implements MainActivitySubcomponent {
-        private h.a.a<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder> brochuresFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder> categoriesFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder> categoryFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder> favouritesFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder> shoppingListFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder> rootInfoFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder> deviceInfoFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder> notificationsFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder> advertiseFragmentBuilderProvider;
-        private h.a.a<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder> shoppingListChooserFragmentBuilderProvider;
-        private h.a.a<MainActivity> activityProvider;
-        private h.a.a<AppCompatActivity> appCompatActivityProvider;
-        private h.a.a<FragmentManager> fragmentManagerProvider;
-        private h.a.a<com.torritro.folderfan.fragments.main.MainPresenter> mainPresenterProvider;
-        private h.a.a<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
-        private h.a.a<i.w.c.a<String>> titleProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder> brochuresFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder> categoriesFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder> categoryFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder> favouritesFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder> shoppingListFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder> rootInfoFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder> deviceInfoFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder> notificationsFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder> advertiseFragmentBuilderProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder> shoppingListChooserFragmentBuilderProvider;
+        private javax.inject.Provider<MainActivity> activityProvider;
+        private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
+        private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.fragments.main.MainPresenter> mainPresenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
+        private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> titleProvider;
 
         /**
          * Shadows AppComponent's method. MainActivity and all its fragment components call this
          * one and get the 26-entry map.
          */
-        private f.a.b_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return f.a.c_2.a(activityInjectorMap(), Collections.emptyMap());
+        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
+            return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(), Collections.emptyMap());
         }
 
-        private Map<Class<?>, h.a.a<f.a.a.b_2<?>>> activityInjectorMap() {
+        private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> activityInjectorMap() {
             // 26 is the 16 top-level entries plus the ten fragment classes bound below.
-            f.b.e_2 builder = f.b.e_2.b(26);
-            builder.c(MainActivity.class, AppComponent.this.mainActivityProvider);
-            builder.c(SplashActivity.class, AppComponent.this.splashActivityProvider);
-            builder.c(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
-            builder.c(LocationActivity.class, AppComponent.this.locationActivityProvider);
-            builder.c(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
-            builder.c(MapActivity.class, AppComponent.this.mapActivityProvider);
-            builder.c(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
-            builder.c(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
-            builder.c(SearchActivity.class, AppComponent.this.searchActivityProvider);
-            builder.c(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
-            builder.c(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
-            builder.c(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
-            builder.c(EditProductActivity.class, AppComponent.this.editProductProvider);
-            builder.c(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
-            builder.c(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
-            builder.c(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
-            builder.c(com.torritro.folderfan.fragments.brochures.BrochuresFragment.class, this.brochuresFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.fragments.categories.CategoriesFragment.class, this.categoriesFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.categories.CategoryFragment.class, this.categoryFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.fragments.favourites.FavouritesFragment.class, this.favouritesFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class, this.shoppingListFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class, this.rootInfoFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class, this.deviceInfoFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class, this.notificationsFragmentBuilderProvider);
-            builder.c(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class, this.advertiseFragmentBuilderProvider);
+            dagger.internal.MapBuilder builder = dagger.internal.MapBuilder.newMapBuilder(26);
+            builder.put(MainActivity.class, AppComponent.this.mainActivityProvider);
+            builder.put(SplashActivity.class, AppComponent.this.splashActivityProvider);
+            builder.put(BrochureViewActivity.class, AppComponent.this.brochureViewActivityProvider);
+            builder.put(LocationActivity.class, AppComponent.this.locationActivityProvider);
+            builder.put(NewsletterActivity.class, AppComponent.this.newsletterActivityProvider);
+            builder.put(MapActivity.class, AppComponent.this.mapActivityProvider);
+            builder.put(ChooseStartScreenActivity.class, AppComponent.this.chooseStartScreenActivityProvider);
+            builder.put(ChooseStartScreenOnStartupActivity.class, AppComponent.this.chooseStartScreenOnStartupProvider);
+            builder.put(SearchActivity.class, AppComponent.this.searchActivityProvider);
+            builder.put(ShoppingListChooserActivity.class, AppComponent.this.shoppingListChooserProvider);
+            builder.put(ShoppingListDetailsActivity.class, AppComponent.this.shoppingListDetailsProvider);
+            builder.put(ShoppingListOptionsActivity.class, AppComponent.this.shoppingListOptionsProvider);
+            builder.put(EditProductActivity.class, AppComponent.this.editProductProvider);
+            builder.put(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
+            builder.put(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
+            builder.put(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
+            builder.put(com.torritro.folderfan.fragments.brochures.BrochuresFragment.class, this.brochuresFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.fragments.categories.CategoriesFragment.class, this.categoriesFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.categories.CategoryFragment.class, this.categoryFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.fragments.favourites.FavouritesFragment.class, this.favouritesFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class, this.shoppingListFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class, this.rootInfoFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class, this.deviceInfoFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class, this.notificationsFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class, this.advertiseFragmentBuilderProvider);
             // Also keyed in ShoppingListChooserComponent's map, where it maps to
             // ChooserContractBuilder. Here it maps to FavoritesBuilder.
-            builder.c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.shoppingListChooserFragmentBuilderProvider);
-            return builder.a();
+            builder.put(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.shoppingListChooserFragmentBuilderProvider);
+            return builder.build();
         }
 
         /**
@@ -1853,28 +1853,28 @@ public final class AppComponent implements ApplicationComponent {
          * later, when a fragment is injected.
          */
         private void initialize(MainActivity activity) {
-            this.brochuresFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder>() {
+            this.brochuresFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder get() {
                     // EditorBuilder builds the BrochuresFragment subcomponent.
                     return new EditorBuilder();
                 }
             };
-            this.categoriesFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder>() {
+            this.categoriesFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder get() {
                     // AnalyticsBuilder builds the CategoriesFragment subcomponent.
                     return new AnalyticsBuilder();
                 }
             };
-            this.categoryFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder>() {
+            this.categoryFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder get() {
                     // ProfileBuilder builds the CategoryFragment subcomponent.
                     return new ProfileBuilder();
                 }
             };
-            this.favouritesFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder>() {
+            this.favouritesFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder get() {
                     // Inside MainComponent this name resolves to the nested SearchBuilder, which
@@ -1883,57 +1883,57 @@ public final class AppComponent implements ApplicationComponent {
                     return new SearchBuilder();
                 }
             };
-            this.shoppingListFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder>() {
+            this.shoppingListFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder get() {
                     // BrochureBuilder builds the ShoppingListFragment subcomponent.
                     return new BrochureBuilder();
                 }
             };
-            this.rootInfoFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder>() {
+            this.rootInfoFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder get() {
                     // CategoriesBuilder builds the RootInfoFragment subcomponent.
                     return new CategoriesBuilder();
                 }
             };
-            this.deviceInfoFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder>() {
+            this.deviceInfoFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder get() {
                     // SuggestionsBuilder builds the DeviceInfoFragment subcomponent.
                     return new SuggestionsBuilder();
                 }
             };
-            this.notificationsFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder>() {
+            this.notificationsFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder get() {
                     return new NotificationsBuilder();
                 }
             };
-            this.advertiseFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder>() {
+            this.advertiseFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent.Builder get() {
                     return new AdvertiseBuilder();
                 }
             };
-            this.shoppingListChooserFragmentBuilderProvider = new h.a.a<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder>() {
+            this.shoppingListChooserFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder get() {
                     // FavoritesBuilder builds the ShoppingListChooserFragment subcomponent.
                     return new FavoritesBuilder();
                 }
             };
-            this.fragmentManagerProvider = f.b.b_2.a(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = f.b.b_2.a(this.activityProvider = f.b.d_2.a(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The main presenter combines categories, the category DAO, shop subscriptions,
             // preferences and schedulers.
-            this.mainPresenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.main.MainPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
+            this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.main.MainPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
                     AppComponent.this.preferencesStore));
             // One GridConfig provider per MainActivity. It is shared by every grid fragment
             // component below through MainComponent.this.
-            this.gridConfigProvider = f.b.b_2.a(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider));
+            this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider));
             // The title provider is derived from activityProvider, not appCompatActivityProvider.
             // The category and brochures presenters read it through MainComponent.this.
-            this.titleProvider = f.b.b_2.a(com.torritro.folderfan.activities.MainActivityModule_ProvideTitleFactory.create(this.activityProvider));
+            this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.MainActivityModule_ProvideTitleFactory.create(this.activityProvider));
         }
 
         private MainActivity injectMainActivity(MainActivity activity) {
@@ -1951,7 +1951,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         @Override
-        public void a(MainActivity activity) {
+        public void inject(MainActivity activity) {
             injectMainActivity(activity);
         }
 
@@ -1965,9 +1965,9 @@ public final class AppComponent implements ApplicationComponent {
          * that nested fragments get MainComponent's map.
          */
         private final class BrochuresFragmentComponent implements com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
-            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private h.a.a<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
 
             private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
                 return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
@@ -1986,7 +1986,7 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
                 // The listener is derived from the fragment, like the chooser wiring in
                 // ShoppingListChooserComponent.
-                this.listenerProvider = f.b.b_2.a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
             }
 
             private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectMyBrochuresFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
@@ -2000,7 +2000,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
                 injectMyBrochuresFragment(fragment);
             }
 
@@ -2017,14 +2017,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+            public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
                 return new BrochuresFragmentComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2041,7 +2041,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
                 injectAdvertiseFragment(fragment);
             }
 
@@ -2052,14 +2052,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class);
+            public com.torritro.folderfan.activities.AdvertiseFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class);
                 return new AdvertiseComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2084,7 +2084,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
                 injectNotificationsFragment(fragment);
             }
 
@@ -2095,14 +2095,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.NotificationsFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class);
+            public com.torritro.folderfan.activities.NotificationsFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class);
                 return new NotificationsComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2121,7 +2121,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
                 injectDeviceInfoFragment(fragment);
             }
 
@@ -2132,14 +2132,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class);
+            public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class);
                 return new SuggestionsComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2162,7 +2162,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
                 injectRootInfoFragment(fragment);
             }
 
@@ -2173,14 +2173,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.presenter.settings.info.RootInfoFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class);
+            public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class);
                 return new CategoriesComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.info.RootInfoFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.info.RootInfoFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2193,7 +2193,7 @@ public final class AppComponent implements ApplicationComponent {
              * Shadows MainComponent.titleProvider inside this class. This one is built from
              * resources, not from the activity.
              */
-            private h.a.a<i.w.c.a<String>> titleProvider;
+            private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> titleProvider;
 
             /**
              * Builds a new factory per injection. It receives the hosting AppCompatActivity and
@@ -2213,7 +2213,7 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
                 // This title provider depends only on resources and is assigned before injection
                 // reads it.
-                this.titleProvider = f.b.b_2.a(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragmentModule_ProvideTitleFactory.create(AppComponent.this.resourcesProvider));
+                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragmentModule_ProvideTitleFactory.create(AppComponent.this.resourcesProvider));
             }
 
             private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment injectShoppingListFragment(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
@@ -2225,7 +2225,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
                 injectShoppingListFragment(fragment);
             }
 
@@ -2238,14 +2238,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class);
+            public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class);
                 return new BrochureFragmentComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2254,8 +2254,8 @@ public final class AppComponent implements ApplicationComponent {
          * SearchComponent.
          */
         private final class SearchComponent implements com.torritro.folderfan.activities.FavouritesFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private h.a.a<com.torritro.folderfan.fragments.favourites.FavouritesPresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.favourites.FavouritesPresenter> presenterProvider;
 
             private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
                 return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
@@ -2273,7 +2273,7 @@ public final class AppComponent implements ApplicationComponent {
                 this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
                 // The favourites presenter needs gridSpacingProvider from the line above, together
                 // with the application context, viewer preferences and the date formatter.
-                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.favourites.FavouritesPresenter_Factory.create(AppComponent.this.favouritesRepositoryProvider, AppComponent.this.viewerPreferencesProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.favourites.FavouritesPresenter_Factory.create(AppComponent.this.favouritesRepositoryProvider, AppComponent.this.viewerPreferencesProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider,
                         AppComponent.this.preferencesStore, AppComponent.this.safeContextProvider, AppComponent.this.dateFormatterProvider, this.gridSpacingProvider));
             }
 
@@ -2297,7 +2297,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
                 injectFavouritesFragment(fragment);
             }
 
@@ -2310,14 +2310,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.fragments.favourites.FavouritesFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.favourites.FavouritesFragment.class);
+            public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.favourites.FavouritesFragment.class);
                 return new SearchComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.favourites.FavouritesFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.favourites.FavouritesFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2326,11 +2326,11 @@ public final class AppComponent implements ApplicationComponent {
          * fragment's arguments through its provider.
          */
         private final class ProfileComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
-            private h.a.a<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private h.a.a<String> categoryIdProvider;
-            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private h.a.a<com.torritro.folderfan.categories.CategoryPresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
+            private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
+            private javax.inject.Provider<String> categoryIdProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryPresenter> presenterProvider;
 
             private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
                 return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
@@ -2345,11 +2345,11 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 // The fragment and support fragment providers are assigned inside this call. Only
                 // the category id reads them.
-                this.categoryIdProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoryFragmentModule_ProvideCategoryIdFactory.create(this.supportFragmentProvider = f.b.b_2.a(this.fragmentProvider = f.b.d_2.a(fragment))));
+                this.categoryIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoryFragmentModule_ProvideCategoryIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
                 this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
                 // The category presenter reads the category id and grid spacing from the two lines
                 // above, and MainComponent's title.
-                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoryPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.preferencesStore, AppComponent.this.brochureDaoProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoryPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.preferencesStore, AppComponent.this.brochureDaoProvider,
                         AppComponent.this.categoryDaoProvider, AppComponent.this.dateFormatterProvider, this.categoryIdProvider, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
             }
 
@@ -2366,7 +2366,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            public void inject(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 injectCategoryFragment(fragment);
             }
 
@@ -2379,14 +2379,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.categories.CategoryFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.CategoryFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
+            public com.torritro.folderfan.activities.CategoryFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
                 return new ProfileComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.categories.CategoryFragment fragment) {
-                this.instance = (com.torritro.folderfan.categories.CategoryFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                this.instance = (com.torritro.folderfan.categories.CategoryFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2395,8 +2395,8 @@ public final class AppComponent implements ApplicationComponent {
          * adapters.
          */
         private final class AnalyticsComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private h.a.a<com.torritro.folderfan.fragments.categories.CategoriesPresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.fragments.categories.CategoriesPresenter> presenterProvider;
 
             /**
              * Builds a new category adapter per injection from the image loader and
@@ -2424,7 +2424,7 @@ public final class AppComponent implements ApplicationComponent {
                 this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
                 // The categories presenter combines categories, brochures and favourites
                 // repositories with the category DAO and grid spacing.
-                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.categories.CategoriesPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoriesPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
                         AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
             }
 
@@ -2441,7 +2441,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
                 injectCategoriesFragment(fragment);
             }
 
@@ -2454,14 +2454,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.fragments.categories.CategoriesFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.categories.CategoriesFragment.class);
+            public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.categories.CategoriesFragment.class);
                 return new AnalyticsComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.categories.CategoriesFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.categories.CategoriesFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2469,8 +2469,8 @@ public final class AppComponent implements ApplicationComponent {
          * Despite its name, this injects BrochuresFragment.
          */
         private final class EditorComponent implements com.torritro.folderfan.activities.BrochuresFragmentSubcomponent {
-            private h.a.a<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private h.a.a<com.torritro.folderfan.adapters.BrochuresPresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.adapters.BrochuresPresenter> presenterProvider;
 
             private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
                 return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
@@ -2486,7 +2486,7 @@ public final class AppComponent implements ApplicationComponent {
                 this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
                 // The brochures presenter reads grid spacing from the line above, and
                 // MainComponent's title.
-                this.presenterProvider = f.b.b_2.a(com.torritro.folderfan.fragments.brochures.BrochuresPresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider, AppComponent.this.dateFormatterProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.brochures.BrochuresPresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider, AppComponent.this.dateFormatterProvider,
                         AppComponent.this.preferencesStore, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
             }
 
@@ -2507,7 +2507,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void a(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+            public void inject(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
                 injectEditorFragmentEditor(fragment);
             }
 
@@ -2520,14 +2520,14 @@ public final class AppComponent implements ApplicationComponent {
             private com.torritro.folderfan.fragments.brochures.BrochuresFragment instance;
 
             @Override
-            public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent b() {
-                f.b.f_2.a(this.instance, com.torritro.folderfan.fragments.brochures.BrochuresFragment.class);
+            public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.brochures.BrochuresFragment.class);
                 return new EditorComponent(this.instance);
             }
 
             @Override
-            public void c(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.brochures.BrochuresFragment) f.b.f_2.b(fragment);
+            public void seedInstance(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+                this.instance = (com.torritro.folderfan.fragments.brochures.BrochuresFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
     }
@@ -2540,14 +2540,14 @@ public final class AppComponent implements ApplicationComponent {
         private MainActivity instance;
 
         @Override
-        public MainActivitySubcomponent b() {
-            f.b.f_2.a(this.instance, MainActivity.class);
+        public MainActivitySubcomponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.instance, MainActivity.class);
             return new MainComponent(this.instance);
         }
 
         @Override
-        public void c(MainActivity activity) {
-            this.instance = (MainActivity) f.b.f_2.b(activity);
+        public void seedInstance(MainActivity activity) {
+            this.instance = (MainActivity) dagger.internal.Preconditions.checkNotNull(activity);
         }
     }
 
@@ -2582,7 +2582,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Fills in default modules, passes the two required values to f.b.f_2.a, then constructs
+         * Fills in default modules, passes the two required values to Preconditions.checkBuilderRequirement, then constructs
          * the component, which runs initialize() at once.
          */
         @Override
@@ -2594,7 +2594,7 @@ public final class AppComponent implements ApplicationComponent {
             }
             // NetworkModule has no default here. A builder used without networkModule() reaches
             // this line with the field still null.
-            f.b.f_2.a(this.networkModule, com.torritro.folderfan.common.network.NetworkModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.networkModule, com.torritro.folderfan.common.network.NetworkModule.class);
             // ApiModule and DatabaseModule likewise have no setters and are created fresh on every
             // build.
             if (this.apiModule == null) {
@@ -2605,26 +2605,26 @@ public final class AppComponent implements ApplicationComponent {
             }
             // The context has no default either. It is checked after the modules and before
             // construction.
-            f.b.f_2.a(this.context, Context.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.context, Context.class);
             // The argument order must match the private constructor: analytics, network, api,
             // database, context.
             return new AppComponent(this.analyticsModule, this.networkModule, this.apiModule, this.databaseModule, this.context);
         }
 
         /**
-         * The context passes through f.b.f_2.b and is cast back before being stored.
+         * The context passes through Preconditions.checkNotNull and is cast back before being stored.
          */
         public ComponentBuilder setContext(Context context) {
-            this.context = (Context) f.b.f_2.b(context);
+            this.context = (Context) dagger.internal.Preconditions.checkNotNull(context);
             return this;
         }
 
         /**
-         * The module passes through f.b.f_2.b and is cast back before being stored, like the
+         * The module passes through Preconditions.checkNotNull and is cast back before being stored, like the
          * context.
          */
         public ComponentBuilder setNetworkModule(com.torritro.folderfan.common.network.NetworkModule networkModule) {
-            this.networkModule = (com.torritro.folderfan.common.network.NetworkModule) f.b.f_2.b(networkModule);
+            this.networkModule = (com.torritro.folderfan.common.network.NetworkModule) dagger.internal.Preconditions.checkNotNull(networkModule);
             return this;
         }
     }

@@ -167,7 +167,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
         // Every data entry becomes a string extra, so the getString lookups below return null for
         // absent keys.
         val inputDataBundle = message.data?.toBundle()
-        m.a.a.e("New GCM message " + message.messageId + " " + inputDataBundle)
+        timber.log.Timber.i("New GCM message " + message.messageId + " " + inputDataBundle)
         // Order matters: a message carrying both "alert" and "fb_push_payload" is handled as an
         // alert.
         when {
@@ -206,7 +206,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
 
         deviceDao.registrationId
                 .switchMapRightWithEither { tokenWithSenderId: String ->
-                    m.a.a.a("Device registered [$tokenWithSenderId]")
+                    timber.log.Timber.d("Device registered [$tokenWithSenderId]")
                     // The ID is stored before registerDevice runs, so it is kept even if that call
                     // fails.
                     gcmPreferences.setGcmId(tokenWithSenderId)

@@ -7,8 +7,8 @@ import ui.callback.BooleanCallback;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import e.d.b.c.d.g_2;
-import e.d.b.c.d.h_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,7 +44,7 @@ public class AdvertisingManager {
 	private static void reportFailure(BooleanCallback completion, Throwable throwable) {
 		if (throwable instanceof NullPointerException
 				|| throwable instanceof IOException
-				|| throwable instanceof g_2 ) {
+				|| throwable instanceof GooglePlayServicesNotAvailableException ) {
 			CyrifenLogger.log("ERROR", "Failed to get ad ID: " + throwable.getMessage());
 		}
 		completion.onResult(false);
@@ -80,25 +80,25 @@ public class AdvertisingManager {
 		// initialise() was not called.
 		AdvertisingManager.loadAdvertisingInfo();
 
-		disposables.b(Single.k(context)
-				.n(Schedulers.c())
+		disposables.add(Single.just(context)
+				.observeOn(Schedulers.io())
 				// fetch advertising info
 				// see fetchAdvertisingInfo()
-				.l(ctx -> fetchAdvertisingInfo(ctx))
-				.g(throwable -> {
+				.map(ctx -> fetchAdvertisingInfo(ctx))
+				.doOnError(throwable -> {
 					reportFailure(completion, throwable);
 				})
 				// store the latest advertising info in the cache (for later use)
-				.h(info -> {
+				.doOnSuccess(info -> {
 					// Writes storage only, not the advertisingInfo field, so the field still holds
 					// the earlier value for the comparison.
 					AdvertisingManager.storeAdvertisingInfo(info);
 				})
 				// on the Android Main Thread
-				.n(AndroidSchedulers.mainThread())
-				.t(Schedulers.c())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
 				// notify the completion callback with the result
-				.q((info, error) -> handleAdvertisingInfo(context, completion, info, error)));
+				.subscribe((info, error) -> handleAdvertisingInfo(context, completion, info, error)));
 	}
 
 	private static void handleAdvertisingInfo(final Context context, final BooleanCallback completion, final AdvertisingIdClient.Info info, final Throwable error) {
@@ -202,7 +202,7 @@ public class AdvertisingManager {
 	 * thread. A null result is turned into NullPointerException so it takes the error path, where
 	 * reportFailure logs it.
 	 */
-	private static AdvertisingIdClient.Info fetchAdvertisingInfo(Context ctx) throws g_2, h_2, IOException {
+	private static AdvertisingIdClient.Info fetchAdvertisingInfo(Context ctx) throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException {
 		CyrifenLogger.log("SDK_FLOW", "Getting adversing info");
 		AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(ctx);
 		if (info == null) {

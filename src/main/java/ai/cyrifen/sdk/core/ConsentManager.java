@@ -30,10 +30,10 @@ import ui.dialog.DialogViewHolder;
 
 import ai.cyrifen.sdk.data.Preferences;
 
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class ConsentManager {
     private static final String TAG = "ConsentManager";
 
     private static MultiProcessStorage storage;
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
     private static HashMap<PermissionGroup, ConsentRecord> consents;
     private static ConsentRequest pendingRequest;
 
@@ -70,14 +70,14 @@ public class ConsentManager {
 
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
 
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
 
             CacheInitializer.initialize(context);
 
             ActivityRecognitionSetup.initialize(context);
         } else {
             if (requestQueue == null) {
-                requestQueue = p.a(context);
+                requestQueue = Volley.newRequestQueue(context);
             }
         }
     }
@@ -922,7 +922,7 @@ public class ConsentManager {
     private static void uploadConsent(Context context, @NonNull JSONObject jsonObject, @NonNull BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", TAG + ".uploadConsent()");
 
-        m_2 consentRequest = new m_2(1,
+        JsonObjectRequest consentRequest = new JsonObjectRequest(1,
                                      Endpoints.consentEndpoint.getUrl(),
                                      jsonObject,
                                      object -> onConsentUploaded(callback, object),
@@ -930,8 +930,8 @@ public class ConsentManager {
             // The headers are signed over the MD5 of this exact body and the endpoint path, so the
             // body sent must be the same jsonObject.
             @Override
-            public Map<String, String> w() {
-                String contentType = t();
+            public Map<String, String> getHeaders() {
+                String contentType = getBodyContentType();
                 String postBody = jsonObject.toString();
                 String bodyMd5 = RequestSigner.md5Base64(postBody);
 
@@ -939,20 +939,20 @@ public class ConsentManager {
             }
         };
 
-        consentRequest.s0(TAG);
-        consentRequest.n0(RequestSigner.retryPolicy);
-        consentRequest.q0(false);
+        consentRequest.setTag(TAG);
+        consentRequest.setRetryPolicy(RequestSigner.retryPolicy);
+        consentRequest.setShouldCache(false);
 
         // A null queue is recreated here, so uploads still work if init ran before the queue
         // existed.
         if (requestQueue == null) {
             Logger.log("WARNING", "requestQueue is NULL, re-initialising queue....");
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
 
         Logger.logJsonObjectRequest(HttpMethod.POST, "consent", jsonObject, false);
 
-        requestQueue.a(consentRequest);
+        requestQueue.add(consentRequest);
 
         Logger.log("SDK_FLOW - METHOD_END", TAG + ".uploadConsent()");
     }
@@ -1019,7 +1019,7 @@ public class ConsentManager {
 
         HashMap<String, Object> params = buildModelParams();
 
-        m_2 consentsRequest = new m_2(0,
+        JsonObjectRequest consentsRequest = new JsonObjectRequest(0,
                                       Endpoints.consentsEndpoint.buildUrl(params),
                                       null,
                                       json -> onConsentModelsFetched(activity, callback, json),
@@ -1027,7 +1027,7 @@ public class ConsentManager {
             // A GET is signed with an empty body and content type. The signed path must be built
             // from the same params as the URL.
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 String getBody = "";
                 String contentType = "";
                 String bodyMd5 = RequestSigner.md5Base64(getBody);
@@ -1036,18 +1036,18 @@ public class ConsentManager {
             }
         };
 
-        consentsRequest.s0(TAG);
-        consentsRequest.n0(RequestSigner.retryPolicy);
-        consentsRequest.q0(false);
+        consentsRequest.setTag(TAG);
+        consentsRequest.setRetryPolicy(RequestSigner.retryPolicy);
+        consentsRequest.setShouldCache(false);
 
         if (requestQueue == null) {
             Logger.log("WARNING", "requestQueue is NULL, re-initialising queue....");
-            requestQueue = p.a(activity.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
 
         Logger.logRequest(HttpMethod.GET, "consents/:language_key/android");
 
-        requestQueue.a(consentsRequest);
+        requestQueue.add(consentsRequest);
 
         Logger.log("SDK_FLOW - METHOD_END", TAG + ".fetchConsentModels()");
     }
@@ -1066,13 +1066,13 @@ public class ConsentManager {
 
         HashMap<String, Object> params = buildAdIdParams();
 
-        m_2 userRequest = new m_2(0,
+        JsonObjectRequest userRequest = new JsonObjectRequest(0,
                                   Endpoints.consentByAdIdEndpoint.buildUrl(params),
                                   null,
                                   json -> onUserConsentsFetched(activity, callback, json),
                                   error -> onUserConsentFetchError(callback, error)) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 String getBody = "";
                 String contentType = "";
                 String bodyMd5 = RequestSigner.md5Base64(getBody);
@@ -1081,18 +1081,18 @@ public class ConsentManager {
             }
         };
 
-        userRequest.s0(TAG);
-        userRequest.n0(RequestSigner.retryPolicy);
-        userRequest.q0(false);
+        userRequest.setTag(TAG);
+        userRequest.setRetryPolicy(RequestSigner.retryPolicy);
+        userRequest.setShouldCache(false);
 
         if (requestQueue == null) {
             Logger.log("WARNING", "requestQueue is NULL, re-initialising queue....");
-            requestQueue = p.a(activity.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
 
         Logger.logRequest(HttpMethod.GET, "consent/:ad_id");
 
-        requestQueue.a(userRequest);
+        requestQueue.add(userRequest);
 
         Logger.log("SDK_FLOW - METHOD_END", TAG + ".fetchUserConsents()");
     }
@@ -1147,7 +1147,7 @@ public class ConsentManager {
         callback.onResult(true);
     }
 
-    private static void onUploadFailed(BooleanCallback callback, u error) {
+    private static void onUploadFailed(BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "consent", error);
 
         callback.onResult(false);
@@ -1169,13 +1169,13 @@ public class ConsentManager {
      * A failed user-state fetch clears the local GDPR and location state, unlike a failed model
      * fetch, which only reports failure.
      */
-    private static void onUserConsentFetchError(BooleanCallback callback, u error) {
+    private static void onUserConsentFetchError(BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.GET, "consent/:ad_id", error);
 
         resetConsentsAndFail(callback);
     }
 
-    private static void onFetchModelsError(final BooleanCallback callback, u error) {
+    private static void onFetchModelsError(final BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.GET, "consents/:language_key/android", error);
 
         notifyFailure(callback);

@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 
 import ui.callback.StateListener;
 
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +57,7 @@ class DispatchScheduler implements Dispatcher {
     @Override
     public boolean startDispatcher2(StateListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".startDispatcher()");
-        if (f_2.a(ActivityRecognitionSetup.getInstance().getEndpoints())) {
+        if (CollectionUtils.isEmpty(ActivityRecognitionSetup.getInstance().getEndpoints())) {
             Logger.log("WARNING", "No endpoints to dispatch to");
             Logger.log("SDK_FLOW - METHOD_END", tag + ".startDispatcher()");
             return false;

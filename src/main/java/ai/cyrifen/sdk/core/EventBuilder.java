@@ -2,7 +2,7 @@ package ai.cyrifen.sdk.core;
 
 import android.location.Location;
 
-import com.google.android.gms.ads.v.a;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ public class EventBuilder {
     private InformationFields session;
     private ActivityInfo metadata;
     private Location location;
-    private a.a_2 adInfo;
+    private AdvertisingIdClient.Info adInfo;
     private String label;
     private Date date;
 
@@ -28,7 +28,7 @@ public class EventBuilder {
         return this;
     }
 
-    public EventBuilder setAdInfo(a.a_2 adInfo) {
+    public EventBuilder setAdInfo(AdvertisingIdClient.Info adInfo) {
         this.adInfo = adInfo;
         return this;
     }

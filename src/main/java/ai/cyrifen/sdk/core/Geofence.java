@@ -3,7 +3,7 @@ package ai.cyrifen.sdk.core;
 import android.location.Location;
 import android.text.TextUtils;
 
-import e.d.e.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,22 +14,22 @@ import org.json.JSONObject;
 
 public class Geofence implements JsonSerializable2
 {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("lat")
+    @SerializedName("lat")
     private Double latitude;
 
-    @c_2("lng")
+    @SerializedName("lng")
     private Double longitude;
 
-    @c_2("nids")
+    @SerializedName("nids")
     private String nids;
 
-    @c_2("polygon")
+    @SerializedName("polygon")
     private Double[][] polygon;
 
-    @c_2("radius")
+    @SerializedName("radius")
     private int radius;
 
     private transient Date createdAt;

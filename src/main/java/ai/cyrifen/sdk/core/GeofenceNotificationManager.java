@@ -17,11 +17,11 @@ import model.Endpoints;
 import model.HttpMethod;
 import app.tracking.sdk.util.DateFormats;
 
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class GeofenceNotificationManager {
     private static final String LOG_TAG = "f0";
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
 
     private static MultiProcessStorage storage;
     private static LongSparseArray<ArrayList<NotificationSchedule>> notificationsByGeofence;
@@ -102,7 +102,7 @@ public class GeofenceNotificationManager {
         }
 
         final GeofenceNotificationManager self = this;
-        n<JSONObject> getRequest = new m_2(
+        Request<JSONObject> getRequest = new JsonObjectRequest(
                 0,
                 Endpoints.geofenceNotificationsEndpoint.getUrl(buildRequestParams()),
                 null,
@@ -110,7 +110,7 @@ public class GeofenceNotificationManager {
                 error -> self.onFetchError(callback, error)
         ) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 // The signed path is built from the same params as the URL, with an empty body and
                 // its hash. Any change to the URL parameters must also reach this path, or the
                 // signature no longer matches.
@@ -119,18 +119,18 @@ public class GeofenceNotificationManager {
         };
 
         // LOG_TAG here is the same value cancelRequests passes to requestQueue.c.
-        getRequest.s0(LOG_TAG);
-        getRequest.n0(RequestSigner.retryPolicy);
-        getRequest.q0(false);
+        getRequest.setTag(LOG_TAG);
+        getRequest.setRetryPolicy(RequestSigner.retryPolicy);
+        getRequest.setShouldCache(false);
 
         Logger.logRequest(HttpMethod.GET, "geofences/:ad_id/notifications/:language_key");
 
-        requestQueue.a(getRequest);
+        requestQueue.add(getRequest);
 
         Logger.log("SDK_FLOW - METHOD_END", LOG_TAG + ".fetchNotifications()");
     }
 
-    private void onFetchError(BooleanCallback callback, u error) {
+    private void onFetchError(BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.GET, "geofences/:ad_id/notifications/:language_key", error);
 
         notifyResult(callback, false);
@@ -224,9 +224,9 @@ public class GeofenceNotificationManager {
 
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
 
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         } else if (requestQueue == null) {
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
     }
 
@@ -262,7 +262,7 @@ public class GeofenceNotificationManager {
 
     static void cancelRequests() {
         if (requestQueue != null) {
-            requestQueue.c(LOG_TAG);
+            requestQueue.cancelAll(LOG_TAG);
         }
     }
 

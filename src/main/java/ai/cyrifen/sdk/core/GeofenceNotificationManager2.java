@@ -24,17 +24,17 @@ import model.HttpMethod;
 import model.Language;
 import storage.ConfigStore;
 
-import com.google.android.gms.location.l_2;
+import com.google.android.gms.location.GeofencingClient;
 
-import e.a.b.e_2;
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.l0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -61,11 +61,11 @@ public final class GeofenceNotificationManager2 {
     /**
      * Request queue used to make requests
      */
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
     /**
      * The Google Location API client
      */
-    private static l_2 locationClient;
+    private static GeofencingClient locationClient;
     /**
      * Geofence list
      */
@@ -85,23 +85,23 @@ public final class GeofenceNotificationManager2 {
     /**
      * Subject feeding the geofence update flow
      */
-    private static final io.reactivex.m0.b_2<StubSource> bufferSubject = io.reactivex.m0.b_2.e();
+    private static final io.reactivex.subjects.PublishSubject<StubSource> bufferSubject = io.reactivex.subjects.PublishSubject.create();
     /**
      * Holds the subscription of the geofence update flow
      */
-    private static final io.reactivex.b0.b_2 disposables = new io.reactivex.b0.b_2();
+    private static final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * The channelId for the created notification channel
      */
     private static String channelId;
 
     static {
-        disposables.b(bufferSubject
+        disposables.add(bufferSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .k0(a.a())
+                .observeOn(Schedulers.computation())
                 .map(event -> calculateGeofenceSelection2(event))
                 .map(selection -> logElapsedTime(selection))
-                .I0(a.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(success -> onUpdateComplete(success), error -> onUpdateError(error)));
     }
 
@@ -267,7 +267,7 @@ public final class GeofenceNotificationManager2 {
 
         final JSONObject requestBody = buildTriggerRequestBody(geofence);
 
-        n<JSONObject> request = new m_2(
+        Request<JSONObject> request = new JsonObjectRequest(
                 1, // POST
                 Endpoints.geofenceTriggerEndpoint.buildUrl(urlValues),
                 requestBody,
@@ -283,8 +283,8 @@ public final class GeofenceNotificationManager2 {
             // body string. requestBody must not change after this point, or the digest no longer
             // matches what is sent.
             @Override
-            public Map<String, String> w() {
-                String contentType = t();
+            public Map<String, String> getHeaders() {
+                String contentType = getBodyContentType();
 
                 // Calculate content digest (base64-encoded md5 of body content)
                 String contentDigest = RequestSigner.md5Base64(requestBody.toString());
@@ -296,12 +296,12 @@ public final class GeofenceNotificationManager2 {
             }
         };
 
-        request.n0(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 1, 1f));
 
         // Adding request to request queue
         Logger.logRequestWithData(HttpMethod.POST, "geofences/:ad_id/trigger", requestBody, false);
-        requestQueue.a(request);
+        requestQueue.add(request);
         // Returns before the response arrives. The callback is invoked later from
         // handleTriggerSuccess or reportTriggerError.
         Logger.log("SDK_FLOW - METHOD_END", tag + ".showNotificationForGeofence()");
@@ -655,11 +655,11 @@ public final class GeofenceNotificationManager2 {
             // The same storage name is shared with the rest of the SDK, so keys such as
             // "last_notification_id" and "client_notification_icon" are visible across processes.
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
-            requestQueue = p.a(context);
-            locationClient = com.google.android.gms.location.o.b(context);
+            requestQueue = Volley.newRequestQueue(context);
+            locationClient = com.google.android.gms.location.LocationServices.getGeofencingClient(context);
             createNotificationChannel2(context);
         } else if (requestQueue == null) {
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
     }
 
@@ -670,7 +670,7 @@ public final class GeofenceNotificationManager2 {
     }
 
     // Method to handle the geofence Trigger request error callback
-    private static void reportTriggerError(BooleanCallback callback, u error) {
+    private static void reportTriggerError(BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "geofences/:ad_id/trigger", error);
         // Calls the callback without a null check, relying on the @NonNull callback of
         // showNotificationForGeofence2.

@@ -9,13 +9,13 @@ import ui.callback.ConsentListener;
 import model.Endpoints;
 import model.HttpMethod;
 
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.l_2;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
-import e.d.e.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ import org.json.JSONObject;
 public class GeofenceSync {
 
     private static final String tag = "t";
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
     private static MultiProcessStorage storage;
 
-    private static void reportStatusError(final ConsentListener listener, u error) {
+    private static void reportStatusError(final ConsentListener listener, VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "geofences/status", error);
         notifyFailure(listener);
     }
@@ -54,7 +54,7 @@ public class GeofenceSync {
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
         }
         if (requestQueue == null) {
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
     }
 
@@ -81,28 +81,28 @@ public class GeofenceSync {
             Logger.log("JSON_ERROR", "Failed to load local geofence checksum from storage: " + e.getMessage());
         }
 
-        n<JSONObject> request = new m_2(1, Endpoints.geofencesStatusEndpoint.getUrl(), body,
+        Request<JSONObject> request = new JsonObjectRequest(1, Endpoints.geofencesStatusEndpoint.getUrl(), body,
                 response -> onGeofenceStatusReceived(context, listener, response),
                 error -> reportStatusError(listener, error)) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 // The body hash is taken over body.toString(), so the body must not change after
                 // the request is built or the signature no longer matches.
-                return RequestSigner.buildAuthHeaders(storage, "POST", this.t(),
+                return RequestSigner.buildAuthHeaders(storage, "POST", this.getBodyContentType(),
                         RequestSigner.md5Base64(body.toString()),
                         Endpoints.geofencesStatusEndpoint.getPath());
             }
         };
-        request.s0(tag);
-        request.n0(RequestSigner.retryPolicy);
-        request.q0(false);
+        request.setTag(tag);
+        request.setRetryPolicy(RequestSigner.retryPolicy);
+        request.setShouldCache(false);
         if (requestQueue == null) {
             Logger.log("WARNING", "requestQueue is NULL, re-initialising queue....");
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
 
         Logger.logRequestWithData(HttpMethod.POST, "geofences/status", body, false);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private static void onGeofencesFetched(Context context, final ConsentListener listener, JSONArray response) {
@@ -141,7 +141,7 @@ public class GeofenceSync {
 
     private static void handleGeofencesResponse2(Context context, JSONArray response, final ConsentListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".handleGeofencesResponse()");
-        f_2 jsonMapper = new f_2();
+        Gson jsonMapper = new Gson();
 
         // An empty array is reported as success and leaves the stored geofences in place.
         int size = response.length();
@@ -157,7 +157,7 @@ public class GeofenceSync {
         // GeofenceStore keep the old geofences.
         for (int i = 0; i < size; i++) {
             try {
-                Geofence geofence = jsonMapper.i(response.getJSONObject(i).toString(), Geofence.class);
+                Geofence geofence = jsonMapper.fromJson(response.getJSONObject(i).toString(), Geofence.class);
                 geofences.add(geofence);
             } catch (JSONException e) {
                 Logger.log("JSON_ERROR", "Failed to parce geofences response: " + e.getMessage());
@@ -244,7 +244,7 @@ public class GeofenceSync {
         listener.onResult(false);
     }
 
-    private static void reportFetchError(final ConsentListener listener, u error) {
+    private static void reportFetchError(final ConsentListener listener, VolleyError error) {
         Logger.logNetworkException(HttpMethod.GET, "geofences", error);
         notifyFailure(listener);
     }
@@ -257,11 +257,11 @@ public class GeofenceSync {
             Logger.log("SDK_FLOW - METHOD_END", tag + ".fetchGeofences()");
             return;
         }
-        n<JSONArray> request = new l_2(0, Endpoints.geofencesEndpoint.getUrl(), null,
+        Request<JSONArray> request = new JsonArrayRequest(0, Endpoints.geofencesEndpoint.getUrl(), null,
                 response -> onGeofencesFetched(context, listener, response),
                 error -> reportFetchError(listener, error)) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 // The GET has no body, so the hash of an empty string is what gets signed.
                 String body = "";
                 String bodyHash = RequestSigner.md5Base64(body);
@@ -269,17 +269,17 @@ public class GeofenceSync {
                         Endpoints.geofencesEndpoint.getPath());
             }
         };
-        request.s0(tag);
-        request.n0(RequestSigner.retryPolicy);
-        request.q0(false);
+        request.setTag(tag);
+        request.setRetryPolicy(RequestSigner.retryPolicy);
+        request.setShouldCache(false);
         if (requestQueue == null) {
             Logger.log("WARNING", "requestQueue is NULL, re-initialising queue....");
             Logger.log("ERROR", "Failed to make API call, requestQueue is null");
-            requestQueue = p.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
 
         Logger.logRequest(HttpMethod.GET, "geofences");
-        requestQueue.a(request);
+        requestQueue.add(request);
         Logger.log("SDK_FLOW - METHOD_END", tag + ".fetchGeofences()");
     }
 
@@ -310,7 +310,7 @@ public class GeofenceSync {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".stop()");
         if (requestQueue != null) {
             Logger.log("SDK_FLOW", "Stopping requestQueue...");
-            requestQueue.g();
+            requestQueue.stop();
         }
         Logger.log("SDK_FLOW - METHOD_END", tag + ".stop()");
     }

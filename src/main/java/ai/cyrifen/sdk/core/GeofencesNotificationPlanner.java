@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import e.d.e.f_2;
+import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,8 +40,8 @@ public class GeofencesNotificationPlanner extends Worker {
 
         // Get the triggered geofence
         String geofenceJson = getInputData().getString("triggered_geofence");
-        f_2 gson = new f_2();
-        Geofence geofence = gson.i(geofenceJson, Geofence.class);
+        Gson gson = new Gson();
+        Geofence geofence = gson.fromJson(geofenceJson, Geofence.class);
 
         // Do nothing if the trigger job expired
         long jobTimestamp = getInputData().getLong("trigger_timestamp", 0);

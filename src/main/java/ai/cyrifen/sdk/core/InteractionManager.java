@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import io.realm.q;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class InteractionManager
 {
     private final static String logTag;
     private static RealmStore<CampaignEvent> interactionStore;
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
     private static MultiProcessStorage storage;
 
     static {
@@ -83,20 +83,20 @@ public class InteractionManager
         storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
 
         interactionStore = new RealmStore<>(context);
-        requestQueue = p.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     /**
      * The last upload time is kept in the rowId of the first LocationRecord. A default record is
      * created when none exists. getLastUploadTime reads the same field, so both must stay in step.
      */
-    private static void updateLastUploadTime(q realm, long lastUploadTime, q realmInstance) {
-        LocationRecord locationRecord = (LocationRecord) realm.b0(LocationRecord.class).h();
+    private static void updateLastUploadTime(Realm realm, long lastUploadTime, Realm realmInstance) {
+        LocationRecord locationRecord = (LocationRecord) realm.where(LocationRecord.class).findFirst();
         if (locationRecord == null) {
             locationRecord = LocationRecord.createDefault();
         }
         locationRecord.setRowId(lastUploadTime);
-        realm.y(locationRecord);
+        realm.copyToRealmOrUpdate(locationRecord);
     }
 
     /**
@@ -145,9 +145,9 @@ public class InteractionManager
      */
     private static void storeLastUploadTime(final long lastUploadTime) {
         checkInitialised();
-        final q realm = RealmManager.getRealm();
+        final Realm realm = RealmManager.getRealm();
         try {
-            realm.L(realmInstance -> updateLastUploadTime(realm, lastUploadTime, realmInstance));
+            realm.executeTransaction(realmInstance -> updateLastUploadTime(realm, lastUploadTime, realmInstance));
         } finally {
             realm.close();
             Logger.log("SDK_FLOW - METHOD_END", logTag + ".store()");
@@ -156,9 +156,9 @@ public class InteractionManager
 
     private static long getLastUploadTime() {
         checkInitialised();
-        q realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getRealm();
         try {
-            LocationRecord locationRecord = (LocationRecord)realm.b0(LocationRecord.class).h();
+            LocationRecord locationRecord = (LocationRecord)realm.where(LocationRecord.class).findFirst();
             if (locationRecord == null) {
                 locationRecord  = LocationRecord.createDefault();
             }
@@ -226,19 +226,19 @@ public class InteractionManager
 
         final HashMap params = buildAdIdParams();
 
-        n<JSONObject> jsonRequest = new m_2(1, Endpoints.consumerInteractEndpoint.buildUrl(params), body,
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(1, Endpoints.consumerInteractEndpoint.buildUrl(params), body,
                 response -> handleUploadResponse(callback, response),
                 error -> onUploadError(callback, error)) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 // The signature hashes body.toString(), so the body must not change after it is
                 // built or the header will no longer match what is sent.
-                return RequestSigner.buildAuthHeaders(storage, "POST", t(), RequestSigner.md5Base64(body.toString()), Endpoints.consumerInteractEndpoint.buildAdIdHeader(params));
+                return RequestSigner.buildAuthHeaders(storage, "POST", getBodyContentType(), RequestSigner.md5Base64(body.toString()), Endpoints.consumerInteractEndpoint.buildAdIdHeader(params));
             }
         };
-        jsonRequest.s0(logTag);
-        jsonRequest.n0(RequestSigner.retryPolicy);
-        jsonRequest.q0(false);
+        jsonRequest.setTag(logTag);
+        jsonRequest.setRetryPolicy(RequestSigner.retryPolicy);
+        jsonRequest.setShouldCache(false);
 
         if (requestQueue == null) {
             Logger.log("ERROR", "Failed to make API call, requestQueue is NULL");
@@ -249,7 +249,7 @@ public class InteractionManager
         }
 
         Logger.logRequestWithData(HttpMethod.POST, "consumers/:ad_id/interact", body, false);
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
         Logger.log("SDK_FLOW - METHOD_END", logTag + ".uploadBatch()");
     }
 
@@ -271,7 +271,7 @@ public class InteractionManager
         return true;
     }
 
-    private static void onUploadError(final BooleanCallback callback, u error) {
+    private static void onUploadError(final BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "consumers/:ad_id/interact", error);
         notifyUploadFailed(callback);
     }
@@ -331,10 +331,10 @@ public class InteractionManager
             return false;
         }
 
-        q realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getRealm();
         // The Realm is closed straight after counting. An empty store means there is nothing to
         // send.
-        long c = realm.b0(CampaignEvent.class).a();
+        long c = realm.where(CampaignEvent.class).count();
         realm.close();
 
         if (c <= 0L) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import model.BuildType;
 import model.HttpMethod;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -391,7 +391,7 @@ public class Logger
 		log(DESCRIPTION + " - DATA", response == null || response.getError() == null ? "null" : response.getError().getMessage());
 	}
 
-	public static void logNetworkException(HttpMethod method, String url, u error)
+	public static void logNetworkException(HttpMethod method, String url, VolleyError error)
 	{
 		final String DESCRIPTION = "NETWORK - ERROR";
 

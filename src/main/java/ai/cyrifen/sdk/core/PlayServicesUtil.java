@@ -2,7 +2,7 @@ package ai.cyrifen.sdk.core;
 
 import android.content.Context;
 
-import e.d.b.c.d.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class PlayServicesUtil
 {
@@ -11,6 +11,6 @@ public final class PlayServicesUtil
      */
     public static int getPlayServicesAvailability(Context context)
     {
-        return e_2.m().g(context);
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import storage.RealmManager;
 
-import io.realm.h_2;
-import io.realm.q;
-import io.realm.w;
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Each operation fetches its own Realm from RealmManager and closes it in finally, so no instance
  * outlives a call.
  */
-final class RealmStore<T extends w> {
+final class RealmStore<T extends RealmModel> {
 
     private static final String tag = "m1";
 
@@ -29,22 +29,22 @@ final class RealmStore<T extends w> {
         Logger.log("SDK_FLOW", "Initialising " + tag);
     }
 
-    private static void insertOrUpdate(q realm, w model, h_2[] options, q transaction) {
-        realm.y(model, options);
+    private static void insertOrUpdate(Realm realm, RealmModel model, ImportFlag[] options, Realm transaction) {
+        realm.copyToRealmOrUpdate(model, options);
     }
 
-    private static void deleteAllOf(Class<? extends w> modelType, q realm) {
-        realm.J(modelType);
+    private static void deleteAllOf(Class<? extends RealmModel> modelType, Realm realm) {
+        realm.delete(modelType);
     }
 
     /**
      * The options are passed on unchanged to the write.
      */
-    public void store2(T model, h_2... options) {
+    public void store2(T model, ImportFlag... options) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".store()");
-        q realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getRealm();
         try {
-            realm.L((transaction) -> insertOrUpdate(realm,model,options,transaction));
+            realm.executeTransaction((transaction) -> insertOrUpdate(realm,model,options,transaction));
         } finally {
             realm.close();
             Logger.log("SDK_FLOW - METHOD_END", tag + ".store()");
@@ -53,9 +53,9 @@ final class RealmStore<T extends w> {
 
     public void clearAll2(Class<T> modelType) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".clearAll()");
-        q realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getRealm();
         try {
-            realm.L((transaction) -> deleteAllOf(modelType,transaction));
+            realm.executeTransaction((transaction) -> deleteAllOf(modelType,transaction));
         } finally {
             realm.close();
             Logger.log("SDK_FLOW - METHOD_END", tag + ".clearAll()");
@@ -64,9 +64,9 @@ final class RealmStore<T extends w> {
 
     public List<T> getAll2(Class<T> modelType) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getAll()");
-        q realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getRealm();
         try {
-            return realm.v(realm.b0(modelType).g());
+            return realm.copyFromRealm(realm.where(modelType).findAll());
         } finally {
             realm.close();
             Logger.log("SDK_FLOW - METHOD_END", tag + ".getAll()");

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.location.c_2;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionRequest;
 
-import e.d.b.c.j.e_2;
-import e.d.b.c.j.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class UserActivityTracker
 {
     public static final String featureName = "p1";
 
-    private static c_2 client;
+    private static ActivityRecognitionClient client;
     private static MultiProcessStorage storage;
 
     // Detected activity types to track transitions for.
@@ -44,12 +44,12 @@ public class UserActivityTracker
         return PendingIntent.getService(context, 0, new Intent(context, UserActivityIntentService.class), 0);
     }
 
-    private static d_2 createTransition(int activityType)
+    private static ActivityTransition createTransition(int activityType)
     {
-        d_2.a builder = new d_2.a();
-        builder.c(activityType);
-        builder.b(0);
-        return builder.a();
+        ActivityTransition.Builder builder = new ActivityTransition.Builder();
+        builder.setActivityType(activityType);
+        builder.setActivityTransition(0);
+        return builder.build();
     }
 
     private static void ensureInitialized()
@@ -98,15 +98,15 @@ public class UserActivityTracker
     /**
      * One entry per value in transitionTypes, in array order.
      */
-    private static f_2 buildTransitionRequest()
+    private static ActivityTransitionRequest buildTransitionRequest()
     {
-        List<d_2> transitions = new ArrayList<>();
+        List<ActivityTransition> transitions = new ArrayList<>();
 
         for (int transition : transitionTypes)
         {
             transitions.add(createTransition(transition));
         }
-        return new f_2(transitions);
+        return new ActivityTransitionRequest(transitions);
     }
 
     public static void init(@NonNull Context context)
@@ -118,7 +118,7 @@ public class UserActivityTracker
         }
 
         storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
-        client = com.google.android.gms.location.a.a(context);
+        client = com.google.android.gms.location.ActivityRecognition.getClient(context);
     }
 
     public static UserActivity loadUserActivity()
@@ -139,9 +139,9 @@ public class UserActivityTracker
         ActivityRecognitionSetup.setup(context);
 
         Logger.log("SDK_FLOW", "Requesting User Activity Transition updates");
-        h_2 requestTask = client.p(buildTransitionRequest(), createPendingIntent(context));
-        requestTask.e((e_2<Void>) UserActivityTracker::onRequestSuccess);
-        requestTask.c(UserActivityTracker::onRequestFailure);
+        Task requestTask = client.requestActivityTransitionUpdates(buildTransitionRequest(), createPendingIntent(context));
+        requestTask.addOnSuccessListener((OnSuccessListener<Void>) UserActivityTracker::onRequestSuccess);
+        requestTask.addOnFailureListener(UserActivityTracker::onRequestFailure);
 
         Logger.log("SDK_FLOW - METHOD_END", featureName + ".start()");
     }
@@ -151,7 +151,7 @@ public class UserActivityTracker
         Logger.log("SDK_FLOW - METHOD_START", featureName + ".stop()");
 
         init(context);
-        client.o(createPendingIntent(context));
+        client.removeActivityTransitionUpdates(createPendingIntent(context));
 
         Logger.log("SDK_FLOW - METHOD_END", featureName + ".stop()");
     }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import model.Endpoints;
 import model.HttpMethod;
 
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.w.m_2;
-import e.a.b.w.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public class UserManager {
     private static final String tag = "m";
     private static UserProfile user;
     private static MultiProcessStorage storage;
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
 
     public static void init(@NonNull Context applicationContext) {
         // Initialisation is keyed on storage; a repeat call only recreates the request queue when
@@ -38,11 +38,11 @@ public class UserManager {
             Logger.log("SDK_FLOW", "Initialising " + tag);
 
             storage = MultiProcessStorage.open(applicationContext, "cyrifen_multi_process_storage");
-            requestQueue = p.a(applicationContext);
+            requestQueue = Volley.newRequestQueue(applicationContext);
 
         } else {
             if (requestQueue == null) {
-                requestQueue = p.a(applicationContext);
+                requestQueue = Volley.newRequestQueue(applicationContext);
             }
         }
     }
@@ -53,7 +53,7 @@ public class UserManager {
         }
     }
 
-    private static void onUploadError(u error) {
+    private static void onUploadError(VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "consumers/:ad_id", error);
     }
 
@@ -148,7 +148,7 @@ public class UserManager {
             return;
         }
         // POST request to the consumers endpoint, signed in the headers
-        m_2 request = new m_2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 1,
                 Endpoints.consumersEndpoint.resolveUrl(adIdParams),
                 requestBody,
@@ -156,23 +156,23 @@ public class UserManager {
                 (error -> onUploadError(error))) {
 
             // Headers are built when the request asks for them; the signature covers the method,
-            // t(), an MD5 of the body and the resolved path.
+            // getBodyContentType(), an MD5 of the body and the resolved path.
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 // The MD5 must cover exactly the string that is sent, so requestBody must not
                 // change after the request is built.
                 String md5Body = RequestSigner.md5Base64(requestBody.toString());
-                return RequestSigner.buildAuthHeaders(storage, "POST", t(), md5Body, Endpoints.consumersEndpoint.resolvePath(adIdParams));
+                return RequestSigner.buildAuthHeaders(storage, "POST", getBodyContentType(), md5Body, Endpoints.consumersEndpoint.resolvePath(adIdParams));
             }
         };
 
         //Tag the request
-        request.s0(tag);
+        request.setTag(tag);
 
         //Retry policy
-        request.n0(RequestSigner.retryPolicy);
+        request.setRetryPolicy(RequestSigner.retryPolicy);
 
-        request.q0(false);
+        request.setShouldCache(false);
 
         // With no queue the upload is dropped and only logged.
         if (requestQueue == null) {
@@ -181,7 +181,7 @@ public class UserManager {
             return;
         }
         Logger.logRequestWithData(HttpMethod.POST,"consumers/:ad_id",requestBody,false);
-        requestQueue.a(request);
+        requestQueue.add(request);
         Logger.log("SDK_FLOW - METHOD_END", tag + ".upload()");
     }
 

@@ -12,11 +12,11 @@ final class AuthenticatedTrueMapper<T, R> implements Function<T, R> {
 
     @Override
     public Object apply(Object value) {
-        toTrue((l.b.a.a) value);
+        toTrue((org.funktionale.either.Either) value);
         return Boolean.TRUE;
     }
 
-    public final boolean toTrue(l.b.a.a<? extends Throwable, ? extends List<String>> it) {
+    public final boolean toTrue(org.funktionale.either.Either<? extends Throwable, ? extends List<String>> it) {
         return true;
     }
 }

@@ -142,7 +142,7 @@ public final class ChooseStartScreenOnStartupActivity extends BaseActivity {
             // Seeded with the categories id, so CATEGORIES goes to the presenter once on
             // subscription. An id other than the two visible buttons makes the mapper throw and
             // errors the stream.
-            subscriptions[1] = e.f.a.d.g_2.a((RadioGroup) this.findCachedView(ViewIds.radio_group_select_screen))
+            subscriptions[1] = com.jakewharton.rxbinding2.widget.RxRadioGroup.checkedChanges((RadioGroup) this.findCachedView(ViewIds.radio_group_select_screen))
                     .startWith(Integer.valueOf(com.torritro.promopromo.R.id.radio_categories))
                     .map(mapper)
                     .subscribe(new Consumer<SelectedScreen>() {
@@ -154,7 +154,7 @@ public final class ChooseStartScreenOnStartupActivity extends BaseActivity {
                         }
                     });
             // Every continue click starts a new MainActivity. This activity is not finished here.
-            subscriptions[2] = e.f.a.c.a.a((Button) this.findCachedView(ViewIds.button_continue)).subscribe(new Consumer<Object>() {
+            subscriptions[2] = com.jakewharton.rxbinding2.view.RxView.clicks((Button) this.findCachedView(ViewIds.button_continue)).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         ChooseStartScreenOnStartupActivity.this.startActivity(MainActivity.Companion.createIntent(ChooseStartScreenOnStartupActivity.this));

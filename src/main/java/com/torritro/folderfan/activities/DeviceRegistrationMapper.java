@@ -10,18 +10,18 @@ final class DeviceRegistrationMapper<T, R> implements Function {
     /**
      * The Boolean argument is not read. NonNullFilter has already let through only true.
      */
-    public final Flowable<l.b.a.a<Throwable, DeviceIdentifier>> apply(Boolean it) {
+    public final Flowable<org.funktionale.either.Either<Throwable, DeviceIdentifier>> apply(Boolean it) {
         return repository
                 .getRegistrationId().map(TokenValidator.INSTANCE).flatMap(new Function() {
-            public final Flowable apply(l.b.a.a response) {
-                // When b() is true, the value from c() is wrapped again with a_4.a and emitted as
+            public final Flowable apply(org.funktionale.either.Either response) {
+                // When isLeft() is true, the value from component1() is wrapped again with Companion.left and emitted as
                 // one item, so registerDevice is never called.
-                if (response.b()) {
-                    Flowable failure = Flowable.just(l.b.a.a.a_4.a(response.c()));
+                if (response.isLeft()) {
+                    Flowable failure = Flowable.just(org.funktionale.either.Either.Companion.left(response.component1()));
                     return failure;
                 } else {
                     DeviceRegistrationRepository deviceRepository;
-                    String token = (String) response.d();
+                    String token = (String) response.component2();
                     if (token != null) {
                         deviceRepository = repository;
                         // Whatever registerDevice emits becomes the output of deviceIdFlow.
@@ -34,7 +34,7 @@ final class DeviceRegistrationMapper<T, R> implements Function {
 
             @Override
             public Object apply(Object value) {
-                return this.apply((l.b.a.a) value);
+                return this.apply((org.funktionale.either.Either) value);
             }
         });
     }

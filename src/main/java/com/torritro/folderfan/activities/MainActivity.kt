@@ -251,8 +251,8 @@ class MainActivity : BaseActivity(), MainView {
                 },
                 Observable.just(appPreferences.isWelcomeInNewAppShown)
                         .map { false }
-                        .subscribe(e.f.a.c.a.d(welcome_in_new_app_overlay)),
-                e.f.a.c.a.a(button_continue).doOnNext {
+                        .subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(welcome_in_new_app_overlay)),
+                com.jakewharton.rxbinding2.view.RxView.clicks(button_continue).doOnNext {
                     // doOnNext runs before the subscriber, so the flag is stored before the
                     // overlay is hidden.
                     appPreferences.markWelcomeShown()
@@ -260,9 +260,9 @@ class MainActivity : BaseActivity(), MainView {
                     welcome_in_new_app_overlay.setGone()
                 },
                 presenter.createSubscriptions(),
-                presenter.drawerItems.D0(consumer),
-                presenter.drawerItemClicks.D0(mainNavigationAdapter),
-                e.f.a.c.a.a(center_toolbar_subtitle).subscribe {
+                presenter.drawerItems.subscribe(consumer),
+                presenter.drawerItemClicks.subscribe(mainNavigationAdapter),
+                com.jakewharton.rxbinding2.view.RxView.clicks(center_toolbar_subtitle).subscribe {
                     openLocationScreen()
                 },
                 presenter.ratingAlertEvents.subscribe {
@@ -302,8 +302,8 @@ class MainActivity : BaseActivity(), MainView {
         // cannot reappear on rotation.
         if (savedInstanceState == null) {
             disposables.addAll(
-                    presenter.navigationItems.D0(mainNavigationAdapter),
-                    presenter.categoryLoadErrors.D0 {
+                    presenter.navigationItems.subscribe(mainNavigationAdapter),
+                    presenter.categoryLoadErrors.subscribe {
                         DialogHelper2.showConfirmDialog(
                                 this,
                                 getString(R.string.service_error_dialog_description)
@@ -319,13 +319,13 @@ class MainActivity : BaseActivity(), MainView {
 
     private fun showShareChooser(){
         val chooserBuilder =
-                com.github.fenlefen.activitychooser.a(this)
+                com.github.fenlefen.activitychooser.MaterialActivityChooserBuilder(this)
         chooserBuilder.apply {
-            d(IntentFactory.createShareIntent(
+            withIntent(IntentFactory.createShareIntent(
                     getString(R.string.share_text)))
-            c(MyMaterialActivityChooserActivity::class.java)
+            withActivity(MyMaterialActivityChooserActivity::class.java)
 
-        }.b()
+        }.show()
     }
 
     private fun openLocationScreen() {
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        m.a.a.e("Search visibility $refreshing")
+        timber.log.Timber.i("Search visibility $refreshing")
         // invalidateOptionsMenu causes onPrepareOptionsMenu to read searchVisible again.
         searchVisible = refreshing
         invalidateOptionsMenu()

@@ -22,7 +22,7 @@ public abstract class PlayServicesChecker {
          */
         public final boolean isAvailable(Activity activity) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
-            return e.d.b.c.d.e_2.m().g(activity) == 0;
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0;
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {

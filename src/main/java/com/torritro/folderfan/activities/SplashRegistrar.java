@@ -72,7 +72,7 @@ public final class SplashRegistrar {
                     } else {
                         // Emits exactly one item built from an empty list, so the chain below
                         // still emits when no forced logout is pending.
-                        return Flowable.just(l.b.a.a.a_4.b(CollectionsKt.emptyList()));
+                        return Flowable.just(org.funktionale.either.Either.Companion.right(CollectionsKt.emptyList()));
                     }
                 });
 
@@ -122,9 +122,9 @@ public final class SplashRegistrar {
 
     private final boolean checkDevice;
 
-    private final Flowable<l.b.a.a<Throwable, NotificationsFavorites>> favouritesFlow;
+    private final Flowable<org.funktionale.either.Either<Throwable, NotificationsFavorites>> favouritesFlow;
 
-    private final Flowable<l.b.a.a<Throwable, List<String>>> forceLoginFlow;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<String>>> forceLoginFlow;
 
     /**
      * Subscribers here join the same shared run that subscribeAll() starts.
@@ -133,7 +133,7 @@ public final class SplashRegistrar {
         return registrationStream;
     }
 
-    private final Flowable<l.b.a.a<Throwable, DeviceIdentifier>> deviceIdFlow;
+    private final Flowable<org.funktionale.either.Either<Throwable, DeviceIdentifier>> deviceIdFlow;
 
     private final Flowable<?> registrationStream;
 

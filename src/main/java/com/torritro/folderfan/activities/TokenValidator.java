@@ -7,11 +7,11 @@ final class TokenValidator<T, R> implements Function {
      * Turns a null or zero-length token into an error value holding "Empty registration token".
      * Anything else is returned unchanged.
      */
-    public final l.b.a.a<Throwable, String> apply(l.b.a.a<? extends Throwable, String> result) {
-        l.b.a.a validated;
-        // The token is only inspected when a() is true; otherwise the input is returned as is.
-        if (result.a()) {
-            String it = result.d();
+    public final org.funktionale.either.Either<Throwable, String> apply(org.funktionale.either.Either<? extends Throwable, String> result) {
+        org.funktionale.either.Either validated;
+        // The token is only inspected when isRight() is true; otherwise the input is returned as is.
+        if (result.isRight()) {
+            String it = result.component2();
             boolean isEmpty;
             CharSequence charSequence = it;
             if (charSequence == null || charSequence.length() == 0) {
@@ -21,7 +21,7 @@ final class TokenValidator<T, R> implements Function {
             }
 
             if (isEmpty) {
-                validated = l.b.a.a.a_4.a(new Exception("Empty registration token"));
+                validated = org.funktionale.either.Either.Companion.left(new Exception("Empty registration token"));
                 return validated;
             }
         }
@@ -32,7 +32,7 @@ final class TokenValidator<T, R> implements Function {
 
     @Override
     public Object apply(Object value) {
-        return this.apply((l.b.a.a<? extends Throwable, String>) value);
+        return this.apply((org.funktionale.either.Either<? extends Throwable, String>) value);
     }
 
     public final static TokenValidator INSTANCE = new TokenValidator();

@@ -13,11 +13,11 @@ final class TrueMapper<T, R> implements Function<T, R> {
 
     @Override
     public Object apply(Object value) {
-        toTrue((l.b.a.a) value);
+        toTrue((org.funktionale.either.Either) value);
         return Boolean.TRUE;
     }
 
-    public final boolean toTrue(l.b.a.a<? extends Throwable, NotificationsFavorites> it) {
+    public final boolean toTrue(org.funktionale.either.Either<? extends Throwable, NotificationsFavorites> it) {
         return true;
     }
 }

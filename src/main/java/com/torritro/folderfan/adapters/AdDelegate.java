@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter delegate that shows an {@link AdAdapterItem} with the ad view of the item_ad layout.
  */
-public final class AdDelegate implements e.e.b.c_2 {
+public final class AdDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     @Override
-    public boolean a(e.e.b.a baseAdapterItem) {
-        Intrinsics.e(baseAdapterItem, "baseAdapterItem");
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
+        Intrinsics.checkParameterIsNotNull(baseAdapterItem, "baseAdapterItem");
         return baseAdapterItem instanceof AdAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View itemView = inflater.inflate(R.layout.item_ad, parent, false);
         return new AdViewHolder(itemView);
     }
@@ -33,11 +33,11 @@ public final class AdDelegate implements e.e.b.c_2 {
     /**
      * An inner class, so each holder keeps a reference to its AdDelegate.
      */
-    public final class AdViewHolder extends e.e.b.c_2.a<AdAdapterItem> {
+    public final class AdViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<AdAdapterItem> {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         /**
@@ -45,16 +45,16 @@ public final class AdDelegate implements e.e.b.c_2 {
          * then requests a new ad for the ad_view from the layout.
          */
         @Override
-        public void a(AdAdapterItem item) {
-            Intrinsics.e(item, "item");
+        public void bind(AdAdapterItem item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.ad_view_progress);
-            Intrinsics.d(progress, "ad_view_progress");
+            Intrinsics.checkExpressionValueIsNotNull(progress, "ad_view_progress");
             progress.setVisibility(View.VISIBLE);
             AdView adView = (AdView) itemView.findViewById(ViewIds.ad_view);
-            Intrinsics.d(adView, "ad_view");
+            Intrinsics.checkExpressionValueIsNotNull(adView, "ad_view");
             // The listener is set before the request so that its callbacks cover this load.
             adView.setAdListener(new AdProgressListener(itemView));
-            ((AdView) itemView.findViewById(ViewIds.ad_view)).b(new AdRequest.Builder().d());
+            ((AdView) itemView.findViewById(ViewIds.ad_view)).loadAd(new AdRequest.Builder().build());
         }
     }
 }

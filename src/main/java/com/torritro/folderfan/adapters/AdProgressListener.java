@@ -24,18 +24,18 @@ public final class AdProgressListener extends AdListener {
     }
 
     @Override
-    public void g(int i2) {
-        super.g(i2);
+    public void onAdFailedToLoad(int i2) {
+        super.onAdFailedToLoad(i2);
         ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.ad_view_progress);
-        Intrinsics.d(progress, "ad_view_progress");
+        Intrinsics.checkExpressionValueIsNotNull(progress, "ad_view_progress");
         progress.setVisibility(View.GONE);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.ad_view_progress);
-        Intrinsics.d(progress, "ad_view_progress");
+        Intrinsics.checkExpressionValueIsNotNull(progress, "ad_view_progress");
         progress.setVisibility(View.GONE);
     }
 }

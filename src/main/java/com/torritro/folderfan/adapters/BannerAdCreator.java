@@ -23,10 +23,10 @@ final class BannerAdCreator extends Lambda implements Function0<AdView> {
     final View itemView;
 
     @Override
-    public final AdView a() {
+    public final AdView invoke() {
         AdView adView = new AdView(itemView.getContext());
         adView.setAdUnitId(adView.getContext().getString(R.string.ad_mob_advertise_id_map));
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // -2 is WRAP_CONTENT for width and height. With CENTER_HORIZONTAL the banner sits centred
         // in the frame.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -39,19 +39,19 @@ final class BannerAdCreator extends Lambda implements Function0<AdView> {
         // Both callbacks hide the progress bar that BannerAdViewHolder shows before each request.
         adView.setAdListener(new AdListener() {
             @Override
-            public void g(int i2) {
-                super.g(i2);
+            public void onAdFailedToLoad(int i2) {
+                super.onAdFailedToLoad(i2);
                 ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.banner_ad_view_progress);
-                Intrinsics.d(progress, "itemView.banner_ad_view_progress");
+                Intrinsics.checkExpressionValueIsNotNull(progress, "itemView.banner_ad_view_progress");
                 progress.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.banner_ad_view_progress);
-                Intrinsics.d(progress, "itemView.banner_ad_view_progress");
+                Intrinsics.checkExpressionValueIsNotNull(progress, "itemView.banner_ad_view_progress");
                 progress.setVisibility(View.GONE);
             }
         });

@@ -23,28 +23,28 @@ import kotlin.reflect.KProperty;
 /**
  * Adapter delegate that shows an {@link AdWithTimerAdapterItem} as a lazily created banner ad.
  */
-public final class BannerAdDelegate implements e.e.b.c_2 {
+public final class BannerAdDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     /**
      * Accepts only AdWithTimerAdapterItem. AdDelegate accepts AdAdapterItem instead.
      */
     @Override
-    public boolean a(e.e.b.a baseAdapterItem) {
-        Intrinsics.e(baseAdapterItem, "baseAdapterItem");
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
+        Intrinsics.checkParameterIsNotNull(baseAdapterItem, "baseAdapterItem");
         return baseAdapterItem instanceof AdWithTimerAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         // attachToRoot is false, so the parent only supplies layout params.
         View itemView = inflater.inflate(R.layout.item_banner_ad, parent, false);
         return new BannerAdViewHolder(itemView);
     }
 
-    public static final class BannerAdViewHolder extends e.e.b.c_2.a<AdWithTimerAdapterItem> {
+    public static final class BannerAdViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<AdWithTimerAdapterItem> {
 
         /**
          * Built once for the class in the static block below.
@@ -55,34 +55,34 @@ public final class BannerAdDelegate implements e.e.b.c_2 {
 
         static {
             KProperty[] properties = new KProperty[1];
-            PropertyReference1Impl adViewProperty = new PropertyReference1Impl(Reflection.b(BannerAdDelegate.BannerAdViewHolder.class), "adView", "getAdView()Lcom/google/android/gms/ads/AdView;");
-            Reflection.c(adViewProperty);
+            PropertyReference1Impl adViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BannerAdDelegate.BannerAdViewHolder.class), "adView", "getAdView()Lcom/google/android/gms/ads/AdView;");
+            Reflection.property1(adViewProperty);
             properties[0] = adViewProperty;
             adViewPropertyDelegates = properties;
         }
 
         public BannerAdViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             // The AdView is not built here. As a kotlin Lazy, adViewLazy runs BannerAdCreator on
             // the first read and returns that same AdView afterwards, so the banner is added to
             // the layout once per holder.
-            adViewLazy = LazyKt.a(new BannerAdCreator(itemView));
+            adViewLazy = LazyKt.lazy(new BannerAdCreator(itemView));
         }
 
         @Override
-        public void e() {
-            disposables.a(Disposables.b());
-            super.e();
+        public void onViewRecycled() {
+            disposables.set(Disposables.empty());
+            super.onViewRecycled();
         }
 
         @Override
-        public void a(AdWithTimerAdapterItem item) {
-            Intrinsics.e(item, "item");
+        public void bind(AdWithTimerAdapterItem item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             ProgressBar progress = (ProgressBar) itemView.findViewById(ViewIds.banner_ad_view_progress);
-            Intrinsics.d(progress, "itemView.banner_ad_view_progress");
+            Intrinsics.checkExpressionValueIsNotNull(progress, "itemView.banner_ad_view_progress");
             progress.setVisibility(View.VISIBLE);
-            getAdView().b(new AdRequest.Builder().d());
+            getAdView().loadAd(new AdRequest.Builder().build());
         }
 
         /**

@@ -6,11 +6,11 @@ import io.reactivex.Observable
 
 class BrochureAdapterItem(
     val brochure: Brochure,
-    val clickEvent: io.reactivex.g_2<Brochure>,
+    val clickEvent: io.reactivex.FlowableSubscriber<Brochure>,
     private val unread: Boolean = false,
     val label: String? = null,
     val isUnreadMarkVisible: Observable<Boolean> = Observable.empty(),
-    private val clickSubject: l.d.b_2<Brochure>? = null
+    private val clickSubject: org.reactivestreams.Subscriber<Brochure>? = null
 ) : BaseItem<String>(brochure.id) {
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter delegate that binds {@link BrochureAdapterItem}s with a {@link BrochureViewHolder}.
  */
-public class BrochureDelegate implements e.e.b.c_2 {
+public class BrochureDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     private final ThumborUrlBuilder thumborUrl;
     private final int gridSize;
@@ -21,9 +21,9 @@ public class BrochureDelegate implements e.e.b.c_2 {
 
     public BrochureDelegate(ThumborUrlBuilder thumborUrl, GridConfig gridSizeProvider,
                             PreferencesStore appPreferences) {
-        Intrinsics.e(thumborUrl, "thumborUrl");
-        Intrinsics.e(gridSizeProvider, "gridSizeProvider");
-        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.checkParameterIsNotNull(thumborUrl, "thumborUrl");
+        Intrinsics.checkParameterIsNotNull(gridSizeProvider, "gridSizeProvider");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
 
         this.thumborUrl = thumborUrl;
         this.appPreferences = appPreferences;
@@ -34,15 +34,15 @@ public class BrochureDelegate implements e.e.b.c_2 {
     }
 
     @Override
-    public boolean a(e.e.b.a item) {
-        Intrinsics.e(item, "item");
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         return item instanceof BrochureAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Each holder gets its own observeShowValidDot() stream, subscribed anew on every bind.
         return new BrochureViewHolder(inflater.inflate(R.layout.item_brochure, parent, false),
                 this.thumborUrl, this.gridSize, appPreferences.observeShowValidDot()

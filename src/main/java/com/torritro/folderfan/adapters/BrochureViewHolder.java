@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A grid item which contains a brochure.
  */
-public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
+public class BrochureViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<BrochureAdapterItem> {
     private final ItemBrochureView brochureView;
     private final int screenWidth;
     private final ThumborUrlBuilder thumborUrl;
@@ -39,9 +39,9 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
                               Flowable<Boolean> shouldShowValidDot) {
         super(itemView);
 
-        Intrinsics.e(itemView, "itemView");
-        Intrinsics.e(thumborUrlBuilder, "thumborUrl");
-        Intrinsics.e(shouldShowValidDot, "shouldShowValidDot");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(thumborUrlBuilder, "thumborUrl");
+        Intrinsics.checkParameterIsNotNull(shouldShowValidDot, "shouldShowValidDot");
 
         this.thumborUrl = thumborUrlBuilder;
         this.validDotFlowable = shouldShowValidDot;
@@ -49,32 +49,32 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
         // This is the whole display width, not the parent's width, so padding around the grid is
         // not subtracted.
         Resources system = Resources.getSystem();
-        Intrinsics.d(system, "Resources.getSystem()");
+        Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         this.screenWidth = system.getDisplayMetrics().widthPixels;
         itemView.getLayoutParams().width = this.screenWidth / gridSize;
         ItemBrochureView brochureView1 = itemView.findViewById(ViewIds.brochure_view);
-        Intrinsics.d(brochureView1, "itemView.brochure_view");
+        Intrinsics.checkExpressionValueIsNotNull(brochureView1, "itemView.brochure_view");
         this.brochureView = brochureView1;
         this.disposables = new CompositeDisposable();
 
     }
 
     @Override
-    public void e() {
+    public void onViewRecycled() {
         brochureView.setUnreadBandVisibility(false);
-        disposables.e();
-        super.e();
+        disposables.clear();
+        super.onViewRecycled();
     }
 
     @Override
-    public void a(final BrochureAdapterItem item) {
-        Intrinsics.e(item, "item");
+    public void bind(final BrochureAdapterItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         itemView.setOnClickListener(new BrochureClickListener(item));
         // The cover is requested at 226 by 292 whatever the cell width.
         brochureView.loadImage(thumborUrl.getResizedUrl(item.getBrochure().getCover().getImageUrl(), 226, 292));
 
         View itemView1 = this.itemView;
-        Intrinsics.d(itemView1, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
         TextView label = itemView1.findViewById(ViewIds.brochure_label);
         // brochure_label may be missing from the layout, hence the null checks. The label shows
         // only when getLabel() is non-null.
@@ -87,21 +87,21 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
         }
 
         // Both subscriptions are added to disposables on every bind.
-        disposables.d(
-                this.validDotFlowable.D0(
+        disposables.addAll(
+                this.validDotFlowable.subscribe(
                         new Consumer<Boolean>() {
                             @Override
                             public final void accept(Boolean isValid) {
                                 // When the valid-dot preference is off, the indicator is hidden.
                                 if (!isValid) {
                                     ImageView valid_indicator = (ImageView) getBrochureView(BrochureViewHolder.this).findCachedView(ViewIds.valid_indicator);
-                                    Intrinsics.d(valid_indicator, "itemViewBrochure.valid_indicator");
+                                    Intrinsics.checkExpressionValueIsNotNull(valid_indicator, "itemViewBrochure.valid_indicator");
                                     valid_indicator.setVisibility(View.GONE);
                                 } else {
                                     // The current time is taken each time a preference value
                                     // arrives, not at bind time.
                                     Calendar instance = Calendar.getInstance();
-                                    Intrinsics.d(instance, "Calendar.getInstance()");
+                                    Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance()");
                                     Date nowDate = instance.getTime();
                                     long activeFrom;
                                     // Both bounds are in seconds and scaled to milliseconds, e.g.
@@ -110,7 +110,7 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
                                     if (item.getBrochure().getActiveFrom() != 0L) {
                                         activeFrom = item.getBrochure().getActiveFrom() * 1000;
                                     } else {
-                                        Intrinsics.d(nowDate, "nowDate");
+                                        Intrinsics.checkExpressionValueIsNotNull(nowDate, "nowDate");
                                         activeFrom = nowDate.getTime();
                                     }
                                     Date activeFromDate = new Date(activeFrom);
@@ -118,12 +118,12 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
                                     if (item.getBrochure().getExpireAfter() != 0L) {
                                         expireAfter = item.getBrochure().getExpireAfter() * 1000;
                                     } else {
-                                        Intrinsics.d(nowDate, "nowDate");
+                                        Intrinsics.checkExpressionValueIsNotNull(nowDate, "nowDate");
                                         expireAfter = nowDate.getTime();
                                     }
                                     Date expireAfterDate = new Date(expireAfter);
                                     ImageView valid_indicator = (ImageView) getBrochureView(BrochureViewHolder.this).findCachedView(ViewIds.valid_indicator);
-                                    Intrinsics.d(valid_indicator, "itemViewBrochure.valid_indicator");
+                                    Intrinsics.checkExpressionValueIsNotNull(valid_indicator, "itemViewBrochure.valid_indicator");
                                     valid_indicator.setVisibility(View.VISIBLE);
 
                                     // before and after are strict, and an unset bound equals
@@ -142,13 +142,13 @@ public class BrochureViewHolder extends e.e.b.c_2.a<BrochureAdapterItem> {
                     @Override
                     public final void accept(Boolean isUnreadMarkVisible) {
                         ItemBrochureView brochureView = getBrochureView(BrochureViewHolder.this);
-                        Intrinsics.d(isUnreadMarkVisible, "isUnreadMarkVisible");
+                        Intrinsics.checkExpressionValueIsNotNull(isUnreadMarkVisible, "isUnreadMarkVisible");
                         brochureView.setUnreadBandVisibility(isUnreadMarkVisible);
                     }
                 })
         );
         item.click();
-        m.a.a.h("BrochureAdapter " + item);
+        timber.log.Timber.v("BrochureAdapter " + item);
     }
 
     /**

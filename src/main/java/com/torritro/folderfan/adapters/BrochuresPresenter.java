@@ -81,11 +81,11 @@ public final class BrochuresPresenter extends BrochureStreams {
 
     private final FlowableProcessor<Integer> pageSubject;
 
-    private final Flowable<l.b.a.a<Throwable, DataLoader<Brochure>>> moreBrochureLoader;
+    private final Flowable<org.funktionale.either.Either<Throwable, DataLoader<Brochure>>> moreBrochureLoader;
 
     private final ConnectableFlowable<DataLoader<Brochure>> moreBrochureConnectable;
 
-    private final Flowable<List<e.e.b.a>> success;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> success;
 
     private final Flowable<Integer> brochuresCount;
 
@@ -216,7 +216,7 @@ public final class BrochuresPresenter extends BrochureStreams {
         return this.loadingState;
     }
 
-    public final Flowable<List<e.e.b.a>> getBrochuresList() {
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getBrochuresList() {
         return this.success;
     }
 
@@ -244,7 +244,7 @@ public final class BrochuresPresenter extends BrochureStreams {
         this.openBrochureSubject = PublishProcessor.create();
         this.pageCounter = new AtomicInteger();
         this.locationSettings = appPreferences.observeAddress();
-        this.locationChanges = this.locationSettings.z0(1L);
+        this.locationChanges = this.locationSettings.skip(1L);
         // Manual refresh, location changes and content-language changes all act as refresh
         // signals. Each one resets the page counter as it passes.
         this.refreshFlowable = Flowable.merge(this.refreshSubject, this.locationChanges, appPreferences.observeContentLanguage()).doOnNext(new Consumer<Object>() {
@@ -261,7 +261,7 @@ public final class BrochuresPresenter extends BrochureStreams {
         recentBrochures = recentBrochures.compose(refreshOnSignal.refreshOn(this.refreshFlowable));
         // Counts, errors, items and load-more visibility are all derived from this one stream.
         this.moreBrochureLoader = EitherRxKt.replayLatestFlowable(recentBrochures);
-        this.moreBrochureConnectable = EitherRxKt.onlyRightFlowable(this.moreBrochureLoader).t(250L, TimeUnit.MILLISECONDS).publish();
+        this.moreBrochureConnectable = EitherRxKt.onlyRightFlowable(this.moreBrochureLoader).debounce(250L, TimeUnit.MILLISECONDS).publish();
         // An error is turned into an empty page instead of ending the stream, so the list still
         // receives something.
         Flowable brochureItems = Flowable.merge(EitherRxKt.onlyRightFlowable(this.moreBrochureLoader), EitherRxKt.onlyLeftFlowable(this.moreBrochureLoader).map(EmptyPageOnError.INSTANCE)).filter(new Predicate<DataLoader<Brochure>>() {
@@ -317,7 +317,7 @@ public final class BrochuresPresenter extends BrochureStreams {
                 int lastRowCount = DimenUtils.divideRoundUp(it.getCount(), 6);
                 int remainder = it.getCount() % 6;
 
-                return Flowable.merge(getUnreadUpdates().z0(1L).Q0(800L, TimeUnit.MILLISECONDS).map(FalseMapper.matches), getDisplayedSubject().map(new CurrentPageMatcher(lastRowCount, remainder)));
+                return Flowable.merge(getUnreadUpdates().skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(FalseMapper.matches), getDisplayedSubject().map(new CurrentPageMatcher(lastRowCount, remainder)));
             }
         }
         Function1 visibilityMapper = new LoadMoreVisibilityMapper();

@@ -16,7 +16,7 @@ final class EmptyListFalse<T, R> implements Function<T, R> {
         return Boolean.FALSE;
     }
 
-    public final boolean alwaysFalse(List<? extends e.e.b.a> it) {
+    public final boolean alwaysFalse(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> it) {
         return false;
     }
 }

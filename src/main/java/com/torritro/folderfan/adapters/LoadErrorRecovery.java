@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
 final class LoadErrorRecovery<T, R> implements Function {
     public static final LoadErrorRecovery INSTANCE;
 
-    public final Boolean apply(l.b.a.a<? extends Throwable, Boolean> it) {
-        return (Boolean) it.e(ThrowableFalse.INSTANCE, BooleanIdentity.INSTANCE);
+    public final Boolean apply(org.funktionale.either.Either<? extends Throwable, Boolean> it) {
+        return (Boolean) it.fold(ThrowableFalse.INSTANCE, BooleanIdentity.INSTANCE);
     }
 
     @Override
     public Object apply(Object value) {
-        return apply((l.b.a.a) value);
+        return apply((org.funktionale.either.Either) value);
     }
 
     static {

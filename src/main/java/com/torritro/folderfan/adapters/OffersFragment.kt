@@ -39,7 +39,7 @@ class OffersFragment : BaseListFragment() {
     private lateinit var indicatorDecoration: CircleIndicatorDecoration
     private val adView by lazy { loadAdView(R.string.ad_mob_advertise_id_new_brochures) }
 
-    override fun createItems(): List<e.e.b.c_2> = listOf(
+    override fun createItems(): List<com.jacekmarchwicki.universaladapter.ViewHolderManager> = listOf(
         brochureViewHolderManager,
         AdDelegate(),
         EmptyItemManager(),
@@ -121,9 +121,9 @@ class OffersFragment : BaseListFragment() {
                 refresh_layout?.isRefreshing = it
             },
             presenter.errors.subscribe {
-                m.a.a.d(it, "Error loading offers")
+                timber.log.Timber.e(it, "Error loading offers")
             },
-            presenter.loaded.subscribe(e.f.a.c.a.d(progress_bar)),
+            presenter.loaded.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(progress_bar)),
             presenter.brochureSelections
                 .flatMapMaybe {
                     val builder = AlertDialog.Builder(activity!!)
@@ -154,7 +154,7 @@ class OffersFragment : BaseListFragment() {
                 .subscribe {
                     indicatorDecoration.setMinimumItemCount(it)
                 },
-            presenter.loadMoreVisible.subscribe(e.f.a.c.a.d(adView))
+            presenter.loadMoreVisible.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
         )
     }
 

@@ -11,25 +11,25 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter delegate that shows {@link SpacerAdapterItem}s as empty grid cells.
  */
-public final class SpacerDelegate implements e.e.b.c_2 {
+public final class SpacerDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     private final GridConfig gridSizeProvider;
 
     public SpacerDelegate(GridConfig gridSizeProvider) {
-        Intrinsics.e(gridSizeProvider, "gridSizeProvider");
+        Intrinsics.checkParameterIsNotNull(gridSizeProvider, "gridSizeProvider");
         this.gridSizeProvider = gridSizeProvider;
     }
 
     @Override
-    public boolean a(e.e.b.a item) {
-        Intrinsics.e(item, "item");
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         return item instanceof SpacerAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A plain View made in code with no layout inflated. Unlike BrochureDelegate, the column
         // count is read from GridConfig for each new holder.
         return new SpacerViewHolder(new View(parent.getContext()), this.gridSizeProvider.getColumns());

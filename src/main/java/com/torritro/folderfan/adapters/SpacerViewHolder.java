@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A view holder that holds a representation of {@link SpacerAdapterItem}.
  */
-final class SpacerViewHolder extends e.e.b.c_2.a<SpacerAdapterItem> {
+final class SpacerViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<SpacerAdapterItem> {
 
     private final int screenWidth;
 
     public SpacerViewHolder(View itemView, int gridSize) {
         super(itemView);
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
         Resources system = Resources.getSystem();
-        Intrinsics.d(system, "Resources.getSystem()");
+        Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         this.screenWidth = system.getDisplayMetrics().widthPixels;
         // Same width rule as BrochureViewHolder, screen width divided by gridSize, so spacers line
         // up with brochure cells. The height wraps content.
@@ -28,10 +28,10 @@ final class SpacerViewHolder extends e.e.b.c_2.a<SpacerAdapterItem> {
     }
 
     @Override
-    public void a(SpacerAdapterItem item) {
-        Intrinsics.e(item, "item");
+    public void bind(SpacerAdapterItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         View itemView = this.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         ViewExtensionsKt.setInvisible(itemView);
     }
 }

@@ -33,11 +33,11 @@ public abstract class CategoryArguments {
      * @return The category id
      */
     public final String getCategoryId(Fragment fragment) {
-      Intrinsics.e(fragment, "fragment");
+      Intrinsics.checkParameterIsNotNull(fragment, "fragment");
       Bundle args = fragment.getArguments();
       // A fragment without an arguments bundle never gets past this branch.
       if (args == null) {
-        Intrinsics.k();
+        Intrinsics.throwNpe();
         throw null;
       }
       String string = args.getString("meta/xtra-category-id");

@@ -19,7 +19,7 @@ import com.torritro.folderfan.common.list.EmptyItemManager
 import com.torritro.folderfan.common.tracking.RecyclerSnapHelper
 import com.torritro.folderfan.common.widget.InternalRotatableSwipeRefreshLayout
 import com.torritro.promopromo.R
-import e.e.b.c_2
+import com.jacekmarchwicki.universaladapter.ViewHolderManager
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
@@ -61,7 +61,7 @@ class CategoryFragment : BaseListFragment() {
         return layoutManager
     }
 
-    override fun createItems(): List<c_2> = listOf(
+    override fun createItems(): List<ViewHolderManager> = listOf(
             categoryViewHolderManager,
             EmptyItemManager(),
             staticCategoryViewHolderManager,
@@ -125,7 +125,7 @@ class CategoryFragment : BaseListFragment() {
                 presenter.adapterItems.subscribe(dataAdapter),
 
                 presenter.emptyCategories.subscribe {
-                    m.a.a.a("Refresh singal received $it")
+                    timber.log.Timber.d("Refresh singal received $it")
                     val viewById = getView()?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)
                     // Posted so the change runs after the current layout pass. The view is looked
                     // up again because it may be gone by then.
@@ -135,7 +135,7 @@ class CategoryFragment : BaseListFragment() {
                     }
                 },
                 presenter.categoriesError.subscribe(ErrorLogger),
-                presenter.loading.subscribe(e.f.a.c.a.d(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
+                presenter.loading.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
 
                 presenter.openCategory.subscribe {
                     analytics.trackCategoryOpen(it.name)
@@ -151,7 +151,7 @@ class CategoryFragment : BaseListFragment() {
                 presenter.openScene.subscribe { callbackActivity.showError(it) },
                 presenter.scrollPositions.subscribe { dataAdapter.notifyItemChanged(it) },
 
-                presenter.pageVisible.subscribe(e.f.a.c.a.d(adView))
+                presenter.pageVisible.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
         )
     }
 
@@ -169,6 +169,6 @@ class CategoryFragment : BaseListFragment() {
         /**
          * Errors are only logged; the list is left as it is.
          */
-        override fun accept(error: Throwable) = m.a.a.d(error, "Error loading categories")
+        override fun accept(error: Throwable) = timber.log.Timber.e(error, "Error loading categories")
     }
 }

@@ -23,7 +23,7 @@ import com.torritro.folderfan.adapters.AdDelegate
 import com.torritro.folderfan.adapters.BrochureDelegate
 import com.torritro.folderfan.adapters.SpacerDelegate
 import com.torritro.promopromo.R
-import e.e.b.c_2
+import com.jacekmarchwicki.universaladapter.ViewHolderManager
 
 class CategoryFragment2 : BaseListFragment() {
 
@@ -53,7 +53,7 @@ class CategoryFragment2 : BaseListFragment() {
         createAdView(R.string.ad_mob_advertise_id_category)
     }
 
-    override fun createItems(): List<c_2> {
+    override fun createItems(): List<ViewHolderManager> {
         return listOf(brochureViewHolderManager, AdDelegate(), EmptyItemManager(), columnWidthPlaceholderViewHolderManager)
     }
 
@@ -86,8 +86,8 @@ class CategoryFragment2 : BaseListFragment() {
                 }
         disposables.addAll(
                 presenter.subscribe(),
-                presenter.brochureItems.D0(dataAdapter),
-                presenter.isLoaded.D0 {
+                presenter.brochureItems.subscribe(dataAdapter),
+                presenter.isLoaded.subscribe {
                     // The refreshing flag is set in a posted block rather than directly. The view
                     // is looked up again inside it, because the fragment's view may be gone by the
                     // time the block runs; in that case the update is skipped.
@@ -95,36 +95,36 @@ class CategoryFragment2 : BaseListFragment() {
                         this.view?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)?.isRefreshing = it
                     }
                 },
-                presenter.errors.D0 {
-                    m.a.a.d(it, "Error loading category page")
+                presenter.errors.subscribe {
+                    timber.log.Timber.e(it, "Error loading category page")
                     activity?.showSnackBarRes(activity!!.findViewById(R.id.content), R.string.category_fetch_error)
                 },
-                presenter.isLoading.D0(e.f.a.c.a.d(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
-                presenter.openedBrochures.D0 { brochure ->
+                presenter.isLoading.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
+                presenter.openedBrochures.subscribe { brochure ->
                     (context as MainHostActivity).showBrochureOpened(brochure.id, brochure.cover.id, BrochureOpenSource.CATEGORY)
                 },
                 presenter.brochureClicks
-                        .U {
+                        .flatMapMaybe {
                             Dialogs.confirm(
                                     AlertDialog.Builder(activity!!),
                                     R.string.regional_brochure_warning,
                                     android.R.string.ok, android.R.string.cancel
                             )
                         }
-                        .D0 {
+                        .subscribe {
                             // Loading is shown only when the warning dialog is confirmed.
                             // Cancelling it does nothing.
                             if (it) {
                                 (context as MainHostActivity).showLoading()
                             }
                         },
-                presenter.brochuresCount.D0 {
+                presenter.brochuresCount.subscribe {
                     // A null count leaves the indicator's minimum item count as it was.
                     if (it != null) {
                         indicatorDecoration.setMinimumItemCount(it)
                     }
                 },
-                presenter.shouldShowScrollHint.D0(e.f.a.c.a.d(adView))
+                presenter.shouldShowScrollHint.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
         )
     }
 

@@ -29,6 +29,6 @@ public final class CategoryIdFactory implements Factory<String> {
   public static String provideCategoryId(Fragment fragment) {
     // getCategoryId throws rather than return null, so any id that reaches this check is already
     // non-null.
-    return Preconditions.c(CategoryArguments.getCategoryId(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CategoryArguments.getCategoryId(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,8 +26,8 @@ import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.Flowables
 import java.util.concurrent.TimeUnit
-import e.e.b.a as ListItem
-import l.b.a.a as Either
+import com.jacekmarchwicki.universaladapter.BaseAdapterItem as ListItem
+import org.funktionale.either.Either as Either
 
 class CategoryListPresenter(
   categoryDao: CategoryRepository,

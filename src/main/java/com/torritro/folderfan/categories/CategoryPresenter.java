@@ -60,7 +60,7 @@ public final class CategoryPresenter extends BrochureStreams {
 
     private final Flowable<LocationAddress> locationChangesOnce;
 
-    private final Flowable<l.b.a.a<Throwable, BrochuresResponse>> categoryResponseOnce;
+    private final Flowable<org.funktionale.either.Either<Throwable, BrochuresResponse>> categoryResponseOnce;
 
     /**
      * The three processors are written only by refresh(), by the fold in subscribe() and by
@@ -76,9 +76,9 @@ public final class CategoryPresenter extends BrochureStreams {
 
     private final Flowable<Object> refreshFlowable;
 
-    private final Flowable<l.b.a.a<Throwable, BrochuresResponse>> categoryResponse;
+    private final Flowable<org.funktionale.either.Either<Throwable, BrochuresResponse>> categoryResponse;
 
-    private final Flowable<List<e.e.b.a>> brochureItems;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> brochureItems;
 
     private final Flowable<Integer> brochuresCount;
 
@@ -98,7 +98,7 @@ public final class CategoryPresenter extends BrochureStreams {
         return shouldShowScrollHint;
     }
 
-    public final Flowable<List<e.e.b.a>> getBrochureItems() {
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getBrochureItems() {
         return brochureItems;
     }
 
@@ -144,47 +144,47 @@ public final class CategoryPresenter extends BrochureStreams {
      */
     public final CompositeDisposable subscribe() {
         return new CompositeDisposable(categoryResponseOnce
-                .I0(scheduler.mainThreadScheduler())
-                .D0(new Consumer<l.b.a.a<? extends Throwable, ? extends BrochuresResponse>>() {
+                .subscribeOn(scheduler.mainThreadScheduler())
+                .subscribe(new Consumer<org.funktionale.either.Either<? extends Throwable, ? extends BrochuresResponse>>() {
                     @Override
-                    public final void accept(l.b.a.a<? extends Throwable, ? extends BrochuresResponse> either) {
+                    public final void accept(org.funktionale.either.Either<? extends Throwable, ? extends BrochuresResponse> either) {
                         // The response content is ignored, so a failed load counts as a visit just
                         // like a successful one.
                         CategoryVisitKt.incrementOrInsertCategoryVisit(categoryVisitsDao, categoryId);
                     }
                 }),
                 getBrochureOpenRequests()
-                        .w0(
-                                SetsKt.b(),
+                        .scan(
+                                SetsKt.emptySet(),
                                 new BiFunction<Set<? extends Brochure>, Brochure, Set<? extends Brochure>>() {
                                     @Override
-                                    public final Set<Brochure> a(Set<? extends Brochure> displayedBrochuresSet, Brochure brochure) {
-                                        Intrinsics.e(displayedBrochuresSet, "displayedBrochuresSet");
-                                        Intrinsics.e(brochure, "brochure");
+                                    public final Set<Brochure> apply(Set<? extends Brochure> displayedBrochuresSet, Brochure brochure) {
+                                        Intrinsics.checkParameterIsNotNull(displayedBrochuresSet, "displayedBrochuresSet");
+                                        Intrinsics.checkParameterIsNotNull(brochure, "brochure");
                                         // A brochure reaches openBrochureSubject only when it is
                                         // not in the set accumulated so far. The set returned
                                         // below becomes the accumulator for the next request.
                                         if (!displayedBrochuresSet.contains(brochure)) {
                                             openBrochureSubject.onNext(brochure);
                                         }
-                                        return SetsKt.e(displayedBrochuresSet, brochure);
+                                        return SetsKt.plus(displayedBrochuresSet, brochure);
                                     }
                                 }
                         )
-                        .C0(),
-                io.reactivex.k0.e_2.a(openBrochureSubject, scrolledOnceSubject)
-                        .D0(new Consumer<Pair<? extends Brochure, ? extends Boolean>>() {
+                        .subscribe(),
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(openBrochureSubject, scrolledOnceSubject)
+                        .subscribe(new Consumer<Pair<? extends Brochure, ? extends Boolean>>() {
                             @Override
                             public final void accept(Pair<? extends Brochure, ? extends Boolean> pair) {
-                                Brochure brochure = pair.a();
-                                Boolean scrolledOnce = pair.b();
+                                Brochure brochure = pair.component1();
+                                Boolean scrolledOnce = pair.component2();
                                 AnalyticsTracker tracker = cyrifenTracker;
                                 // The event is keyed by the shop name and by the campaign derived
                                 // from the brochure.
                                 String name = brochure.getShop().getName();
-                                Intrinsics.d(brochure, "brochure");
+                                Intrinsics.checkExpressionValueIsNotNull(brochure, "brochure");
                                 String cyrifenCampaign = CyrifenCampaignKt.toCyrifenCampaign(brochure);
-                                Intrinsics.d(scrolledOnce, "scrolledOnce");
+                                Intrinsics.checkExpressionValueIsNotNull(scrolledOnce, "scrolledOnce");
                                 // The label depends only on the scrolled flag paired with this
                                 // brochure.
                                 tracker.trackEvent(name, cyrifenCampaign,
@@ -203,7 +203,7 @@ public final class CategoryPresenter extends BrochureStreams {
                              final String categoryId,
                              final GridArranger gridRecyclerPageHelper,
                              AnalyticsTracker cyrifenWrapper,
-                             i.w.c.a<String> emptyLabelProvider) {
+                             kotlin.jvm.functions.Function0<String> emptyLabelProvider) {
         // The base class gets separate io and ui schedulers, both taken from the same
         // SchedulerProvider.
         super(visitedBrochuresDao,
@@ -211,53 +211,53 @@ public final class CategoryPresenter extends BrochureStreams {
                 scheduler.uiScheduler(),
                 dateValidityHelper,
                 appPreferences);
-        Intrinsics.e(categoryDao, "categoryDao");
-        Intrinsics.e(scheduler, "scheduler");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(visitedBrochuresDao, "visitedBrochuresDao");
-        Intrinsics.e(categoryVisitsDao, "categoryVisitsDao");
-        Intrinsics.e(dateValidityHelper, "dateValidityHelper");
-        Intrinsics.e(categoryId, "categoryId");
-        Intrinsics.e(gridRecyclerPageHelper, "gridRecyclerPageHelper");
-        Intrinsics.e(cyrifenWrapper, "cyrifenWrapper");
-        Intrinsics.e(emptyLabelProvider, "emptyLabelProvider");
+        Intrinsics.checkParameterIsNotNull(categoryDao, "categoryDao");
+        Intrinsics.checkParameterIsNotNull(scheduler, "scheduler");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
+        Intrinsics.checkParameterIsNotNull(visitedBrochuresDao, "visitedBrochuresDao");
+        Intrinsics.checkParameterIsNotNull(categoryVisitsDao, "categoryVisitsDao");
+        Intrinsics.checkParameterIsNotNull(dateValidityHelper, "dateValidityHelper");
+        Intrinsics.checkParameterIsNotNull(categoryId, "categoryId");
+        Intrinsics.checkParameterIsNotNull(gridRecyclerPageHelper, "gridRecyclerPageHelper");
+        Intrinsics.checkParameterIsNotNull(cyrifenWrapper, "cyrifenWrapper");
+        Intrinsics.checkParameterIsNotNull(emptyLabelProvider, "emptyLabelProvider");
         this.scheduler = scheduler;
         this.categoryVisitsDao = categoryVisitsDao;
         this.categoryId = categoryId;
         this.cyrifenTracker = cyrifenWrapper;
-        FlowableProcessor refreshProcessor = PublishProcessor.f1();
-        Intrinsics.d(refreshProcessor, "PublishProcessor.create()");
+        FlowableProcessor refreshProcessor = PublishProcessor.create();
+        Intrinsics.checkExpressionValueIsNotNull(refreshProcessor, "PublishProcessor.create()");
         this.refreshSubject = refreshProcessor;
-        FlowableProcessor scrolledProcessor = BehaviorProcessor.g1(false);
-        Intrinsics.d(scrolledProcessor, "BehaviorProcessor.createDefault(false)");
+        FlowableProcessor scrolledProcessor = BehaviorProcessor.createDefault(false);
+        Intrinsics.checkExpressionValueIsNotNull(scrolledProcessor, "BehaviorProcessor.createDefault(false)");
         this.scrolledOnceSubject = scrolledProcessor;
-        FlowableProcessor openProcessor = PublishProcessor.f1();
-        Intrinsics.d(openProcessor, "PublishProcessor.create()");
+        FlowableProcessor openProcessor = PublishProcessor.create();
+        Intrinsics.checkExpressionValueIsNotNull(openProcessor, "PublishProcessor.create()");
         this.openBrochureSubject = openProcessor;
         this.locationChanges = appPreferences.observeAddress();
-        this.locationChangesOnce = this.locationChanges.z0(1L);
+        this.locationChangesOnce = this.locationChanges.skip(1L);
         // Manual refreshes, locationChangesOnce, preference refresh requests and configuration
         // changes all feed refreshFlowable. RefreshOnSignal uses that stream to re-request this
         // category.
-        Flowable flowable = Flowable.h0(this.refreshSubject, this.locationChangesOnce, appPreferences.refreshRequestsFlowable(), appPreferences.configurationChangedFlowable());
-        Intrinsics.d(flowable, "Flowable.merge(refreshSu\u2026onChangedFlowable()\n    )");
+        Flowable flowable = Flowable.merge(this.refreshSubject, this.locationChangesOnce, appPreferences.refreshRequestsFlowable(), appPreferences.configurationChangedFlowable());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.merge(refreshSu\u2026onChangedFlowable()\n    )");
         this.refreshFlowable = flowable;
         // The request is built once, in the constructor, so the categoryId stays fixed for this
         // presenter's lifetime. Failed responses reach errors, and successful ones reach the item
         // and count streams.
         this.categoryResponse = ((CategoryRepository.CategoryBrochures) categoryDao.getBrochuresForCategory().invoke(categoryId))
                 .getBrochures()
-                .k0(scheduler.uiScheduler())
-                .o(RefreshOnSignal.INSTANCE.refreshOn(this.refreshFlowable))
-                .y0();
-        this.categoryResponseOnce = this.categoryResponse.P0(1L);
+                .observeOn(scheduler.uiScheduler())
+                .compose(RefreshOnSignal.INSTANCE.refreshOn(this.refreshFlowable))
+                .share();
+        this.categoryResponseOnce = this.categoryResponse.take(1L);
         Flowable categoryResponses = this.categoryResponse;
-        Intrinsics.d(categoryResponses, "categoryResponseEitherFlowable");
+        Intrinsics.checkExpressionValueIsNotNull(categoryResponses, "categoryResponseEitherFlowable");
         flowable = EitherRxKt.onlyRightFlowable(categoryResponses)
-                .d0(new Function<BrochuresResponse, List>() {
+                .map(new Function<BrochuresResponse, List>() {
                     @Override
                     public final List apply(BrochuresResponse response) {
-                        Intrinsics.e(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         List items;
                         // An empty successful response yields a single EmptyItem labelled by
                         // emptyLabelProvider instead of an empty list. A successful load therefore
@@ -265,7 +265,7 @@ public final class CategoryPresenter extends BrochureStreams {
                         if (!response.getBrochures().isEmpty()) {
                             GridArranger arranger = gridRecyclerPageHelper;
                             Iterable brochures = response.getBrochures();
-                            Collection mapped = new ArrayList(CollectionsKt.j(brochures, 10));
+                            Collection mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(brochures, 10));
                             Iterator iterator = brochures.iterator();
 
                             while (iterator.hasNext()) {
@@ -278,50 +278,50 @@ public final class CategoryPresenter extends BrochureStreams {
                             items = arranger.arrangeForGrid((List) mapped);
                         } else {
                             // 60 is the Kotlin default-argument mask for the trailing parameters
-                            items = CollectionsKt.b(new EmptyItem(emptyLabelProvider.a(), R.style.TextAppearance_Empty, 0.0F, 0.0F, 0.0F, 0, 60, null));
+                            items = CollectionsKt.listOf(new EmptyItem(emptyLabelProvider.invoke(), R.style.TextAppearance_Empty, 0.0F, 0.0F, 0.0F, 0, 60, null));
                         }
 
                         return items;
                     }
                 })
-                .k0(scheduler.uiScheduler());
-        Intrinsics.d(flowable, "categoryResponseEitherFl…(scheduler.uiScheduler())");
+                .observeOn(scheduler.uiScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "categoryResponseEitherFl…(scheduler.uiScheduler())");
         this.brochureItems = EitherRxKt.replayLatestFlowable(flowable);
         categoryResponses = this.categoryResponse;
-        Intrinsics.d(categoryResponses, "categoryResponseEitherFlowable");
+        Intrinsics.checkExpressionValueIsNotNull(categoryResponses, "categoryResponseEitherFlowable");
         // Only failed responses reach errors. Successful ones feed brochureItems and
         // brochuresCount instead.
         this.errors = EitherRxKt.onlyLeftFlowable(categoryResponses);
         flowable = this.brochureItems
-                .d0(new Function<List<? extends e.e.b.a>, Boolean>() {
+                .map(new Function<List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem>, Boolean>() {
                     @Override
-                    public final Boolean apply(List<? extends e.e.b.a> it) {
-                        Intrinsics.e(it, "it");
+                    public final Boolean apply(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // Any item list, including the one holding only the EmptyItem, maps to
                         // false.
                         return false;
                     }
                 })
-                .A0(true)
-                .k0(scheduler.uiScheduler());
-        Intrinsics.d(flowable, "brochures\n        .map {\u2026(scheduler.uiScheduler())");
+                .startWith(true)
+                .observeOn(scheduler.uiScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "brochures\n        .map {\u2026(scheduler.uiScheduler())");
         this.isLoading = flowable;
         flowable = this.categoryResponse
-                .d0(new Function<l.b.a.a<? extends Throwable, BrochuresResponse>, Boolean>() {
+                .map(new Function<org.funktionale.either.Either<? extends Throwable, BrochuresResponse>, Boolean>() {
                     @Override
-                    public final Boolean apply(l.b.a.a<? extends Throwable, BrochuresResponse> it) {
-                        Intrinsics.e(it, "it");
+                    public final Boolean apply(org.funktionale.either.Either<? extends Throwable, BrochuresResponse> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         return false;
                     }
                 });
-        Intrinsics.d(flowable, "categoryResponseEitherFl…le\n        .map { false }");
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "categoryResponseEitherFl…le\n        .map { false }");
         this.isLoaded = flowable;
         // brochureClicks and openedBrochures split the same brochure stream using the two regional
         // checks against locationChanges.
         this.brochureClicks2 = FlowableExtensionsKt.passIfNotValidRegional(this.getBrochureStream(), this.locationChanges);
         flowable = FlowableExtensionsKt
                 .passIfValidRegional(this.getBrochureStream(), this.locationChanges)
-                .G(new Consumer<Brochure>() {
+                .doOnNext(new Consumer<Brochure>() {
                     @Override
                     public final void accept(Brochure brochure) {
                         // The stored click count rises by one per opened brochure until it reaches
@@ -332,18 +332,18 @@ public final class CategoryPresenter extends BrochureStreams {
 
                     }
                 });
-        Intrinsics.d(flowable, "openBrochureFlowable\n   …)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "openBrochureFlowable\n   …)\n            }\n        }");
         this.openedBrochures = flowable;
         categoryResponses = this.categoryResponse;
-        Intrinsics.d(categoryResponses, "categoryResponseEitherFlowable");
-        flowable = EitherRxKt.onlyRightFlowable(categoryResponses).d0(new Function<BrochuresResponse, Integer>() {
+        Intrinsics.checkExpressionValueIsNotNull(categoryResponses, "categoryResponseEitherFlowable");
+        flowable = EitherRxKt.onlyRightFlowable(categoryResponses).map(new Function<BrochuresResponse, Integer>() {
             @Override
             public final Integer apply(BrochuresResponse response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 return response.getBrochuresCount();
             }
         });
-        Intrinsics.d(flowable, "categoryResponseEitherFl…response.brochuresCount }");
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "categoryResponseEitherFl…response.brochuresCount }");
         this.brochuresCount = flowable;
 
         // Emits false once after a short delay, then true whenever the current page is the last,
@@ -351,7 +351,7 @@ public final class CategoryPresenter extends BrochureStreams {
         class PageVisibilityFunction extends Lambda implements Function1<BrochuresResponse, Flowable<Boolean>> {
             @Override
             public final Flowable<Boolean> invoke(BrochuresResponse it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 Integer count = it.getBrochuresCount();
                 // A null brochuresCount gives pageCount 0 and remainder 0, so the hint stays
                 // hidden. With 14 brochures the remainder is 2; if divideRoundUp gives 3 pages,
@@ -361,16 +361,16 @@ public final class CategoryPresenter extends BrochureStreams {
                 count = it.getBrochuresCount();
                 final int remainder = count != null ? count % 6 : 0;
 
-                return Flowable.f0(getUnreadUpdates().z0(1L).Q0(800L, TimeUnit.MILLISECONDS).d0(new Function<Integer, Boolean>() {
+                return Flowable.merge(getUnreadUpdates().skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(new Function<Integer, Boolean>() {
                     @Override
                     public final Boolean apply(Integer it) {
-                        Intrinsics.e(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         return false;
                     }
-                }), getUnreadCount().d0(new Function<Integer, Boolean>() {
+                }), getUnreadCount().map(new Function<Integer, Boolean>() {
                     @Override
                     public final Boolean apply(Integer currentPage) {
-                        Intrinsics.e(currentPage, "currentPage");
+                        Intrinsics.checkParameterIsNotNull(currentPage, "currentPage");
                         // currentPage is compared with pageCount - 1, so pages are counted from 0.
                         return currentPage == pageCount - 1 && 1 <= remainder && 4 >= remainder;
                     }
@@ -383,30 +383,30 @@ public final class CategoryPresenter extends BrochureStreams {
         }
 
         flowable = EitherRxKt.switchMapRightFlowable(this.categoryResponse, new PageVisibilityFunction())
-                .d0(new Function<l.b.a.a<? extends Throwable, Boolean>, Boolean>() {
+                .map(new Function<org.funktionale.either.Either<? extends Throwable, Boolean>, Boolean>() {
                     @Override
-                    public final Boolean apply(l.b.a.a<? extends Throwable, Boolean> it) {
-                        Intrinsics.e(it, "it");
+                    public final Boolean apply(org.funktionale.either.Either<? extends Throwable, Boolean> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // A failed response maps to false, hiding the hint instead of passing the
                         // error on.
-                        return it.e(new Function1<Throwable, Boolean>() {
+                        return it.fold(new Function1<Throwable, Boolean>() {
                             @Override
                             public final Boolean invoke(Throwable error) {
-                                Intrinsics.e(error, "it");
+                                Intrinsics.checkParameterIsNotNull(error, "it");
                                 return false;
                             }
                         }, new Function1<Boolean, Boolean>() {
                             @Override
                             public final Boolean invoke(Boolean b1) {
-                                Intrinsics.d(b1, "it");
+                                Intrinsics.checkExpressionValueIsNotNull(b1, "it");
                                 return b1;
                             }
                         });
                     }
                 })
-                .y()
-                .k0(scheduler.uiScheduler());
-        Intrinsics.d(flowable, "categoryResponseEitherFl…(scheduler.uiScheduler())");
+                .distinctUntilChanged()
+                .observeOn(scheduler.uiScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "categoryResponseEitherFl…(scheduler.uiScheduler())");
         this.shouldShowScrollHint = flowable;
     }
 }

@@ -44,7 +44,7 @@ public final class CategoryPresenterFactory implements Factory<CategoryPresenter
    * Supplies the label source the presenter reads whenever a successful response holds no
    * brochures.
    */
-  private final Provider<i.w.c.a<String>> emptyLabelProvider;
+  private final Provider<kotlin.jvm.functions.Function0<String>> emptyLabelProvider;
 
   public CategoryPresenterFactory(Provider<CategoryRepository> categoryDaoProvider,
       Provider<SchedulerProvider> schedulerProvider,
@@ -54,7 +54,7 @@ public final class CategoryPresenterFactory implements Factory<CategoryPresenter
       Provider<DateFormatter> dateValidityHelperProvider, Provider<String> categoryIdProvider,
       Provider<GridArranger> gridRecyclerPageHelperProvider,
       Provider<AnalyticsTracker> cyrifenTrackerProvider,
-      Provider<i.w.c.a<String>> emptyLabelProvider) {
+      Provider<kotlin.jvm.functions.Function0<String>> emptyLabelProvider) {
     this.categoryDaoProvider = categoryDaoProvider;
     this.schedulerProvider = schedulerProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -87,7 +87,7 @@ public final class CategoryPresenterFactory implements Factory<CategoryPresenter
       Provider<DateFormatter> dateValidityHelperProvider, Provider<String> categoryIdProvider,
       Provider<GridArranger> gridRecyclerPageHelperProvider,
       Provider<AnalyticsTracker> cyrifenTrackerProvider,
-      Provider<i.w.c.a<String>> emptyLabelProvider) {
+      Provider<kotlin.jvm.functions.Function0<String>> emptyLabelProvider) {
     return new CategoryPresenterFactory(categoryDaoProvider, schedulerProvider, appPreferencesProvider, visitedBrochuresDaoProvider, categoryVisitsDaoProvider, dateValidityHelperProvider, categoryIdProvider, gridRecyclerPageHelperProvider, cyrifenTrackerProvider, emptyLabelProvider);
   }
 }

@@ -6,34 +6,34 @@ import android.view.ViewGroup;
 
 import com.torritro.promopromo.R;
 
-import e.e.b.AdapterDelegate;
-import e.e.b.ListItem;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
+import com.jacekmarchwicki.universaladapter.BaseAdapterItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Displays clipboard item in the Clipboard
  */
-public final class ClipboardAdapterDelegate implements AdapterDelegate {
+public final class ClipboardAdapterDelegate implements ViewHolderManager {
 
     /**
      * Returns true only for ClipboardItem entries and false for every other list item type.
      */
     @Override
-    public boolean isForViewType(ListItem baseAdapterItem) {
-        Intrinsics.e(baseAdapterItem, "baseAdapterItem");
+    public boolean matches(BaseAdapterItem baseAdapterItem) {
+        Intrinsics.checkParameterIsNotNull(baseAdapterItem, "baseAdapterItem");
         return baseAdapterItem instanceof ClipboardItem;
     }
 
     @Override
-    public AdapterDelegate.DelegateViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Object companion = ClipboardItemViewHolder.Companion;
         // Passing false returns the inflated item view itself, unattached, while parent still
         // supplies its layout params.
         View inflate = inflater.inflate(R.layout.item_clipboard, parent, false);
-        Intrinsics.d(inflate, "inflater.inflate(R.layou\u2026clipboard, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou\u2026clipboard, parent, false)");
         return new ClipboardItemViewHolder(inflate);
     }
 }

@@ -94,7 +94,7 @@ class ClipboardFragment : BaseFragment() {
                 presenter.compositeDisposableProvider.provide(),
                 presenter.clipboardItems.subscribe(adapter),
                 presenter.errors.subscribe(Consumer {
-                    m.a.a.d(it, "Error loading clipboards")
+                    timber.log.Timber.e(it, "Error loading clipboards")
                     // Skips the snackbar if the fragment has already been detached from its
                     // activity.
                     activity?.let { activity ->
@@ -186,7 +186,7 @@ class ClipboardFragment : BaseFragment() {
                         .setStream(Uri.parse(insertedUrl))
                         .setChooserTitle(R.string.brochure_share_title)
                         .startChooser()
-                m.a.a.a("Share $insertedUrl from $shareUri")
+                timber.log.Timber.d("Share $insertedUrl from $shareUri")
             }
         }
     }

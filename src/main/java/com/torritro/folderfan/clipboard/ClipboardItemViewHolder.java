@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * the item's processors.
  */
 final class ClipboardItemViewHolder
-  extends e.e.b.c_2.a<ClipboardItem> {
+  extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<ClipboardItem> {
   /**
    * Created lazily, once per holder. SimpleDateFormat is not thread-safe, so each holder keeps its
    * own instance.
@@ -52,13 +52,13 @@ final class ClipboardItemViewHolder
   }
 
   @Override
-  public void e() {
-    super.e();
-    this.disposables.e();
+  public void onViewRecycled() {
+    super.onViewRecycled();
+    this.disposables.clear();
   }
 
   @Override
-  public void a(ClipboardItem item) {
+  public void bind(ClipboardItem item) {
     final View view = this.itemView;
     ((SimpleDraweeView)view.findViewById(ViewIds.image)).setOnClickListener((View.OnClickListener)new ImageClickListener(item));
     ((ImageButton)view.findViewById(ViewIds.action_delete)).setOnClickListener((View.OnClickListener)new DeleteClickListener(item));

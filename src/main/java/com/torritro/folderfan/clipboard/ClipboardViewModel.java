@@ -54,11 +54,11 @@ public final class ClipboardViewModel {
 
   private final EmptyItem emptyItem;
 
-  private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> clipboardItems;
+  private final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> clipboardItems;
 
   private final Flowable<Boolean> isEmpty;
 
-  private final Flowable<List<e.e.b.a>> itemsList;
+  private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> itemsList;
 
   private final Flowable<Throwable> errors;
 
@@ -97,9 +97,9 @@ public final class ClipboardViewModel {
     // 4 marks the third argument as defaulted
     this.emptyItem = new EmptyItem(label, R.style.TextAppearance_ClipboardItem_Shop, 0.0f, icon_size, shadow_radius, background_color, 4, null);
     // Each DAO emission is first pruned of missing-file entries, then mapped to rows.
-    final Flowable<List<e.e.b.a>> clipboardFlow = clipboardDao.getAll().d0((Function)new MissingFileFilter(clipboardDao)).d0((Function)new Function<List<ClipboardElementEntity>, List<e.e.b.a>>() {
+    final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> clipboardFlow = clipboardDao.getAll().map((Function)new MissingFileFilter(clipboardDao)).map((Function)new Function<List<ClipboardElementEntity>, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>() {
           @Override
-          public final List<e.e.b.a> apply(List<ClipboardElementEntity> it) {
+          public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> apply(List<ClipboardElementEntity> it) {
             // 10 is only the capacity fallback used when the input size is unknown.
             final Collection<ClipboardItem> destination = new ArrayList<ClipboardItem>(CollectionsKt.collectionSizeOrDefault(it, 10));
             for (final ClipboardElementEntity element : it) {
@@ -121,32 +121,32 @@ public final class ClipboardViewModel {
         });
     // One result stream is shared by isEmpty, the list and errors. refreshProcessor, exposed by
     // getRefreshProcessor, is the refresh signal for it.
-    final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> refreshedFlow = EitherRxKt.mapToEitherWithErrorFlowable(clipboardFlow).I0(schedulerProvider.ioScheduler()).k0(schedulerProvider.uiScheduler()).o(RefreshOnSignal.INSTANCE.refreshOn(this.refreshProcessor));
+    final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> refreshedFlow = EitherRxKt.mapToEitherWithErrorFlowable(clipboardFlow).subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.uiScheduler()).compose(RefreshOnSignal.INSTANCE.refreshOn(this.refreshProcessor));
     this.clipboardItems = refreshedFlow;
-    final Flowable<Boolean> isEmptyFlow = this.clipboardItems.d0((Function)ClipboardViewModel.ErrorToFalseMapper.INSTANCE);
+    final Flowable<Boolean> isEmptyFlow = this.clipboardItems.map((Function)ClipboardViewModel.ErrorToFalseMapper.INSTANCE);
     this.isEmpty = isEmptyFlow;
     // The same stream is split in two: list values feed getClipboardItems and failures feed
     // getErrors.
-    this.itemsList = (Flowable<List<e.e.b.a>>)EitherRxKt.onlyRightFlowable(this.clipboardItems);
+    this.itemsList = (Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>)EitherRxKt.onlyRightFlowable(this.clipboardItems);
     this.errors = (Flowable<Throwable>)EitherRxKt.onlyLeftFlowable(this.clipboardItems);
     // The DAO delete runs inside the map, once per click, and the deleted entity is passed on.
-    final Flowable<ClipboardElementEntity> deleteFlow = this.deleteProcessor.d0((Function)new DeleteItemMapper(clipboardDao)).k0(schedulerProvider.uiScheduler());
+    final Flowable<ClipboardElementEntity> deleteFlow = this.deleteProcessor.map((Function)new DeleteItemMapper(clipboardDao)).observeOn(schedulerProvider.uiScheduler());
     this.deleteResults = deleteFlow;
-    final Flowable<ClipboardElementEntity> shareFlow = this.shareProcessor.k0(schedulerProvider.uiScheduler());
+    final Flowable<ClipboardElementEntity> shareFlow = this.shareProcessor.observeOn(schedulerProvider.uiScheduler());
     this.shareResults = shareFlow;
-    final Flowable<ClipboardElementEntity> addToListFlow = this.addToListProcessor.k0(schedulerProvider.uiScheduler());
+    final Flowable<ClipboardElementEntity> addToListFlow = this.addToListProcessor.observeOn(schedulerProvider.uiScheduler());
     this.addToListResults = addToListFlow;
     // Pairs a chosen list with an add-to-list click as (list, entry) and saves one product per
     // pair. The result is connectable, so it does nothing on its own.
-    this.saveResults = io.reactivex.k0.e_2.a(this.shoppingListDescProcessor, this.addToListProcessor).L0((Function)new SaveToShoppingListMapper(newProductLabelProvider, shoppingListsDao)).s0();
-    final Flowable<String> saveFlow = this.saveResults.k0(schedulerProvider.uiScheduler());
+    this.saveResults = io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(this.shoppingListDescProcessor, this.addToListProcessor).switchMap((Function)new SaveToShoppingListMapper(newProductLabelProvider, shoppingListsDao)).publish();
+    final Flowable<String> saveFlow = this.saveResults.observeOn(schedulerProvider.uiScheduler());
     this.savedListNames = saveFlow;
     // Each invoke builds a new CompositeDisposable around a fresh start of saveResults. The caller
     // owns it and ends the saving by disposing it.
     this.compositeDisposableProvider = new Function0<Disposable>() {
       @Override
       public final CompositeDisposable invoke() {
-        return new CompositeDisposable(ClipboardViewModel.this.saveResults.d1());
+        return new CompositeDisposable(ClipboardViewModel.this.saveResults.connect());
       }
     };
   }
@@ -179,7 +179,7 @@ public final class ClipboardViewModel {
     return this.addToListResults;
   }
 
-  public final Flowable<List<e.e.b.a>> getClipboardItems() {
+  public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getClipboardItems() {
     return this.itemsList;
   }
 
@@ -258,7 +258,7 @@ public final class ClipboardViewModel {
       // 8192 marks the thirteenth argument as defaulted
       ShoppingProduct product = new ShoppingProduct(0L, (clipboard.getShopName() != null) ? clipboard.getShopName() : (String)newProductLabelProvider.invoke(), listDesc.getListId(), false, ShoppingProductQuantity.PieceQuantity.INSTANCE, 1.0D, clipboard.getClipPath(), clipboard.getShopId(), clipboard.getShopName(), clipboard.getShopIconUrl(), Long.valueOf(clipboard.getBrochureActiveFrom().getTime() / 1000L), Long.valueOf(clipboard.getBrochureExpireAfter().getTime() / 1000L), null, null, 8192, null);
       // Each Unit from the repository call becomes the list name, for the confirmation.
-      return shoppingListsDao.deleteShoppingProduct(product).d0((Function)new ShoppingListNameMapper(listDesc));
+      return shoppingListsDao.deleteShoppingProduct(product).map((Function)new ShoppingListNameMapper(listDesc));
     }
 
     SaveToShoppingListMapper(Function0 newProductLabelProvider, ShoppingListRepository shoppingListsDao) {
@@ -297,11 +297,11 @@ public final class ClipboardViewModel {
     }
   }
 
-  static final class ErrorToFalseMapper<T, R> implements Function<l.b.a.a<? extends Throwable, ? extends List<? extends e.e.b.a>>, Boolean> {
+  static final class ErrorToFalseMapper<T, R> implements Function<org.funktionale.either.Either<? extends Throwable, ? extends List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem>>, Boolean> {
     public static final ClipboardViewModel.ErrorToFalseMapper INSTANCE = new ClipboardViewModel.ErrorToFalseMapper();
 
     @Override
-    public final Boolean apply(l.b.a.a<? extends Throwable, ? extends List<? extends e.e.b.a>> it) {
+    public final Boolean apply(org.funktionale.either.Either<? extends Throwable, ? extends List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem>> it) {
       return false;
     }
   }

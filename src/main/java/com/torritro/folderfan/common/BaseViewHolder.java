@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import io.reactivex.b0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Gives each bound item a fresh b_2 and empties the previous one, so work from an earlier item
+ * Gives each bound item a fresh CompositeDisposable and empties the previous one, so work from an earlier item
  * does not outlive a rebind.
  */
-public abstract class BaseViewHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> {
+public abstract class BaseViewHolder<T extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<T> {
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private Context context;
     private Resources resources;
 
@@ -23,19 +23,19 @@ public abstract class BaseViewHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> {
     }
 
     @Override
-    public void a(T item) {
+    public void bind(T item) {
         // Empties the old container before replacing it, so nothing is left referencing it.
         clearDisposables();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onViewRecycled() {
+        super.onViewRecycled();
         clearDisposables();
     }
 
-    protected final b_2 getDisposables() {
+    protected final CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -44,14 +44,14 @@ public abstract class BaseViewHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> {
     }
 
     protected final void clearDisposables() {
-        // Does nothing before the first a call, when no container exists yet.
-        b_2 current = disposables;
+        // Does nothing before the first bind call, when no container exists yet.
+        CompositeDisposable current = disposables;
         if (current != null) {
-            current.e();
+            current.clear();
         }
     }
 
-    protected final void setDisposables(b_2 disposables) {
+    protected final void setDisposables(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 }

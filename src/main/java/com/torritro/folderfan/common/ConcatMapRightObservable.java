@@ -5,19 +5,19 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Observable form of ConcatMapRightFlowable. The first function passed to e emits nothing; the
+ * Observable form of ConcatMapRightFlowable. The first function passed to fold emits nothing; the
  * second emits the value.
  */
 final class ConcatMapRightObservable implements Function {
    public static final ConcatMapRightObservable INSTANCE = new ConcatMapRightObservable();
 
-   public final Observable apply(l.b.a.a it) {
+   public final Observable apply(org.funktionale.either.Either it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      return (Observable) it.e(EmptyRightObservableFunction.INSTANCE, JustRightObservableFunction.INSTANCE);
+      return (Observable) it.fold(EmptyRightObservableFunction.INSTANCE, JustRightObservableFunction.INSTANCE);
    }
 
    @Override
    public Object apply(Object item) {
-      return apply((l.b.a.a) item);
+      return apply((org.funktionale.either.Either) item);
    }
 }

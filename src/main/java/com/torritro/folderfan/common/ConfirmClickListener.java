@@ -2,8 +2,8 @@ package com.torritro.folderfan.common;
 
 import android.content.DialogInterface;
 
-import i.Unit;
-import i.w.c.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
   final Function0<Unit> confirmAction;

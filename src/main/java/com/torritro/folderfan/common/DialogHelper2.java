@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.torritro.promopromo.R;
 
-import i.Unit;
-import i.w.c.Function0;
-import i.w.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogHelper2 {
 

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Helpers for carrying l.b.a.a values through RxJava streams. In this file's terms, a_4.a builds a
- * left value and a_4.b builds a right one.
+ * Helpers for carrying Either values through RxJava streams. In this file's terms, Either.left builds a
+ * left value and Either.right builds a right one.
  */
 @SuppressWarnings("unchecked")
 public final class EitherRxKt {
@@ -42,15 +42,15 @@ public final class EitherRxKt {
 
    /**
     * Runs the function as a side effect for each right item and leaves every item unchanged. The
-    * first function passed to e is a no-op.
+    * first function passed to fold is a no-op.
     */
-   public static final <L, R> Flowable<l.b.a.a<L, R>> doOnRightEffect(Flowable<l.b.a.a<L, R>> $this$doOnRight, final Function1<? super R, Unit> function) {
+   public static final <L, R> Flowable<org.funktionale.either.Either<L, R>> doOnRightEffect(Flowable<org.funktionale.either.Either<L, R>> $this$doOnRight, final Function1<? super R, Unit> function) {
       Intrinsics.checkParameterIsNotNull($this$doOnRight, "$this$doOnRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      Flowable<l.b.a.a<L, R>> flowable = $this$doOnRight.doOnNext(new Consumer<l.b.a.a<? extends L, ? extends R>>() {
+      Flowable<org.funktionale.either.Either<L, R>> flowable = $this$doOnRight.doOnNext(new Consumer<org.funktionale.either.Either<? extends L, ? extends R>>() {
          @Override
-         public final void accept(l.b.a.a<? extends L, ? extends R> it) {
-            it.e(UnitRightConsumer.INSTANCE, function);
+         public final void accept(org.funktionale.either.Either<? extends L, ? extends R> it) {
+            it.fold(UnitRightConsumer.INSTANCE, function);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.doOnNext { it.fold({ Unit }, function) }");
@@ -59,51 +59,51 @@ public final class EitherRxKt {
 
    /**
     * A left value becomes a one-item Flowable of that left. A right value is handed to the
-    * function, and every item of the resulting Flowable is wrapped with a_4.b.
+    * function, and every item of the resulting Flowable is wrapped with Either.right.
     */
-   public static final <L, R, TR> Flowable<l.b.a.a<L, TR>> flatMapRightFlowable(l.b.a.a<? extends L, ? extends R> $this$flowableMapRight, final Function1<? super R, ? extends Flowable<TR>> function) {
+   public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> flatMapRightFlowable(org.funktionale.either.Either<? extends L, ? extends R> $this$flowableMapRight, final Function1<? super R, ? extends Flowable<TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$flowableMapRight, "$this$flowableMapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      class FlowableRightMapper extends Lambda implements Function1<R, Flowable<l.b.a.a<? extends L, ? extends TR>>> {
+      class FlowableRightMapper extends Lambda implements Function1<R, Flowable<org.funktionale.either.Either<? extends L, ? extends TR>>> {
          FlowableRightMapper() {
             super(1);
          }
 
          @Override
-         public final Flowable<l.b.a.a<? extends L, ? extends TR>> invoke(R it) {
+         public final Flowable<org.funktionale.either.Either<? extends L, ? extends TR>> invoke(R it) {
             // The raw cast drops the generic type; the items are rewrapped as right by
             // RightMapperC.
             return ((Flowable) function.invoke(it)).map(RightMapperC.INSTANCE);
          }
       }
 
-      Object flowable = $this$flowableMapRight.e(LeftFlowableWrapper.INSTANCE, new FlowableRightMapper());
+      Object flowable = $this$flowableMapRight.fold(LeftFlowableWrapper.INSTANCE, new FlowableRightMapper());
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.fold({ io.reactivex…p { Either.right(it) } })");
       return (Flowable) flowable;
    }
 
    /**
     * Unlike flatMapRightFlowable, the function's Flowable is returned unwrapped, so its items must
-    * already be l.b.a.a values.
+    * already be Either values.
     */
-   public static final <L, R, TR> Flowable<l.b.a.a<L, TR>> flatMapRightWithEitherFlowable(l.b.a.a<? extends L, ? extends R> $this$flowableMapRightWithEither, Function1<? super R, ? extends Flowable<l.b.a.a<L, TR>>> function) {
+   public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> flatMapRightWithEitherFlowable(org.funktionale.either.Either<? extends L, ? extends R> $this$flowableMapRightWithEither, Function1<? super R, ? extends Flowable<org.funktionale.either.Either<L, TR>>> function) {
       Intrinsics.checkParameterIsNotNull($this$flowableMapRightWithEither, "$this$flowableMapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      return $this$flowableMapRightWithEither.e(LeftFlowableFunction.INSTANCE, function);
+      return $this$flowableMapRightWithEither.fold(LeftFlowableFunction.INSTANCE, function);
    }
 
-   public static final <L, R, TR> Flowable<l.b.a.a<L, TR>> mapRightFlowable(Flowable<l.b.a.a<L, R>> $this$mapRight, final Function1<? super R, ? extends TR> function) {
+   public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> mapRightFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$mapRight, final Function1<? super R, ? extends TR> function) {
       Intrinsics.checkParameterIsNotNull($this$mapRight, "$this$mapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$mapRight.map(new Function() {
-         public final l.b.a.a<L, TR> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final org.funktionale.either.Either<L, TR> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.mapRight(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.map { it.mapRight(function) }");
@@ -111,22 +111,22 @@ public final class EitherRxKt {
    }
 
    /**
-    * b_2 keeps its value and is rebuilt with a_4.a without calling the function. c_2 has the
-    * function applied and is wrapped with a_4.b. Any other subtype throws
+    * Left keeps its value and is rebuilt with Either.left without calling the function. Right has the
+    * function applied and is wrapped with Either.right. Any other subtype throws
     * NoWhenBranchMatchedException.
     */
-   public static final <L, R, TR> l.b.a.a<L, TR> mapRight(l.b.a.a<? extends L, ? extends R> $this$mapRight, Function1<? super R, ? extends TR> function) {
+   public static final <L, R, TR> org.funktionale.either.Either<L, TR> mapRight(org.funktionale.either.Either<? extends L, ? extends R> $this$mapRight, Function1<? super R, ? extends TR> function) {
       Intrinsics.checkParameterIsNotNull($this$mapRight, "$this$mapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      l.b.a.a either;
-      if ($this$mapRight instanceof l.b.a.a.b_2) {
-         either = l.b.a.a.a_4.a(((l.b.a.a.b_2) $this$mapRight).h());
+      org.funktionale.either.Either either;
+      if ($this$mapRight instanceof org.funktionale.either.Either.Left) {
+         either = org.funktionale.either.Either.Companion.left(((org.funktionale.either.Either.Left) $this$mapRight).getL());
       } else {
-         if (!($this$mapRight instanceof l.b.a.a.c_2)) {
+         if (!($this$mapRight instanceof org.funktionale.either.Either.Right)) {
             throw new NoWhenBranchMatchedException();
          }
 
-         either = l.b.a.a.a_4.b(function.invoke((R) ((l.b.a.a.c_2) $this$mapRight).h()));
+         either = org.funktionale.either.Either.Companion.right(function.invoke((R) ((org.funktionale.either.Either.Right) $this$mapRight).getR()));
       }
 
       return either;
@@ -135,18 +135,18 @@ public final class EitherRxKt {
    /**
     * throwable is not null-checked here, unlike the stream and the predicate.
     */
-   public static final <L, R> Flowable<l.b.a.a<L, R>> mapRightToLeftFlowable(Flowable<l.b.a.a<L, R>> $this$mapRightToLeft, final L throwable, final Function1<? super R, Boolean> function) {
+   public static final <L, R> Flowable<org.funktionale.either.Either<L, R>> mapRightToLeftFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$mapRightToLeft, final L throwable, final Function1<? super R, Boolean> function) {
       Intrinsics.checkParameterIsNotNull($this$mapRightToLeft, "$this$mapRightToLeft");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$mapRightToLeft.map(new Function() {
-         public final l.b.a.a<L, R> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final org.funktionale.either.Either<L, R> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.mapRightToLeft(it, function, throwable);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.map { it.mapRightTo…ft(function, throwable) }");
@@ -154,23 +154,23 @@ public final class EitherRxKt {
    }
 
    // A right value that fails the predicate becomes a left holding the given value.
-   public static final <L, R> l.b.a.a<L, R> mapRightToLeft(l.b.a.a<? extends L, ? extends R> $this$mapRightToLeft, Function1<? super R, Boolean> function, L throwable) {
+   public static final <L, R> org.funktionale.either.Either<L, R> mapRightToLeft(org.funktionale.either.Either<? extends L, ? extends R> $this$mapRightToLeft, Function1<? super R, Boolean> function, L throwable) {
       Intrinsics.checkParameterIsNotNull($this$mapRightToLeft, "$this$mapRightToLeft");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      l.b.a.a either;
-      // b() is tested first, so such a value never reaches the predicate.
-      if ($this$mapRightToLeft.b()) {
-         either = l.b.a.a.a_4.a($this$mapRightToLeft.f().a());
-      } else if ($this$mapRightToLeft.a() && ((Boolean) function.invoke($this$mapRightToLeft.g().a())).booleanValue()) {
-         either = l.b.a.a.a_4.b($this$mapRightToLeft.g().a());
+      org.funktionale.either.Either either;
+      // isLeft() is tested first, so such a value never reaches the predicate.
+      if ($this$mapRightToLeft.isLeft()) {
+         either = org.funktionale.either.Either.Companion.left($this$mapRightToLeft.left().get());
+      } else if ($this$mapRightToLeft.isRight() && ((Boolean) function.invoke($this$mapRightToLeft.right().get())).booleanValue()) {
+         either = org.funktionale.either.Either.Companion.right($this$mapRightToLeft.right().get());
       } else {
          // The predicate is evaluated again here, so a rejected right value runs it twice. A value
-         // for which neither b() nor a() holds also reaches the throw.
-         if (!$this$mapRightToLeft.a() || ((Boolean) function.invoke($this$mapRightToLeft.g().a())).booleanValue()) {
+         // for which neither isLeft() nor isRight() holds also reaches the throw.
+         if (!$this$mapRightToLeft.isRight() || ((Boolean) function.invoke($this$mapRightToLeft.right().get())).booleanValue()) {
             throw new IllegalStateException("Shouldn't ever happen " + $this$mapRightToLeft);
          }
 
-         either = l.b.a.a.a_4.a(throwable);
+         either = org.funktionale.either.Either.Companion.left(throwable);
       }
 
       return either;
@@ -179,18 +179,18 @@ public final class EitherRxKt {
    /**
     * The function's result replaces each right item, so it may turn a right value into a left one.
     */
-   public static final <L, R, TR> Flowable<l.b.a.a<L, TR>> mapRightWithEitherFlowable(Flowable<l.b.a.a<L, R>> $this$mapRightWithEither, final Function1<? super R, ? extends l.b.a.a<? extends L, ? extends TR>> function) {
+   public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> mapRightWithEitherFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$mapRightWithEither, final Function1<? super R, ? extends org.funktionale.either.Either<? extends L, ? extends TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$mapRightWithEither, "$this$mapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$mapRightWithEither.map(new Function() {
-         public final l.b.a.a<L, TR> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final org.funktionale.either.Either<L, TR> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.mapRightWithEither(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.map { it.mapRightWithEither(function) }");
@@ -199,30 +199,30 @@ public final class EitherRxKt {
 
    /**
     * Same dispatch as mapRight, but the function's result is returned as is instead of being
-    * wrapped with a_4.b.
+    * wrapped with Either.right.
     */
-   public static final <L, R, TR> l.b.a.a<L, TR> mapRightWithEither(l.b.a.a<? extends L, ? extends R> $this$mapRightWithEither, Function1<? super R, ? extends l.b.a.a<? extends L, ? extends TR>> function) {
+   public static final <L, R, TR> org.funktionale.either.Either<L, TR> mapRightWithEither(org.funktionale.either.Either<? extends L, ? extends R> $this$mapRightWithEither, Function1<? super R, ? extends org.funktionale.either.Either<? extends L, ? extends TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$mapRightWithEither, "$this$mapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      l.b.a.a either;
-      if ($this$mapRightWithEither instanceof l.b.a.a.b_2) {
-         either = l.b.a.a.a_4.a(((l.b.a.a.b_2) $this$mapRightWithEither).h());
+      org.funktionale.either.Either either;
+      if ($this$mapRightWithEither instanceof org.funktionale.either.Either.Left) {
+         either = org.funktionale.either.Either.Companion.left(((org.funktionale.either.Either.Left) $this$mapRightWithEither).getL());
       } else {
-         if (!($this$mapRightWithEither instanceof l.b.a.a.c_2)) {
+         if (!($this$mapRightWithEither instanceof org.funktionale.either.Either.Right)) {
             throw new NoWhenBranchMatchedException();
          }
 
-         either = (l.b.a.a) function.invoke((R) ((l.b.a.a.c_2) $this$mapRightWithEither).h());
+         either = (org.funktionale.either.Either) function.invoke((R) ((org.funktionale.either.Either.Right) $this$mapRightWithEither).getR());
       }
 
       return either;
    }
 
    /**
-    * Wraps each item with a_4.b and turns an upstream error into one final a_4.a item, after which
-    * the stream completes. Example: 1, 2, then an error gives b(1), b(2), a(error).
+    * Wraps each item with Either.right and turns an upstream error into one final Either.left item, after which
+    * the stream completes. Example: 1, 2, then an error gives right(1), right(2), left(error).
     */
-   public static final <T> Flowable<l.b.a.a<Throwable, T>> mapToEitherWithErrorFlowable(Flowable<T> $this$mapToEitherWithError) {
+   public static final <T> Flowable<org.funktionale.either.Either<Throwable, T>> mapToEitherWithErrorFlowable(Flowable<T> $this$mapToEitherWithError) {
       Intrinsics.checkParameterIsNotNull($this$mapToEitherWithError, "$this$mapToEitherWithError");
       Flowable flowable = $this$mapToEitherWithError.map(RightMapperH.INSTANCE).onErrorResumeNext(ErrorToEitherFlowable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(flowable, "map<Either<Throwable, T>…eft(throwable))\n        }");
@@ -231,9 +231,9 @@ public final class EitherRxKt {
 
    /**
     * Observable counterpart of mapToEitherWithErrorFlowable; an error likewise ends the stream
-    * with one a_4.a item.
+    * with one Either.left item.
     */
-   public static final <T> Observable<l.b.a.a<Throwable, T>> mapToEitherWithErrorObservable(Observable<T> $this$mapToEitherWithError) {
+   public static final <T> Observable<org.funktionale.either.Either<Throwable, T>> mapToEitherWithErrorObservable(Observable<T> $this$mapToEitherWithError) {
       Intrinsics.checkParameterIsNotNull($this$mapToEitherWithError, "$this$mapToEitherWithError");
       Observable observable = $this$mapToEitherWithError.map(RightMapperJ.INSTANCE).onErrorResumeNext(ErrorToEitherObservable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(observable, "map<Either<Throwable, T>…eft(throwable))\n        }");
@@ -241,10 +241,10 @@ public final class EitherRxKt {
    }
 
    /**
-    * A success value is wrapped with a_4.b; an upstream error arrives as an a_4.a value instead of
+    * A success value is wrapped with Either.right; an upstream error arrives as an Either.left value instead of
     * onError.
     */
-   public static final <T> Single<l.b.a.a<Throwable, T>> mapToEitherWithErrorSingle(Single<T> $this$mapToEitherWithError) {
+   public static final <T> Single<org.funktionale.either.Either<Throwable, T>> mapToEitherWithErrorSingle(Single<T> $this$mapToEitherWithError) {
       Intrinsics.checkParameterIsNotNull($this$mapToEitherWithError, "$this$mapToEitherWithError");
       Single single = $this$mapToEitherWithError.map(RightMapperL.INSTANCE).onErrorResumeNext(ErrorToEitherSingle.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(single, "map<Either<Throwable, T>…eft(throwable))\n        }");
@@ -255,10 +255,10 @@ public final class EitherRxKt {
     * Right values are emitted as they are; left values are replaced by value. value is not
     * null-checked, and RxJava 2 rejects null from map.
     */
-   public static final <L, R> Flowable<R> mapToRightOr(Flowable<l.b.a.a<L, R>> $this$mapToRightOr, final R value) {
+   public static final <L, R> Flowable<R> mapToRightOr(Flowable<org.funktionale.either.Either<L, R>> $this$mapToRightOr, final R value) {
       Intrinsics.checkParameterIsNotNull($this$mapToRightOr, "$this$mapToRightOr");
       Flowable flowable = $this$mapToRightOr.map(new Function() {
-         public final R apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final R apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             // Any left value is replaced by the given default.
             final class DefaultValueMapper extends Lambda implements Function1 {
@@ -271,12 +271,12 @@ public final class EitherRxKt {
                   return value;
                }
             }
-            return (R) it.e(new DefaultValueMapper(), IdentityFunction.INSTANCE);
+            return (R) it.fold(new DefaultValueMapper(), IdentityFunction.INSTANCE);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.map { it.fold({ value }, { it }) }");
@@ -287,23 +287,23 @@ public final class EitherRxKt {
     * A left value becomes a one-item Observable of that left; a right value's Observable from the
     * function is returned unchanged.
     */
-   public static final <L, R, TR> Observable<l.b.a.a<L, TR>> observableMapRightWithEither(l.b.a.a<? extends L, ? extends R> $this$observableMapRightWithEither, Function1<? super R, ? extends Observable<l.b.a.a<L, TR>>> function) {
+   public static final <L, R, TR> Observable<org.funktionale.either.Either<L, TR>> observableMapRightWithEither(org.funktionale.either.Either<? extends L, ? extends R> $this$observableMapRightWithEither, Function1<? super R, ? extends Observable<org.funktionale.either.Either<L, TR>>> function) {
       Intrinsics.checkParameterIsNotNull($this$observableMapRightWithEither, "$this$observableMapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      return $this$observableMapRightWithEither.e(LeftObservableWrapper.INSTANCE, function);
+      return $this$observableMapRightWithEither.fold(LeftObservableWrapper.INSTANCE, function);
    }
 
    /**
     * Emits only left values; concatMap over one-item or empty inners keeps the upstream order.
     */
-   public static final <L, R> Flowable<L> onlyLeftFlowable(Flowable<l.b.a.a<L, R>> $this$onlyLeft) {
+   public static final <L, R> Flowable<L> onlyLeftFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$onlyLeft) {
       Intrinsics.checkParameterIsNotNull($this$onlyLeft, "$this$onlyLeft");
       Flowable flowable = $this$onlyLeft.concatMap(FlatMapLeftFlowable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.concatMap { it.fold…, { Flowable.empty() }) }");
       return flowable;
    }
 
-   public static final <L, R> Observable<L> onlyLeftObservable(Observable<l.b.a.a<L, R>> $this$onlyLeft) {
+   public static final <L, R> Observable<L> onlyLeftObservable(Observable<org.funktionale.either.Either<L, R>> $this$onlyLeft) {
       Intrinsics.checkParameterIsNotNull($this$onlyLeft, "$this$onlyLeft");
       Observable observable = $this$onlyLeft.concatMap(ConcatMapLeftObservable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(observable, "this.concatMap { it.fold…{ Observable.empty() }) }");
@@ -313,7 +313,7 @@ public final class EitherRxKt {
    /**
     * Emits only right values in upstream order; left items are dropped.
     */
-   public static final <L, R> Flowable<R> onlyRightFlowable(Flowable<l.b.a.a<L, R>> $this$onlyRight) {
+   public static final <L, R> Flowable<R> onlyRightFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$onlyRight) {
       Intrinsics.checkParameterIsNotNull($this$onlyRight, "$this$onlyRight");
       Flowable flowable = $this$onlyRight.concatMap(ConcatMapRightFlowable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.concatMap { it.fold… { Flowable.just(it) }) }");
@@ -323,14 +323,14 @@ public final class EitherRxKt {
    /**
     * Gives at most one item: the right value, or an empty Flowable when the Single holds a left.
     */
-   public static final <L, R> Flowable<R> onlyRightSingle(Single<l.b.a.a<L, R>> $this$onlyRight) {
+   public static final <L, R> Flowable<R> onlyRightSingle(Single<org.funktionale.either.Either<L, R>> $this$onlyRight) {
       Intrinsics.checkParameterIsNotNull($this$onlyRight, "$this$onlyRight");
       Flowable flowable = $this$onlyRight.flatMapPublisher(FlatMapPublisherRight.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.flatMapPublisher { … { Flowable.just(it) }) }");
       return flowable;
    }
 
-   public static final <L, R> Observable<R> onlyRightObservable(Observable<l.b.a.a<L, R>> $this$onlyRight) {
+   public static final <L, R> Observable<R> onlyRightObservable(Observable<org.funktionale.either.Either<L, R>> $this$onlyRight) {
       Intrinsics.checkParameterIsNotNull($this$onlyRight, "$this$onlyRight");
       Observable observable = $this$onlyRight.concatMap(ConcatMapRightObservable.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(observable, "this.concatMap { it.fold… Observable.just(it) }) }");
@@ -338,23 +338,23 @@ public final class EitherRxKt {
    }
 
    /**
-    * Single form of flatMapRightFlowable; the function's result is wrapped with a_4.b.
+    * Single form of flatMapRightFlowable; the function's result is wrapped with Either.right.
     */
-   public static final <L, R, TR> Single<l.b.a.a<L, TR>> singleMapRight(l.b.a.a<? extends L, ? extends R> $this$singleMapRight, final Function1<? super R, ? extends Single<TR>> function) {
+   public static final <L, R, TR> Single<org.funktionale.either.Either<L, TR>> singleMapRight(org.funktionale.either.Either<? extends L, ? extends R> $this$singleMapRight, final Function1<? super R, ? extends Single<TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$singleMapRight, "$this$singleMapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      class SingleRightMapper extends Lambda implements Function1<R, Single<l.b.a.a<? extends L, ? extends TR>>> {
+      class SingleRightMapper extends Lambda implements Function1<R, Single<org.funktionale.either.Either<? extends L, ? extends TR>>> {
          SingleRightMapper() {
             super(1);
          }
 
          @Override
-         public final Single<l.b.a.a<? extends L, ? extends TR>> invoke(R it) {
+         public final Single<org.funktionale.either.Either<? extends L, ? extends TR>> invoke(R it) {
             return ((Single) function.invoke(it)).map(RightMapperV.INSTANCE);
          }
       }
 
-      Object single = $this$singleMapRight.e(LeftSingleWrapper.INSTANCE, new SingleRightMapper());
+      Object single = $this$singleMapRight.fold(LeftSingleWrapper.INSTANCE, new SingleRightMapper());
       Intrinsics.checkExpressionValueIsNotNull(single, "this.fold({ io.reactivex…p { Either.right(it) } })");
       return (Single) single;
    }
@@ -363,18 +363,18 @@ public final class EitherRxKt {
     * A new upstream item cancels the inner Flowable of the previous one, so only the latest item's
     * results are emitted.
     */
-   public static final <L, R, TL> Flowable<l.b.a.a<L, TL>> switchMapRightFlowable(Flowable<l.b.a.a<L, R>> $this$switchMapRight, final Function1<? super R, ? extends Flowable<TL>> function) {
+   public static final <L, R, TL> Flowable<org.funktionale.either.Either<L, TL>> switchMapRightFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$switchMapRight, final Function1<? super R, ? extends Flowable<TL>> function) {
       Intrinsics.checkParameterIsNotNull($this$switchMapRight, "$this$switchMapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$switchMapRight.switchMap(new Function() {
-         public final Flowable<l.b.a.a<L, TL>> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final Flowable<org.funktionale.either.Either<L, TL>> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.flatMapRightFlowable(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.switchMap { it.flowableMapRight(function) }");
@@ -384,18 +384,18 @@ public final class EitherRxKt {
    /**
     * A pending Single is disposed when the next item arrives, so its result is lost.
     */
-   public static final <L, R, TR> Flowable<l.b.a.a<L, TR>> switchMapRightSingle(Flowable<l.b.a.a<L, R>> $this$switchMapRightSingle, final Function1<? super R, ? extends Single<TR>> function) {
+   public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> switchMapRightSingle(Flowable<org.funktionale.either.Either<L, R>> $this$switchMapRightSingle, final Function1<? super R, ? extends Single<TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$switchMapRightSingle, "$this$switchMapRightSingle");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$switchMapRightSingle.switchMapSingle(new Function() {
-         public final Single<l.b.a.a<L, TR>> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final Single<org.funktionale.either.Either<L, TR>> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.singleMapRight(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "switchMapSingle { it.singleMapRight(function) }");
@@ -405,18 +405,18 @@ public final class EitherRxKt {
    /**
     * A new item cancels the previous inner Flowable; a left item emits just itself.
     */
-   public static final <L, R, TL> Flowable<l.b.a.a<L, TL>> switchMapRightWithEitherFlowable(Flowable<l.b.a.a<L, R>> $this$switchMapRightWithEither, final Function1<? super R, ? extends Flowable<l.b.a.a<L, TL>>> function) {
+   public static final <L, R, TL> Flowable<org.funktionale.either.Either<L, TL>> switchMapRightWithEitherFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$switchMapRightWithEither, final Function1<? super R, ? extends Flowable<org.funktionale.either.Either<L, TL>>> function) {
       Intrinsics.checkParameterIsNotNull($this$switchMapRightWithEither, "$this$switchMapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Flowable flowable = $this$switchMapRightWithEither.switchMap(new Function() {
-         public final Flowable<l.b.a.a<L, TL>> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final Flowable<org.funktionale.either.Either<L, TL>> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.flatMapRightWithEitherFlowable(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(flowable, "this.switchMap { it.flow…ghtWithEither(function) }");
@@ -427,18 +427,18 @@ public final class EitherRxKt {
     * Observable counterpart of switchMapRightWithEitherFlowable, also cancelling the previous
     * inner on each new item.
     */
-   public static final <L, R, TL> Observable<l.b.a.a<L, TL>> switchMapRightWithEitherObservable(Observable<l.b.a.a<L, R>> $this$switchMapRightWithEither, final Function1<? super R, ? extends Observable<l.b.a.a<L, TL>>> function) {
+   public static final <L, R, TL> Observable<org.funktionale.either.Either<L, TL>> switchMapRightWithEitherObservable(Observable<org.funktionale.either.Either<L, R>> $this$switchMapRightWithEither, final Function1<? super R, ? extends Observable<org.funktionale.either.Either<L, TL>>> function) {
       Intrinsics.checkParameterIsNotNull($this$switchMapRightWithEither, "$this$switchMapRightWithEither");
       Intrinsics.checkParameterIsNotNull(function, "function");
       Observable observable = $this$switchMapRightWithEither.switchMap(new Function() {
-         public final Observable<l.b.a.a<L, TL>> apply(l.b.a.a<? extends L, ? extends R> it) {
+         public final Observable<org.funktionale.either.Either<L, TL>> apply(org.funktionale.either.Either<? extends L, ? extends R> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             return EitherRxKt.observableMapRightWithEither(it, function);
          }
 
          @Override
          public Object apply(Object item) {
-            return apply((l.b.a.a) item);
+            return apply((org.funktionale.either.Either) item);
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(observable, "this.switchMap { it.obse…ghtWithEither(function) }");

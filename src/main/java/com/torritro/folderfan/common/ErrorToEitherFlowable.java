@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Replaces an upstream error with one a_4.a item; the resumed stream then completes.
+ * Replaces an upstream error with one Either.left item; the resumed stream then completes.
  */
 final class ErrorToEitherFlowable implements Function<Throwable, Flowable> {
    public static final ErrorToEitherFlowable INSTANCE = new ErrorToEitherFlowable();
@@ -13,6 +13,6 @@ final class ErrorToEitherFlowable implements Function<Throwable, Flowable> {
    @Override
    public final Flowable apply(Throwable throwable) {
       Intrinsics.checkParameterIsNotNull(throwable, "throwable");
-      return Flowable.just(l.b.a.a.a_4.a(throwable));
+      return Flowable.just(org.funktionale.either.Either.Companion.left(throwable));
    }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Replaces an Observable error with one a_4.a item, then completes.
+ * Replaces an Observable error with one Either.left item, then completes.
  */
 final class ErrorToEitherObservable implements Function<Throwable, Observable> {
    public static final ErrorToEitherObservable INSTANCE = new ErrorToEitherObservable();
@@ -13,6 +13,6 @@ final class ErrorToEitherObservable implements Function<Throwable, Observable> {
    @Override
    public final Observable apply(Throwable throwable) {
       Intrinsics.checkParameterIsNotNull(throwable, "throwable");
-      return Observable.just(l.b.a.a.a_4.a(throwable));
+      return Observable.just(org.funktionale.either.Either.Companion.left(throwable));
    }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns the Single's error into a successful a_4.a value.
+ * Turns the Single's error into a successful Either.left value.
  */
 final class ErrorToEitherSingle implements Function<Throwable, Single> {
    public static final ErrorToEitherSingle INSTANCE = new ErrorToEitherSingle();
@@ -13,6 +13,6 @@ final class ErrorToEitherSingle implements Function<Throwable, Single> {
    @Override
    public final Single apply(Throwable throwable) {
       Intrinsics.checkParameterIsNotNull(throwable, "throwable");
-      return Single.just(l.b.a.a.a_4.a(throwable));
+      return Single.just(org.funktionale.either.Either.Companion.left(throwable));
    }
 }

@@ -21,7 +21,7 @@ public final class FileCopyKt {
                 sink.flush();
                 return true;
             } catch (IOException e) {
-                Timber.d(e, "Failed to copy file '" + file + "' to '" + dst + "'");
+                Timber.e(e, "Failed to copy file '" + file + "' to '" + dst + "'");
             } finally {
                 if (source != null) {
                     source.close();

@@ -5,19 +5,19 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Used with concatMap in onlyLeftFlowable. The first function passed to e yields one item; the
+ * Used with concatMap in onlyLeftFlowable. The first function passed to fold yields one item; the
  * second yields none.
  */
 final class FlatMapLeftFlowable implements Function {
    public static final FlatMapLeftFlowable INSTANCE = new FlatMapLeftFlowable();
 
-   public final Flowable apply(l.b.a.a it) {
+   public final Flowable apply(org.funktionale.either.Either it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      return (Flowable) it.e(JustFlowableFunction.INSTANCE, EmptyFlowableFunction.INSTANCE);
+      return (Flowable) it.fold(JustFlowableFunction.INSTANCE, EmptyFlowableFunction.INSTANCE);
    }
 
    @Override
    public Object apply(Object item) {
-      return apply((l.b.a.a) item);
+      return apply((org.funktionale.either.Either) item);
    }
 }

@@ -2,7 +2,7 @@ package com.torritro.folderfan.common;
 
 import android.content.res.Resources;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snaps display dimensions to fixed size breakpoints, taking the display density into account.

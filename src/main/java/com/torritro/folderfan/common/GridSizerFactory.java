@@ -2,8 +2,8 @@ package com.torritro.folderfan.common;
 
 import android.content.res.Resources;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provide an instance of GridSizer.

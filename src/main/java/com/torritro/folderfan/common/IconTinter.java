@@ -9,10 +9,10 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import i.r.IntIterator;
-import i.r.h_2;
-import i.w.d.Intrinsics;
-import i.y.d_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,8 +50,8 @@ public final class IconTinter {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(menu, "menu");
     // Indices 0 until menu.size()
-    Iterable iterable = d_2.g(0, menu.size());
-    ArrayList<MenuItem> list = new ArrayList<>(h_2.j(iterable, 10));
+    Iterable iterable = RangesKt.until(0, menu.size());
+    ArrayList<MenuItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     // Items are collected first, then tinted in a second pass below.
     Iterator iterator = iterable.iterator();
     while (iterator.hasNext()) {

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Wraps Fresco image pipeline requests as Observables. Both fetch methods pass their stream
- * through mapToEitherWithErrorObservable, so callers receive l.b.a.a values.
+ * through mapToEitherWithErrorObservable, so callers receive Either values.
  */
 public final class ImageRepository {
 
@@ -49,7 +49,7 @@ public final class ImageRepository {
         this.executor = Executors.newFixedThreadPool(2, new PriorityThreadFactory(10));
     }
 
-    public final Observable<l.b.a.a<Throwable, CloseableReference<CloseableImage>>> fetchImage(final Uri uri) {
+    public final Observable<org.funktionale.either.Either<Throwable, CloseableReference<CloseableImage>>> fetchImage(final Uri uri) {
         // Only the request setup runs on the io scheduler; the value arrives later through
         // ImageDataSubscriber.
         Observable<CloseableReference<CloseableImage>> observable = Observable.create(
@@ -59,10 +59,10 @@ public final class ImageRepository {
                         ImageRequest request = ImageRequest.fromUri(uri);
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         final DataSource<CloseableReference<CloseableImage>> dataSource;
-                        if (imagePipeline.j(request)) {
-                            dataSource = imagePipeline.e(request, null);
+                        if (imagePipeline.isInBitmapMemoryCache(request)) {
+                            dataSource = imagePipeline.fetchImageFromBitmapCache(request, null);
                         } else {
-                            dataSource = imagePipeline.a(request, null);
+                            dataSource = imagePipeline.fetchDecodedImage(request, null);
                         }
                         dataSource.subscribe(new ImageDataSubscriber(emitter), executor);
                         // Disposing the subscription closes the data source, and a closed source
@@ -86,15 +86,15 @@ public final class ImageRepository {
         return ObservableExtensionsKt.mapToEitherWithErrorObservable(observable);
     }
 
-    public final Observable<l.b.a.a<Throwable, File>> fetchImageFile(final Uri uri) {
-        // Always uses the a(...) call. The decoded bitmap is written as a JPEG under cacheDir/temp
+    public final Observable<org.funktionale.either.Either<Throwable, File>> fetchImageFile(final Uri uri) {
+        // Always uses the fetchDecodedImage(...) call. The decoded bitmap is written as a JPEG under cacheDir/temp
         // and the file is emitted.
         Observable<File> observable = Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> emitter) {
                 ImageRequest request = ImageRequest.fromUri(uri);
                 final DataSource<CloseableReference<CloseableImage>> dataSource =
-                        Fresco.getImagePipeline().a(request, null);
+                        Fresco.getImagePipeline().fetchDecodedImage(request, null);
                 dataSource.subscribe(
                         new BitmapFileSubscriber(cacheDir, emitter),
                         executor
@@ -132,8 +132,8 @@ public final class ImageRepository {
 
         @Override
         protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-            // Nothing is emitted while f() is false.
-            if (!dataSource.f()) {
+            // Nothing is emitted while isFinished() is false.
+            if (!dataSource.isFinished()) {
                 return;
             }
             CloseableReference<CloseableImage> result = dataSource.getResult();
@@ -183,7 +183,7 @@ public final class ImageRepository {
             File fileDir = ensureTempDir();
             // The file name is the current time in milliseconds plus ".jpg".
             File outFile = new File(fileDir, System.currentTimeMillis() + ".jpg");
-            Timber.a("Writing bitmap into file " + outFile + " inside " + fileDir);
+            Timber.d("Writing bitmap into file " + outFile + " inside " + fileDir);
             OutputStream os = null;
             try {
                 os = new FileOutputStream(outFile);
@@ -194,7 +194,7 @@ public final class ImageRepository {
                 emitter.onNext(outFile);
                 emitter.onComplete();
             } catch (IOException e) {
-                Timber.d(e, "Failed to write temp bitmap file");
+                Timber.e(e, "Failed to write temp bitmap file");
                 emitter.onError(e);
                 emitter.onComplete();
             } finally {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps one item class to a layout and a view-holder factory.
  */
-public final class LayoutAdapterDelegate<T extends e.e.b.a> implements e.e.b.c_2 {
+public final class LayoutAdapterDelegate<T extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     @LayoutRes
     private final int layoutRes;
     private final Function1<View, BaseViewHolder<T>> viewHolderCreator;
@@ -29,13 +29,13 @@ public final class LayoutAdapterDelegate<T extends e.e.b.a> implements e.e.b.c_2
     }
 
     @Override
-    public boolean a(e.e.b.a baseAdapterItem) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
         // Matches subclasses of clazz too. A null item never matches.
         return clazz.isInstance(baseAdapterItem);
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup viewGroup, LayoutInflater layoutInflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater) {
         // attachToRoot is false: the parent's layout params apply, but adding the view is left to
         // the RecyclerView.
         View itemView = layoutInflater.inflate(layoutRes, viewGroup, false);

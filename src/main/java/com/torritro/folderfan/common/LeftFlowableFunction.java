@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A one-item Flowable of a_4.a, used by flatMapRightWithEitherFlowable for left values.
+ * A one-item Flowable of Either.left, used by flatMapRightWithEitherFlowable for left values.
  */
 final class LeftFlowableFunction extends Lambda implements Function1 {
    public static final LeftFlowableFunction INSTANCE = new LeftFlowableFunction();
@@ -17,7 +17,7 @@ final class LeftFlowableFunction extends Lambda implements Function1 {
 
    @Override
    public final Flowable invoke(Object it) {
-      Flowable flowable = Flowable.just(l.b.a.a.a_4.a(it));
+      Flowable flowable = Flowable.just(org.funktionale.either.Either.Companion.left(it));
       Intrinsics.checkExpressionValueIsNotNull(flowable, "io.reactivex.Flowable.just(Either.left(it))");
       return flowable;
    }

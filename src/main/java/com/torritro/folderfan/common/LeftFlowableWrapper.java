@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a one-item Flowable wrapping the input with a_4.a; flatMapRightFlowable uses it for left
+ * Builds a one-item Flowable wrapping the input with Either.left; flatMapRightFlowable uses it for left
  * values.
  */
 final class LeftFlowableWrapper extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ final class LeftFlowableWrapper extends Lambda implements Function1 {
 
    @Override
    public final Flowable invoke(Object it) {
-      Flowable flowable = Flowable.just(l.b.a.a.a_4.a(it));
+      Flowable flowable = Flowable.just(org.funktionale.either.Either.Companion.left(it));
       Intrinsics.checkExpressionValueIsNotNull(flowable, "io.reactivex.Flowable.just(Either.left(it))");
       return flowable;
    }

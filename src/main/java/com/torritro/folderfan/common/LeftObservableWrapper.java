@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a one-item Observable wrapping the input with a_4.a; observableMapRightWithEither uses it
+ * Builds a one-item Observable wrapping the input with Either.left; observableMapRightWithEither uses it
  * for left values.
  */
 final class LeftObservableWrapper extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ final class LeftObservableWrapper extends Lambda implements Function1 {
 
    @Override
    public final Observable invoke(Object it) {
-      Observable observable = Observable.just(l.b.a.a.a_4.a(it));
+      Observable observable = Observable.just(org.funktionale.either.Either.Companion.left(it));
       Intrinsics.checkExpressionValueIsNotNull(observable, "io.reactivex.Observable.just(Either.left(it))");
       return observable;
    }

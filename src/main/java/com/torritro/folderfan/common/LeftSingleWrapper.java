@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a Single of the input wrapped with a_4.a; singleMapRight uses it for left values.
+ * Builds a Single of the input wrapped with Either.left; singleMapRight uses it for left values.
  */
 final class LeftSingleWrapper extends Lambda implements Function1 {
    public static final LeftSingleWrapper INSTANCE = new LeftSingleWrapper();
@@ -17,7 +17,7 @@ final class LeftSingleWrapper extends Lambda implements Function1 {
 
    @Override
    public final Single invoke(Object it) {
-      Single single = Single.just(l.b.a.a.a_4.a(it));
+      Single single = Single.just(org.funktionale.either.Either.Companion.left(it));
       Intrinsics.checkExpressionValueIsNotNull(single, "io.reactivex.Single.just(Either.left(it))");
       return single;
    }

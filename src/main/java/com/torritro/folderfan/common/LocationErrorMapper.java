@@ -3,7 +3,7 @@ package com.torritro.folderfan.common;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationErrorMapper {
 

@@ -1,6 +1,6 @@
 package com.torritro.folderfan.common;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationThrowable extends Throwable {
   private final LocationError locationError;

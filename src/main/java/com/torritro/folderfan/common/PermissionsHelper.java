@@ -82,7 +82,7 @@ public final class PermissionsHelper {
                 // message nor a request happens.
                 Snackbar.make(safeSnackbarOption, messageString, Snackbar.LENGTH_INDEFINITE)
                         .setAction(android.R.string.ok, new RetryPermissionListener(activity, requestCode, permissions))
-                        .P();
+                        .show();
             }
         } else {
             // Request permissions directly, without explanation. This would happen on the first

@@ -20,8 +20,8 @@ final class RefreshTransformer<T, R> implements FlowableTransformer<T, T> {
     public Flowable<T> apply(Flowable<T> target) {
         // factory is invoked once, when apply runs, not on each subscription.
         return source
-                .A0(factory.invoke())
-                .L0(new ConstantFlowableMapper<T, R>(target));
+                .startWith(factory.invoke())
+                .switchMap(new ConstantFlowableMapper<T, R>(target));
     }
 
 }

@@ -3,13 +3,13 @@ package com.torritro.folderfan.common;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps each item of the function's Flowable with a_4.b in flatMapRightFlowable.
+ * Wraps each item of the function's Flowable with Either.right in flatMapRightFlowable.
  */
-final class RightMapperC implements Function<Object, l.b.a.a.c_2> {
+final class RightMapperC implements Function<Object, org.funktionale.either.Either.Right> {
    public static final RightMapperC INSTANCE = new RightMapperC();
 
    @Override
-   public final l.b.a.a.c_2 apply(Object it) {
-      return l.b.a.a.a_4.b(it);
+   public final org.funktionale.either.Either.Right apply(Object it) {
+      return org.funktionale.either.Either.Companion.right(it);
    }
 }

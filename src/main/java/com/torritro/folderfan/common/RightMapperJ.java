@@ -3,13 +3,13 @@ package com.torritro.folderfan.common;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps each upstream item with a_4.b in mapToEitherWithErrorObservable.
+ * Wraps each upstream item with Either.right in mapToEitherWithErrorObservable.
  */
-final class RightMapperJ<T> implements Function<T, l.b.a.a.c_2> {
+final class RightMapperJ<T> implements Function<T, org.funktionale.either.Either.Right> {
    public static final RightMapperJ INSTANCE = new RightMapperJ<>();
 
    @Override
-   public final l.b.a.a.c_2 apply(T it) {
-      return l.b.a.a.a_4.b(it);
+   public final org.funktionale.either.Either.Right apply(T it) {
+      return org.funktionale.either.Either.Companion.right(it);
    }
 }

@@ -3,13 +3,13 @@ package com.torritro.folderfan.common;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps the Single's success value with a_4.b in mapToEitherWithErrorSingle.
+ * Wraps the Single's success value with Either.right in mapToEitherWithErrorSingle.
  */
-final class RightMapperL<T> implements Function<T, l.b.a.a.c_2> {
+final class RightMapperL<T> implements Function<T, org.funktionale.either.Either.Right> {
    public static final RightMapperL INSTANCE = new RightMapperL<>();
 
    @Override
-   public final l.b.a.a.c_2 apply(T it) {
-      return l.b.a.a.a_4.b(it);
+   public final org.funktionale.either.Either.Right apply(T it) {
+      return org.funktionale.either.Either.Companion.right(it);
    }
 }

@@ -3,13 +3,13 @@ package com.torritro.folderfan.common;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps the function's Single result with a_4.b in singleMapRight.
+ * Wraps the function's Single result with Either.right in singleMapRight.
  */
-final class RightMapperV implements Function<Object, l.b.a.a.c_2> {
+final class RightMapperV implements Function<Object, org.funktionale.either.Either.Right> {
    public static final RightMapperV INSTANCE = new RightMapperV();
 
    @Override
-   public final l.b.a.a.c_2 apply(Object it) {
-      return l.b.a.a.a_4.b(it);
+   public final org.funktionale.either.Either.Right apply(Object it) {
+      return org.funktionale.either.Either.Companion.right(it);
    }
 }

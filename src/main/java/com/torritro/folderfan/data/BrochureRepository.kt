@@ -57,7 +57,7 @@ class BrochureRepository(
     /**
      * Not cached: every call, and every subscription to the result, sends a new location request.
      */
-    fun loadShopsForLocation(brochureId: String, lat: Double, lng: Double): Flowable<l.b.a.a<Throwable, List<Shop>>> {
+    fun loadShopsForLocation(brochureId: String, lat: Double, lng: Double): Flowable<org.funktionale.either.Either<Throwable, List<Shop>>> {
         return brochuresApi.brochureShopsForStrictLocation(brochureId, lat, lng)
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .mapToEitherWithErrorSingle()

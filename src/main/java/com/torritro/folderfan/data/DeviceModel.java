@@ -1,6 +1,6 @@
 package com.torritro.folderfan.data;
 
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one device record; equality and hash cover all four fields.
@@ -12,9 +12,9 @@ public final class DeviceModel {
     private final String apiId;
 
     public DeviceModel(String uid, int version, String gcm, String apiId) {
-        j_2.e(uid, "uid");
-        j_2.e(gcm, "gcm");
-        j_2.e(apiId, "apiId");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(gcm, "gcm");
+        Intrinsics.checkParameterIsNotNull(apiId, "apiId");
 
         this.uid = uid;
         this.version = version;
@@ -47,8 +47,8 @@ public final class DeviceModel {
             if (other instanceof DeviceModel) {
                 DeviceModel that = (DeviceModel) other;
                 // version is compared with == as an int; the three strings are compared with
-                // j_2.c.
-                if (j_2.c(uid, that.uid) && version == that.version && j_2.c(gcm, that.gcm) && j_2.c(apiId, that.apiId)) {
+                // Intrinsics.areEqual.
+                if (Intrinsics.areEqual(uid, that.uid) && version == that.version && Intrinsics.areEqual(gcm, that.gcm) && Intrinsics.areEqual(apiId, that.apiId)) {
                     return true;
                 }
             }

@@ -42,7 +42,7 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
     }
 
 
-    fun setDeviceUrlEnabled(isEnabled : Boolean): Flowable<l.b.a.a<Throwable, Unit>> {
+    fun setDeviceUrlEnabled(isEnabled : Boolean): Flowable<org.funktionale.either.Either<Throwable, Unit>> {
         // The stored device id is read when this method is called, not when the result is
         // subscribed.
         return (if(isEnabled) api.setDeviceUrlEnabled(gcmPreferences.getRegistration().getDeviceId())
@@ -56,7 +56,7 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
     * onErrorReturn turns a token failure into an emitted value, so subscribers get a value and
     * completion rather than an error. Both are delivered on the main thread.
     */
-   fun getRegistrationId(): Flowable<l.b.a.a<Throwable, String>> {
+   fun getRegistrationId(): Flowable<org.funktionale.either.Either<Throwable, String>> {
         val firebaseInstance = FirebaseInstanceId.getInstance()
         return firebaseInstance
                 .tokenWithSenderIdFlowable()
@@ -68,7 +68,7 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
      * retryWhen sits before doOnNext, so the analytics event and both preference writes happen
      * only after a response succeeds. The token is stored before the returned device id.
      */
-    fun registerDevice(regId: String): Flowable<l.b.a.a<Throwable, DeviceIdentifier>> {
+    fun registerDevice(regId: String): Flowable<org.funktionale.either.Either<Throwable, DeviceIdentifier>> {
         return api.deviceRegistration(buildDeviceParams(regId))
                 .toFlowable()
                 .retryWhen(RetryWithDelay())
@@ -80,14 +80,14 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
                 .mapToEitherWithErrorFlowable()
     }
 
-    private object ErrorToEither : Function<Throwable, l.b.a.a<Throwable, String>> {
-        override fun apply(it: Throwable) = l.b.a.a.a(it)
+    private object ErrorToEither : Function<Throwable, org.funktionale.either.Either<Throwable, String>> {
+        override fun apply(it: Throwable) = org.funktionale.either.Either.left(it)
     }
 
     // An empty stored id is reported as SentinelException.
-    private object EmptyStringToEither : Function<String, l.b.a.a<Throwable, String>> {
-        override fun apply(it: String): l.b.a.a<Throwable, String> =
-                if (it.isEmpty()) l.b.a.a.a(SentinelException) else l.b.a.a.b(it)
+    private object EmptyStringToEither : Function<String, org.funktionale.either.Either<Throwable, String>> {
+        override fun apply(it: String): org.funktionale.either.Either<Throwable, String> =
+                if (it.isEmpty()) org.funktionale.either.Either.left(SentinelException) else org.funktionale.either.Either.right(it)
     }
 
 }

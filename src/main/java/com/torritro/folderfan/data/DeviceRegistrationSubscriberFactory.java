@@ -2,24 +2,24 @@ package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
 import com.torritro.folderfan.preferences.PreferencesStore;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DeviceRegistrationSubscriber on every get(), taking fresh values from both
  * providers.
  */
-public final class DeviceRegistrationSubscriberFactory implements c_2<DeviceRegistrationSubscriber> {
-    private final h.a.a<DeviceRegistrationStore> gcmPreferencesProvider;
-    private final h.a.a<PreferencesStore> preferencesProvider;
+public final class DeviceRegistrationSubscriberFactory implements Factory<DeviceRegistrationSubscriber> {
+    private final javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider;
+    private final javax.inject.Provider<PreferencesStore> preferencesProvider;
 
-    public DeviceRegistrationSubscriberFactory(h.a.a<DeviceRegistrationStore> gcmPreferencesProvider,
-            h.a.a<PreferencesStore> preferencesProvider) {
+    public DeviceRegistrationSubscriberFactory(javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider,
+            javax.inject.Provider<PreferencesStore> preferencesProvider) {
         this.gcmPreferencesProvider = gcmPreferencesProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static DeviceRegistrationSubscriberFactory create(h.a.a<DeviceRegistrationStore> gcmPreferencesProvider,
-            h.a.a<PreferencesStore> preferencesProvider) {
+    public static DeviceRegistrationSubscriberFactory create(javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider,
+            javax.inject.Provider<PreferencesStore> preferencesProvider) {
         return new DeviceRegistrationSubscriberFactory(gcmPreferencesProvider, preferencesProvider);
     }
 

@@ -5,25 +5,25 @@ import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 import com.torritro.folderfan.common.tracking.LanguageManager;
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DeviceRegistrationRepository on every get(). The field names do not match their
  * types: crashLoggerProvider holds a LanguageManager and networkMonitorProvider an
  * AnalyticsTracker.
  */
-public final class DeviceRepositoryFactory implements c_2<DeviceRegistrationRepository> {
-    private final h.a.a<DevicesApi> devicesApiProvider;
-    private final h.a.a<DeviceRegistrationStore> gcmPreferencesProvider;
-    private final h.a.a<SchedulerProvider> schedulerProvider;
-    private final h.a.a<LanguageManager> crashLoggerProvider;
-    private final h.a.a<AnalyticsTracker> networkMonitorProvider;
+public final class DeviceRepositoryFactory implements Factory<DeviceRegistrationRepository> {
+    private final javax.inject.Provider<DevicesApi> devicesApiProvider;
+    private final javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
+    private final javax.inject.Provider<LanguageManager> crashLoggerProvider;
+    private final javax.inject.Provider<AnalyticsTracker> networkMonitorProvider;
 
-    public DeviceRepositoryFactory(h.a.a<DevicesApi> devicesApiProvider,
-            h.a.a<DeviceRegistrationStore> gcmPreferencesProvider,
-            h.a.a<SchedulerProvider> schedulerProvider,
-            h.a.a<LanguageManager> crashLoggerProvider,
-            h.a.a<AnalyticsTracker> provider) {
+    public DeviceRepositoryFactory(javax.inject.Provider<DevicesApi> devicesApiProvider,
+            javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider,
+            javax.inject.Provider<SchedulerProvider> schedulerProvider,
+            javax.inject.Provider<LanguageManager> crashLoggerProvider,
+            javax.inject.Provider<AnalyticsTracker> provider) {
         this.devicesApiProvider = devicesApiProvider;
         this.gcmPreferencesProvider = gcmPreferencesProvider;
         this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class DeviceRepositoryFactory implements c_2<DeviceRegistrationRepo
         networkMonitorProvider = provider;
     }
 
-    public static DeviceRepositoryFactory create(h.a.a<DevicesApi> provider, h.a.a<DeviceRegistrationStore> provider2, h.a.a<SchedulerProvider> provider3, h.a.a<LanguageManager> provider4, h.a.a<AnalyticsTracker> provider5) {
+    public static DeviceRepositoryFactory create(javax.inject.Provider<DevicesApi> provider, javax.inject.Provider<DeviceRegistrationStore> provider2, javax.inject.Provider<SchedulerProvider> provider3, javax.inject.Provider<LanguageManager> provider4, javax.inject.Provider<AnalyticsTracker> provider5) {
         return new DeviceRepositoryFactory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -1,20 +1,20 @@
 package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.api.RootApi;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DisclaimerRepository from a fresh provider value.
  */
-public final class DisclaimerRepositoryFactory implements c_2<DisclaimerRepository> {
-    private final h.a.a<RootApi> rootApiProvider;
+public final class DisclaimerRepositoryFactory implements Factory<DisclaimerRepository> {
+    private final javax.inject.Provider<RootApi> rootApiProvider;
 
-    public DisclaimerRepositoryFactory(h.a.a<RootApi> rootApiProvider) {
+    public DisclaimerRepositoryFactory(javax.inject.Provider<RootApi> rootApiProvider) {
 
         this.rootApiProvider = rootApiProvider;
     }
 
-    public static DisclaimerRepositoryFactory create(h.a.a<RootApi> rootApiProvider) {
+    public static DisclaimerRepositoryFactory create(javax.inject.Provider<RootApi> rootApiProvider) {
         return new DisclaimerRepositoryFactory(rootApiProvider);
     }
 

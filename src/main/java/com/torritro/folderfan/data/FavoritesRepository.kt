@@ -16,7 +16,7 @@ class FavoritesRepository(private val settingsApi: SettingsApi,
      * failure reaches them the same way as a network failure. Nothing here removes local entries
      * missing from the response.
      */
-    fun loadFavoriteShops(): Flowable<l.b.a.a<Throwable, NotificationsFavorites>> = settingsApi.favoriteShops()
+    fun loadFavoriteShops(): Flowable<org.funktionale.either.Either<Throwable, NotificationsFavorites>> = settingsApi.favoriteShops()
             .doOnSuccess {
                 val entities = it.favourites.map { FavoriteShopEntity(it.id) }
                 localFavoritesDao.insert(*entities.toTypedArray())

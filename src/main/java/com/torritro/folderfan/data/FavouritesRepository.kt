@@ -17,7 +17,7 @@ import io.reactivex.Single
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.withLatestFrom
-import l.b.a.a
+import org.funktionale.either.Either
 import timber.log.Timber
 
 class FavouritesRepository(
@@ -68,7 +68,7 @@ class FavouritesRepository(
         .replayLatestFlowable()
 
     // Toggles the favourite state of a shop and emits the state it had before
-    val isFavouriteLookup: ((shopId: String) -> Flowable<a<Throwable, Boolean>>) = {
+    val isFavouriteLookup: ((shopId: String) -> Flowable<Either<Throwable, Boolean>>) = {
         isFavouriteValue(it).switchMap { isFav ->
             authDao.isAuthenticatedFlowable().switchMap { isUserLoggedIn ->
                 if (isUserLoggedIn) {
@@ -90,7 +90,7 @@ class FavouritesRepository(
     }
 
     // Only adds a shop that is not a favourite yet, never removes one
-    private val unfavouriteStatusLookup: ((shopId: String) -> Flowable<a<Throwable, Boolean>>) =
+    private val unfavouriteStatusLookup: ((shopId: String) -> Flowable<Either<Throwable, Boolean>>) =
         {
             isFavouriteValue(it).switchMap { isFav ->
                 authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
@@ -171,7 +171,7 @@ class FavouritesRepository(
         }
     }
 
-    fun setFavouriteShops(favouriteShopsRequest: FavouriteShopsRequest) : Flowable<a<Throwable, List<String>>> {
+    fun setFavouriteShops(favouriteShopsRequest: FavouriteShopsRequest) : Flowable<Either<Throwable, List<String>>> {
         return authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
                 when (isLoggedIn){
                     true -> addFavouriteShops(favouriteShopsRequest)
@@ -187,7 +187,7 @@ class FavouritesRepository(
     }
 
     // Removes the shop from the favourites
-    fun setFavouriteShop(shopId: String) : Flowable<a<Throwable, List<String>>> {
+    fun setFavouriteShop(shopId: String) : Flowable<Either<Throwable, List<String>>> {
         return authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
             when (isLoggedIn){
                 true -> deleteFavouriteShop(shopId)
@@ -199,7 +199,7 @@ class FavouritesRepository(
         }.mapToEitherWithError()
     }
 
-    fun setFavouriteShopIds(shopIds: List<String>): Flowable<a<Throwable, List<String>>> {
+    fun setFavouriteShopIds(shopIds: List<String>): Flowable<Either<Throwable, List<String>>> {
         return authDao.isAuthenticatedFlowable().switchMap {isLoggedIn ->
             when (isLoggedIn) {
                 // Each id becomes its own delete request, already wrapped by setFavouriteShop.
@@ -218,7 +218,7 @@ class FavouritesRepository(
     /**
      * The brochure source switches whenever the auth state emits.
      */
-    fun getShopBrochuresState() : Flowable<a<Throwable, List<Brochure>>> = authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
+    fun getShopBrochuresState() : Flowable<Either<Throwable, List<Brochure>>> = authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
         when (isLoggedIn){
             true -> favouriteBrochures
             false -> shopBrochures
@@ -229,7 +229,7 @@ class FavouritesRepository(
      * startWith(0) loads page 0 on subscribe. A page pushed into shopsProcessor cancels any
      * request still pending for an earlier page.
      */
-    fun loadShops2() : Flowable<a<Throwable, List<Shop>>> = shopsProcessor.startWith(0).switchMap {pageNum ->
+    fun loadShops2() : Flowable<Either<Throwable, List<Shop>>> = shopsProcessor.startWith(0).switchMap {pageNum ->
         apiFavourites
             .loadShops(pageNum)
             .map { it.shops }

@@ -11,8 +11,8 @@ public final class LocationBoundsMapper {
 
     private static final LocationBounds buildLocationBounds(LatLng latLng) {
 
-        // a goes first and b second; keep this order in step with the LocationBounds constructor.
-        return new LocationBounds(latLng.a, latLng.b);
+        // latitude goes first and longitude second; keep this order in step with the LocationBounds constructor.
+        return new LocationBounds(latLng.latitude, latLng.longitude);
     }
 
 }

@@ -2,21 +2,21 @@ package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.api.SettingsApi;
 import com.torritro.folderfan.db.FavoriteShopDao;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SettingsRepository from a SettingsApi and a FavoriteShopDao.
  */
-public final class SettingsRepositoryFactory implements c_2<SettingsRepository> {
-    private final h.a.a<SettingsApi> settingsApiProvider;
-    private final h.a.a<FavoriteShopDao> databaseProvider;
+public final class SettingsRepositoryFactory implements Factory<SettingsRepository> {
+    private final javax.inject.Provider<SettingsApi> settingsApiProvider;
+    private final javax.inject.Provider<FavoriteShopDao> databaseProvider;
 
-    public SettingsRepositoryFactory(h.a.a<SettingsApi> settingsApiProvider, h.a.a<FavoriteShopDao> databaseProvider) {
+    public SettingsRepositoryFactory(javax.inject.Provider<SettingsApi> settingsApiProvider, javax.inject.Provider<FavoriteShopDao> databaseProvider) {
         this.settingsApiProvider = settingsApiProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static SettingsRepositoryFactory create(h.a.a<SettingsApi> provider, h.a.a<FavoriteShopDao> provider2) {
+    public static SettingsRepositoryFactory create(javax.inject.Provider<SettingsApi> provider, javax.inject.Provider<FavoriteShopDao> provider2) {
         return new SettingsRepositoryFactory(provider, provider2);
     }
 

@@ -4,9 +4,9 @@ import com.torritro.folderfan.api.ShopSubscriptionApi;
 import com.torritro.folderfan.api.models.ShopSubscriptionRequest;
 import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.SchedulerProvider;
-import i.q;
-import i.w.d.j_2;
-import l.b.a.a;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import org.funktionale.either.Either;
 
 import io.reactivex.Flowable;
 
@@ -16,9 +16,9 @@ public final class ShopSubscriptionRepository {
     private final SchedulerProvider scheduler;
 
     public ShopSubscriptionRepository(ShopSubscriptionApi shopSubscriptionApi, DeviceRegistrationRepository deviceDao, SchedulerProvider scheduler) {
-        j_2.e(shopSubscriptionApi, "shopSubscriptionApi");
-        j_2.e(deviceDao, "deviceDao");
-        j_2.e(scheduler, "scheduler");
+        Intrinsics.checkParameterIsNotNull(shopSubscriptionApi, "shopSubscriptionApi");
+        Intrinsics.checkParameterIsNotNull(deviceDao, "deviceDao");
+        Intrinsics.checkParameterIsNotNull(scheduler, "scheduler");
 
         this.shopSubscriptionApi = shopSubscriptionApi;
         this.deviceDao = deviceDao;
@@ -29,22 +29,22 @@ public final class ShopSubscriptionRepository {
      * The outer Either comes from switchMapRightFlowable over the cached registration id. The
      * inner one is the result of ClearBadgeFunction's own wrapped request.
      */
-    public final Flowable<a<Throwable, a<Throwable, q>>> clearNotificationBadge() {
+    public final Flowable<Either<Throwable, Either<Throwable, Unit>>> clearNotificationBadge() {
         // Clears the badge on the backend for the cached device id
-        final class ClearBadgeFunction extends i.w.d.k_2
-                implements i.w.c.l_2<String, Flowable<a<Throwable, q>>> {
+        final class ClearBadgeFunction extends kotlin.jvm.internal.Lambda
+                implements kotlin.jvm.functions.Function1<String, Flowable<Either<Throwable, Unit>>> {
             @Override
-            public final Flowable<a<Throwable, q>> invoke(String deviceId) {
-                j_2.e(deviceId, "deviceId");
-                Flowable<q> flowable = ShopSubscriptionRepository.getShopSubscriptionApi(ShopSubscriptionRepository.this)
+            public final Flowable<Either<Throwable, Unit>> invoke(String deviceId) {
+                Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+                Flowable<Unit> flowable = ShopSubscriptionRepository.getShopSubscriptionApi(ShopSubscriptionRepository.this)
                         .clearNotificationBadge(new ShopSubscriptionRequest(deviceId)).toFlowable()
-                        .I0(ShopSubscriptionRepository.getScheduler(ShopSubscriptionRepository.this).ioScheduler());
-                j_2.d(flowable, "shopSubscriptionApi.clea\u2026(scheduler.ioScheduler())");
+                        .subscribeOn(ShopSubscriptionRepository.getScheduler(ShopSubscriptionRepository.this).ioScheduler());
+                Intrinsics.checkExpressionValueIsNotNull(flowable, "shopSubscriptionApi.clea\u2026(scheduler.ioScheduler())");
                 return EitherRxKt.mapToEitherWithErrorFlowable(flowable);
             }
 
             ClearBadgeFunction() {
-                // Passes 1 to the k_2 base constructor; the function takes exactly one argument,
+                // Passes 1 to the Lambda base constructor; the function takes exactly one argument,
                 // the device id.
                 super(1);
             }

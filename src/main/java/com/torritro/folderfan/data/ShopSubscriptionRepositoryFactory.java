@@ -2,24 +2,24 @@ package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.api.ShopSubscriptionApi;
 import com.torritro.folderfan.common.SchedulerProvider;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ShopSubscriptionRepository. A fresh DeviceRegistrationRepository is
  * taken from the provider every time.
  */
-public final class ShopSubscriptionRepositoryFactory implements c_2<ShopSubscriptionRepository> {
-    private final h.a.a<ShopSubscriptionApi> shopSubscriptionApiProvider;
-    private final h.a.a<DeviceRegistrationRepository> deviceDaoProvider;
-    private final h.a.a<SchedulerProvider> schedulerProvider;
+public final class ShopSubscriptionRepositoryFactory implements Factory<ShopSubscriptionRepository> {
+    private final javax.inject.Provider<ShopSubscriptionApi> shopSubscriptionApiProvider;
+    private final javax.inject.Provider<DeviceRegistrationRepository> deviceDaoProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-    public ShopSubscriptionRepositoryFactory(h.a.a<ShopSubscriptionApi> shopSubscriptionApiProvider, h.a.a<DeviceRegistrationRepository> deviceDaoProvider, h.a.a<SchedulerProvider> schedulerProvider) {
+    public ShopSubscriptionRepositoryFactory(javax.inject.Provider<ShopSubscriptionApi> shopSubscriptionApiProvider, javax.inject.Provider<DeviceRegistrationRepository> deviceDaoProvider, javax.inject.Provider<SchedulerProvider> schedulerProvider) {
         this.shopSubscriptionApiProvider = shopSubscriptionApiProvider;
         this.deviceDaoProvider = deviceDaoProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static ShopSubscriptionRepositoryFactory create(h.a.a<ShopSubscriptionApi> provider, h.a.a<DeviceRegistrationRepository> provider2, h.a.a<SchedulerProvider> provider3) {
+    public static ShopSubscriptionRepositoryFactory create(javax.inject.Provider<ShopSubscriptionApi> provider, javax.inject.Provider<DeviceRegistrationRepository> provider2, javax.inject.Provider<SchedulerProvider> provider3) {
         return new ShopSubscriptionRepositoryFactory(provider, provider2, provider3);
     }
 

@@ -5,8 +5,8 @@ import com.torritro.folderfan.db.ShoppingDao;
 import com.torritro.folderfan.db.ShoppingList;
 import com.torritro.folderfan.db.ShoppingListWithProducts;
 import com.torritro.folderfan.db.ShoppingProduct;
-import i.q;
-import i.w.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 
@@ -24,16 +24,16 @@ public final class ShoppingListRepository {
     private final SchedulerProvider schedulerProvider;
 
     public ShoppingListRepository(ShoppingDao dbShoppingListsDao, SchedulerProvider schedulerProvider) {
-        j_2.e(dbShoppingListsDao, "dbShoppingListsDao");
-        j_2.e(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkParameterIsNotNull(dbShoppingListsDao, "dbShoppingListsDao");
+        Intrinsics.checkParameterIsNotNull(schedulerProvider, "schedulerProvider");
 
         this.dbShoppingListsDao = dbShoppingListsDao;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public final Flowable<q> addShoppingList(final ShoppingList shoppingList) {
-        j_2.e(shoppingList, "shoppingList");
-        // The Callable returns q.a after the DAO call, so each subscription emits exactly one
+    public final Flowable<Unit> addShoppingList(final ShoppingList shoppingList) {
+        Intrinsics.checkParameterIsNotNull(shoppingList, "shoppingList");
+        // The Callable returns Unit.INSTANCE after the DAO call, so each subscription emits exactly one
         // item. Subscribing twice runs the DAO call twice.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
@@ -42,15 +42,15 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> addShoppingProduct(final ShoppingProduct shoppingProduct) {
-        j_2.e(shoppingProduct, "shoppingProduct");
+    public final Flowable<Unit> addShoppingProduct(final ShoppingProduct shoppingProduct) {
+        Intrinsics.checkParameterIsNotNull(shoppingProduct, "shoppingProduct");
         // Same deferred one-item pattern; the product captured here is used as it is at
         // subscription time.
         Flowable flowable = Flowable.fromCallable(new Callable() {
@@ -60,15 +60,15 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> addShoppingProducts(final ShoppingProduct ... shoppingProducts) {
-        j_2.e(shoppingProducts, "shoppingProducts");
+    public final Flowable<Unit> addShoppingProducts(final ShoppingProduct ... shoppingProducts) {
+        Intrinsics.checkParameterIsNotNull(shoppingProducts, "shoppingProducts");
         // The array is copied only when the Callable runs. Changes the caller makes to the varargs
         // array before subscription are therefore seen. An empty array still reaches the DAO call.
         Flowable flowable = Flowable.fromCallable(new Callable() {
@@ -81,38 +81,38 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
     public final Flowable<List<ShoppingListWithProducts>> getShoppingLists() {
         // Reads come straight from the DAO Flowable with the io scheduler attached; nothing is
         // wrapped or transformed.
-        Flowable flowable = this.dbShoppingListsDao.getAllShoppingLists().I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "dbShoppingListsDao.getAl\u2026erProvider.ioScheduler())");
+        Flowable flowable = this.dbShoppingListsDao.getAllShoppingLists().subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "dbShoppingListsDao.getAl\u2026erProvider.ioScheduler())");
         return flowable;
     }
 
     public final Flowable<ShoppingListWithProducts> getShoppingList(long id) {
         // The id is passed to the DAO unchanged; what an unknown id yields depends on
         // getShoppingListById.
-        Flowable flowable = this.dbShoppingListsDao.getShoppingListById(id).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "dbShoppingListsDao.getSh\u2026erProvider.ioScheduler())");
+        Flowable flowable = this.dbShoppingListsDao.getShoppingListById(id).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "dbShoppingListsDao.getSh\u2026erProvider.ioScheduler())");
         return flowable;
     }
 
     public final Flowable<ShoppingProduct> getShoppingProducts(long id) {
         // The id goes to getShoppingProductById unchanged.
-        Flowable flowable = this.dbShoppingListsDao.getShoppingProductById(id).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "dbShoppingListsDao.getSh\u2026erProvider.ioScheduler())");
+        Flowable flowable = this.dbShoppingListsDao.getShoppingProductById(id).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "dbShoppingListsDao.getSh\u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> deleteShoppingList(final ShoppingList shoppingList) {
-        j_2.e(shoppingList, "shoppingList");
+    public final Flowable<Unit> deleteShoppingList(final ShoppingList shoppingList) {
+        Intrinsics.checkParameterIsNotNull(shoppingList, "shoppingList");
         // Deferred like the other writes: nothing runs until subscription, and then the Flowable
         // emits one item.
         Flowable flowable = Flowable.fromCallable(new Callable() {
@@ -122,15 +122,15 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> deleteShoppingProduct(final ShoppingProduct shoppingProduct) {
-        j_2.e(shoppingProduct, "shoppingProduct");
+    public final Flowable<Unit> deleteShoppingProduct(final ShoppingProduct shoppingProduct) {
+        Intrinsics.checkParameterIsNotNull(shoppingProduct, "shoppingProduct");
         // Uses the same one-item deferred pattern as the other single-product writes.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
@@ -139,15 +139,15 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> updateShoppingList(final ShoppingList shoppingList) {
-        j_2.e(shoppingList, "shoppingList");
+    public final Flowable<Unit> updateShoppingList(final ShoppingList shoppingList) {
+        Intrinsics.checkParameterIsNotNull(shoppingList, "shoppingList");
         // The list is read at subscription time, so edits made to it before subscribing are
         // included in the update.
         Flowable flowable = Flowable.fromCallable(new Callable() {
@@ -157,15 +157,15 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 
-    public final Flowable<q> updateShoppingProduct(final ShoppingProduct shoppingProduct) {
-        j_2.e(shoppingProduct, "shoppingProduct");
+    public final Flowable<Unit> updateShoppingProduct(final ShoppingProduct shoppingProduct) {
+        Intrinsics.checkParameterIsNotNull(shoppingProduct, "shoppingProduct");
         // The product is read at subscription time, like the list in updateShoppingList.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
@@ -174,10 +174,10 @@ public final class ShoppingListRepository {
 
             public Object call() {
                 this.execute();
-                return q.a;
+                return Unit.INSTANCE;
             }
-        }).I0(this.schedulerProvider.ioScheduler());
-        j_2.d(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
+        }).subscribeOn(this.schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "Flowable.fromCallable { \u2026erProvider.ioScheduler())");
         return flowable;
     }
 

@@ -2,7 +2,7 @@ package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.api.models.Shop;
 import com.torritro.folderfan.api.models.ShopResponse;
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -14,7 +14,7 @@ final class ShopsExtractor<T, R> implements Function {
     public static final ShopsExtractor INSTANCE = new ShopsExtractor<>();
 
     public final List<Shop> apply(ShopResponse response) {
-        j_2.e(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
 
         return response.getShops();
     }

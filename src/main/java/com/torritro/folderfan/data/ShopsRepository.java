@@ -6,8 +6,8 @@ import com.torritro.folderfan.api.models.Shop;
 import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.presenter.settings.location.LocationAddress;
 import com.torritro.folderfan.presenter.settings.location.LocationAddressKt;
-import i.w.d.j_2;
-import m.a.a;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 import io.reactivex.Single;
 
@@ -18,8 +18,8 @@ public final class ShopsRepository {
     private final PreferencesStore appPreferences;
 
     public ShopsRepository(ShopsApi api, PreferencesStore appPreferences) {
-        j_2.e(api, "api");
-        j_2.e(appPreferences, "appPreferences");
+        Intrinsics.checkParameterIsNotNull(api, "api");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
 
         this.shopsApi = api;
         this.appPreferences = appPreferences;
@@ -31,11 +31,11 @@ public final class ShopsRepository {
     private final Double latitudeFor(LocationAddress address) {
         Double lat = null;
         if (LocationAddressKt.isEmpty(this.appPreferences.getAddress())) {
-            a.h("Use custom provided location " + address);
+            Timber.v("Use custom provided location " + address);
             lat = address.getLatitude();
 
         } else {
-            a.h("Use saved address " + this.appPreferences.getAddress());
+            Timber.v("Use saved address " + this.appPreferences.getAddress());
 
         }
         return lat;
@@ -48,15 +48,15 @@ public final class ShopsRepository {
     }
 
     public final Single<List<Shop>> loadShopsWithinBounds(LatLngBounds bounds, LocationAddress address) {
-        j_2.e(bounds, "bounds");
-        j_2.e(address, "address");
+        Intrinsics.checkParameterIsNotNull(bounds, "bounds");
+        Intrinsics.checkParameterIsNotNull(address, "address");
 
         // The northeast corner goes first and the southwest second. The response is reduced to its
         // shop list by ShopsExtractor.
         Single disclaimer = this.shopsApi.withinBounds(LocationBoundsMapper.toLocationBounds(bounds.northeast),
                 LocationBoundsMapper.toLocationBounds(bounds.southwest),
-                this.latitudeFor(address), this.longitudeFor(address)).l(ShopsExtractor.INSTANCE);
-        j_2.d(disclaimer, "api\n            .withinB\u2026ponse -> response.shops }");
+                this.latitudeFor(address), this.longitudeFor(address)).map(ShopsExtractor.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(disclaimer, "api\n            .withinB\u2026ponse -> response.shops }");
         return disclaimer;
     }
 

@@ -2,23 +2,23 @@ package com.torritro.folderfan.data;
 
 import com.torritro.folderfan.api.ShopsApi;
 import com.torritro.folderfan.preferences.PreferencesStore;
-import f.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ShopsRepository from fresh provider values.
  */
-public final class ShopsRepositoryFactory implements c_2<ShopsRepository> {
-    private final h.a.a<ShopsApi> shopsApiProvider;
+public final class ShopsRepositoryFactory implements Factory<ShopsRepository> {
+    private final javax.inject.Provider<ShopsApi> shopsApiProvider;
 
-    private final h.a.a<PreferencesStore> appPreferencesProvider;
+    private final javax.inject.Provider<PreferencesStore> appPreferencesProvider;
 
-    public ShopsRepositoryFactory(h.a.a<ShopsApi> shopsApiProvider,
-            h.a.a<PreferencesStore> appPreferencesProvider) {
+    public ShopsRepositoryFactory(javax.inject.Provider<ShopsApi> shopsApiProvider,
+            javax.inject.Provider<PreferencesStore> appPreferencesProvider) {
         this.shopsApiProvider = shopsApiProvider;
         this.appPreferencesProvider = appPreferencesProvider;
     }
 
-    public static ShopsRepositoryFactory create(h.a.a<ShopsApi> shopsApiProvider, h.a.a<PreferencesStore> appPreferencesProvider) {
+    public static ShopsRepositoryFactory create(javax.inject.Provider<ShopsApi> shopsApiProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider) {
         return new ShopsRepositoryFactory(shopsApiProvider, appPreferencesProvider);
     }
 

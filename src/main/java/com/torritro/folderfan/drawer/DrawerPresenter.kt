@@ -18,7 +18,7 @@ import com.torritro.folderfan.db.CategoryVisitEntity
 import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.presenter.settings.startscreen.SelectedScreen
 import com.torritro.promopromo.R
-import e.e.b.a
+import com.jacekmarchwicki.universaladapter.BaseAdapterItem
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -59,12 +59,12 @@ class DrawerPresenter(
     private val drawerItemClickProcessor: FlowableProcessor<DrawerAdapterItem> = PublishProcessor.create<DrawerAdapterItem>()
 
     // Default drawer items observable
-    private val defaultDrawerItemsObservable: Flowable<List<a>> =
+    private val defaultDrawerItemsObservable: Flowable<List<BaseAdapterItem>> =
         Flowable.just(DrawerItemFactory.createMenuItems(drawerItemClickProcessor))
 
     private val navigationItems: Flowable<DrawerAdapterItem>
-    private val categoriesDrawerObservable: Flowable<List<a>>
-    private val drawerItemsObservable: Flowable<List<a>>
+    private val categoriesDrawerObservable: Flowable<List<BaseAdapterItem>>
+    private val drawerItemsObservable: Flowable<List<BaseAdapterItem>>
     private val categoryLoadErrors: Flowable<Throwable>
     private val openSceneSubject: FlowableProcessor<OfferCategory> = PublishProcessor.create<OfferCategory>()
     private val clickedItems: Flowable<DrawerAdapterItem>
@@ -72,7 +72,7 @@ class DrawerPresenter(
     private val navigationEvents: Observable<Any>
     private val ratingEvents: Observable<Any>
     private val countryChangeEvents: Observable<*>
-    private val subscriptionStatus: Flowable<l.b.a.a<Throwable, l.b.a.a<Throwable, Unit>>>
+    private val subscriptionStatus: Flowable<org.funktionale.either.Either<Throwable, org.funktionale.either.Either<Throwable, Unit>>>
 
     // Drops empty category lists
     private object NonEmptyCategoriesFilter : Predicate<List<Category>> {
@@ -109,12 +109,12 @@ class DrawerPresenter(
 
     // Class to add categories in the list of default items, right after the categories entry
     private object CategoriesInserter:
-        Function<Pair<List<a>, List<a>>, List<a>> {
+        Function<Pair<List<BaseAdapterItem>, List<BaseAdapterItem>>, List<BaseAdapterItem>> {
         /**
          * Pair order is (categories, defaults). With no categories entry, indexOf(null) gives -1,
          * so index is 0 and categories go at the top of the list.
          */
-        override fun apply(pair: Pair<List<a>, List<a>>): List<a> {
+        override fun apply(pair: Pair<List<BaseAdapterItem>, List<BaseAdapterItem>>): List<BaseAdapterItem> {
             val (categories, items) = pair
             val index = items.indexOf(
                 items.firstOrNull { it is DrawerAdapterItem && it.getItemId() == R.id.action_categories }
@@ -129,8 +129,8 @@ class DrawerPresenter(
      * Requires an item with the given id. If none matches, the null result fails the cast and
      * throws.
      */
-    private class DrawerItemFinder : BiFunction<Int, List<a>, DrawerAdapterItem> {
-        override fun apply(t: Int, u: List<a>) =
+    private class DrawerItemFinder : BiFunction<Int, List<BaseAdapterItem>, DrawerAdapterItem> {
+        override fun apply(t: Int, u: List<BaseAdapterItem>) =
             u.firstOrNull { (it as? DrawerAdapterItem)?.getItemId() == t } as DrawerAdapterItem
     }
 
@@ -144,12 +144,12 @@ class DrawerPresenter(
         override fun apply(t: OfferCategory) = mapSceneToActionId(t)
     }
 
-    private object DrawerItemSelector : Function<Pair<Int, List<a>>, DrawerAdapterItem> {
+    private object DrawerItemSelector : Function<Pair<Int, List<BaseAdapterItem>>, DrawerAdapterItem> {
         /**
          * Same rule as DrawerItemFinder: the selected id must be present among the default items,
          * or the cast throws.
          */
-        override fun apply(pair: Pair<Int, List<a>>): DrawerAdapterItem {
+        override fun apply(pair: Pair<Int, List<BaseAdapterItem>>): DrawerAdapterItem {
             val (int, drawerItems) = pair
             return drawerItems.firstOrNull { it is DrawerAdapterItem && it.getItemId() == int } as DrawerAdapterItem
         }
@@ -211,7 +211,7 @@ class DrawerPresenter(
                 categoryVisitsDao.observeAll()
             )
             .map { (categories, visits) ->
-                sortCategoriesByVisits(categories, visits).map { CategoryDrawerItem(it.name, it.id, drawerItemClickProcessor) as a }
+                sortCategoriesByVisits(categories, visits).map { CategoryDrawerItem(it.name, it.id, drawerItemClickProcessor) as BaseAdapterItem }
             }
             .combineLatest(defaultDrawerItemsObservable)
             .observeOn(schedulerProvider.uiScheduler())

@@ -10,6 +10,6 @@ implements Comparator<T> {
     public final int compare(T t, T t2) {
         // Orders the non-matching group by getActiveFrom. Elements that are not Brochure fail the
         // cast.
-        return i.s.a.a(((Brochure)t).getActiveFrom(), ((Brochure)t2).getActiveFrom());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Brochure)t).getActiveFrom(), ((Brochure)t2).getActiveFrom());
     }
 }

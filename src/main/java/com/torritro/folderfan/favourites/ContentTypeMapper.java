@@ -10,7 +10,7 @@ final class ContentTypeMapper<T, R>
 implements Function {
     public static final ContentTypeMapper INSTANCE;
 
-    public final FavouriteShopsPresenter.ContentType toContentType(List<? extends e.e.b.a> list) {
+    public final FavouriteShopsPresenter.ContentType toContentType(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> list) {
         // An empty list counts as SHOPS. Otherwise only the first item decides, so a mixed list is
         // judged by its first element.
         if (list.isEmpty()) {

@@ -10,8 +10,8 @@ implements Function {
      * Errors go through NoErrorFilter, which gives false, and Boolean values pass through
      * IdentityBoolean unchanged.
      */
-    public final Boolean toBoolean(l.b.a.a<? extends Throwable, Boolean> it) {
-        return it.e(NoErrorFilter.INSTANCE, IdentityBoolean.INSTANCE);
+    public final Boolean toBoolean(org.funktionale.either.Either<? extends Throwable, Boolean> it) {
+        return it.fold(NoErrorFilter.INSTANCE, IdentityBoolean.INSTANCE);
     }
 
     static {
@@ -20,6 +20,6 @@ implements Function {
 
     @Override
     public Object apply(Object object) {
-        return this.toBoolean((l.b.a.a)object);
+        return this.toBoolean((org.funktionale.either.Either)object);
     }
 }

@@ -15,7 +15,7 @@ implements Function<T, R> {
     /**
      * Any successful list, empty or not, maps to false to end the loading state.
      */
-    public final boolean isNeverEmpty(List<? extends e.e.b.a> it) {
+    public final boolean isNeverEmpty(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> it) {
         return false;
     }
 

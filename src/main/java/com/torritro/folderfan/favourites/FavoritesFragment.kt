@@ -150,7 +150,7 @@ class FavoritesFragment : BaseListFragment() {
                     .subscribe(ErrorLogger),
 
             presenter.getLoadingState()
-                    .subscribe(e.f.a.c.a.d(progress_bar)),
+                    .subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(progress_bar)),
 
 
             presenter.getLoadMoreState()
@@ -160,7 +160,7 @@ class FavoritesFragment : BaseListFragment() {
 
             presenter.getContentType()
                     .subscribe { contentType ->
-                        m.a.a.a("List mode $contentType")
+                        timber.log.Timber.d("List mode $contentType")
                         // A new grid manager is built on each content type emission. The span
                         // lookup reads the gridLayoutManager property, so it always refers to the
                         // newest manager.
@@ -224,7 +224,7 @@ class FavoritesFragment : BaseListFragment() {
 
             presenter
                     .getOpenBrochureClicks()
-                    .U {
+                    .flatMapMaybe {
                         // The warning must be confirmed; loading is shown only on OK, and cancel
                         // does nothing here.
                         Dialogs.confirm(
@@ -267,7 +267,7 @@ class FavoritesFragment : BaseListFragment() {
                 saveEnabled = it
                 activity?.invalidateOptionsMenu()
             },
-            presenter.shopsPublisher.d1(),
+            presenter.shopsPublisher.connect(),
             presenter.shopsPublisher
                     .subscribe { loader ->
                         if (loader.canLoadMoreData) {
@@ -279,7 +279,7 @@ class FavoritesFragment : BaseListFragment() {
 
             presenter
                     .getProgressFlow()
-                    .subscribe(e.f.a.c.a.d(adView))
+                    .subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
         )
     }
 
@@ -340,7 +340,7 @@ class FavoritesFragment : BaseListFragment() {
     // Fetch errors are only logged; the stream keeps no further handling here.
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            m.a.a.d(error, "Error fetching favorites")
+            timber.log.Timber.e(error, "Error fetching favorites")
         }
     }
 }

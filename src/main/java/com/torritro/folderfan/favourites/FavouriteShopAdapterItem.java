@@ -3,9 +3,9 @@ package com.torritro.folderfan.favourites;
 import com.torritro.folderfan.api.models.Shop;
 import com.torritro.folderfan.common.list.BaseItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.j0.FlowableProcessor;
+import io.reactivex.processors.FlowableProcessor;
 
 /**
  * View model for the favourite shop item.
@@ -23,8 +23,8 @@ public final class FavouriteShopAdapterItem extends BaseItem<Shop> {
 
     public FavouriteShopAdapterItem(Shop favorite, FlowableProcessor<FavouriteShopAdapterItem> onFavouriteSelectionChanged, boolean isSelected) {
         super(favorite);
-        Intrinsics.e(favorite, "favorite");
-        Intrinsics.e(onFavouriteSelectionChanged, "onFavouriteSelectionChanged");
+        Intrinsics.checkParameterIsNotNull(favorite, "favorite");
+        Intrinsics.checkParameterIsNotNull(onFavouriteSelectionChanged, "onFavouriteSelectionChanged");
         this.shop = favorite;
         this.selectionChanges = onFavouriteSelectionChanged;
         this.selected = isSelected;

@@ -69,22 +69,22 @@ extends BrochureStreams {
     private final Flowable<LocationAddress> settingsChanges;
     private final Flowable<LocationAddress> settingsOnce;
     private final Flowable<Object> refreshSignals;
-    private final Flowable<l.b.a.a<Throwable, DataLoader<Shop>>> shops;
+    private final Flowable<org.funktionale.either.Either<Throwable, DataLoader<Shop>>> shops;
     private final Flowable<List<String>> favouriteIdsChanged;
-    private final Flowable<l.b.a.a<Throwable, List<Brochure>>> favouriteBrochures;
-    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochureResponse;
-    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochureOrError;
-    private final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochuresOrShopsResponse;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<Brochure>>> favouriteBrochures;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> brochureResponse;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> brochureOrError;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> brochuresOrShopsResponse;
     private final Flowable<Pair<FavouriteShopsRequest, List<String>>> saveRequestsFlow;
-    private final Flowable<l.b.a.a<Throwable, List<String>>> saveFavouritesResult;
-    private final Flowable<l.b.a.a<Throwable, List<String>>> removeFavouritesResult;
-    private final Flowable<l.b.a.a<Throwable, Object>> saveResult;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<String>>> saveFavouritesResult;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<String>>> removeFavouritesResult;
+    private final Flowable<org.funktionale.either.Either<Throwable, Object>> saveResult;
     private final Flowable<Boolean> hasSelection;
     private final Flowable<Boolean> brochuresEmptyFlag;
     private final Flowable<Brochure> openBrochure;
     private final Flowable<Brochure> openBrochureClicks;
-    private final Flowable<List<e.e.b.a>> successBrochures;
-    private final Flowable<List<e.e.b.a>> distinctBrochures;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> successBrochures;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> distinctBrochures;
     private final Flowable<Object> saveEvents;
     private final Flowable<Throwable> errors;
     private final Flowable<Boolean> loadingState;
@@ -161,10 +161,10 @@ extends BrochureStreams {
             }
             negatives.add(item);
         }
-        return i.r.h_2.C(i.r.h_2.G(positives, new ActiveFromComparator<>()), i.r.h_2.G(negatives, new ActiveFromComparatorAlt<>()));
+        return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.sortedWith(positives, new ActiveFromComparator<>()), kotlin.collections.CollectionsKt.sortedWith(negatives, new ActiveFromComparatorAlt<>()));
     }
 
-    public final Flowable<List<e.e.b.a>> getDistinctBrochures() {
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getDistinctBrochures() {
         return this.distinctBrochures;
     }
 
@@ -224,7 +224,7 @@ extends BrochureStreams {
      * After this reset, the next non-empty shop page is numbered 1 by shopsToPage.
      */
     public final void resetPagination() {
-        m.a.a.i("Reset current state for more loader");
+        timber.log.Timber.w("Reset current state for more loader");
         this.shopPage.getAndSet(0);
     }
 
@@ -241,14 +241,14 @@ extends BrochureStreams {
      * selection, and every save result, failed or not, triggers requestLoadMore.
      */
     public final Disposable bind() {
-        Disposable[] disposables = new Disposable[]{this.refreshSignals.D0(new Consumer<Object>() {
+        Disposable[] disposables = new Disposable[]{this.refreshSignals.subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object signal) {
                 accessFavouriteIds(FavouriteShopsPresenter.this).clear();
             }
-        }), this.saveResult.D0(new Consumer<l.b.a.a<? extends Throwable, ? extends Object>>() {
+        }), this.saveResult.subscribe(new Consumer<org.funktionale.either.Either<? extends Throwable, ? extends Object>>() {
             @Override
-            public final void accept(l.b.a.a<? extends Throwable, ? extends Object> result) {
+            public final void accept(org.funktionale.either.Either<? extends Throwable, ? extends Object> result) {
                 FavouriteShopsPresenter.this.requestLoadMore();
             }
         })};
@@ -261,7 +261,7 @@ extends BrochureStreams {
      */
     public final void loadMoreShops() {
         if (this.brochuresEmpty.get()) {
-            m.a.a.i("Load more shops " + this.shopPage);
+            timber.log.Timber.w("Load more shops " + this.shopPage);
             this.shopPageRequests.onNext(this.shopPage.get());
         }
     }
@@ -281,11 +281,11 @@ extends BrochureStreams {
         super(visitedBrochuresDao, scheduler.ioScheduler(), scheduler.uiScheduler(), dateValidityHelper, appPreferences);
         this.favouritesRepository = favDao;
         this.brochurePrefs = brochurePreferences;
-        this.loadMoreRequests = PublishProcessor.f1();
-        this.selectedFavourite = PublishProcessor.f1();
-        this.saveRequests = PublishProcessor.f1();
-        this.shopPageRequests = PublishProcessor.f1();
-        this.progressRequests = PublishProcessor.f1();
+        this.loadMoreRequests = PublishProcessor.create();
+        this.selectedFavourite = PublishProcessor.create();
+        this.saveRequests = PublishProcessor.create();
+        this.shopPageRequests = PublishProcessor.create();
+        this.progressRequests = PublishProcessor.create();
         this.shopPage = new AtomicInteger();
         this.brochuresEmpty = new AtomicBoolean();
         // A LinkedHashSet holds each selected id once, in insertion order.
@@ -306,29 +306,29 @@ extends BrochureStreams {
         }
         this.shopsToPage = new ShopsToPage();
         this.settingsChanges = appPreferences.observeAddress();
-        this.settingsOnce = this.settingsChanges.z0(1L);
+        this.settingsOnce = this.settingsChanges.skip(1L);
         // Refresh signals come from load-more requests, the first address, content language, and
         // changes to order option, brochure option or seen brochures.
-        Flowable flowable = Flowable.h0(this.loadMoreRequests, this.settingsOnce, appPreferences.observeContentLanguage(),
-                Flowable.g0(appPreferences.observeFavoriteOrderOption(), appPreferences.observeBrochureOption(), this.brochurePrefs.observeSeenBrochures()));
+        Flowable flowable = Flowable.merge(this.loadMoreRequests, this.settingsOnce, appPreferences.observeContentLanguage(),
+                Flowable.merge(appPreferences.observeFavoriteOrderOption(), appPreferences.observeBrochureOption(), this.brochurePrefs.observeSeenBrochures()));
         this.refreshSignals = flowable;
         // Pages are requested through shopPageRequests and numbered by shopsToPage.
-        Flowable shopsSource = this.favouritesRepository.shops().o(DataLoaderOperators.INSTANCE.dataLoader(this.shopPageRequests, this.shopsToPage)).I0(scheduler.ioScheduler());
+        Flowable shopsSource = this.favouritesRepository.shops().compose(DataLoaderOperators.INSTANCE.dataLoader(this.shopPageRequests, this.shopsToPage)).subscribeOn(scheduler.ioScheduler());
         this.shops = EitherRxKt.replayLatestFlowable(shopsSource);
-        Flowable<List<String>> favouriteIdsSource = this.favouritesRepository.getFavouriteShopIds().I0(scheduler.ioScheduler());
+        Flowable<List<String>> favouriteIdsSource = this.favouritesRepository.getFavouriteShopIds().subscribeOn(scheduler.ioScheduler());
         this.favouriteIdsChanged = EitherRxKt.replayLatestFlowable(favouriteIdsSource);
         // Each new list of favourite ids restarts the brochure load through BrochureLoader.
-        Flowable brochuresSource = this.favouritesRepository.getFavouriteShopIds().L0(new BrochureLoader<>(this, appPreferences));
+        Flowable brochuresSource = this.favouritesRepository.getFavouriteShopIds().switchMap(new BrochureLoader<>(this, appPreferences));
         this.favouriteBrochures = EitherRxKt.replayLatestFlowable(brochuresSource);
-        Flowable brochureItems = EitherRxKt.mapToRightOr(this.favouriteBrochures, i.r.h_2.c()).d0(new Function<List<Brochure>, List<e.e.b.a>>() {
+        Flowable brochureItems = EitherRxKt.mapToRightOr(this.favouriteBrochures, kotlin.collections.CollectionsKt.emptyList()).map(new Function<List<Brochure>, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>() {
             @Override
-            public final List<e.e.b.a> apply(List<Brochure> brochures) {
+            public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> apply(List<Brochure> brochures) {
                 // Every brochure list ends load-more progress, because progressRequests feeds
                 // loadMoreState.
                 accessProgressRequests(FavouriteShopsPresenter.this).onNext(Boolean.FALSE);
                 // This flag gates loadMoreShops, so shops load only when no brochures came back.
                 accessBrochuresEmpty(FavouriteShopsPresenter.this).set(brochures.isEmpty());
-                ArrayList items = new ArrayList<>(i.r.h_2.j(brochures, 10));
+                ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(brochures, 10));
                 for (Brochure brochure : brochures) {
                     items.add((BrochureAdapterItem) accessBrochureMapper(FavouriteShopsPresenter.this).invoke(brochure));
                 }
@@ -336,22 +336,22 @@ extends BrochureStreams {
             }
         });
         // Refresh signals rerun this brochure pipeline.
-        Flowable brochureResult = EitherRxKt.mapToEitherWithErrorFlowable(brochureItems).o(RefreshOnSignal.INSTANCE.refreshOn(this.refreshSignals));
+        Flowable brochureResult = EitherRxKt.mapToEitherWithErrorFlowable(brochureItems).compose(RefreshOnSignal.INSTANCE.refreshOn(this.refreshSignals));
         this.brochureResponse = EitherRxKt.replayLatestFlowable(brochureResult);
         // Without favourite brochures the shop list is shown instead.
-        Flowable shopItemsOrError = FlowableExtensionsKt.filterListEmpty(EitherRxKt.onlyRightFlowable(this.brochureResponse)).L0(new Function<List<e.e.b.a>, Flowable<l.b.a.a<Throwable, List<e.e.b.a>>>>() {
+        Flowable shopItemsOrError = FlowableExtensionsKt.filterListEmpty(EitherRxKt.onlyRightFlowable(this.brochureResponse)).switchMap(new Function<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>, Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>>>() {
             @Override
-            public final Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> apply(List<e.e.b.a> it) {
-                Flowable shopItems = io.reactivex.k0.e_2.a(EitherRxKt.onlyRightFlowable(accessShops(FavouriteShopsPresenter.this)), accessFavouriteIdsChanged(FavouriteShopsPresenter.this)).d0(new Function<Pair<DataLoader<Shop>, List<String>>, List<e.e.b.a>>() {
+            public final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> apply(List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> it) {
+                Flowable shopItems = io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(EitherRxKt.onlyRightFlowable(accessShops(FavouriteShopsPresenter.this)), accessFavouriteIdsChanged(FavouriteShopsPresenter.this)).map(new Function<Pair<DataLoader<Shop>, List<String>>, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>() {
                     @Override
-                    public final List<e.e.b.a> apply(Pair<DataLoader<Shop>, List<String>> pair) {
+                    public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> apply(Pair<DataLoader<Shop>, List<String>> pair) {
                         DataLoader<Shop> loader = pair.component1();
                         List<String> favouriteShopIds = pair.component2();
                         // Each emission re-adds every stored favourite, so a stored shop the user
                         // deselected becomes selected again.
                         Set<String> selectedIds = accessFavouriteIds(FavouriteShopsPresenter.this);
                         selectedIds.addAll(favouriteShopIds);
-                        List<e.e.b.a> items;
+                        List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> items;
                         if (!loader.getItems().isEmpty()) {
                             String string;
                             // With no favourites the general instruction is shown. With favourites
@@ -361,9 +361,9 @@ extends BrochureStreams {
                             } else {
                                 string = context.getString(R.string.favorite_shops_no_brochures_instruction);
                             }
-                            List<e.e.b.a> header = i.r.h_2.b(new InstructionItem(string));
+                            List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> header = kotlin.collections.CollectionsKt.listOf(new InstructionItem(string));
                             List<Shop> shopList = loader.getItems();
-                            Collection<e.e.b.a> shopEntries = new ArrayList<>(i.r.h_2.j(shopList, 10));
+                            Collection<com.jacekmarchwicki.universaladapter.BaseAdapterItem> shopEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(shopList, 10));
                             for (Shop shop : shopList) {
                                 // The checked state comes from the stored favourites, not from the
                                 // in-memory selection.
@@ -371,11 +371,11 @@ extends BrochureStreams {
                                 FlowableProcessor selected = accessSelectedFavourite(FavouriteShopsPresenter.this);
                                 shopEntries.add(new FavouriteShopAdapterItem(shop, selected, contains));
                             }
-                            items = i.r.h_2.C(header, shopEntries);
+                            items = kotlin.collections.CollectionsKt.plus(header, shopEntries);
                         } else {
                             // An empty shop page shows an empty message and no instruction header.
                             String string = context.getString(R.string.no_favor_brochures);
-                            items = i.r.h_2.b(new EmptyItem(string, R.style.TextAppearance_Empty, 0.0F, 0.0F, 0.0F, 0, 60, null));
+                            items = kotlin.collections.CollectionsKt.listOf(new EmptyItem(string, R.style.TextAppearance_Empty, 0.0F, 0.0F, 0.0F, 0, 60, null));
                         }
                         return items;
                     }
@@ -385,21 +385,21 @@ extends BrochureStreams {
         });
         this.brochureOrError = shopItemsOrError;
         // Work runs on the io scheduler and results are delivered on the ui scheduler.
-        Flowable combinedResponse = Flowable.f0(this.brochureResponse, this.brochureOrError).I0(scheduler.ioScheduler()).k0(scheduler.uiScheduler());
+        Flowable combinedResponse = Flowable.merge(this.brochureResponse, this.brochureOrError).subscribeOn(scheduler.ioScheduler()).observeOn(scheduler.uiScheduler());
         this.brochuresOrShopsResponse = EitherRxKt.replayLatestFlowable(combinedResponse);
-        Flowable saveRequestSource = this.saveRequests.d0(new Function<Object, FavouriteShopsRequest>() {
+        Flowable saveRequestSource = this.saveRequests.map(new Function<Object, FavouriteShopsRequest>() {
             @Override
             public final FavouriteShopsRequest apply(Object it) {
                 // The newsletter decision is always false for requests built here.
-                return new FavouriteShopsRequest(i.r.h_2.J(accessFavouriteIds(FavouriteShopsPresenter.this)), false);
+                return new FavouriteShopsRequest(kotlin.collections.CollectionsKt.toList(accessFavouriteIds(FavouriteShopsPresenter.this)), false);
             }
         });
         // Each save request is paired with the stored favourite ids. Both the add and remove
         // branches read this.
-        this.saveRequestsFlow = io.reactivex.k0.e_2.a(saveRequestSource, this.favouriteIdsChanged).y0();
-        Flowable addResult = this.saveRequestsFlow.L0(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<l.b.a.a<Throwable, List<String>>>>() {
+        this.saveRequestsFlow = io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(saveRequestSource, this.favouriteIdsChanged).share();
+        Flowable addResult = this.saveRequestsFlow.switchMap(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<org.funktionale.either.Either<Throwable, List<String>>>>() {
             @Override
-            public final Flowable<l.b.a.a<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
+            public final Flowable<org.funktionale.either.Either<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
                 FavouriteShopsRequest request = pair.component1();
                 List<String> currentFavs = pair.component2();
                 FavouriteShopsPresenter presenter = FavouriteShopsPresenter.this;
@@ -409,18 +409,18 @@ extends BrochureStreams {
                 List<String> itemsToAdd = accessSubtractIds(presenter, shopIds, currentFavs);
                 Flowable flowable;
                 if (itemsToAdd.isEmpty()) {
-                    flowable = Flowable.c0(l.b.a.a.a_4.b(itemsToAdd));
+                    flowable = Flowable.just(org.funktionale.either.Either.Companion.right(itemsToAdd));
                 } else {
                     flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).addFavourites(new FavouriteShopsRequest(itemsToAdd, request.getNewsletterDecision())),
                             new FixedListFunction(itemsToAdd));
                 }
                 return flowable;
             }
-        }).I0(scheduler.ioScheduler());
+        }).subscribeOn(scheduler.ioScheduler());
         this.saveFavouritesResult = EitherRxKt.replayLatestFlowable(addResult);
-        Flowable removeResult = this.saveRequestsFlow.L0(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<l.b.a.a<Throwable, List<String>>>>() {
+        Flowable removeResult = this.saveRequestsFlow.switchMap(new Function<Pair<FavouriteShopsRequest, List<String>>, Flowable<org.funktionale.either.Either<Throwable, List<String>>>>() {
             @Override
-            public final Flowable<l.b.a.a<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
+            public final Flowable<org.funktionale.either.Either<Throwable, List<String>>> apply(Pair<FavouriteShopsRequest, List<String>> pair) {
                 FavouriteShopsRequest request = pair.component1();
                 List<String> currentFavs = pair.component2();
                 FavouriteShopsPresenter presenter = FavouriteShopsPresenter.this;
@@ -430,19 +430,19 @@ extends BrochureStreams {
                 List<String> itemsToDelete = accessSubtractIdsReversed(presenter, shopIds, currentFavs);
                 Flowable flowable;
                 if (itemsToDelete.isEmpty()) {
-                    flowable = Flowable.c0(l.b.a.a.a_4.b(itemsToDelete));
+                    flowable = Flowable.just(org.funktionale.either.Either.Companion.right(itemsToDelete));
                 } else {
                     flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).removeFavourites(itemsToDelete), new FixedListFunctionAlt(itemsToDelete));
                 }
                 return flowable;
             }
-        }).I0(scheduler.ioScheduler());
+        }).subscribeOn(scheduler.ioScheduler());
         this.removeFavouritesResult = EitherRxKt.replayLatestFlowable(removeResult);
         // Add and remove results are paired by EitherMerger, so a failure in either makes the
         // whole save fail.
-        Flowable zippedResult = Flowable.a1(this.saveFavouritesResult, this.removeFavouritesResult, new EitherMerger<>());
+        Flowable zippedResult = Flowable.zip(this.saveFavouritesResult, this.removeFavouritesResult, new EitherMerger<>());
         this.saveResult = EitherRxKt.replayLatestFlowable(zippedResult);
-        Flowable<FavouriteShopAdapterItem> selectionChanges = this.selectedFavourite.G(new Consumer<FavouriteShopAdapterItem>() {
+        Flowable<FavouriteShopAdapterItem> selectionChanges = this.selectedFavourite.doOnNext(new Consumer<FavouriteShopAdapterItem>() {
             @Override
             public final void accept(FavouriteShopAdapterItem item) {
                 // Toggles update favouriteIds before hasSelection compares it with the stored ids.
@@ -453,10 +453,10 @@ extends BrochureStreams {
                 }
             }
         });
-        Flowable selectionState = Flowable.m(this.brochureOrError, this.favouriteIdsChanged, selectionChanges, new Function3<l.b.a.a<Throwable, List<e.e.b.a>>, List<String>, FavouriteShopAdapterItem, Boolean>() {
+        Flowable selectionState = Flowable.combineLatest(this.brochureOrError, this.favouriteIdsChanged, selectionChanges, new Function3<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>, List<String>, FavouriteShopAdapterItem, Boolean>() {
             // True while the selected shops differ from the stored favourites.
             @Override
-            public final Boolean apply(l.b.a.a<Throwable, List<e.e.b.a>> response, List<String> currentFavs, FavouriteShopAdapterItem item) {
+            public final Boolean apply(org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> response, List<String> currentFavs, FavouriteShopAdapterItem item) {
                 Set<String> selectedIds = accessFavouriteIds(FavouriteShopsPresenter.this);
                 boolean hasChanges = true;
                 boolean added = false;
@@ -481,34 +481,34 @@ extends BrochureStreams {
                 return hasChanges;
             }
         });
-        this.hasSelection = selectionState.A0(Boolean.FALSE).y().k0(scheduler.uiScheduler());
-        Flowable<l.b.a.a<Throwable, List<e.e.b.a>>> brochuresOnUi = this.brochureResponse.k0(scheduler.uiScheduler());
-        Flowable emptyFlags = EitherRxKt.onlyRightFlowable(brochuresOnUi).d0(IsEmptyPredicate.INSTANCE);
+        this.hasSelection = selectionState.startWith(Boolean.FALSE).distinctUntilChanged().observeOn(scheduler.uiScheduler());
+        Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> brochuresOnUi = this.brochureResponse.observeOn(scheduler.uiScheduler());
+        Flowable emptyFlags = EitherRxKt.onlyRightFlowable(brochuresOnUi).map(IsEmptyPredicate.INSTANCE);
         this.brochuresEmptyFlag = emptyFlags;
         this.openBrochure = FlowableExtensionsKt.passIfNotValidRegional(this.getBrochureStream(), this.settingsChanges);
         // Brochures that pass the regional check also raise the click count, capped at 6.
-        Flowable<Brochure> openClicks = FlowableExtensionsKt.passIfValidRegional(this.getBrochureStream(), this.settingsChanges).G(new ShopCountIncrementer<>(appPreferences));
+        Flowable<Brochure> openClicks = FlowableExtensionsKt.passIfValidRegional(this.getBrochureStream(), this.settingsChanges).doOnNext(new ShopCountIncrementer<>(appPreferences));
         this.openBrochureClicks = openClicks;
-        Flowable success = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).u0(1).g1();
+        Flowable success = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).replay(1).refCount();
         this.successBrochures = success;
-        Flowable<List<e.e.b.a>> distinct = this.successBrochures.y();
+        Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> distinct = this.successBrochures.distinctUntilChanged();
         this.distinctBrochures = distinct;
         this.saveEvents = EitherRxKt.onlyRightFlowable(this.saveResult);
         // HTTP 401 errors from brochure loading are kept out of the shown errors. Response and
         // save errors are all passed on.
-        Flowable errorSource = Flowable.g0(EitherRxKt.onlyLeftFlowable(this.brochuresOrShopsResponse), EitherRxKt.onlyLeftFlowable(this.favouriteBrochures).O(NotUnauthorized.INSTANCE), EitherRxKt.onlyLeftFlowable(this.saveResult));
+        Flowable errorSource = Flowable.merge(EitherRxKt.onlyLeftFlowable(this.brochuresOrShopsResponse), EitherRxKt.onlyLeftFlowable(this.favouriteBrochures).filter(NotUnauthorized.INSTANCE), EitherRxKt.onlyLeftFlowable(this.saveResult));
         this.errors = errorSource;
         // Each successful list maps to false, which ends the loading state.
-        Flowable loading = this.successBrochures.d0(FalseListMapper.INSTANCE).A0(Boolean.TRUE).k0(scheduler.uiScheduler());
+        Flowable loading = this.successBrochures.map(FalseListMapper.INSTANCE).startWith(Boolean.TRUE).observeOn(scheduler.uiScheduler());
         this.loadingState = loading;
-        ConnectableFlowable publisher = EitherRxKt.onlyRightFlowable(this.shops).t(250L, TimeUnit.MILLISECONDS).s0();
+        ConnectableFlowable publisher = EitherRxKt.onlyRightFlowable(this.shops).debounce(250L, TimeUnit.MILLISECONDS).publish();
         this.shopsPublisher = publisher;
         // Responses and save events give false and refresh signals give true. Explicit progress
         // requests pass as they are.
-        Flowable loadMore = Flowable.g0(Flowable.f0(this.brochuresOrShopsResponse, this.saveEvents).d0(FalseAnyMapper.INSTANCE), this.refreshSignals.d0(TrueAnyMapper.INSTANCE), this.progressRequests).y().C(ProgressLogger.INSTANCE)
-                .k0(scheduler.uiScheduler());
+        Flowable loadMore = Flowable.merge(Flowable.merge(this.brochuresOrShopsResponse, this.saveEvents).map(FalseAnyMapper.INSTANCE), this.refreshSignals.map(TrueAnyMapper.INSTANCE), this.progressRequests).distinctUntilChanged().doOnEach(ProgressLogger.INSTANCE)
+                .observeOn(scheduler.uiScheduler());
         this.loadMoreState = loadMore;
-        Flowable contentTypes = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).d0(ContentTypeMapper.INSTANCE).y().k0(scheduler.uiScheduler());
+        Flowable contentTypes = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).map(ContentTypeMapper.INSTANCE).distinctUntilChanged().observeOn(scheduler.uiScheduler());
         this.contentTypeFlow = contentTypes;
         // Pages hold 6 brochures; progress ends on paging or after a throttled update.
         final class ProgressForBrochures extends Lambda implements Function1<List<Brochure>, Flowable<Boolean>> {
@@ -522,12 +522,12 @@ extends BrochureStreams {
                 // 2.
                 int pageCount = IntExtensionsKt.pageCount(it.size(), 6);
                 int remainder = it.size() % 6;
-                return Flowable.f0(accessUnreadUpdates(FavouriteShopsPresenter.this).z0(1L).Q0(800L, TimeUnit.MILLISECONDS).d0(FalseMapper.INSTANCE),
-                        accessUnreadCount(FavouriteShopsPresenter.this).d0(new LastPageMatcher<>(pageCount, remainder)));
+                return Flowable.merge(accessUnreadUpdates(FavouriteShopsPresenter.this).skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(FalseMapper.INSTANCE),
+                        accessUnreadCount(FavouriteShopsPresenter.this).map(new LastPageMatcher<>(pageCount, remainder)));
             }
         }
         // A failed brochure load maps to false, so progress ends on errors too.
-        Flowable progress = EitherRxKt.switchMapRightFlowable(this.favouriteBrochures, new ProgressForBrochures()).d0(EitherToBoolean.INSTANCE).y().k0(scheduler.uiScheduler());
+        Flowable progress = EitherRxKt.switchMapRightFlowable(this.favouriteBrochures, new ProgressForBrochures()).map(EitherToBoolean.INSTANCE).distinctUntilChanged().observeOn(scheduler.uiScheduler());
         this.progressFlow = progress;
     }
 
@@ -566,7 +566,7 @@ extends BrochureStreams {
         return presenter.getUnreadUpdates();
     }
 
-    public static final io.reactivex.j0.a accessUnreadCount(FavouriteShopsPresenter presenter) {
+    public static final io.reactivex.processors.BehaviorProcessor accessUnreadCount(FavouriteShopsPresenter presenter) {
         return presenter.getUnreadCount();
     }
 

@@ -11,7 +11,7 @@ implements Function<T, R> {
     /**
      * True for an empty brochure list. A null list throws NullPointerException.
      */
-    public final boolean isEmptyBrochures(List<? extends e.e.b.a> brochures) {
+    public final boolean isEmptyBrochures(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> brochures) {
         return brochures.isEmpty();
     }
 

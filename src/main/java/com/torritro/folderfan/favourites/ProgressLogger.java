@@ -10,7 +10,7 @@ implements Consumer<Notification<Boolean>> {
     @Override
     public final void accept(Notification<Boolean> notification) {
         // Logs every notification, including errors and completion, not only emitted values.
-        m.a.a.i("Refresh progress " + notification);
+        timber.log.Timber.w("Refresh progress " + notification);
     }
 
     static {

@@ -6,33 +6,33 @@ import android.view.ViewGroup;
 
 import com.torritro.promopromo.R;
 
-import e.e.b.AdapterDelegate;
-import e.e.b.ListItem;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
+import com.jacekmarchwicki.universaladapter.BaseAdapterItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter delegate for favourite shop items.
  */
-public final class ShopAdapterDelegate implements AdapterDelegate {
+public final class ShopAdapterDelegate implements ViewHolderManager {
 
     /**
      * Returns true only for FavouriteShopAdapterItem and false for every other list item type.
      */
     @Override
-    public boolean isForViewType(ListItem baseAdapterItem) {
-        Intrinsics.e(baseAdapterItem, "baseAdapterItem");
+    public boolean matches(BaseAdapterItem baseAdapterItem) {
+        Intrinsics.checkParameterIsNotNull(baseAdapterItem, "baseAdapterItem");
         return baseAdapterItem instanceof FavouriteShopAdapterItem;
     }
 
     @Override
-    public AdapterDelegate.DelegateViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(inflater, "inflater");
+    public ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Passing false returns the item_shop view itself, unattached, with parent used only for
         // layout params.
         View inflate = inflater.inflate(R.layout.item_shop, parent, false);
-        Intrinsics.d(inflate, "inflater.inflate(R.layou\u2026item_shop, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou\u2026item_shop, parent, false)");
         return new ShopViewHolder(inflate);
     }
 }

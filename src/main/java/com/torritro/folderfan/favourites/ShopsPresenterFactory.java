@@ -10,8 +10,8 @@ import com.torritro.folderfan.db.VisitedBrochureDao;
 import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.preferences.SeenBrochureStore;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FavouriteShopsPresenter; nothing is cached here, so any scoping has to

@@ -2,7 +2,7 @@ package com.torritro.folderfan.favourites;
 
 import com.torritro.folderfan.common.list.BaseItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleAdapterItem extends BaseItem<CharSequence> {
 
@@ -10,7 +10,7 @@ public final class TitleAdapterItem extends BaseItem<CharSequence> {
 
     public TitleAdapterItem(CharSequence message) {
         super(message);
-        Intrinsics.e(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.message = message;
     }
 

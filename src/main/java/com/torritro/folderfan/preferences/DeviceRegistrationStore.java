@@ -32,25 +32,25 @@ public final class DeviceRegistrationStore {
      */
     public final void setGcmId(String registrationId) {
         this.preferences.edit().putString("device-gcm-id", registrationId).apply();
-        m.a.a.a("New device gcm id " + registrationId);
+        timber.log.Timber.d("New device gcm id " + registrationId);
         this.registrationProcessor.onNext(this.getRegistration());
     }
 
     public final void setAppVersion(int appVersion) {
         this.preferences.edit().putInt("device-appver", appVersion).apply();
-        m.a.a.a("New app version registered " + appVersion);
+        timber.log.Timber.d("New app version registered " + appVersion);
         this.registrationProcessor.onNext(this.getRegistration());
     }
 
     public final void setDeviceApiId(String apiId) {
         this.preferences.edit().putString("device-api-id", apiId).apply();
-        m.a.a.a("New device api id " + apiId);
+        timber.log.Timber.d("New device api id " + apiId);
         this.registrationProcessor.onNext(this.getRegistration());
     }
 
     public final void setDeviceUid(String uid) {
         this.preferences.edit().putString("device-uid", uid).apply();
-        m.a.a.a("New device UID " + uid);
+        timber.log.Timber.d("New device UID " + uid);
         this.registrationProcessor.onNext(this.getRegistration());
     }
 
@@ -64,7 +64,7 @@ public final class DeviceRegistrationStore {
      */
     public final void setNotificationDeviceId(String deviceId) {
         this.preferences.edit().putString("device-id-notifications", deviceId).apply();
-        m.a.a.a("New device Id for notifications " + deviceId);
+        timber.log.Timber.d("New device Id for notifications " + deviceId);
     }
 
     /**

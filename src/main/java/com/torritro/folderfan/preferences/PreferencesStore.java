@@ -76,7 +76,7 @@ public final class PreferencesStore {
      */
     public final void setSelectedScreen(SelectedScreen selectedScreen) {
         this.preferences.edit().putString("selected_screen", selectedScreen.toString()).apply();
-        m.a.a.a("New selected screen: " + selectedScreen);
+        timber.log.Timber.d("New selected screen: " + selectedScreen);
     }
 
     public final long getFeedbackLastShownTimestamp() {
@@ -92,7 +92,7 @@ public final class PreferencesStore {
 
     public final void setFirstRun(boolean first) {
         this.preferences.edit().putBoolean("first_run", first).apply();
-        m.a.a.a("First run set to: " + first);
+        timber.log.Timber.d("First run set to: " + first);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class PreferencesStore {
 
     public final void setBrochureOption(BrochureOption brochureOption) {
         this.preferences.edit().putString("brochure_option", brochureOption.toString()).apply();
-        m.a.a.a("New brochure option: " + brochureOption);
+        timber.log.Timber.d("New brochure option: " + brochureOption);
         // Emitted after the write so listeners can read the new option back.
         this.brochureOptionProcessor.onNext(new Object());
     }
@@ -194,7 +194,7 @@ public final class PreferencesStore {
         String name = address.getName();
         // All four keys go out in one apply, so they change together.
         putDouble2.putString("name", name).putString("address_code", address.getPostalCode()).apply();
-        m.a.a.a("New address: " + address);
+        timber.log.Timber.d("New address: " + address);
         this.addressProcessor.onNext(address);
     }
 
@@ -237,7 +237,7 @@ public final class PreferencesStore {
 
     public final void setGeneralAlertEnabled(boolean enabled) {
         this.preferences.edit().putBoolean("device-general-alert-notification", enabled).apply();
-        m.a.a.a("General alert set " + enabled);
+        timber.log.Timber.d("General alert set " + enabled);
         this.generalAlertProcessor.onNext(Boolean.valueOf(enabled));
     }
 
@@ -263,7 +263,7 @@ public final class PreferencesStore {
     public final void setContentLanguage(String language) {
         // A null language removes the key, so getContentLanguage returns null again.
         this.preferences.edit().putString("content_language", language).apply();
-        m.a.a.a("New language: " + language);
+        timber.log.Timber.d("New language: " + language);
         this.languageProcessor.onNext(new Object());
     }
 

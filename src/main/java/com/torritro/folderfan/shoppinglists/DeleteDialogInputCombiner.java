@@ -1,10 +1,10 @@
 package com.torritro.folderfan.shoppinglists;
 
-import i.TuplesKt;
-import i.Unit;
-import i.w.d.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.e0.Function3;
+import io.reactivex.functions.Function3;
 
 import java.util.List;
 

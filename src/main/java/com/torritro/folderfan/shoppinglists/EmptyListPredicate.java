@@ -2,9 +2,9 @@ package com.torritro.folderfan.shoppinglists;
 
 import com.torritro.folderfan.db.ShoppingListWithProducts;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.e0.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

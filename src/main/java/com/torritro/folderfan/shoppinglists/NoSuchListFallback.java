@@ -2,14 +2,14 @@ package com.torritro.folderfan.shoppinglists;
 
 import com.torritro.folderfan.common.NoSuchListError;
 
-import i.Unit;
-import i.w.c.Function1;
-import i.w.d.Intrinsics;
-import i.w.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Flowable;
 
-import l.b.a.Either;
+import org.funktionale.either.Either;
 
 /**
  * Ignores which throwable occurred and emits one Left(NoSuchListError), then completes. Any

@@ -2,9 +2,9 @@ package com.torritro.folderfan.shoppinglists;
 
 import com.torritro.folderfan.db.ShoppingList;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.e0.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes any name with at least one character, whitespace included.

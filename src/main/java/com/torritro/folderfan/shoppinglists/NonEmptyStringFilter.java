@@ -1,8 +1,8 @@
 package com.torritro.folderfan.shoppinglists;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.e0.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Drops only the empty string; a name of spaces still creates a list.

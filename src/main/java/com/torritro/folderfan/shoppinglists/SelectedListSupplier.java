@@ -2,9 +2,9 @@ package com.torritro.folderfan.shoppinglists;
 
 import com.torritro.folderfan.db.ShoppingListWithProducts;
 
-import i.w.d.Intrinsics;
-import i.w.d.Lambda;
-import i.w.c.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

@@ -13,15 +13,15 @@ import com.torritro.promopromo.R;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
-public final class ShoppingListDelegate implements e.e.b.c_2 {
+public final class ShoppingListDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     @Override
-    public boolean a(e.e.b.a item) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         // Matches only ShoppingListItem, the type ViewHolder binds.
         return item instanceof ShoppingListItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         // attachToRoot is false, so the returned view is not yet added to parent.
         View view = inflater.inflate(R.layout.item_shopping_list, parent, false);
         return new ViewHolder(view);
@@ -43,7 +43,7 @@ public final class ShoppingListDelegate implements e.e.b.c_2 {
             if (disposables != null) {
                 // Each bind adds two new subscriptions: the first stream ends in emitSelection,
                 // the second in emitChangeListName.
-                disposables.addAll(e.f.a.c.a.a(this.itemView).subscribe(new ItemClickConsumer(item)), e.f.a.c.a.c(this.itemView).subscribe(new ItemLongClickConsumer(item)));
+                disposables.addAll(com.jakewharton.rxbinding2.view.RxView.clicks(this.itemView).subscribe(new ItemClickConsumer(item)), com.jakewharton.rxbinding2.view.RxView.longClicks(this.itemView).subscribe(new ItemLongClickConsumer(item)));
             }
 
         }

@@ -5,7 +5,7 @@ import com.torritro.folderfan.db.ShoppingList;
 
 import java.util.Objects;
 
-import l.d.b_2;
+import org.reactivestreams.Subscriber;
 
 /**
  * The list id is the key passed to BaseItem; equality below compares the full content.
@@ -14,8 +14,8 @@ public final class ShoppingListItem extends BaseItem<Long> {
     private final ShoppingList listModel;
     private final int itemsCount;
     private final boolean isDetailedView;
-    private final b_2<ShoppingList> selectionSubscriber;
-    private final b_2<ShoppingList> changeListNameSubscriber;
+    private final Subscriber<ShoppingList> selectionSubscriber;
+    private final Subscriber<ShoppingList> changeListNameSubscriber;
     private final String name;
 
     public final void emitSelection() {
@@ -39,7 +39,7 @@ public final class ShoppingListItem extends BaseItem<Long> {
         return this.isDetailedView;
     }
 
-    public ShoppingListItem(ShoppingList listModel, int itemsCount, boolean isDetailedView, b_2<ShoppingList> selectionSubscriber, b_2<ShoppingList> changeListNameSubscriber) {
+    public ShoppingListItem(ShoppingList listModel, int itemsCount, boolean isDetailedView, Subscriber<ShoppingList> selectionSubscriber, Subscriber<ShoppingList> changeListNameSubscriber) {
         super(listModel.getId());
         this.listModel = listModel;
         this.itemsCount = itemsCount;

@@ -133,8 +133,8 @@ class ShoppingListsFragment : BaseFragment() {
 
         disposables.addAll(
             presenter.bindActions(),
-            presenter.shoppingListItems.D0(consumer),
-            presenter.deleteListFlowable.D0(Consumer {
+            presenter.shoppingListItems.subscribe(consumer),
+            presenter.deleteListFlowable.subscribe(Consumer {
                 // Cancelling rebinds every row, so the swiped row slides back into place because
                 // nothing was removed.
                 DialogHelper.showConfirmOrCancelFromResources(
@@ -145,7 +145,7 @@ class ShoppingListsFragment : BaseFragment() {
                     actionOnCancel = { consumer.notifyDataSetChanged() }
                 )
             }),
-            presenter.errors.D0(Consumer {
+            presenter.errors.subscribe(Consumer {
                 // A failed delete leaves the swiped row displaced, so all rows are rebound before
                 // the error is shown.
                 consumer.notifyDataSetChanged()
@@ -153,13 +153,13 @@ class ShoppingListsFragment : BaseFragment() {
                     view.findViewById<FrameLayout>(ViewIds.shopping_lists_root_view),
                     R.string.shopping_list_remove_error)
             }),
-            presenter.detailsListFlowable.D0(Consumer { list: ShoppingList ->
+            presenter.detailsListFlowable.subscribe(Consumer { list: ShoppingList ->
                 startActivity(ShoppingListDetailsActivity.createIntent(activity!!, list.id, list.name))
             }),
-            presenter.isEmptyFlowable.D0(
-                e.f.a.c.a.d(view.findViewById<LinearLayout>(ViewIds.shopping_lists_empty_view))
+            presenter.isEmptyFlowable.subscribe(
+                com.jakewharton.rxbinding2.view.RxView.visibility(view.findViewById<LinearLayout>(ViewIds.shopping_lists_empty_view))
             ),
-            presenter.chooserListFlowable.D0(Consumer { list: ShoppingList ->
+            presenter.chooserListFlowable.subscribe(Consumer { list: ShoppingList ->
                 activity?.let {
                     // These extra keys must match whatever reads this result.
                     val result = Intent()
@@ -172,14 +172,14 @@ class ShoppingListsFragment : BaseFragment() {
                 // activity.
                 activity?.finish()
             }),
-            presenter.addNewListFlowable.D0(Consumer { onSave: (String) -> Unit ->
+            presenter.addNewListFlowable.subscribe(Consumer { onSave: (String) -> Unit ->
                 AddShoppingListDialog.showAddDialog(activity!!, onSave)
             }),
-            presenter.changeNameDialogFlowable.D0(Consumer { (onSave, list) ->
+            presenter.changeNameDialogFlowable.subscribe(Consumer { (onSave, list) ->
                 val context = this.requireContext()
                 ChangeListNameDialog.showChangeNameDialog(context, list, onSave)
             }),
-            e.f.a.c.a.a(view.findViewById<FloatingActionButton>(ViewIds.add_shopping_list_button))
+            com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<FloatingActionButton>(ViewIds.add_shopping_list_button))
                 .subscribe { presenter.requestAddList() }
         )
     }

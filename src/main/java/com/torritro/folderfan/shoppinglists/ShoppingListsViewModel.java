@@ -6,24 +6,24 @@ import com.torritro.folderfan.data.ShoppingListRepository;
 import com.torritro.folderfan.db.ShoppingList;
 import com.torritro.folderfan.db.ShoppingListWithProducts;
 
-import i.Pair;
-import i.TuplesKt;
-import i.Unit;
-import i.r.CollectionsKt;
-import i.w.c.Function0;
-import i.w.c.Function1;
-import i.w.d.Intrinsics;
-import i.w.d.Lambda;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Flowable;
-import io.reactivex.b0.CompositeDisposable;
-import io.reactivex.e0.Function;
-import io.reactivex.j0.PublishProcessor;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.Either;
+import org.funktionale.either.Either;
 
 /**
  * Turns user actions pushed into PublishProcessors into UI streams. selectMode is fixed at
@@ -51,7 +51,7 @@ public final class ShoppingListsViewModel {
      * States
      */
     private final Flowable<List<ShoppingListWithProducts>> shoppingListsFlowable;
-    private final Flowable<List<e.e.b.a>> shoppingListItems;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> shoppingListItems;
     private final Flowable<ShoppingList> chooserListFlowable;
     private final Flowable<ShoppingList> detailsListFlowable;
     private final Flowable<Function1<String, Unit>> addNewListFlowable;
@@ -67,7 +67,7 @@ public final class ShoppingListsViewModel {
      * Set to deleteListProcessor itself, so a position pushed through it drives deleteListFlowable
      * and is also the position read when a delete is confirmed.
      */
-    private final l.d.b_2<Integer> deleteRequests;
+    private final org.reactivestreams.Subscriber<Integer> deleteRequests;
 
     public ShoppingListsViewModel(
             final ShoppingListRepository shoppingListsDao,
@@ -122,12 +122,12 @@ public final class ShoppingListsViewModel {
         // Each list becomes a ShoppingListItem that carries its product count and both processors,
         // so taps on an item feed selection and the rename dialog directly. Example: lists with 0,
         // 2 and 5 products give three items with sizes 0, 2 and 5.
-        Flowable<List<e.e.b.a>> shoppingListItems = shoppingListsFlowable
-            .map(new Function<List<ShoppingListWithProducts>, List<e.e.b.a>>() {
-                public final List<e.e.b.a> apply(List<ShoppingListWithProducts> shoppingLists) {
+        Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> shoppingListItems = shoppingListsFlowable
+            .map(new Function<List<ShoppingListWithProducts>, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>() {
+                public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> apply(List<ShoppingListWithProducts> shoppingLists) {
                     Intrinsics.checkNotNullParameter(shoppingLists, "shoppingLists");
                     int capacity = CollectionsKt.collectionSizeOrDefault(shoppingLists, 10);
-                    ArrayList<e.e.b.a> items = new ArrayList<>(capacity);
+                    ArrayList<com.jacekmarchwicki.universaladapter.BaseAdapterItem> items = new ArrayList<>(capacity);
                     for (ShoppingListWithProducts shoppingListWithProducts : shoppingLists) {
                         ShoppingList shoppingList = shoppingListWithProducts.getShoppingListValue();
                         int size = shoppingListWithProducts.getProductList().size();
@@ -286,7 +286,7 @@ public final class ShoppingListsViewModel {
                     }
 
                     // A position that no longer exists falls back to NoSuchListError
-                    return l.b.c.b_2.a(new SelectedListSupplier(list, integer)).a(new DeleteListFunction(), NoSuchListFallback.INSTANCE);
+                    return org.funktionale.tries.TryKt.Try(new SelectedListSupplier(list, integer)).fold(new DeleteListFunction(), NoSuchListFallback.INSTANCE);
                 }
             })
             .observeOn(schedulerProvider.uiScheduler())
@@ -318,11 +318,11 @@ public final class ShoppingListsViewModel {
         return deleteListFlowable;
     }
 
-    public final Flowable<List<e.e.b.a>> getShoppingListItems() {
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getShoppingListItems() {
         return shoppingListItems;
     }
 
-    public final l.d.b_2<Integer> getDeleteRequests() {
+    public final org.reactivestreams.Subscriber<Integer> getDeleteRequests() {
         return deleteRequests;
     }
 

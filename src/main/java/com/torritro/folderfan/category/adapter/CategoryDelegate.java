@@ -12,7 +12,7 @@ import com.torritro.promopromo.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CategoryDelegate implements e.e.b.c_2 {
+public final class CategoryDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     private final ThumborUrlBuilder thumborUrl;
     private final GridConfig gridSizeProvider;
@@ -23,14 +23,14 @@ public final class CategoryDelegate implements e.e.b.c_2 {
     }
 
     @Override
-    public boolean a(@NotNull e.e.b.a item) {
+    public boolean matches(@NotNull com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         // Claims only CategoryItem instances.
         return item instanceof CategoryItem;
     }
 
     @NonNull
     @Override
-    public e.e.b.c_2.a<?> b(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
         // Inflating against parent without attaching still gives the view layout params, which the
         // CoverItemHolder constructor writes the width into.
         View view = inflater.inflate(R.layout.item_category, parent, false);

@@ -7,14 +7,14 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import io.reactivex.g_2;
+import io.reactivex.FlowableSubscriber;
 
 public final class CategoryItem extends BaseItem<String> {
 
     private final Category category;
-    private final g_2<Category> onSelectCategory;
+    private final FlowableSubscriber<Category> onSelectCategory;
 
-    public CategoryItem(@NotNull Category category, @NotNull g_2<Category> onSelectCategory) {
+    public CategoryItem(@NotNull Category category, @NotNull FlowableSubscriber<Category> onSelectCategory) {
         // The category id serves as the item id.
         super(category.getId());
         this.category = category;

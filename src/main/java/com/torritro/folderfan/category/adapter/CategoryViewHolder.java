@@ -19,10 +19,10 @@ final class CategoryViewHolder extends CoverItemHolder<CategoryItem> {
     }
 
     @Override
-    public void a(@NotNull CategoryItem adapterItem) {
-        // super.a runs first so the image-info subscription exists before the load starts. A
+    public void bind(@NotNull CategoryItem adapterItem) {
+        // super.bind runs first so the image-info subscription exists before the load starts. A
         // PublishSubject drops values sent while nothing is subscribed.
-        super.a(adapterItem);
+        super.bind(adapterItem);
         itemView.setOnClickListener(new CategoryClickListener(adapterItem));
 
         String imageUrl = adapterItem.getCategory().getCover().getImageUrl();

@@ -15,7 +15,7 @@ public final class CoverHelper {
 public static final CoverHelper.CoverHelperImpl instance = new CoverHelper.CoverHelperImpl();
 
 public static final class CoverHelperImpl {
-   public final void resizeCover(@NotNull com.facebook.n0.k.g_2 imageInfo, @NotNull View itemView) {
+   public final void resizeCover(@NotNull com.facebook.imagepipeline.image.ImageInfo imageInfo, @NotNull View itemView) {
       // This is the image's width over height. With cover and container both 300×400, a 600×1200
       // image (ir 0.5 ≤ vr 0.75) gives a 200×400 background. A 1200×600 image (ir 2) gives
       // 300×150.

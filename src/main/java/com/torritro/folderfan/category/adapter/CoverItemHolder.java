@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.j0.f.q;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.ThumborUrlBuilder;
 
@@ -16,12 +16,12 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * Base holder for items with a single cover image.
  */
-public abstract class CoverItemHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> {
+public abstract class CoverItemHolder<T extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<T> {
 
     private final int screenWidth;
     private final ThumborUrlBuilder thumborUrl;
-    private final io.reactivex.b0.b_2 disposables = new io.reactivex.b0.b_2();
-    private final PublishSubject<com.facebook.n0.k.g_2> imageInfoSubject = PublishSubject.create();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final PublishSubject<com.facebook.imagepipeline.image.ImageInfo> imageInfoSubject = PublishSubject.create();
 
     public CoverItemHolder(@NotNull View itemView, @NotNull ThumborUrlBuilder thumborUrl, int columns) {
         super(itemView);
@@ -32,20 +32,20 @@ public abstract class CoverItemHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> 
         // of 0 throws ArithmeticException.
         screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        com.facebook.j0.g.b_2 builder = new com.facebook.j0.g.b_2(itemView.getResources());
-        builder.u(q.b_2.c);
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(itemView.getResources());
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         SimpleDraweeView cover = itemView.findViewById(ViewIds.cover);
-        cover.setHierarchy(builder.a());
+        cover.setHierarchy(builder.build());
 
         // each item takes an equal share of the screen width
         itemView.getLayoutParams().width = screenWidth / columns;
     }
 
     @Override
-    public void a(@NotNull T item) {
+    public void bind(@NotNull T item) {
         // resizeCover needs the cover container's real size, so image info that arrives before
         // layout is deferred instead of applied.
-        disposables.d(imageInfoSubject.subscribe(imageInfo -> {
+        disposables.addAll(imageInfoSubject.subscribe(imageInfo -> {
             if (!isViewLaidOut(itemView.findViewById(ViewIds.cover_container))) {
                 scheduleImageInfo(imageInfo);
             } else {
@@ -55,20 +55,20 @@ public abstract class CoverItemHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> 
     }
 
     @Override
-    public void e() {
+    public void onViewRecycled() {
         // Hides the background so a reused view does not show the previous item's sizing before
         // new image info arrives.
-        super.e();
+        super.onViewRecycled();
         CoverHelper.instance.resetCover(itemView);
-        disposables.e();
+        disposables.clear();
     }
 
     /**
      * Waits for the container observable to emit. take(1) limits this to a single resize per
      * deferral.
      */
-    private void scheduleImageInfo(@NotNull com.facebook.n0.k.g_2 imageInfo) {
-        disposables.b(e.f.a.c.a.b(itemView.findViewById(ViewIds.cover_container))
+    private void scheduleImageInfo(@NotNull com.facebook.imagepipeline.image.ImageInfo imageInfo) {
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.globalLayouts(itemView.findViewById(ViewIds.cover_container))
             .take(1L)
             .subscribe(ignored -> {
                 CoverHelper.instance.resizeCover(imageInfo, itemView);
@@ -88,13 +88,13 @@ public abstract class CoverItemHolder<T extends e.e.b.a> extends e.e.b.c_2.a<T> 
         return view.getHeight() != 0 && view.getWidth() != 0;
     }
 
-    private com.facebook.j0.d.a<Object, Object> buildController(@NotNull Uri uri) {
-        com.facebook.j0.d.b_2 builder = com.facebook.j0.b.a.c_2.g().a(uri);
-        builder.C(true);
-        // Loaded image info reaches the subscription made in a() through imageInfoSubject.
-        builder.z(new ImageInfoSubscriber(imageInfoSubject));
-        builder.D(true);
-        return ((com.facebook.j0.b.a.e_2) builder).build();
+    private com.facebook.drawee.controller.AbstractDraweeController<Object, Object> buildController(@NotNull Uri uri) {
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setRetainImageOnFailure(true);
+        // Loaded image info reaches the subscription made in bind() through imageInfoSubject.
+        builder.setControllerListener(new ImageInfoSubscriber(imageInfoSubject));
+        builder.setTapToRetryEnabled(true);
+        return ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
     }
 
     public final void setCoverImageUrl(@NotNull String imageUrl) {

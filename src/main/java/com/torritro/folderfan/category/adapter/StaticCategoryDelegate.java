@@ -12,7 +12,7 @@ import com.torritro.promopromo.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class StaticCategoryDelegate implements e.e.b.c_2 {
+public final class StaticCategoryDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     private final ThumborUrlBuilder thumborUrl;
     private final GridConfig gridSizeProvider;
@@ -23,7 +23,7 @@ public final class StaticCategoryDelegate implements e.e.b.c_2 {
     }
 
     @Override
-    public boolean a(@NotNull e.e.b.a item) {
+    public boolean matches(@NotNull com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         // Claims only StaticCategoryItem instances. It shares the item_category layout with
         // CategoryDelegate.
         return item instanceof StaticCategoryItem;
@@ -31,7 +31,7 @@ public final class StaticCategoryDelegate implements e.e.b.c_2 {
 
     @NonNull
     @Override
-    public e.e.b.c_2.a<?> b(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
         // Inflating against parent without attaching gives the layout params whose width the
         // CoverItemHolder constructor sets.
         View view = inflater.inflate(R.layout.item_category, parent, false);

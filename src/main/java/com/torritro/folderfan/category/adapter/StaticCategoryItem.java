@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import io.reactivex.g_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A null imageUrl means no cover load, and a null placeholderResId means no placeholder layout.
@@ -21,7 +21,7 @@ public final class StaticCategoryItem extends BaseItem<OfferCategory> {
      */
     private String imageUrl;
     private Integer placeholderResId;
-    private final g_2<OfferCategory> onSelectAction;
+    private final FlowableSubscriber<OfferCategory> onSelectAction;
 
     public final OfferCategory getSceneType() {
         return this.sceneType;
@@ -47,7 +47,7 @@ public final class StaticCategoryItem extends BaseItem<OfferCategory> {
         this.onSelectAction.onNext(this.sceneType);
     }
 
-    public StaticCategoryItem(@NotNull OfferCategory sceneType, String imageUrl, Integer placeholderResId, @NotNull g_2<OfferCategory> onSelectAction) {
+    public StaticCategoryItem(@NotNull OfferCategory sceneType, String imageUrl, Integer placeholderResId, @NotNull FlowableSubscriber<OfferCategory> onSelectAction) {
         // The scene type doubles as the item id.
         super(sceneType);
         this.sceneType = sceneType;

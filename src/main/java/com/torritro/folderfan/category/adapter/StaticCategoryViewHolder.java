@@ -26,10 +26,10 @@ final class StaticCategoryViewHolder extends CoverItemHolder<StaticCategoryItem>
     }
 
     @Override
-    public void a(@NotNull StaticCategoryItem item) {
-        // super.a runs first so the image-info subscription exists before setCoverImageUrl starts
+    public void bind(@NotNull StaticCategoryItem item) {
+        // super.bind runs first so the image-info subscription exists before setCoverImageUrl starts
         // a load.
-        super.a(item);
+        super.bind(item);
         // Only FAVORITES gets a leading heart icon. 0 clears any drawable left from a reused view,
         // and the padding of 4 is in pixels.
         itemView.setOnClickListener(new StaticCategoryClickListener(item));
@@ -55,7 +55,7 @@ final class StaticCategoryViewHolder extends CoverItemHolder<StaticCategoryItem>
 
     /**
      * The layout is attached into cover_wrapper, and each call adds another copy, so removal runs
-     * in e() and for items without a placeholder.
+     * in onViewRecycled() and for items without a placeholder.
      */
     private void inflateCoverLayout(@LayoutRes int layoutId) {
         LayoutInflater.from(itemView.getContext()).inflate(layoutId, itemView.findViewById(ViewIds.cover_wrapper), true);
@@ -96,9 +96,9 @@ final class StaticCategoryViewHolder extends CoverItemHolder<StaticCategoryItem>
     }
 
     @Override
-    public void e() {
+    public void onViewRecycled() {
         // Removing the placeholder lets a reused holder start with a visible cover.
-        super.e();
+        super.onViewRecycled();
         removePlaceholder();
     }
 }

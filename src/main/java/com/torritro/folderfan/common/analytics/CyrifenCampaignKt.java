@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.torritro.folderfan.api.models.Brochure;
 
-import i.w.d.Intrinsics;
-import i.w.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -15,7 +15,7 @@ public final class CyrifenCampaignKt {
     // Brochure timestamps are in seconds.
     @SuppressLint({"SimpleDateFormat"})
     public static final String toCyrifenCampaign(Brochure $this$toCyrifenCampaign) {
-        Intrinsics.e($this$toCyrifenCampaign, "$this$toCyrifenCampaign");
+        Intrinsics.checkParameterIsNotNull($this$toCyrifenCampaign, "$this$toCyrifenCampaign");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM");
         // Declared long so the multiplication runs in long arithmetic, avoiding int overflow for
         // large second values.
@@ -26,7 +26,7 @@ public final class CyrifenCampaignKt {
         // Example: activeFrom 0 and expireAfter 2678400 give "01.01 - 01.02" in UTC. The device
         // time zone applies, and no year is shown.
         String format = String.format("%s - %s", Arrays.copyOf(new Object[]{from, to}, 2));
-        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 }

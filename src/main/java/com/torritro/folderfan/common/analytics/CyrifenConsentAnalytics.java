@@ -1,16 +1,16 @@
 package com.torritro.folderfan.common.analytics;
 
-import ai.cyrifen.sdk.core.t1;
+import ai.cyrifen.sdk.core.ConsentManager;
 
 import android.app.Activity;
 import android.content.Context;
 
-import app.tracking.g_2;
+import app.tracking.TrackingSdk;
 
 import com.torritro.folderfan.common.tracking.CrashReporter;
 import com.torritro.promopromo.R;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent variant of CyrifenAnalytics. Every SDK call is likewise wrapped in a catch of Throwable
@@ -19,16 +19,16 @@ import i.w.d.Intrinsics;
 public final class CyrifenConsentAnalytics implements AnalyticsTracker {
     @Override
     public void initialize(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         try {
-            ai.cyrifen.sdk.data.d.a configuration = new ai.cyrifen.sdk.data.d.a();
-            configuration.l(context.getResources().getString(R.string.cyrifen_user_name),
+            ai.cyrifen.sdk.data.model.CyrifenConfiguration configuration = new ai.cyrifen.sdk.data.model.CyrifenConfiguration();
+            configuration.setCredentials(context.getResources().getString(R.string.cyrifen_user_name),
                     context.getResources().getString(R.string.cyrifen_hash));
             // Enables GDPR_CONSENT as well as location permission, which is the only configuration
             // difference from CyrifenAnalytics.
-            configuration.m(ai.cyrifen.sdk.data.d.b_2.LOCATION_PERMISSION, ai.cyrifen.sdk.data.d.b_2.GDPR_CONSENT);
-            Intrinsics.d(configuration, "CyrifenConfiguration()\n \u2026uratFeature.GDPR_CONSENT)");
-            g_2.p(context, configuration);
+            configuration.setConsents(ai.cyrifen.sdk.data.model.ConsentFeature.LOCATION_PERMISSION, ai.cyrifen.sdk.data.model.ConsentFeature.GDPR_CONSENT);
+            Intrinsics.checkExpressionValueIsNotNull(configuration, "CyrifenConfiguration()\n \u2026uratFeature.GDPR_CONSENT)");
+            TrackingSdk.initByUser(context, configuration);
         }
         catch(Throwable e) {
             CrashReporter.INSTANCE.recordNonFatalInDebug(e);
@@ -37,14 +37,14 @@ public final class CyrifenConsentAnalytics implements AnalyticsTracker {
 
     @Override
     public void trackInteraction(final String group, final String campaign, final String touchPoint) {
-        Intrinsics.e(group, "group");
-        Intrinsics.e(campaign, "campaign");
-        Intrinsics.e(touchPoint, "touchPoint");
+        Intrinsics.checkParameterIsNotNull(group, "group");
+        Intrinsics.checkParameterIsNotNull(campaign, "campaign");
+        Intrinsics.checkParameterIsNotNull(touchPoint, "touchPoint");
         try {
-            g_2.q(group, campaign, touchPoint, new b.a.a.p.a() {
+            TrackingSdk.sendEvent(group, campaign, touchPoint, new ui.callback.BooleanCallback() {
                 @Override
-                public final void a(boolean result) {
-                    m.a.a.a("interact(" + group + ", " + campaign + ", " + touchPoint + ") -> " + result);
+                public final void onResult(boolean result) {
+                    timber.log.Timber.d("interact(" + group + ", " + campaign + ", " + touchPoint + ") -> " + result);
                 }
             });
         }
@@ -55,11 +55,11 @@ public final class CyrifenConsentAnalytics implements AnalyticsTracker {
 
     @Override
     public void requestConsent(final Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             // Unlike CyrifenAnalytics, no consent call with a result comes first, so this runs on
             // every requestConsent call.
-            g_2.G(activity, ConsentStartTrackingListener.INSTANCE);
+            TrackingSdk.startTracking(activity, ConsentStartTrackingListener.INSTANCE);
         }
         catch(Throwable e) {
             CrashReporter.INSTANCE.recordNonFatalInDebug(e);
@@ -69,11 +69,11 @@ public final class CyrifenConsentAnalytics implements AnalyticsTracker {
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults, Activity activity) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grantResults");
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
-            t1.J0(
+            ConsentManager.onRequestPermissionsResult(
                     requestCode, permissions, grantResults, activity);
         }
         catch(Throwable e) {

@@ -3,7 +3,7 @@ package com.torritro.folderfan.common.analytics;
 import android.app.Activity;
 import android.content.Context;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton whose methods do nothing beyond the argument checks. Installing it turns
@@ -20,26 +20,26 @@ public final class NoOpAnalytics implements AnalyticsTracker {
 
     @Override
     public void initialize(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void trackInteraction(String group, String campaign, String touchPoint) {
-        Intrinsics.e(group, "group");
-        Intrinsics.e(campaign, "campaign");
-        Intrinsics.e(touchPoint, "touchPoint");
+        Intrinsics.checkParameterIsNotNull(group, "group");
+        Intrinsics.checkParameterIsNotNull(campaign, "campaign");
+        Intrinsics.checkParameterIsNotNull(touchPoint, "touchPoint");
     }
 
     @Override
     public void requestConsent(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults, Activity mainActivity) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grantResults");
-        Intrinsics.e(mainActivity, "mainActivity");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(mainActivity, "mainActivity");
     }
 }

@@ -1,9 +1,9 @@
 package com.torritro.folderfan.common.analytics;
 
-final class StartTrackingListener implements b.a.a.p.b_2 {
+final class StartTrackingListener implements ui.callback.StateListener {
     public static final StartTrackingListener INSTANCE = new StartTrackingListener();
     @Override
-    public final void a(boolean result) {
-        m.a.a.a("startTracking");
+    public final void onResult(boolean result) {
+        timber.log.Timber.d("startTracking");
     }
 }

@@ -28,8 +28,8 @@ public final class AnalyticsModule {
         // The value is 30 for debug or staging builds. Otherwise it is TimeUnit's 30 minutes,
         // which is 1800.
         int dispatchIntervalSeconds = BuildFlavor.INSTANCE.isDebugOrStaging() ? 30 : (int) TimeUnit.MINUTES.toSeconds(30);
-        analytics.o(dispatchIntervalSeconds);
-        analytics.n(BuildFlavor.INSTANCE.isDebugBuild());
+        analytics.setLocalDispatchPeriod(dispatchIntervalSeconds);
+        analytics.setDryRun(BuildFlavor.INSTANCE.isDebugBuild());
         return analytics;
     }
 
@@ -37,7 +37,7 @@ public final class AnalyticsModule {
     public Tracker provideTracker(GoogleAnalytics analytics, Context context) {
         // The main tracker's id comes from the ga_trackingId string resource.
         Tracker tracker = analytics.newTracker(context.getString(R.string.ga_trackingId));
-        tracker.o0(false);
+        tracker.enableAutoActivityTracking(false);
         return tracker;
     }
 }

@@ -193,8 +193,8 @@ public final class AnalyticsTracker {
     private void setScreenName(String screenName, Tracker customScreenTracker) {
         // The main tracker always gets the name. The second tracker gets it only when non-null,
         // and every caller passes null.
-        tracker.w0(screenName);
-        if (customScreenTracker != null) customScreenTracker.w0(screenName);
+        tracker.setScreenName(screenName);
+        if (customScreenTracker != null) customScreenTracker.setScreenName(screenName);
     }
 
     private BrochureAction toStateValue(boolean isOpen) {
@@ -220,19 +220,19 @@ public final class AnalyticsTracker {
      */
     private HitBuilders.EventBuilder newEventBuilder(EventCategory category, BrochureAction action, String label) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.f(category.getLabel());
+        builder.setCategory(category.getLabel());
         builder.setAction(action.getStringValue());
-        builder.g(label);
+        builder.setLabel(label);
         return builder;
     }
 
     private Map<String, String> buildEvent(EventCategory category, BrochureAction action, String label) {
-        m.a.a.h("Build event c: " + category + " a: " + action + " l: " + label);
+        timber.log.Timber.v("Build event c: " + category + " a: " + action + " l: " + label);
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.f(category.getLabel());
+        builder.setCategory(category.getLabel());
         builder.setAction(action.getStringValue());
         // A null label is left unset rather than passed to the builder.
-        if (label != null) builder.g(label);
+        if (label != null) builder.setLabel(label);
         Map<String, String> eventMap = builder.build();
         return eventMap;
     }

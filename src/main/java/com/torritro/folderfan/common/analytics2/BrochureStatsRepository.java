@@ -10,7 +10,7 @@ import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -32,58 +32,58 @@ public final class BrochureStatsRepository {
             DeviceRegistrationStore gcmPreferences,
             SchedulerProvider schedulerProvider,
             BrochuresApi api) {
-        Intrinsics.e(gcmPreferences, "gcmPreferences");
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(api, "api");
+        Intrinsics.checkParameterIsNotNull(gcmPreferences, "gcmPreferences");
+        Intrinsics.checkParameterIsNotNull(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkParameterIsNotNull(api, "api");
         this.preferences = gcmPreferences;
         this.schedulerProvider = schedulerProvider;
         this.api = api;
     }
 
-    public final Single<l.b.a.a<Throwable, Response<Void>>> sendBrochurePageTimes(String brochureId,
+    public final Single<org.funktionale.either.Either<Throwable, Response<Void>>> sendBrochurePageTimes(String brochureId,
                                                                                   Map<String, Float> trackedPageTimes) {
-        Intrinsics.e(brochureId, "brochureId");
-        Intrinsics.e(trackedPageTimes, "trackedPageTimes");
+        Intrinsics.checkParameterIsNotNull(brochureId, "brochureId");
+        Intrinsics.checkParameterIsNotNull(trackedPageTimes, "trackedPageTimes");
         // Retrofit emits a Response for any HTTP status, so a non-2xx reply is not an error here.
         // Only transport failures are.
         Single<Response<Void>> v = api.sendBrochurePageTimes(brochureId, new BrochurePageTimes(preferences.getRegistration().getToken(),
                 trackedPageTimes))
-                .t(schedulerProvider.ioScheduler());
-        Intrinsics.d(v, "api.sendBrochurePageTime…erProvider.ioScheduler())");
+                .subscribeOn(schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(v, "api.sendBrochurePageTime…erProvider.ioScheduler())");
         return EitherRxKt.mapToEitherWithErrorSingle(v);
     }
 
     public final Flowable<Response<Void>> sendHotspotStatistics(String brochureId, HotspotStat hotspotStat) {
-        Intrinsics.e(brochureId, "brochureId");
-        Intrinsics.e(hotspotStat, "hotspotStat");
+        Intrinsics.checkParameterIsNotNull(brochureId, "brochureId");
+        Intrinsics.checkParameterIsNotNull(hotspotStat, "hotspotStat");
         // Sends no registration token, unlike the other methods.
         Single<Response<Void>> v = api.sendHotspotStatistics(brochureId, hotspotStat)
-                .t(schedulerProvider.ioScheduler());
-        Intrinsics.d(v, "api.sendHotspotStatistic…erProvider.ioScheduler())");
+                .subscribeOn(schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(v, "api.sendHotspotStatistic…erProvider.ioScheduler())");
         // The result type has no Throwable side, so a failure cannot reach the caller as a value.
         return EitherRxKt.onlyRightSingle(EitherRxKt.mapToEitherWithErrorSingle(v));
     }
 
-    public final Single<l.b.a.a<Throwable, Response<Void>>> sendHotspotTime(String hotspotId,
+    public final Single<org.funktionale.either.Either<Throwable, Response<Void>>> sendHotspotTime(String hotspotId,
                                                                             float replyTime) {
-        Intrinsics.e(hotspotId, "hotspotId");
+        Intrinsics.checkParameterIsNotNull(hotspotId, "hotspotId");
         Single<Response<Void>> v = api.sendHotspotTime(new HotspotTimeRequest(preferences.getRegistration().getToken(), hotspotId,
                 replyTime))
-                .t(schedulerProvider.ioScheduler());
-        Intrinsics.d(v, "api.sendHotspotTime(Hots…erProvider.ioScheduler())");
+                .subscribeOn(schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(v, "api.sendHotspotTime(Hots…erProvider.ioScheduler())");
         return EitherRxKt.mapToEitherWithErrorSingle(v);
     }
 
-    public final Flowable<l.b.a.a<Throwable, Response<Void>>> sendBrochureVisited(
+    public final Flowable<org.funktionale.either.Either<Throwable, Response<Void>>> sendBrochureVisited(
             String brochureId, BrochureOpenSource source) {
-        Intrinsics.e(brochureId, "brochureId");
-        Intrinsics.e(source, "source");
+        Intrinsics.checkParameterIsNotNull(brochureId, "brochureId");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         Single<Response<Void>> v = api.brochureVisited(brochureId, new BrochureVisited(preferences.getRegistration().getToken(), source))
-                .t(schedulerProvider.ioScheduler());
-        Intrinsics.d(v, "api.brochureVisited(broc…erProvider.ioScheduler())");
+                .subscribeOn(schedulerProvider.ioScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(v, "api.brochureVisited(broc…erProvider.ioScheduler())");
         // Converted to Flowable, but one request still yields at most one item.
-        Flowable<l.b.a.a<Throwable, Response<Void>>> u = EitherRxKt.mapToEitherWithErrorSingle(v).toFlowable();
-        Intrinsics.d(u, "api.brochureVisited(broc…            .toFlowable()");
+        Flowable<org.funktionale.either.Either<Throwable, Response<Void>>> u = EitherRxKt.mapToEitherWithErrorSingle(v).toFlowable();
+        Intrinsics.checkExpressionValueIsNotNull(u, "api.brochureVisited(broc…            .toFlowable()");
         return u;
     }
 }

@@ -4,8 +4,8 @@ import com.torritro.folderfan.api.BrochuresApi;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new repository, so any sharing of instances must come from an outer scope.

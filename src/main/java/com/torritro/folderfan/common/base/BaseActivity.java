@@ -12,11 +12,11 @@ import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 import com.torritro.folderfan.di.AppInjector;
 import com.torritro.promopromo.R;
 
-import f.a.DispatchingAndroidInjector;
-import f.a.AndroidInjector;
-import f.a.d.HasSupportFragmentInjector;
-import i.w.d.Intrinsics;
-import io.reactivex.b0.CompositeDisposable;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The injected fields below are set by BaseActivity_MembersInjector; until then their getters
@@ -31,8 +31,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
    private final void injectDependencies() {
       AppInjector.Companion injector = AppInjector.Companion;
       Context applicationContext = this.getApplicationContext();
-      Intrinsics.d(applicationContext, "applicationContext");
-      injector.getOrCreate(applicationContext).getActivityInjector().a(this);
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
+      injector.getOrCreate(applicationContext).getActivityInjector().inject(this);
    }
 
    private final void lockOrientationIfPhone() {
@@ -43,19 +43,19 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
    }
 
    @Override
-   public AndroidInjector<Fragment> j() {
+   public AndroidInjector<Fragment> supportFragmentInjector() {
       DispatchingAndroidInjector injector = this.fragmentInjector;
       if (injector != null) {
          return (AndroidInjector)injector;
       } else {
-         Intrinsics.p("fragmentInjector");
+         Intrinsics.throwUninitializedPropertyAccessException("fragmentInjector");
          throw null;
       }
    }
 
    /**
     * Injection must come before super.onCreate(): restoring saved fragments there attaches them,
-    * and they call j() for their injector. The orientation request is also made before the
+    * and they call supportFragmentInjector() for their injector. The orientation request is also made before the
     * superclass starts.
     */
    protected void onCreate(Bundle savedInstanceState) {
@@ -69,11 +69,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
     */
    protected void onDestroy() {
       super.onDestroy();
-      this.disposables.e();
+      this.disposables.clear();
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      Intrinsics.e(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       boolean handled;
       // Only this one item id is handled here, by finishing the activity; every other id goes to
       // the superclass.
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
    protected final AnalyticsTracker getAnalytics() {
       AnalyticsTracker tracker = this.analytics;
       if (tracker == null) {
-         Intrinsics.p("analytics");
+         Intrinsics.throwUninitializedPropertyAccessException("analytics");
          throw null;
       } else {
          return tracker;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
       if (manager != null) {
          return manager;
       } else {
-         Intrinsics.p("providedFragmentManager");
+         Intrinsics.throwUninitializedPropertyAccessException("providedFragmentManager");
          throw null;
       }
    }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 
-import f.a.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Writes straight into the fields with no checks; passing null leaves the matching getter failing

@@ -10,11 +10,11 @@ import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 import com.torritro.folderfan.di.AppInjector;
 import com.torritro.folderfan.settings.Settings;
 
-import f.a.AndroidInjector;
-import f.a.DispatchingAndroidInjector;
-import f.a.d.HasSupportFragmentInjector;
-import i.w.d.Intrinsics;
-import io.reactivex.b0.CompositeDisposable;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseFragment extends Fragment implements HasSupportFragmentInjector {
    private final CompositeDisposable disposables = new CompositeDisposable();
@@ -58,12 +58,12 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
       if (activityInjector == null) {
          AppInjector.Companion appInjector = AppInjector.Companion;
          if (activity == null) {
-            Intrinsics.k();
+            Intrinsics.throwNpe();
             throw null;
          }
 
          Context applicationContext = activity.getApplicationContext();
-         Intrinsics.d(applicationContext, "activity!!.applicationContext");
+         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "activity!!.applicationContext");
          result = appInjector.getOrCreate(applicationContext);
       }
 
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
    }
 
    private final void injectMembers() {
-      this.findHasInjector().j().a(this);
+      this.findHasInjector().supportFragmentInjector().inject(this);
    }
 
    /**
@@ -79,12 +79,12 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
     * only while attached.
     */
    protected final boolean isPermissionDenied(String permission) {
-      Intrinsics.e(permission, "permission");
+      Intrinsics.checkParameterIsNotNull(permission, "permission");
       Context context = this.getContext();
       if (context != null) {
          return ContextCompat.checkSelfPermission(context, permission) != 0;
       } else {
-         Intrinsics.k();
+         Intrinsics.throwNpe();
          throw null;
       }
    }
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
    protected final AnalyticsTracker getAnalytics() {
       AnalyticsTracker tracker = this.analytics;
       if (tracker == null) {
-         Intrinsics.p("analytics");
+         Intrinsics.throwUninitializedPropertyAccessException("analytics");
          throw null;
       } else {
          return tracker;
@@ -104,12 +104,12 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
    }
 
    @Override
-   public AndroidInjector<Fragment> j() {
+   public AndroidInjector<Fragment> supportFragmentInjector() {
       DispatchingAndroidInjector injector = this.childFragmentInjector;
       if (injector != null) {
          return (AndroidInjector)injector;
       } else {
-         Intrinsics.p("childFragmentInjector");
+         Intrinsics.throwUninitializedPropertyAccessException("childFragmentInjector");
          throw null;
       }
    }
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
     * already known to findHasInjector().
     */
    public void onAttach(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       super.onAttach(context);
       this.injectMembers();
    }
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements HasSupportFragmen
     */
    public void onDestroyView() {
       super.onDestroyView();
-      this.disposables.e();
+      this.disposables.clear();
       this.releaseViews();
    }
 

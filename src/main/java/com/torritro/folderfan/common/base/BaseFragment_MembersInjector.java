@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 import com.torritro.folderfan.settings.Settings;
 
-import f.a.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
- * Sets the fields directly with no null check; getAnalytics() and j() throw until their field is
+ * Sets the fields directly with no null check; getAnalytics() and supportFragmentInjector() throw until their field is
  * set.
  */
 public final class BaseFragment_MembersInjector {

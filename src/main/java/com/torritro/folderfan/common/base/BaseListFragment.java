@@ -21,15 +21,15 @@ import com.torritro.folderfan.common.widget.CircleIndicatorDecoration;
 import com.torritro.folderfan.common.widget.OrientationSwipeRefreshLayout;
 import com.torritro.promopromo.R;
 
-import e.e.b.c_2;
-import i.Lazy;
-import i.LazyKt;
-import i.w.c.Function0;
-import i.w.d.Intrinsics;
-import i.w.d.Lambda;
-import i.w.d.PropertyReference1Impl;
-import i.w.d.Reflection;
-import i.z.KProperty;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,8 +46,8 @@ public abstract class BaseListFragment extends BaseFragment {
 
    static {
       KProperty[] properties = new KProperty[1];
-      PropertyReference1Impl dataAdapterProperty = new PropertyReference1Impl(Reflection.b(BaseListFragment.class), "dataAdapter", "getDataAdapter()Lcom/torritro/folderfan/common/list/KotlinUniversalAdapter;");
-      Reflection.c(dataAdapterProperty);
+      PropertyReference1Impl dataAdapterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "dataAdapter", "getDataAdapter()Lcom/torritro/folderfan/common/list/KotlinUniversalAdapter;");
+      Reflection.property1(dataAdapterProperty);
       properties[0] = dataAdapterProperty;
       propertyReferences = properties;
    }
@@ -60,13 +60,13 @@ public abstract class BaseListFragment extends BaseFragment {
          }
 
          @Override
-         public final KotlinUniversalAdapter a() {
+         public final KotlinUniversalAdapter invoke() {
             return new KotlinUniversalAdapter(BaseListFragment.this.createItems());
          }
       }
       // The adapter is built from createItems() on first access, not here, so subclasses can rely
       // on fields injected in onAttach(); first access is in onViewCreated().
-      this.dataAdapterLazy = LazyKt.a(new DataAdapterInitializer());
+      this.dataAdapterLazy = LazyKt.lazy(new DataAdapterInitializer());
    }
 
    /**
@@ -74,7 +74,7 @@ public abstract class BaseListFragment extends BaseFragment {
     * 0.65.
     */
    protected CircleIndicatorDecoration createSizedWidget(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       CircleIndicatorDecoration decoration = new CircleIndicatorDecoration(context);
       GridConfig gridConfig = this.gridSizeProvider;
       if (gridConfig != null) {
@@ -82,7 +82,7 @@ public abstract class BaseListFragment extends BaseFragment {
          decoration.setActiveScale(0.65F);
          return decoration;
       } else {
-         Intrinsics.p("gridSizeProvider");
+         Intrinsics.throwUninitializedPropertyAccessException("gridSizeProvider");
          throw null;
       }
    }
@@ -92,7 +92,7 @@ public abstract class BaseListFragment extends BaseFragment {
       if (gridConfig != null) {
          return gridConfig;
       } else {
-         Intrinsics.p("gridSizeProvider");
+         Intrinsics.throwUninitializedPropertyAccessException("gridSizeProvider");
          throw null;
       }
    }
@@ -109,7 +109,7 @@ public abstract class BaseListFragment extends BaseFragment {
          layoutManager.setOrientation(0);
          return layoutManager;
       } else {
-         Intrinsics.p("gridSizeProvider");
+         Intrinsics.throwUninitializedPropertyAccessException("gridSizeProvider");
          throw null;
       }
    }
@@ -121,7 +121,7 @@ public abstract class BaseListFragment extends BaseFragment {
    protected final AdView createAdView(@StringRes int adUnitIdRes) {
       AdView adView = new AdView(this.requireContext());
       adView.setAdUnitId(this.getString(adUnitIdRes));
-      adView.setAdSize(AdSize.i);
+      adView.setAdSize(AdSize.SMART_BANNER);
       // wrap_content, bottom | center_horizontal
       android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
       params.gravity = 81;
@@ -131,17 +131,17 @@ public abstract class BaseListFragment extends BaseFragment {
       View refreshLayout = this.getCachedView(ViewIds.orientation_refresh_layout);
       ((OrientationSwipeRefreshLayout)refreshLayout).addView((View)adView);
       adView.setVisibility(8);
-      adView.b(new AdRequest.Builder().d());
+      adView.loadAd(new AdRequest.Builder().build());
       return adView;
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.e(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_list, container, false);
    }
 
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       View cached = this.getCachedView(ViewIds.recycler_view);
       RecyclerView recyclerView = (RecyclerView)cached;
@@ -157,7 +157,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
    }
 
-   protected abstract List<c_2> createItems();
+   protected abstract List<ViewHolderManager> createItems();
 
    /**
     * A miss with no root view returns null and caches nothing. A null lookup is stored but treated

@@ -3,9 +3,9 @@ package com.torritro.folderfan.common.base;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import f.b.Factory;
-import f.b.Preconditions;
-import h.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the activity provider again, so a new activity yields its own manager rather
@@ -26,7 +26,7 @@ public final class FragmentManagerFactory implements Factory<FragmentManager> {
    public static FragmentManager provideFragmentManager(AppCompatActivity activity) {
       FragmentManager manager = FragmentManagers.fragmentManagerOf(activity);
       // The message states the rule: a provider of a non-@Nullable type must never hand out null.
-      Preconditions.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
       return (FragmentManager)manager;
    }
 

@@ -3,8 +3,8 @@ package com.torritro.folderfan.common.base;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import i.w.d.DefaultConstructorMarker;
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static entry point for the lookup; the Companion holds the only implementation and this method
@@ -26,9 +26,9 @@ public abstract class FragmentManagers {
        * and should not be kept past it.
        */
       public final FragmentManager fragmentManagerOf(AppCompatActivity activity) {
-         Intrinsics.e(activity, "activity");
+         Intrinsics.checkParameterIsNotNull(activity, "activity");
          FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-         Intrinsics.d(supportFragmentManager, "activity.supportFragmentManager");
+         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "activity.supportFragmentManager");
          return supportFragmentManager;
       }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.promopromo.R;
 
-import i.b0.g_2;
-import i.w.d.DefaultConstructorMarker;
-import i.w.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class CenterTitleToolbar extends FrameLayout implements ToolbarCall
     TextView subtitleView = (TextView)this.findViewCached(ViewIds.center_toolbar_subtitle);
     Intrinsics.checkNotNullExpressionValue(subtitleView, "center_toolbar_subtitle");
     // Hide the subtitle when it is null or blank
-    boolean isEmpty = subtitle == null || g_2.c(subtitle);
+    boolean isEmpty = subtitle == null || StringsKt.isBlank(subtitle);
     // Visibility is decided from the new text before it is set. GONE leaves no space for the
     // subtitle.
     subtitleView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);

@@ -5,22 +5,22 @@ import android.view.ViewGroup;
 
 import com.torritro.promopromo.R;
 
-import e.e.b.c_2;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DividerDelegate implements c_2 {
-    @Override // e.e.b.c_2
-    public boolean a(e.e.b.a listItem) {
-        Intrinsics.e(listItem, "item");
+public final class DividerDelegate implements ViewHolderManager {
+    @Override // ViewHolderManager
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem listItem) {
+        Intrinsics.checkParameterIsNotNull(listItem, "item");
         // Identity is enough because the constructor is private and INSTANCE is the only divider.
         return listItem == DividerItem.INSTANCE;
     }
 
-    @Override // e.e.b.c_2
-    public c_2.a<?> b(ViewGroup viewGroup, LayoutInflater layoutInflater) {
-        Intrinsics.e(viewGroup, "parent");
-        Intrinsics.e(layoutInflater, "inflater");
+    @Override // ViewHolderManager
+    public ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater) {
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // attachToRoot is false because RecyclerView attaches the row view itself later.
         return new DividerViewHolder(layoutInflater, viewGroup, layoutInflater.inflate(R.layout.item_divider, viewGroup, false));
     }

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.e.b.c_2;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DividerViewHolder extends c_2.a<DividerItem> {
+public final class DividerViewHolder extends ViewHolderManager.BaseViewHolder<DividerItem> {
     final ViewGroup parent;
 
     DividerViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, View view) {
@@ -19,8 +19,8 @@ public final class DividerViewHolder extends c_2.a<DividerItem> {
     /**
      * Nothing to bind: the divider shows only its layout, so every divider row looks the same.
      */
-    @Override // e.e.b.c_2.a
-    public void a(DividerItem dividerItem) {
-        Intrinsics.e(dividerItem, "item");
+    @Override // ViewHolderManager.BaseViewHolder
+    public void bind(DividerItem dividerItem) {
+        Intrinsics.checkParameterIsNotNull(dividerItem, "item");
     }
 }

@@ -8,9 +8,9 @@ import com.torritro.folderfan.common.list.BaseItem;
 public class DrawerItem extends BaseItem<Integer> {
     private final int itemId;
     private final int titleResId;
-    private final io.reactivex.g_2<DrawerItem> selectListener;
+    private final io.reactivex.FlowableSubscriber<DrawerItem> selectListener;
 
-    public DrawerItem(int itemId, int titleResId, io.reactivex.g_2<DrawerItem> onSelectDrawerItem) {
+    public DrawerItem(int itemId, int titleResId, io.reactivex.FlowableSubscriber<DrawerItem> onSelectDrawerItem) {
         super(itemId);
         this.itemId = itemId;
         this.titleResId = titleResId;

@@ -16,8 +16,8 @@ public final class DrawerItemFactory {
      * listener, so entries are told apart only by their own fields, such as getItemId(). Category
      * items are not created here.
      */
-    public final List<e.e.b.a> createMenuItems(io.reactivex.g_2<DrawerItem> onSelectDrawerItem) {
-        return i.r.h_2.f(new BaseItem[] {
+    public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> createMenuItems(io.reactivex.FlowableSubscriber<DrawerItem> onSelectDrawerItem) {
+        return kotlin.collections.CollectionsKt.listOfNotNull(new BaseItem[] {
                 (new HeaderDrawerItem()),
                 (new DrawerItem(R.id.action_offers, R.string.menu_new, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_favorites, R.string.menu_favorites, onSelectDrawerItem)),

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Holds the static header layout. Binding changes nothing.
  */
-final class HeaderViewHolder extends e.e.b.c_2.a<HeaderDrawerItem> {
+final class HeaderViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<HeaderDrawerItem> {
     @Override
-    public void a(HeaderDrawerItem item) {
+    public void bind(HeaderDrawerItem item) {
         // The header has nothing to bind
     }
 

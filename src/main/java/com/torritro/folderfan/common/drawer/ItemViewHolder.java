@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.promopromo.R;
 
-final class ItemViewHolder extends e.e.b.c_2.a<DrawerItem> {
+final class ItemViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<DrawerItem> {
     @Override
-    public void a(DrawerItem item) {
+    public void bind(DrawerItem item) {
         // Checked first because category items carry title resource 0, which setText(int) cannot
         // resolve.
         if(item instanceof CategoryDrawerItem) {

@@ -13,7 +13,7 @@ final class BooleanPairFirstMapper<T, R> implements Function<Pair<? extends T, B
 
     @Override
     public final T apply(Pair<? extends T, Boolean> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.getFirst();
     }
 }

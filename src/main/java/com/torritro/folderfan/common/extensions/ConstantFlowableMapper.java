@@ -14,7 +14,7 @@ final class ConstantFlowableMapper<T, R> implements Function<Unit, Flowable<T>> 
 
     @Override
     public final Flowable<T> apply(Unit it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return this.upstream;
     }
 

@@ -12,7 +12,7 @@ public final class ContextColorUtils {
      */
     public static final int getContextColor(Context $this$getContextColor, int colorId) {
         if ($this$getContextColor == null) {
-            Intrinsics.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         return ContextCompat.getColor($this$getContextColor, colorId);

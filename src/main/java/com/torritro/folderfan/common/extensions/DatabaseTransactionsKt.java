@@ -14,9 +14,9 @@ public final class DatabaseTransactionsKt {
      */
     public static final void runInTransaction(SupportSQLiteDatabase db, Function1<? super SupportSQLiteDatabase, Unit> transactionBody, Function2<? super Throwable, ? super SupportSQLiteDatabase, Unit> transactionErrorFallback) {
         Throwable throwable;
-        Intrinsics.e(db, "db");
-        Intrinsics.e(transactionBody, "transactionBody");
-        Intrinsics.e(transactionErrorFallback, "transactionErrorFallback");
+        Intrinsics.checkParameterIsNotNull(db, "db");
+        Intrinsics.checkParameterIsNotNull(transactionBody, "transactionBody");
+        Intrinsics.checkParameterIsNotNull(transactionErrorFallback, "transactionErrorFallback");
         db.beginTransaction();
         try {
             transactionBody.invoke(db);

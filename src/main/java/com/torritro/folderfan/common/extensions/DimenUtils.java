@@ -10,7 +10,7 @@ public final class DimenUtils {
      */
     public static final int dpToPx(int $this$dpToPx) {
         Resources system = Resources.getSystem();
-        Intrinsics.d(system, "Resources.getSystem()");
+        Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         return (int) ViewExtensionsKt.dpToPx(system, $this$dpToPx);
     }
 

@@ -14,7 +14,7 @@ final class IsEmptyPredicate<T> implements Predicate<List<? extends T>> {
 
     @Override
     public final boolean test(List<? extends T> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.isEmpty();
     }
 }

@@ -18,10 +18,10 @@ final class NonRegionalBrochurePredicate<T> implements Predicate<Pair<Brochure, 
 
     @Override
     public final boolean test(Pair<Brochure, LocationAddress> pair) {
-        Intrinsics.e(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkParameterIsNotNull(pair, "<name for destructuring parameter 0>");
         Brochure brochure = pair.component1();
         LocationAddress address = pair.component2();
-        Intrinsics.d(address, "address");
+        Intrinsics.checkExpressionValueIsNotNull(address, "address");
         return !LocationAddressKt.isEmpty(address) || !brochure.getRegional();
     }
 }

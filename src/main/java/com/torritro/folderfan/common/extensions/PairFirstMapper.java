@@ -13,7 +13,7 @@ final class PairFirstMapper<T, R> implements Function<Pair<? extends T, ? extend
 
     @Override
     public final T apply(Pair<? extends T, ? extends R> pair) {
-        Intrinsics.e(pair, "pair");
+        Intrinsics.checkParameterIsNotNull(pair, "pair");
         return pair.getFirst();
     }
 }

@@ -10,14 +10,14 @@ public final class PreferencesExtensionsKt {
      * key written with another type makes getLong throw.
      */
     public static final double getDouble(SharedPreferences $this$getDouble, String key, double defaultValue) {
-        Intrinsics.e($this$getDouble, "$this$getDouble");
-        Intrinsics.e(key, "key");
+        Intrinsics.checkParameterIsNotNull($this$getDouble, "$this$getDouble");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return Double.longBitsToDouble($this$getDouble.getLong(key, Double.doubleToRawLongBits(defaultValue)));
     }
 
     public static final SharedPreferences.Editor putDouble(SharedPreferences.Editor $this$putDouble, String key, double value) {
-        Intrinsics.e($this$putDouble, "$this$putDouble");
-        Intrinsics.e(key, "key");
+        Intrinsics.checkParameterIsNotNull($this$putDouble, "$this$putDouble");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         SharedPreferences.Editor putLong = $this$putDouble.putLong(key, Double.doubleToRawLongBits(value));
         return putLong;
     }

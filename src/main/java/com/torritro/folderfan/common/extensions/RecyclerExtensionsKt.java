@@ -4,17 +4,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.b.b_2;
+import com.jacekmarchwicki.universaladapter.UniversalAdapter;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class RecyclerExtensionsKt {
-  public static final void updateListKeepingPosition(b_2 $this$acceptWithSavingPosition, List<? extends e.e.b.a> items, RecyclerView view) {
-    Intrinsics.e($this$acceptWithSavingPosition, "$this$acceptWithSavingPosition");
-    Intrinsics.e(items, "items");
-    Intrinsics.e(view, "view");
+  public static final void updateListKeepingPosition(UniversalAdapter $this$acceptWithSavingPosition, List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> items, RecyclerView view) {
+    Intrinsics.checkParameterIsNotNull($this$acceptWithSavingPosition, "$this$acceptWithSavingPosition");
+    Intrinsics.checkParameterIsNotNull(items, "items");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
     int firstVisibleItemPosition = -1;
     // The position is read before the list is replaced, because the update changes the layout;
@@ -24,7 +24,7 @@ public final class RecyclerExtensionsKt {
     } else if (layoutManager instanceof LinearLayoutManager) {
       firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     }
-    $this$acceptWithSavingPosition.a(items);
+    $this$acceptWithSavingPosition.call(items);
     // findFirstVisibleItemPosition gives -1 for an empty list, so scrolling only happens when a
     // real position was found.
     if (firstVisibleItemPosition >= 0) {

@@ -13,7 +13,7 @@ final class SecondTruePredicate<T> implements Predicate<Pair<? extends T, Boolea
 
     @Override
     public final boolean test(Pair<? extends T, Boolean> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.getSecond().booleanValue();
     }
 }

@@ -16,18 +16,18 @@ public final class SnackbarExtensionsKt {
      * A null snackBarViewCustom falls back to the activity's content view.
      */
     public static final Snackbar snackbar(Activity $this$snackbar, int textResId, View snackBarViewCustom, int duration) {
-        Intrinsics.e($this$snackbar, "$this$snackbar");
+        Intrinsics.checkParameterIsNotNull($this$snackbar, "$this$snackbar");
         if (snackBarViewCustom == null) {
             snackBarViewCustom = contentView($this$snackbar);
         }
         Snackbar make = Snackbar.make(snackBarViewCustom, textResId, duration);
-        Intrinsics.d(make, "Snackbar.make(snackBarVi\u2026w(), textResId, duration)");
+        Intrinsics.checkExpressionValueIsNotNull(make, "Snackbar.make(snackBarVi\u2026w(), textResId, duration)");
         return make;
     }
 
     public static final void showSnackbar(Activity $this$showSnackbar, int textResId, View snackBarViewCustom, int duration) {
-        Intrinsics.e($this$showSnackbar, "$this$showSnackbar");
-        snackbar($this$showSnackbar, textResId, snackBarViewCustom, duration).P();
+        Intrinsics.checkParameterIsNotNull($this$showSnackbar, "$this$showSnackbar");
+        snackbar($this$showSnackbar, textResId, snackBarViewCustom, duration).show();
     }
 
     public static void showSnackbar$default(Activity $this$showSnackbar, int textResId, View snackBarViewCustom, int duration, int i, Object obj) {
@@ -43,9 +43,9 @@ public final class SnackbarExtensionsKt {
     }
 
     public static final void showErrorSnackbar(Activity $this$showErrorSnackbar, int textResId, View snackBarViewCustom, int duration) {
-        Intrinsics.e($this$showErrorSnackbar, "$this$showErrorSnackbar");
+        Intrinsics.checkParameterIsNotNull($this$showErrorSnackbar, "$this$showErrorSnackbar");
         // The null fallback is resolved here, before errorSnackbar sees the view.
-        errorSnackbar($this$showErrorSnackbar, textResId, snackBarViewCustom == null ? contentView($this$showErrorSnackbar) : snackBarViewCustom, duration).P();
+        errorSnackbar($this$showErrorSnackbar, textResId, snackBarViewCustom == null ? contentView($this$showErrorSnackbar) : snackBarViewCustom, duration).show();
     }
 
     public static void showErrorSnackbar$default(Activity $this$showErrorSnackbar, int textResId, View snackBarViewCustom, int duration, int i, Object obj) {
@@ -61,21 +61,21 @@ public final class SnackbarExtensionsKt {
     }
 
     public static final Snackbar errorSnackbar(Activity $this$errorSnackbar, int textResId, View snackBarView, int duration) {
-        Intrinsics.e($this$errorSnackbar, "$this$errorSnackbar");
+        Intrinsics.checkParameterIsNotNull($this$errorSnackbar, "$this$errorSnackbar");
         Snackbar snackbar = snackbar($this$errorSnackbar, textResId, snackBarView, duration);
         // Only the background takes the error colour; nothing else is restyled.
-        snackbar.D().setBackgroundColor(ContextCompat.getColor($this$errorSnackbar, R.color.error_snackbar));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor($this$errorSnackbar, R.color.error_snackbar));
         return snackbar;
     }
 
     public static final View contentView(Activity $this$contentView) {
-        Intrinsics.e($this$contentView, "$this$contentView");
+        Intrinsics.checkParameterIsNotNull($this$contentView, "$this$contentView");
         Window window = $this$contentView.getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // android.R.id.content is the frame holding the activity layout, so the snackbar anchors
         // inside it rather than on the decor view.
         View findViewById = window.getDecorView().findViewById(android.R.id.content);
-        Intrinsics.d(findViewById, "window.decorView.findVie\u2026ew>(android.R.id.content)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "window.decorView.findVie\u2026ew>(android.R.id.content)");
         return findViewById;
     }
 }

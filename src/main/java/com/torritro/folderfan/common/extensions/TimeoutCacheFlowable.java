@@ -51,14 +51,14 @@ public final class TimeoutCacheFlowable extends Flowable {
     @Override
     protected void subscribeActual(final Subscriber s) {
         final AtomicBoolean onSubscribe = new AtomicBoolean(true);
-        Intrinsics.e(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         this.lock.lock();
         // Only the subscriber that raises the count from 0 to 1 connects the source; the others
         // join the existing connection.
         if (this.subscriberCount.incrementAndGet() == 1) {
             try {
                 // the lock is released by the connect consumer once it has run
-                this.source.e1(createConnectConsumer(s, onSubscribe));
+                this.source.connect(createConnectConsumer(s, onSubscribe));
             } finally {
                 // This is still true only if the connect consumer never ran; unlocking here as
                 // well would release the lock twice.
@@ -80,7 +80,7 @@ public final class TimeoutCacheFlowable extends Flowable {
             @Override
             public void accept(Disposable r) {
                 try {
-                    current.b(r);
+                    current.add(r);
                     connectSubscriber(s, current);
                 } finally {
                     lock.unlock();
@@ -96,7 +96,7 @@ public final class TimeoutCacheFlowable extends Flowable {
         // Downstream gets the subscription before upstream exists; its requests are held and
         // forwarded once the source calls onSubscribe.
         s.onSubscribe(cacheSubscriber);
-        source.d(cacheSubscriber);
+        source.subscribe(cacheSubscriber);
     }
 
     /**
@@ -109,15 +109,15 @@ public final class TimeoutCacheFlowable extends Flowable {
                 scheduleDisconnect(whole);
             }
         });
-        Intrinsics.d(ad, "Disposables.fromRunnable\u2026connectDelayed(current) }");
+        Intrinsics.checkExpressionValueIsNotNull(ad, "Disposables.fromRunnable\u2026connectDelayed(current) }");
         return ad;
     }
 
     private final void scheduleDisconnect(final CompositeDisposable whole) {
         Scheduler.Worker worker = scheduler.createWorker();
-        Intrinsics.d(worker, "scheduler.createWorker()");
+        Intrinsics.checkExpressionValueIsNotNull(worker, "scheduler.createWorker()");
         // The worker is kept in current so that a later disconnect also disposes pending timers.
-        current.b(worker);
+        current.add(worker);
         // Only the last subscriber to leave starts the timer; with a 5 s timeout the source stays
         // connected 5 s after that.
         if (subscriberCount.decrementAndGet() == 0) {
@@ -154,9 +154,9 @@ public final class TimeoutCacheFlowable extends Flowable {
         private final AtomicLong requested;
 
         public CacheSubscriber(Subscriber subscriber, CompositeDisposable currentBase, Disposable resource) {
-            Intrinsics.e(subscriber, "subscriber");
-            Intrinsics.e(currentBase, "currentBase");
-            Intrinsics.e(resource, "resource");
+            Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
+            Intrinsics.checkParameterIsNotNull(currentBase, "currentBase");
+            Intrinsics.checkParameterIsNotNull(resource, "resource");
             this.downstream = subscriber;
             this.current = currentBase;
             this.resource = resource;
@@ -186,7 +186,7 @@ public final class TimeoutCacheFlowable extends Flowable {
 
         @Override
         public void onSubscribe(Subscription s) {
-            Intrinsics.e(s, "s");
+            Intrinsics.checkParameterIsNotNull(s, "s");
             SubscriptionHelper.deferredSetOnce(this, this.requested, s);
         }
 
@@ -206,7 +206,7 @@ public final class TimeoutCacheFlowable extends Flowable {
 
         @Override
         public void onError(Throwable e) {
-            Intrinsics.e(e, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             disconnect();
             downstream.onError(e);
         }

@@ -15,7 +15,7 @@ public final class ViewAnimationsKt {
      * 250 ms fade out that ends with the view GONE.
      */
     public static final void animateFadeInOut(final View view) {
-        Intrinsics.e(view, "$this$animateFadeInOut");
+        Intrinsics.checkParameterIsNotNull(view, "$this$animateFadeInOut");
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setInterpolator(new DecelerateInterpolator());
         fadeInAnimation.setDuration(250L);

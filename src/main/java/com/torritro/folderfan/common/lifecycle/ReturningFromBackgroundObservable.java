@@ -8,11 +8,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.torritro.folderfan.api.models.BrochureOpenSource;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.a0.MainThreadDisposable;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Cold observable: each subscriber registers its own lifecycle observer, and the stream never
@@ -29,7 +29,7 @@ public final class ReturningFromBackgroundObservable extends Observable<Brochure
         }
 
         LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
-        Intrinsics.d(processLifecycleOwner, "ProcessLifecycleOwner.get()");
+        Intrinsics.checkExpressionValueIsNotNull(processLifecycleOwner, "ProcessLifecycleOwner.get()");
         // On registration the lifecycle replays events up to its current state, so subscribing
         // while the app is already started emits once at once.
         processLifecycleOwner.getLifecycle().addObserver(disposable);
@@ -48,7 +48,7 @@ public final class ReturningFromBackgroundObservable extends Observable<Brochure
         @Override
         protected void onDispose() {
             LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
-            Intrinsics.d(processLifecycleOwner, "ProcessLifecycleOwner.get()");
+            Intrinsics.checkExpressionValueIsNotNull(processLifecycleOwner, "ProcessLifecycleOwner.get()");
             // Removes only this subscriber's registration. Other subscribers keep receiving.
             processLifecycleOwner.getLifecycle().removeObserver(this);
         }

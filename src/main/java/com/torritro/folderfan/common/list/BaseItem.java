@@ -3,9 +3,9 @@ package com.torritro.folderfan.common.list;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Item with a non-null id. a() compares ids only, while b() compares whole items with equals.
+ * Item with a non-null id. matches() compares ids only, while same() compares whole items with equals.
  */
-public class BaseItem<T> implements e.e.b.a {
+public class BaseItem<T> implements com.jacekmarchwicki.universaladapter.BaseAdapterItem {
     private final T itemId;
 
     public BaseItem(final T itemId) {
@@ -14,19 +14,19 @@ public class BaseItem<T> implements e.e.b.a {
     }
 
     @Override
-    public long c() {
+    public long adapterId() {
         // The id's hash widened to long, so distinct ids can yield the same value.
         return itemId.hashCode();
     }
 
     @Override
-    public boolean b(final e.e.b.a other) {
+    public boolean same(final com.jacekmarchwicki.universaladapter.BaseAdapterItem other) {
         Intrinsics.checkNotNullParameter(other, "item");
         return Intrinsics.areEqual(this, other);
     }
 
     @Override
-    public boolean a(final e.e.b.a item) {
+    public boolean matches(final com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (!(item instanceof BaseItem)) {
             return false;

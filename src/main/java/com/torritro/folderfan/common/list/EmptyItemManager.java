@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Claims every EmptyItem and builds its rows from R.layout.item_empty.
  */
-public final class EmptyItemManager implements e.e.b.c_2 {
+public final class EmptyItemManager implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     public EmptyItemManager() {
     }
 
     @Override
-    public boolean a(final e.e.b.a item) {
+    public boolean matches(final com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         Intrinsics.checkNotNullParameter(item,
                 "baseAdapterItem"
         );
@@ -25,7 +25,7 @@ public final class EmptyItemManager implements e.e.b.c_2 {
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(
             final ViewGroup parent,
             final LayoutInflater inflater
     ) {

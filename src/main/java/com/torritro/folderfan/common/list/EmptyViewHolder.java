@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds an EmptyItem to the view with id ViewIds.empty.
  */
-final class EmptyViewHolder extends e.e.b.c_2.a<EmptyItem> {
+final class EmptyViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<EmptyItem> {
     public EmptyViewHolder(final View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -23,7 +23,7 @@ final class EmptyViewHolder extends e.e.b.c_2.a<EmptyItem> {
      * default shadow is drawn, because the default radius is 0.
      */
     @Override
-    public void a(final EmptyItem item) {
+    public void bind(final EmptyItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         final TextView emptyTextView = (TextView) this.itemView.findViewById(
                 ViewIds.empty

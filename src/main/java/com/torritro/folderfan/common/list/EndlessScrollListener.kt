@@ -50,7 +50,7 @@ class EndlessScrollListener(
         // With threshold 5 and 20 items, this fires once the last visible position is 16 or more.
         // The count check keeps an empty list from triggering a load.
         if (!refreshLayout.isRefreshing && (threshold + lastVisiblePosition) > totalItemCount && totalItemCount > 0) {
-            m.a.a.a(
+            timber.log.Timber.d(
                 "Invoke loading more items" +
                         " total [${totalItemCount}]" +
                         " last visible [${lastVisiblePosition}]" +

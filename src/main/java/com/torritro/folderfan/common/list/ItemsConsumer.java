@@ -6,19 +6,19 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemsConsumer extends e.e.b.b_2 implements Consumer<List<? extends e.e.b.a>> {
+public final class ItemsConsumer extends com.jacekmarchwicki.universaladapter.UniversalAdapter implements Consumer<List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem>> {
     /**
      * The delegates are handed to the superclass before the null check runs.
      */
-    public ItemsConsumer(final List<? extends e.e.b.c_2> delegates) {
+    public ItemsConsumer(final List<? extends com.jacekmarchwicki.universaladapter.ViewHolderManager> delegates) {
         super(delegates);
         Intrinsics.checkNotNullParameter(delegates, "managers");
     }
 
     @Override
-    public void accept(List<? extends e.e.b.a> items) {
+    public void accept(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> items) {
         // Each list from the stream is passed on unchanged.
         Intrinsics.checkNotNullParameter(items, "items");
-        this.a(items);
+        this.call(items);
     }
 }

@@ -10,7 +10,7 @@ public final class ProgressItem extends BaseItem<Long> {
     public static final ProgressItem INSTANCE = new ProgressItem();
 
     private ProgressItem() {
-        // The id -1L has hash 0, so c() returns 0.
+        // The id -1L has hash 0, so adapterId() returns 0.
         super(-1L);
     }
 }

@@ -8,17 +8,17 @@ import com.torritro.promopromo.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProgressItemManager implements e.e.b.c_2 {
+public final class ProgressItemManager implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
 
     @Override
-    public boolean a(final e.e.b.a item) {
+    public boolean matches(final com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Identity check, so only INSTANCE is claimed.
         return item == ProgressItem.INSTANCE;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(
             final ViewGroup parent,
             final LayoutInflater inflater
     ) {

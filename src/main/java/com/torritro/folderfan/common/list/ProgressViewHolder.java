@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProgressViewHolder extends e.e.b.c_2.a<ProgressItem> {
+public final class ProgressViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<ProgressItem> {
 
     /**
      * Kept from creation; the inflater argument is not stored.
@@ -22,7 +22,7 @@ public final class ProgressViewHolder extends e.e.b.c_2.a<ProgressItem> {
      * The progress layout has no data to bind, so binding only checks for null.
      */
     @Override
-    public void a(ProgressItem item) {
+    public void bind(ProgressItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
     }
 }

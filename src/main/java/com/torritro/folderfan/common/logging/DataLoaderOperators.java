@@ -31,7 +31,7 @@ public final class DataLoaderOperators {
     * The loader emits offsets to request, and mapper turns each successful upstream value into a
     * page. The resulting stream starts with an empty DataLoader.
     */
-   public final <I, D> FlowableTransformer<? super Either<? extends Throwable, ? extends I>, ? extends Either<Throwable, DataLoader<D>>> dataLoader(io.reactivex.j0.b_2<Integer> loader, Function1<? super I, ? extends DataLoader<? extends D>> mapper) {
+   public final <I, D> FlowableTransformer<? super Either<? extends Throwable, ? extends I>, ? extends Either<Throwable, DataLoader<D>>> dataLoader(io.reactivex.processors.FlowableProcessor<Integer> loader, Function1<? super I, ? extends DataLoader<? extends D>> mapper) {
       Intrinsics.checkNotNullParameter(loader, "loader");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
       return (FlowableTransformer)(new DataLoaderOperators.DataLoaderTransformer(mapper, loader));
@@ -142,7 +142,7 @@ public final class DataLoaderOperators {
 
    static final class DataLoaderTransformer implements FlowableTransformer {
       private final Function1 mapper;
-      private final io.reactivex.j0.b_2 loader;
+      private final io.reactivex.processors.FlowableProcessor loader;
 
       public final Flowable apply(Flowable upstream) {
          Intrinsics.checkNotNullParameter(upstream, "upstream");
@@ -157,7 +157,7 @@ public final class DataLoaderOperators {
          return EitherRxKt.mapToEitherWithErrorFlowable(flowable);
       }
 
-      DataLoaderTransformer(Function1 mapper, io.reactivex.j0.b_2 loader) {
+      DataLoaderTransformer(Function1 mapper, io.reactivex.processors.FlowableProcessor loader) {
          this.mapper = mapper;
          this.loader = loader;
       }

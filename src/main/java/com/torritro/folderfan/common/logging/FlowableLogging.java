@@ -51,44 +51,44 @@ public final class FlowableLogging {
 			// Each hook builds its text from " -> " or " -- ", the event name and message. The
 			// onNext and onRequest texts add a space, then the rendered value or the requested
 			// count.
-			return sourceObservable.I(new Consumer<Subscription>() {
+			return sourceObservable.doOnSubscribe(new Consumer<Subscription>() {
 				public final void accept(Subscription subscription) {
-					m.a.a.g(tag).m(" -> onSubscribe " + message);
+					timber.log.Timber.tag(tag).d(" -> onSubscribe " + message);
 				}
-			}).A(new Action() {
+			}).doOnCancel(new Action() {
 				public final void run() {
-					m.a.a.g(tag).m(" -> onCancel " + message);
+					timber.log.Timber.tag(tag).d(" -> onCancel " + message);
 				}
-			}).G(new Consumer() {
+			}).doOnNext(new Consumer() {
 				public final void accept(Object value) {
-					m.a.a.c_2 logger = m.a.a.g(tag);
+					timber.log.Timber.Tree logger = timber.log.Timber.tag(tag);
 					String log = " -> onNext " + message;
 					log = log + " ";
 					Function1<Object, String> invoke = printOnNext;
-					logger.m(log + invoke.invoke(value));
+					logger.d(log + invoke.invoke(value));
 				}
-			}).E(new Consumer<Throwable>() {
+			}).doOnError(new Consumer<Throwable>() {
 				public final void accept(Throwable throwable) {
-					m.a.a.c_2 logger = m.a.a.g(tag);
+					timber.log.Timber.Tree logger = timber.log.Timber.tag(tag);
 					String log = " -> onError " + message;
 					String t = log;
 					// The throwable is passed alongside the text rather than appended to it.
-					logger.n(throwable, t);
+					logger.e(throwable, t);
 				}
-			}).B(new Action() {
+			}).doOnComplete(new Action() {
 				public final void run() {
-					m.a.a.g(tag).m(" -> onComplete " + message);
+					timber.log.Timber.tag(tag).d(" -> onComplete " + message);
 				}
-			}).H(new LongConsumer() {
+			}).doOnRequest(new LongConsumer() {
 				public final void accept(long requested) {
-					m.a.a.c_2 logger = m.a.a.g(tag);
+					timber.log.Timber.Tree logger = timber.log.Timber.tag(tag);
 					String log = " -> onRequest " + message;
 					log = log + " ";
-					logger.m(log + requested);
+					logger.d(log + requested);
 				}
-			}).J(new Action() {
+			}).doOnTerminate(new Action() {
 				public final void run() {
-					m.a.a.g(tag).m(" -- onTerminate " + message);
+					timber.log.Timber.tag(tag).d(" -- onTerminate " + message);
 				}
 			});
 		}

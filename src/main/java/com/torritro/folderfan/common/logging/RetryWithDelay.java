@@ -39,12 +39,12 @@ public final class RetryWithDelay implements Function<Flowable<Throwable>, Publi
            // The count is incremented before the comparison. With maxRetries 3, errors one to
            // three are retried and the fourth ends the stream; with 0 the first error ends it.
            if (RetryWithDelay.this.retryCount.incrementAndGet() <= RetryWithDelay.this.maxRetries) {
-              m.a.a.j(error, "Error encountered, retry #" + RetryWithDelay.this.retryCount + '/' + RetryWithDelay.this.maxRetries + " after " + RetryWithDelay.this.delayMillis + "ms.");
+              timber.log.Timber.w(error, "Error encountered, retry #" + RetryWithDelay.this.retryCount + '/' + RetryWithDelay.this.maxRetries + " after " + RetryWithDelay.this.delayMillis + "ms.");
               // The single item of the timer after delayMillis triggers the resubscription.
               // concatMap handles the errors one at a time.
               return Flowable.timer(RetryWithDelay.this.delayMillis, TimeUnit.MILLISECONDS);
            } else {
-              m.a.a.d(error, "All retries (#" + RetryWithDelay.this.maxRetries + ") exhausted.");
+              timber.log.Timber.e(error, "All retries (#" + RetryWithDelay.this.maxRetries + ") exhausted.");
               return Flowable.error(error);
            }
         }

@@ -1,6 +1,6 @@
 package com.torritro.folderfan.common.tracking;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuildFlavor {
   public static final BuildFlavor INSTANCE = new BuildFlavor();
@@ -10,12 +10,12 @@ public final class BuildFlavor {
 
   public final boolean isPromoFlavor() {
     // Both strings are fixed, so this is always false and isNotPromoFlavor is always true.
-    return Intrinsics.c("allefolders", "promopromo");
+    return Intrinsics.areEqual("allefolders", "promopromo");
   }
 
   public final boolean isDebugBuild() {
     // Always false with these fixed strings.
-    return Intrinsics.c("debug", "release");
+    return Intrinsics.areEqual("debug", "release");
   }
 
   public final boolean isDebugOrStaging() {
@@ -28,7 +28,7 @@ public final class BuildFlavor {
 
   public final boolean isReleaseBuild() {
     // Always true with these fixed strings, so isReleaseOrStaging is always true too.
-    return Intrinsics.c("release", "release");
+    return Intrinsics.areEqual("release", "release");
   }
 
   public final boolean isReleaseOrStaging() {
@@ -37,6 +37,6 @@ public final class BuildFlavor {
 
   public final boolean isStagingOrCleanup() {
     // Always false with these fixed strings.
-    return Intrinsics.c("staging", "release") || Intrinsics.c("cleanup", "release");
+    return Intrinsics.areEqual("staging", "release") || Intrinsics.areEqual("cleanup", "release");
   }
 }

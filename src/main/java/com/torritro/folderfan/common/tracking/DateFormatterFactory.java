@@ -2,8 +2,8 @@ package com.torritro.folderfan.common.tracking;
 
 import android.content.Context;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class DateFormatterFactory implements Factory<DateFormatter> {
   private final Provider<Context> contextProvider;

@@ -3,10 +3,10 @@ package com.torritro.folderfan.common.tracking;
 import com.torritro.folderfan.common.GridConfig;
 import com.torritro.folderfan.adapters.SpacerAdapterItem;
 
-import i.r.CollectionsKt;
-import i.w.d.Intrinsics;
-import i.y.IntProgression;
-import i.y.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -14,18 +14,18 @@ public final class GridArranger {
     private final GridConfig gridSizeProvider;
 
     public GridArranger(GridConfig gridSizeProvider) {
-        Intrinsics.e(gridSizeProvider, "gridSizeProvider");
+        Intrinsics.checkParameterIsNotNull(gridSizeProvider, "gridSizeProvider");
         this.gridSizeProvider = gridSizeProvider;
     }
 
     // Transposes every complete tile of numColumns * numRows items; the first and last item of a tile keep their place
-    private final List<e.e.b.a> arrangeColumnsFirst(List<? extends e.e.b.a> items, int numColumns, int numRows) {
+    private final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> arrangeColumnsFirst(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> items, int numColumns, int numRows) {
         int increment = numColumns * numRows;
-        List orderedItems = CollectionsKt.L(items);
-        IntProgression range = RangesKt.f(RangesKt.g(0, items.size()), increment);
-        int first = range.c();
-        int last = range.d();
-        int step = range.g();
+        List orderedItems = CollectionsKt.toMutableList(items);
+        IntProgression range = RangesKt.step(RangesKt.until(0, items.size()), increment);
+        int first = range.getFirst();
+        int last = range.getLast();
+        int step = range.getStep();
         if (step >= 0) {
             if (first > last) {
                 return orderedItems;
@@ -62,15 +62,15 @@ public final class GridArranger {
     }
 
     // Fills the list up with spacers to a multiple of multipleOf
-    private final List<e.e.b.a> padToMultiple(List<? extends e.e.b.a> items, int multipleOf) {
+    private final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> padToMultiple(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> items, int multipleOf) {
         // A multipleOf of 0 throws ArithmeticException here. Example: 7 items with multipleOf 6
         // get 5 spacers, giving 12.
         int mod = items.size() % multipleOf;
         if (mod == 0) {
             // Returns the input list itself, not a copy, when no padding is needed.
-            return (List<e.e.b.a>) items;
+            return (List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>) items;
         }
-        List padded = CollectionsKt.L(items);
+        List padded = CollectionsKt.toMutableList(items);
         int count = multipleOf - mod;
         for (int index = 0; index < count; index++) {
             padded.add(new SpacerAdapterItem());
@@ -78,10 +78,10 @@ public final class GridArranger {
         return padded;
     }
 
-    public final List<e.e.b.a> arrangeForGrid(List<? extends e.e.b.a> items) {
-        Intrinsics.e(items, "items");
+    public final List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> arrangeForGrid(List<? extends com.jacekmarchwicki.universaladapter.BaseAdapterItem> items) {
+        Intrinsics.checkParameterIsNotNull(items, "items");
         // Padding must come first so that every tile is complete before the rearranging.
-        List<e.e.b.a> list = padToMultiple(items, this.gridSizeProvider.getRows() * this.gridSizeProvider.getColumns());
+        List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> list = padToMultiple(items, this.gridSizeProvider.getRows() * this.gridSizeProvider.getColumns());
         int rows = this.gridSizeProvider.getRows();
         // getRows() goes in as numColumns and getColumns() as numRows; the tile size is the same
         // either way.

@@ -2,8 +2,8 @@ package com.torritro.folderfan.common.tracking;
 
 import com.torritro.folderfan.common.GridConfig;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class GridArrangerFactory implements Factory<GridArranger> {
   private final Provider<GridConfig> gridSizeProvider;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HtmlFormatter {
     public static final HtmlFormatter INSTANCE = new HtmlFormatter();
@@ -18,11 +18,11 @@ public final class HtmlFormatter {
         // one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
             fromHtml = Html.fromHtml(source, 0);
-            Intrinsics.d(fromHtml, "Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)");
+            Intrinsics.checkExpressionValueIsNotNull(fromHtml, "Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)");
             return fromHtml;
         }
         fromHtml = Html.fromHtml(source);
-        Intrinsics.d(fromHtml, "Html.fromHtml(source)");
+        Intrinsics.checkExpressionValueIsNotNull(fromHtml, "Html.fromHtml(source)");
         return fromHtml;
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.core.app.ShareCompat;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentFactory {
   public static final IntentFactory INSTANCE = new IntentFactory();
@@ -20,17 +20,17 @@ public final class IntentFactory {
     Uri uri = Uri.parse(new StringBuilder().append("mailto:").append(adres).append("?subject=").append(Uri.encode(topic)).append("&body= ").append(Uri.encode(text)).toString());
     // Subject and text go into both the mailto URI and the extras.
     Intent putExtra = new Intent(Intent.ACTION_SENDTO, uri).putExtra("android.intent.extra.SUBJECT", topic).putExtra("android.intent.extra.TEXT", text);
-    Intrinsics.d(putExtra, "Intent(Intent.ACTION_SEN\u2026(Intent.EXTRA_TEXT, text)");
+    Intrinsics.checkExpressionValueIsNotNull(putExtra, "Intent(Intent.ACTION_SEN\u2026(Intent.EXTRA_TEXT, text)");
     return putExtra;
   }
 
   public final Intent createNavigationIntent(Location location) {
-    Intrinsics.e(location, "location");
+    Intrinsics.checkParameterIsNotNull(location, "location");
     Uri gmmIntentUri = Uri.parse("google.navigation:q=" + location.getLatitude() + ',' + location.getLongitude());
     // setPackage limits this to the Maps app; starting it without that app installed throws
     // ActivityNotFoundException.
     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri).setPackage("com.google.android.apps.maps");
-    Intrinsics.d(mapIntent, "Intent(Intent.ACTION_VIE\u2026oogle.android.apps.maps\")");
+    Intrinsics.checkExpressionValueIsNotNull(mapIntent, "Intent(Intent.ACTION_VIE\u2026oogle.android.apps.maps\")");
     return mapIntent;
   }
 
@@ -38,7 +38,7 @@ public final class IntentFactory {
    * This only builds the intent; the caller chooses how to start it.
    */
   public final Intent createShareIntent(String shareText) {
-    Intrinsics.e(shareText, "shareText");
+    Intrinsics.checkParameterIsNotNull(shareText, "shareText");
     Intent intent = new Intent();
     intent.setAction("android.intent.action.SEND");
     intent.setType("text/plain");
@@ -50,14 +50,14 @@ public final class IntentFactory {
    * Unlike the other methods, this starts a chooser right away instead of returning an intent.
    */
   public final void sendEmail(Activity activity, String[] emailTo, String subject) {
-    Intrinsics.e(activity, "activity");
-    Intrinsics.e(emailTo, "emailTo");
-    Intrinsics.e(subject, "subject");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(emailTo, "emailTo");
+    Intrinsics.checkParameterIsNotNull(subject, "subject");
     ShareCompat.IntentBuilder.from(activity).setType("message/rfc822").setEmailTo(emailTo).setSubject(subject).startChooser();
   }
 
   public final Intent createViewIntent(String url) {
-    Intrinsics.e(url, "url");
+    Intrinsics.checkParameterIsNotNull(url, "url");
     Intent intent = new Intent(Intent.ACTION_VIEW);
     // Uri.parse does not validate, so any string becomes the data URI.
     intent.setData(Uri.parse(url));

@@ -1,7 +1,7 @@
 package com.torritro.folderfan.common.tracking;
 
-import i.w.d.DefaultConstructorMarker;
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Language {
   DUTCH("nl"), FRENCH("fr"), GERMAN("de");
@@ -17,10 +17,10 @@ public enum Language {
      * The match is exact and case-sensitive; an unknown code ends in an exception, never null.
      */
     public final Language fromCode(String value) {
-      Intrinsics.e(value, "value");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       Language found = null;
       for (Language language : values()) {
-        if (Intrinsics.c(value, language.getCode())) {
+        if (Intrinsics.areEqual(value, language.getCode())) {
           found = language;
           break;
         }
@@ -28,7 +28,7 @@ public enum Language {
       if (found != null) {
         return found;
       }
-      Intrinsics.k();
+      Intrinsics.throwNpe();
       throw null;
     }
 

@@ -7,10 +7,10 @@ import androidx.core.os.LocaleListCompat;
 
 import com.torritro.folderfan.preferences.PreferencesStore;
 
-import i.TuplesKt;
-import i.r.CollectionsKt;
-import i.r.MapsKt;
-import i.w.d.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +21,10 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class LanguageManager {
-  private static final List<Language> baseLanguages = CollectionsKt.b(Language.DUTCH);
-  private static final List<Language> extendedLanguages = CollectionsKt.e(Language.DUTCH, Language.FRENCH);
+  private static final List<Language> baseLanguages = CollectionsKt.listOf(Language.DUTCH);
+  private static final List<Language> extendedLanguages = CollectionsKt.listOf(Language.DUTCH, Language.FRENCH);
   // Device languages that fall back to another content language
-  private static final HashMap<String, String> languageNames = MapsKt.e(TuplesKt.a(Language.GERMAN.getCode(), Language.FRENCH.getCode()));
+  private static final HashMap<String, String> languageNames = MapsKt.hashMapOf(TuplesKt.to(Language.GERMAN.getCode(), Language.FRENCH.getCode()));
   private final PreferencesStore appPreferences;
   private final Resources resources;
 
@@ -34,7 +34,7 @@ public final class LanguageManager {
    * give "fr".
    */
   private final String findBestLanguage(List<? extends Language> availableLanguages) {
-    List<String> availableLanguageCodes = new ArrayList<>(CollectionsKt.j(availableLanguages, 10));
+    List<String> availableLanguageCodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(availableLanguages, 10));
     Iterator<? extends Language> it = availableLanguages.iterator();
     while (it.hasNext()) {
       availableLanguageCodes.add(it.next().getCode());
@@ -48,22 +48,22 @@ public final class LanguageManager {
       }
     }
     LocaleListCompat localeList = ConfigurationCompat.getLocales(this.resources.getConfiguration());
-    Intrinsics.d(localeList, "ConfigurationCompat.getL\u2026(resources.configuration)");
+    Intrinsics.checkExpressionValueIsNotNull(localeList, "ConfigurationCompat.getL\u2026(resources.configuration)");
     int i = 0;
     int size = localeList.size();
     while (i < size) {
       Locale locale = localeList.get(i);
-      Intrinsics.d(locale, "localeList[index]");
+      Intrinsics.checkExpressionValueIsNotNull(locale, "localeList[index]");
       String currentLanguageCode = locale.getLanguage();
       if (availableLanguageCodes.contains(currentLanguageCode)) {
-        Intrinsics.d(currentLanguageCode, "language");
+        Intrinsics.checkExpressionValueIsNotNull(currentLanguageCode, "language");
         return currentLanguageCode;
-      } else if (CollectionsKt.p(availableLanguageCodes, availableLanguageMapping.get(currentLanguageCode))) {
+      } else if (CollectionsKt.contains(availableLanguageCodes, availableLanguageMapping.get(currentLanguageCode))) {
         String mappedLanguageCode = availableLanguageMapping.get(currentLanguageCode);
         if (mappedLanguageCode != null) {
           return mappedLanguageCode;
         }
-        Intrinsics.k();
+        Intrinsics.throwNpe();
         throw null;
       } else {
         i++;
@@ -83,7 +83,7 @@ public final class LanguageManager {
    * preference, and it is replaced with the best match.
    */
   public final void updateLanguageIfEnglish() {
-    if (Intrinsics.c("en", getLanguage())) {
+    if (Intrinsics.areEqual("en", getLanguage())) {
       this.appPreferences.setContentLanguage(findBestLanguage(getAvailableLanguages()));
     }
   }
@@ -94,8 +94,8 @@ public final class LanguageManager {
   }
 
   public LanguageManager(Resources resources, PreferencesStore appPreferences) {
-    Intrinsics.e(resources, "resources");
-    Intrinsics.e(appPreferences, "appPreferences");
+    Intrinsics.checkParameterIsNotNull(resources, "resources");
+    Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
     this.resources = resources;
     this.appPreferences = appPreferences;
   }

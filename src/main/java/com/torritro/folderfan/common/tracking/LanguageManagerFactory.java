@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import com.torritro.folderfan.preferences.PreferencesStore;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LanguageManagerFactory implements Factory<LanguageManager> {
   private final Provider<PreferencesStore> appPreferencesProvider;

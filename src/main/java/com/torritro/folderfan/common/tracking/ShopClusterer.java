@@ -64,10 +64,10 @@ public final class ShopClusterer {
         Intrinsics.checkNotNullParameter(map, "map");
         Intrinsics.checkNotNullParameter(latLng, "latLng");
         final MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.D0(true);
-        markerOptions.j(false);
+        markerOptions.visible(true);
+        markerOptions.draggable(false);
         markerOptions.position(latLng);
-        markerOptions.A0(clusterText);
+        markerOptions.title(clusterText);
         // Without a bitmap the marker keeps the map's default icon.
         if (iconBitmap != null) {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconBitmap));

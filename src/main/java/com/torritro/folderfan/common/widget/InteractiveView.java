@@ -139,7 +139,7 @@ public final class InteractiveView extends View {
 
 	public final void setHotspots(List<Hotspot> hotspots) {
 		Intrinsics.checkParameterIsNotNull(hotspots, "hotspots");
-		m.a.a.e("Added hotspots to view [" + hotspots.size() + "] " + hotspots);
+		timber.log.Timber.i("Added hotspots to view [" + hotspots.size() + "] " + hotspots);
 		// Replaces all drawables. Each new one is created with this view as its host.
 		hotspotViews.clear();
 		Collection<HotspotDrawable> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hotspots, 10));
@@ -284,10 +284,10 @@ public final class InteractiveView extends View {
 			// touches starting near a hotspot are kept.
 			if (InteractiveView.this.getListener() != null && !Intrinsics.areEqual(InteractiveView.this.bounds, InteractiveView.EMPTY_BOUNDS) &&
 					!InteractiveView.this.hotspotViews.isEmpty()) {
-				m.a.a.a("Touch handler in operation slop: " + InteractiveView.this.touchSlop);
+				timber.log.Timber.d("Touch handler in operation slop: " + InteractiveView.this.touchSlop);
 				return hitTestHotspots(e);
 			} else {
-				m.a.a.e("Touch handler is disabled " + InteractiveView.this.getListener() + " " + InteractiveView.this.bounds);
+				timber.log.Timber.i("Touch handler is disabled " + InteractiveView.this.getListener() + " " + InteractiveView.this.bounds);
 				InteractiveView.this.clearSelection();
 				return false;
 			}
@@ -300,7 +300,7 @@ public final class InteractiveView extends View {
 			while (iterator.hasNext()) {
 				// Icons are tested in list order and the first one within slop wins.
 				HotspotDrawable it = iterator.next();
-				m.a.a.e("Event [" + event.getX() + "," + event.getY() + "] --- " +
+				timber.log.Timber.i("Event [" + event.getX() + "," + event.getY() + "] --- " +
 						it.getBounds() + " --- " + it.getIconBounds());
 				if (HotspotHitTest.isPointNear(it.getIconBounds(), event.getX(), event.getY(), InteractiveView.this.touchSlop)) {
 					InteractiveView.this.selectedHotspot = it;

@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.j0.f.q
-import com.facebook.j0.g.b_2
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.torritro.folderfan.ViewIds
 import com.torritro.promopromo.R
 import kotlin.math.roundToInt
@@ -39,9 +39,9 @@ class ItemBrochureView @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.widget_item_brochure, this)
 
-        val hierarchy: com.facebook.j0.g.a = b_2(resources)
-            .u(q.b_2.c)
-            .a()
+        val hierarchy: com.facebook.drawee.generic.GenericDraweeHierarchy = GenericDraweeHierarchyBuilder(resources)
+            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+            .build()
         findViewById<SimpleDraweeView>(ViewIds.cover).hierarchy = hierarchy
 
         // The band insets depend on the cover size, so each relayout recomputes them.
@@ -71,7 +71,7 @@ class ItemBrochureView @JvmOverloads constructor(
         findViewById<FrameLayout>(ViewIds.parent_cover).setPadding(0, paddingTop, paddingRight, 0)
 
         val targetImageRect = RectF()
-        (findViewById<SimpleDraweeView>(ViewIds.cover).hierarchy as com.facebook.j0.g.a).n(targetImageRect)
+        (findViewById<SimpleDraweeView>(ViewIds.cover).hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy).getActualImageBounds(targetImageRect)
 
         // With nothing to anchor to, no band is shown, but the padding set above stays.
         if (targetImageRect.isEmpty) {
@@ -125,7 +125,7 @@ class ItemBrochureView @JvmOverloads constructor(
 
     private fun alignValidIndicator() {
         val targetImageRect = RectF()
-        (findViewById<SimpleDraweeView>(ViewIds.cover).hierarchy as com.facebook.j0.g.a).n(targetImageRect)
+        (findViewById<SimpleDraweeView>(ViewIds.cover).hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy).getActualImageBounds(targetImageRect)
 
         findViewById<ImageView>(ViewIds.valid_indicator).x = targetImageRect.left
         findViewById<ImageView>(ViewIds.valid_indicator).y = findViewById<ImageView>(ViewIds.valid_indicator).y
@@ -139,20 +139,20 @@ class ItemBrochureView @JvmOverloads constructor(
         imageLoading = true
         findViewById<FrameLayout>(ViewIds.parent_cover).foreground = null
 
-        val request: com.facebook.n0.n.a = com.facebook.n0.n.b_2
-            .r(url)
-            .a()
-        val controller = com.facebook.j0.b.a.c_2.g()
-            .A(request)
-            .C(true)
-            .D(true)
-            .z(object : com.facebook.j0.d.c_2<com.facebook.n0.k.g_2?>() {
-                override fun c(id: String?, throwable: Throwable?) {
-                    super.c(id, throwable)
+        val request: com.facebook.imagepipeline.request.ImageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder
+            .newBuilderWithSource(url)
+            .build()
+        val controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+            .setImageRequest(request)
+            .setRetainImageOnFailure(true)
+            .setTapToRetryEnabled(true)
+            .setControllerListener(object : com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo?>() {
+                override fun onFailure(id: String?, throwable: Throwable?) {
+                    super.onFailure(id, throwable)
                     Log.d("DUPA", "failed loading image: $id, error: $throwable")
                 }
 
-                override fun b(id: String?, imageInfo: com.facebook.n0.k.g_2?, animatable: Animatable?) {
+                override fun onFinalImageSet(id: String?, imageInfo: com.facebook.imagepipeline.image.ImageInfo?, animatable: Animatable?) {
                     imageLoading = false
 
                     // in some cases we need this to reevaluate current state

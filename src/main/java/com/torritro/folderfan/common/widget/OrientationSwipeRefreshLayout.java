@@ -33,7 +33,7 @@ public final class OrientationSwipeRefreshLayout extends FrameLayout {
 	private final int[] mirrorAxes(int[] $this$mirrorAxes) {
 		int[] axes = Arrays.copyOf($this$mirrorAxes, $this$mirrorAxes.length);
 		Intrinsics.checkExpressionValueIsNotNull(axes, "java.util.Arrays.copyOf(this, size)");
-		i.r.b_2.l(axes);
+		kotlin.collections.ArraysKt.reverse(axes);
 		return axes;
 	}
 

@@ -2,9 +2,9 @@ package com.torritro.folderfan.common.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.Unit;
-import i.w.c.Function0;
-import i.w.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for RecyclerView scroll state; the action receives no state or list, only a signal.
@@ -13,14 +13,14 @@ public final class ScrollActionListener extends RecyclerView.OnScrollListener {
     private final Function0<Unit> action;
 
     public ScrollActionListener(Function0<Unit> action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkParameterIsNotNull(action, "action");
         this.action = action;
     }
 
     // Runs the action whenever the list leaves the idle scroll state.
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
         // Dragging and settling are both non-idle, so a drag that ends in a fling runs the action
         // twice.

@@ -38,7 +38,7 @@ public abstract class BaseMigration extends Migration {
          @Override
          public Unit invoke(@NotNull SupportSQLiteDatabase $receiver) {
             Intrinsics.checkNotNullParameter($receiver, "$receiver");
-            m.a.a.h("Upgrading db[" + database.getVersion() + "] " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion);
+            timber.log.Timber.v("Upgrading db[" + database.getVersion() + "] " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion);
             BaseMigration.this.upgrade($receiver);
             return Unit.INSTANCE;
          }
@@ -47,7 +47,7 @@ public abstract class BaseMigration extends Migration {
          public Unit invoke(@NotNull Throwable throwable, @NotNull SupportSQLiteDatabase transactionDb) {
             Intrinsics.checkNotNullParameter(throwable, "throwable");
             Intrinsics.checkNotNullParameter(transactionDb, "transactionDb");
-            m.a.a.b("Db migration error " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion + ", message: " + throwable.getMessage());
+            timber.log.Timber.e("Db migration error " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion + ", message: " + throwable.getMessage());
             if (BuildFlavor.INSTANCE.isReleaseOrStaging()) {
                CrashReporter.INSTANCE.recordException((Throwable)(new Exception("Database migration from " + BaseMigration.this.startVersion + " to " + BaseMigration.this.endVersion + " failed!", throwable)));
             }
@@ -56,7 +56,7 @@ public abstract class BaseMigration extends Migration {
             if (!BaseMigration.this.isDestructiveFallbackAllowed()) {
                throw rethrow(throwable);
             } else {
-               m.a.a.h("Upgrading db using fatal destructive strategy [" + database.getVersion() + "] " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion);
+               timber.log.Timber.v("Upgrading db using fatal destructive strategy [" + database.getVersion() + "] " + BaseMigration.this.startVersion + " -> " + BaseMigration.this.endVersion);
                // The fallback receives the transaction's database, so it runs inside the same
                // runInTransaction call as the failed upgrade.
                BaseMigration.this.destructiveFallback(transactionDb);
@@ -70,6 +70,6 @@ public abstract class BaseMigration extends Migration {
             throw (T) thrown;
          }
       }));
-      m.a.a.h("Migration finished [" + (System.currentTimeMillis() - startTimestamp) + "ms]");
+      timber.log.Timber.v("Migration finished [" + (System.currentTimeMillis() - startTimestamp) + "ms]");
    }
 }

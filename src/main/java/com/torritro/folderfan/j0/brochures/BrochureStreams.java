@@ -7,16 +7,16 @@ import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.presenter.settings.startscreen.BrochureOption;
 import com.torritro.folderfan.adapters.BrochureAdapterItem;
 
-import i.NoWhenBranchMatchedException;
-import i.w.c.Function1;
-import i.w.d.Intrinsics;
-import i.w.d.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
-import io.reactivex.j0.BehaviorProcessor;
-import io.reactivex.j0.FlowableProcessor;
-import io.reactivex.j0.PublishProcessor;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 /**
  * Shared stream setup for brochure lists: click, open-request and unread-count processors, plus a
@@ -46,27 +46,27 @@ public abstract class BrochureStreams {
     ) {
         super();
 
-        Intrinsics.e(visitedBrochuresDao, "visitedBrochuresDao");
-        Intrinsics.e(ioScheduler, "ioScheduler");
-        Intrinsics.e(uiScheduler, "uiScheduler");
-        Intrinsics.e(dateValidityHelper, "dateValidityHelper");
-        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.checkParameterIsNotNull(visitedBrochuresDao, "visitedBrochuresDao");
+        Intrinsics.checkParameterIsNotNull(ioScheduler, "ioScheduler");
+        Intrinsics.checkParameterIsNotNull(uiScheduler, "uiScheduler");
+        Intrinsics.checkParameterIsNotNull(dateValidityHelper, "dateValidityHelper");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
 
         PublishProcessor<Brochure> clicks = PublishProcessor.create();
-        Intrinsics.d(clicks, "PublishProcessor.create()");
+        Intrinsics.checkExpressionValueIsNotNull(clicks, "PublishProcessor.create()");
         this.brochureClicks = clicks;
 
         PublishProcessor<Brochure> openRequests = PublishProcessor.create();
-        Intrinsics.d(openRequests, "PublishProcessor.create()");
+        Intrinsics.checkExpressionValueIsNotNull(openRequests, "PublishProcessor.create()");
         this.brochureOpenRequests = openRequests;
 
         // Starting at 0 gives a new subscriber a count at once, before any update has been pushed.
         BehaviorProcessor<Integer> count = BehaviorProcessor.createDefault(0);
-        Intrinsics.d(count, "BehaviorProcessor.createDefault(0)");
+        Intrinsics.checkExpressionValueIsNotNull(count, "BehaviorProcessor.createDefault(0)");
         this.unreadCount = count;
 
         PublishProcessor<Integer> updates = PublishProcessor.create();
-        Intrinsics.d(updates, "PublishProcessor.create()");
+        Intrinsics.checkExpressionValueIsNotNull(updates, "PublishProcessor.create()");
         this.unreadUpdates = updates;
 
 
@@ -79,16 +79,16 @@ public abstract class BrochureStreams {
 
             @Override
             public final BrochureAdapterItem invoke(Brochure brochure) {
-                Intrinsics.e(brochure, "brochure");
+                Intrinsics.checkParameterIsNotNull(brochure, "brochure");
                 // The unread mark is derived from the visit record for this brochure id;
                 // ReadStateMapper turns a found record into false. The chain ends on uiScheduler
                 // so the view can consume it directly.
                 Flowable<Boolean> isUnreadMarkVisible = visitedBrochuresDao.findByBrochureId(brochure.getId())
-                        .I0(ioScheduler)
-                        .d0(ReadStateMapper.INSTANCE)
-                        .A0(Boolean.TRUE)
+                        .subscribeOn(ioScheduler)
+                        .map(ReadStateMapper.INSTANCE)
+                        .startWith(Boolean.TRUE)
                         .observeOn(uiScheduler);
-                Intrinsics.d(isUnreadMarkVisible, "visitedBrochuresDao.getB\u2026  .observeOn(uiScheduler)");
+                Intrinsics.checkExpressionValueIsNotNull(isUnreadMarkVisible, "visitedBrochuresDao.getB\u2026  .observeOn(uiScheduler)");
                 // The option is read on each invoke, so a changed preference only affects items
                 // created afterwards.
                 BrochureOption option = appPreferences.getBrochureOption();

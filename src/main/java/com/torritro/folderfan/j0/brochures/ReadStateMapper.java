@@ -2,9 +2,9 @@ package com.torritro.folderfan.j0.brochures;
 
 import com.torritro.folderfan.db.VisitedBrochure;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.e0.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a visit record to {@code false}: a visited brochure shows no unread mark.
@@ -24,7 +24,7 @@ final class ReadStateMapper<T, R> implements Function<T, R> {
     }
 
     public final boolean apply(VisitedBrochure it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return false;
     }
 }

@@ -8,20 +8,20 @@ import java.io.IOException;
  * Bridges the image pipeline to a Single emitter. Failures arrive as IOException, and non-null
  * bitmaps are emitted as copies.
  */
-public final class BitmapSubscriber extends com.facebook.n0.g.b_2 {
+public final class BitmapSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
 
-    final io.reactivex.v<Bitmap> emitter;
+    final io.reactivex.SingleEmitter<Bitmap> emitter;
 
-    BitmapSubscriber(io.reactivex.v<Bitmap> emitter) {
+    BitmapSubscriber(io.reactivex.SingleEmitter<Bitmap> emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    protected void e(com.facebook.g0.c_2<com.facebook.common.m.a<com.facebook.n0.k.b_2>> dataSource) {
-        i.w.d.j_2.e(dataSource, "dataSource");
-        IOException error = new IOException("Error loading image via pipeline", dataSource.g());
-        io.reactivex.v<Bitmap> currentEmitter = emitter;
-        i.w.d.j_2.d(currentEmitter, "emitter");
+    protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataSource, "dataSource");
+        IOException error = new IOException("Error loading image via pipeline", dataSource.getFailureCause());
+        io.reactivex.SingleEmitter<Bitmap> currentEmitter = emitter;
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentEmitter, "emitter");
         // An error arriving after the subscriber has disposed is dropped rather than delivered.
         if (!currentEmitter.isDisposed()) {
             emitter.onError(error);
@@ -29,11 +29,11 @@ public final class BitmapSubscriber extends com.facebook.n0.g.b_2 {
     }
 
     @Override
-    protected void g(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         // A null bitmap sends nothing to the emitter.
         if (bitmap != null) {
             // Copy the bitmap, the pipeline recycles its own instance
-            emitter.e(Bitmap.createBitmap(bitmap));
+            emitter.onSuccess(Bitmap.createBitmap(bitmap));
         }
     }
 }

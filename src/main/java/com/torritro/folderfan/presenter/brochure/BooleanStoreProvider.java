@@ -4,7 +4,7 @@ package com.torritro.folderfan.presenter.brochure;
  * Unlike the other singleton providers, get() returns a new BooleanStore each time, so no state is
  * shared between injections.
  */
-public final class BooleanStoreProvider implements f.b.c_2<BooleanStore> {
+public final class BooleanStoreProvider implements dagger.internal.Factory<BooleanStore> {
     private static final BooleanStoreProvider instance = new BooleanStoreProvider();
 
     public static BooleanStoreProvider getInstance() {

@@ -94,7 +94,7 @@ class BrochureDetailPresenter(
         returningFromBackgroundObservable: Observable<BrochureOpenSource>,
         toolbarTitleProvider: () -> String,
         imageUriBySize: (String) -> Uri,
-        imageRequest: (String) -> com.facebook.n0.n.a
+        imageRequest: (String) -> com.facebook.imagepipeline.request.ImageRequest
 )
 {
 
@@ -263,8 +263,8 @@ class BrochureDetailPresenter(
      * The favourites value is ignored. It is combined only so the items are rebuilt when
      * favourites change.
      */
-    val pageItemsFlowable: Flowable<List<e.e.b.a>> = Flowables.combineLatest(pagesFlowable, pagePairsFlowable, favoritesFlowable) { pages, pagePairs, _ ->
-        val items: List<e.e.b.a> = if (newBackendIsReady) {
+    val pageItemsFlowable: Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> = Flowables.combineLatest(pagesFlowable, pagePairsFlowable, favoritesFlowable) { pages, pagePairs, _ ->
+        val items: List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> = if (newBackendIsReady) {
             pagePairs.map { (left, right) -> PagePairItem(left, right, brochureId, imageRequest, hotspotClickProcessor) }
         } else {
             pages.map { page -> PageItem(page, brochureId, imageRequest, hotspotClickProcessor) }
@@ -431,9 +431,9 @@ class BrochureDetailPresenter(
             }
             .replayShare()
 
-    val thumbnailsFlowable: Flowable<List<e.e.b.a>> = pagesFlowable
+    val thumbnailsFlowable: Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> = pagesFlowable
             .map { pages ->
-                val thumbnails: List<e.e.b.a> = pages
+                val thumbnails: List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> = pages
                         .filter { it !is AdditionalPage }
                         .map { page ->
                             ThumbnailItem(

@@ -21,15 +21,15 @@ public abstract class BrochureFactory {
      * Wraps a request-building function into one that turns an image URL into a Single carrying
      * the loaded Bitmap.
      */
-    public static final i.w.c.l_2<String, Single<Bitmap>> createImageSingle(i.w.c.l_2<String, com.facebook.n0.n.a> imageRequest) {
+    public static final kotlin.jvm.functions.Function1<String, Single<Bitmap>> createImageSingle(kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> imageRequest) {
         return companion.createImageSingle(imageRequest);
     }
 
-    public static final i.w.c.l_2<String, com.facebook.n0.n.a> createImageRequest(i.w.c.l_2<String, Uri> uri) {
+    public static final kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> createImageRequest(kotlin.jvm.functions.Function1<String, Uri> uri) {
         return companion.createImageRequest(uri);
     }
 
-    public static final i.w.c.l_2<String, com.facebook.n0.n.a> createScaledImageRequest(i.w.c.l_2<String, Uri> uri, int width, int height) {
+    public static final kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> createScaledImageRequest(kotlin.jvm.functions.Function1<String, Uri> uri, int width, int height) {
         return companion.createScaledImageRequest(uri, width, height);
     }
 
@@ -37,7 +37,7 @@ public abstract class BrochureFactory {
      * The returned function maps an image URL to a Thumbor crop URI whose size is capped by width,
      * height and the device texture limit.
      */
-    public static final i.w.c.l_2<String, Uri> createThumborUri(ThumborUrlBuilder thumborUrlBuilder, int width, int height) {
+    public static final kotlin.jvm.functions.Function1<String, Uri> createThumborUri(ThumborUrlBuilder thumborUrlBuilder, int width, int height) {
         return companion.createThumborUri(thumborUrlBuilder, width, height);
     }
 
@@ -45,11 +45,11 @@ public abstract class BrochureFactory {
         return companion.getImageUrl(fragment);
     }
 
-    public static final l.b.b.a<String> getPageId(Fragment fragment) {
+    public static final org.funktionale.option.Option<String> getPageId(Fragment fragment) {
         return companion.getPageId(fragment);
     }
 
-    public static final i.w.c.a<String> getTitle(Fragment fragment) {
+    public static final kotlin.jvm.functions.Function0<String> getTitle(Fragment fragment) {
         return companion.getTitle(fragment);
     }
 
@@ -57,23 +57,23 @@ public abstract class BrochureFactory {
         private Companion() {
         }
 
-        public final i.w.c.l_2<String, Single<Bitmap>> createImageSingle(i.w.c.l_2<String, com.facebook.n0.n.a> imageRequest) {
-            i.w.d.j_2.e(imageRequest, "imageRequest");
+        public final kotlin.jvm.functions.Function1<String, Single<Bitmap>> createImageSingle(kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> imageRequest) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(imageRequest, "imageRequest");
             return new ImageSingleFunction(imageRequest);
         }
 
-        public final i.w.c.l_2<String, com.facebook.n0.n.a> createImageRequest(i.w.c.l_2<String, Uri> uri) {
-            i.w.d.j_2.e(uri, "uri");
+        public final kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> createImageRequest(kotlin.jvm.functions.Function1<String, Uri> uri) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(uri, "uri");
             return new ImageRequestFunction(uri);
         }
 
-        public final i.w.c.l_2<String, com.facebook.n0.n.a> createScaledImageRequest(i.w.c.l_2<String, Uri> uri, int width, int height) {
-            i.w.d.j_2.e(uri, "uri");
+        public final kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> createScaledImageRequest(kotlin.jvm.functions.Function1<String, Uri> uri, int width, int height) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(uri, "uri");
             return new ScaledImageRequestFunction(uri, width, height);
         }
 
-        public final i.w.c.l_2<String, Uri> createThumborUri(ThumborUrlBuilder thumborUrlBuilder, int width, int height) {
-            i.w.d.j_2.e(thumborUrlBuilder, "thumbor");
+        public final kotlin.jvm.functions.Function1<String, Uri> createThumborUri(ThumborUrlBuilder thumborUrlBuilder, int width, int height) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(thumborUrlBuilder, "thumbor");
             return new ThumborUriFunction(width, height, thumborUrlBuilder);
         }
 
@@ -82,7 +82,7 @@ public abstract class BrochureFactory {
          * null, the result is the empty string.
          */
         public final String getImageUrl(Fragment fragment) {
-            i.w.d.j_2.e(fragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             Bundle arguments = fragment.getArguments();
             String str = "";
             if (arguments != null) {
@@ -95,12 +95,12 @@ public abstract class BrochureFactory {
         }
 
         /**
-         * A missing key and an empty id both give l.b.b.a.a_2.a. Only a non-empty id is wrapped in
-         * l.b.b.a.b_2.
+         * A missing key and an empty id both give org.funktionale.option.Option.None.INSTANCE. Only a non-empty id is wrapped in
+         * org.funktionale.option.Option.Some.
          */
-        public final l.b.b.a<String> getPageId(Fragment fragment) {
+        public final org.funktionale.option.Option<String> getPageId(Fragment fragment) {
             boolean z;
-            i.w.d.j_2.e(fragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             Bundle arguments = fragment.getArguments();
             if (arguments != null && arguments.containsKey("meta/xtra-brochure-page-id")) {
                 z = true;
@@ -111,23 +111,23 @@ public abstract class BrochureFactory {
                 // containsKey is true even when the stored value is null, so the value still goes
                 // through the optional check below.
                 Bundle arguments2 = fragment.getArguments();
-                l.b.b.a<String> optional = l.b.b.b_2.c(arguments2 != null ? arguments2.getString("meta/xtra-brochure-page-id") : null);
-                if (optional.c()) {
-                    return l.b.b.a.a_2.a;
+                org.funktionale.option.Option<String> optional = org.funktionale.option.OptionKt.toOption(arguments2 != null ? arguments2.getString("meta/xtra-brochure-page-id") : null);
+                if (optional.isEmpty()) {
+                    return org.funktionale.option.Option.None.INSTANCE;
                 }
-                String pageId = optional.a();
-                i.w.d.j_2.d(pageId, "it");
-                return pageId.length() == 0 ? l.b.b.a.a_2.a : new l.b.b.a.b_2<>(pageId);
+                String pageId = optional.get();
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pageId, "it");
+                return pageId.length() == 0 ? org.funktionale.option.Option.None.INSTANCE : new org.funktionale.option.Option.Some<>(pageId);
             }
-            return l.b.b.a.a_2.a;
+            return org.funktionale.option.Option.None.INSTANCE;
         }
 
         /**
          * Nothing is read here. The string is resolved only when the returned function is called,
          * so the fragment must be attached by then.
          */
-        public final i.w.c.a<String> getTitle(Fragment fragment) {
-            i.w.d.j_2.e(fragment, "fragment");
+        public final kotlin.jvm.functions.Function0<String> getTitle(Fragment fragment) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             return new TitleFunction(fragment);
         }
 
@@ -135,7 +135,7 @@ public abstract class BrochureFactory {
          * Takes a marker argument that is never used and only delegates to the private
          * constructor.
          */
-        public Companion(i.w.d.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -16,7 +16,7 @@ class BrochureItemsCombiner(
     private val presenter: BrochureDetailPresenter,
     private val showAll: Boolean,
     private val brochureId: String,
-    private val imageRequestFunction: ((String?) -> com.facebook.n0.n.a?)
+    private val imageRequestFunction: ((String?) -> com.facebook.imagepipeline.request.ImageRequest?)
 ) : Function3<List<Page>, List<Pair<Page?, Page?>>, List<Page>, List<BaseItem>> {
     override fun apply(t1: List<Page>, t2: List<Pair<Page?, Page?>>, t3: List<Page>): List<BaseItem> {
         val (pages, otherBrochures, inFavoriteShops) = Triple(t1, t2, t3)

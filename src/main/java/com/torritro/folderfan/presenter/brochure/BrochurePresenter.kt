@@ -20,8 +20,8 @@ import com.torritro.folderfan.db.ClipboardElementEntity
 import com.torritro.folderfan.db.createFromBrochureAndFile
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.j0.c_2
-import l.d.b_2
+import io.reactivex.processors.PublishProcessor
+import org.reactivestreams.Subscriber
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -29,19 +29,19 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
                         brochureDao: BrochureRepository,
                         rxImageCacheLoader: ImageRepository,
                         createMediaFile: (Bitmap) -> String?,
-                        private val shareSubscriber: b_2<Unit>,
-                        private val cutSubscriber: b_2<Unit>,
+                        private val shareSubscriber: Subscriber<Unit>,
+                        private val cutSubscriber: Subscriber<Unit>,
                         private val cutUriObservable: Observable<Uri>,
                         private val shareDetailsObservable: Observable<SharePageDetails>,
-                        val clearStateSubscriber: b_2<Unit>,
+                        val clearStateSubscriber: Subscriber<Unit>,
                         scheduler: SchedulerProvider) {
 
     private data class CroppedImageFileDesc(val srcFile: File, val dstDirectory: File, val brochureId: String)
 
-    private val cropRequestProcessor = c_2.f1<CroppedImageFileDesc>()
+    private val cropRequestProcessor = PublishProcessor.create<CroppedImageFileDesc>()
 
     private val clipboardSaveProcessor = cropRequestProcessor
-        .L0 { fileDesc: CroppedImageFileDesc ->
+        .switchMap { fileDesc: CroppedImageFileDesc ->
             fileDesc.dstDirectory.mkdirs()
             // File names combine brochure id and current millis, e.g. id "42" at 1234 ms gives
             // "42_1234.png".
@@ -52,10 +52,10 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
             copyFile(fileDesc.srcFile, dstFile) || error("Failure while copying file")
 
             brochureDao.brochureLookup(fileDesc.brochureId).brochure.switchMapRightSingle { brochure: Brochure ->
-                Single.j<Unit> { clipboardDao.insert(ClipboardElementEntity.createFromBrochureAndFile(brochure, dstFile)) }
+                Single.fromCallable<Unit> { clipboardDao.insert(ClipboardElementEntity.createFromBrochureAndFile(brochure, dstFile)) }
             }
         }
-        .s0()
+        .publish()
 
     /**
      * switchMap drops an unfinished fetch when a newer cut URI arrives, so only the latest request
@@ -69,17 +69,17 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
         .filter { it.imageUri != null }
         .switchMap { details: SharePageDetails ->
             rxImageCacheLoader.fetchImage(details.imageUri!!)
-                .switchMapRightWithEitherObservable { imageRef: com.facebook.common.m.a<com.facebook.n0.k.b_2> ->
+                .switchMapRightWithEitherObservable { imageRef: com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ->
                     Observable.fromCallable {
-                        val clonedRef = imageRef.e()
-                        val bitmap = (clonedRef?.m() as com.facebook.n0.k.a).h()
+                        val clonedRef = imageRef.cloneOrNull()
+                        val bitmap = (clonedRef?.get() as com.facebook.imagepipeline.image.CloseableBitmap).getUnderlyingBitmap()
                         // If no media file can be created, this throws instead of emitting a share
                         // result with an empty path, so the failure reaches the error side rather
                         // than shareImages.
                         val imagePath = createMediaFile(bitmap) ?: throw FileNotFoundException("MediaStore.Images.Media.insertImage returned null! brochureUrl: ${details.shareUrl} page: ${details.pageIndex}")
                         // The cloned reference is released only after the bitmap has been written
                         // out, because the bitmap is read through it.
-                        com.facebook.common.m.a.h(clonedRef)
+                        com.facebook.common.references.CloseableReference.closeSafely(clonedRef)
                         ShareDetailsWithImage(details, imagePath)
                     }.subscribeOn(scheduler.ioScheduler()).mapToEitherWithErrorObservable()
                 }
@@ -107,10 +107,10 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
         shareImageResults.map { false }
     ).startWith(false).observeOn(scheduler.uiScheduler())
 
-    val clipboardResults = clipboardSaveProcessor.onlyRightFlowable().k0(scheduler.uiScheduler())
-    val clipboardErrors = clipboardSaveProcessor.onlyLeftFlowable().k0(scheduler.uiScheduler())
+    val clipboardResults = clipboardSaveProcessor.onlyRightFlowable().observeOn(scheduler.uiScheduler())
+    val clipboardErrors = clipboardSaveProcessor.onlyLeftFlowable().observeOn(scheduler.uiScheduler())
 
-    val disposablesProvider: () -> io.reactivex.b0.c_2 = { io.reactivex.b0.b_2(clipboardSaveProcessor.d1()) }
+    val disposablesProvider: () -> io.reactivex.disposables.Disposable = { io.reactivex.disposables.CompositeDisposable(clipboardSaveProcessor.connect()) }
 
     fun requestCut() {
         cutSubscriber.onNext(Unit)

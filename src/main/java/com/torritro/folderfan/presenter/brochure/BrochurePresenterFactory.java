@@ -30,9 +30,9 @@ public final class BrochurePresenterFactory implements Factory<BrochurePresenter
    * The three Unit processor providers share one type, so only their position tells them apart.
    * Swapping two of them still compiles.
    */
-  private final Provider<l.d.b_2<Unit>> firstUnitProcessorProvider;
+  private final Provider<org.reactivestreams.Subscriber<Unit>> firstUnitProcessorProvider;
 
-  private final Provider<l.d.b_2<Unit>> secondUnitProcessorProvider;
+  private final Provider<org.reactivestreams.Subscriber<Unit>> secondUnitProcessorProvider;
 
   /**
    * The URI and share-detail observables are fetched per presenter. Whether presenters share them
@@ -42,7 +42,7 @@ public final class BrochurePresenterFactory implements Factory<BrochurePresenter
 
   private final Provider<Observable<SharePageDetails>> sharePageDetailsObservableProvider;
 
-  private final Provider<l.d.b_2<Unit>> thirdUnitProcessorProvider;
+  private final Provider<org.reactivestreams.Subscriber<Unit>> thirdUnitProcessorProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
@@ -51,11 +51,11 @@ public final class BrochurePresenterFactory implements Factory<BrochurePresenter
       Provider<BrochureRepository> brochureRepository,
       Provider<ImageRepository> imageRepository,
       Provider<Function1<Bitmap, String>> bitmapTitleFunctionProvider,
-      Provider<l.d.b_2<Unit>> firstUnitProcessorProvider,
-      Provider<l.d.b_2<Unit>> secondUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> firstUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> secondUnitProcessorProvider,
       Provider<Observable<Uri>> uriObservableProvider,
       Provider<Observable<SharePageDetails>> sharePageDetailsObservableProvider,
-      Provider<l.d.b_2<Unit>> thirdUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> thirdUnitProcessorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.clipboardElementDao = clipboardElementDao;
     this.brochureRepository = brochureRepository;
@@ -94,11 +94,11 @@ public final class BrochurePresenterFactory implements Factory<BrochurePresenter
       Provider<BrochureRepository> brochureRepository,
       Provider<ImageRepository> imageRepository,
       Provider<Function1<Bitmap, String>> bitmapTitleFunctionProvider,
-      Provider<l.d.b_2<Unit>> firstUnitProcessorProvider,
-      Provider<l.d.b_2<Unit>> secondUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> firstUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> secondUnitProcessorProvider,
       Provider<Observable<Uri>> uriObservableProvider,
       Provider<Observable<SharePageDetails>> sharePageDetailsObservableProvider,
-      Provider<l.d.b_2<Unit>> thirdUnitProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Unit>> thirdUnitProcessorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new BrochurePresenterFactory(
         clipboardElementDao,

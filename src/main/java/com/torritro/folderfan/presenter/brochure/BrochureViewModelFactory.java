@@ -69,7 +69,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
    */
   private final Provider<Flowable<Boolean>> booleanFlowableProvider;
 
-  private final Provider<l.d.b_2<Boolean>> booleanProcessorProvider;
+  private final Provider<org.reactivestreams.Subscriber<Boolean>> booleanProcessorProvider;
 
   /**
    * This value is unboxed in get(), so a null from this provider throws NullPointerException
@@ -79,9 +79,9 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
 
   private final Provider<String> stringValueProvider;
 
-  private final Provider<l.b.b.a<String>> stringSubjectProvider;
+  private final Provider<org.funktionale.option.Option<String>> stringSubjectProvider;
 
-  private final Provider<io.reactivex.t<SharePageDetails>> shareDetailsSingleProvider;
+  private final Provider<io.reactivex.Observer<SharePageDetails>> shareDetailsSingleProvider;
 
   /**
    * The three Unit flowables are passed in numbered order. Reordering them still compiles but
@@ -94,7 +94,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
   /**
    * This is the same type that UriSingleFactory provides.
    */
-  private final Provider<io.reactivex.t<Uri>> cutUriSingleProvider;
+  private final Provider<io.reactivex.Observer<Uri>> cutUriSingleProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -106,7 +106,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
 
   private final Provider<Function1<String, Uri>> uriFunctionProvider;
 
-  private final Provider<Function1<String, com.facebook.n0.n.a>> imageRequestFunctionProvider;
+  private final Provider<Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestFunctionProvider;
 
   /**
    * Fields keep the constructor's parameter order so get() can pass them straight through.
@@ -128,20 +128,20 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<PageTimeTracker> pageTimeTrackerProvider,
       Provider<Flowable<Boolean>> booleanFlowableProvider,
-      Provider<l.d.b_2<Boolean>> booleanProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Boolean>> booleanProcessorProvider,
       Provider<Boolean> browserProvider,
       Provider<String> stringValueProvider,
-      Provider<l.b.b.a<String>> stringSubjectProvider,
-      Provider<io.reactivex.t<SharePageDetails>> shareDetailsSingleProvider,
+      Provider<org.funktionale.option.Option<String>> stringSubjectProvider,
+      Provider<io.reactivex.Observer<SharePageDetails>> shareDetailsSingleProvider,
       Provider<Flowable<Unit>> unitFlowable1Provider,
       Provider<Flowable<Unit>> unitFlowable2Provider,
-      Provider<io.reactivex.t<Uri>> cutUriSingleProvider,
+      Provider<io.reactivex.Observer<Uri>> cutUriSingleProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<Flowable<Unit>> unitFlowable3Provider,
       Provider<Observable<BrochureOpenSource>> brochureOpenEventsProvider,
       Provider<Function0<String>> stringSupplierProvider,
       Provider<Function1<String, Uri>> uriFunctionProvider,
-      Provider<Function1<String, com.facebook.n0.n.a>> imageRequestFunctionProvider) {
+      Provider<Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestFunctionProvider) {
     this.brochureRepositoryProvider = brochureRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.favouritesRepositoryProvider = favouritesRepositoryProvider;
@@ -231,20 +231,20 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<PageTimeTracker> pageTimeTrackerProvider,
       Provider<Flowable<Boolean>> booleanFlowableProvider,
-      Provider<l.d.b_2<Boolean>> booleanProcessorProvider,
+      Provider<org.reactivestreams.Subscriber<Boolean>> booleanProcessorProvider,
       Provider<Boolean> browserProvider,
       Provider<String> stringValueProvider,
-      Provider<l.b.b.a<String>> stringSubjectProvider,
-      Provider<io.reactivex.t<SharePageDetails>> shareDetailsSingleProvider,
+      Provider<org.funktionale.option.Option<String>> stringSubjectProvider,
+      Provider<io.reactivex.Observer<SharePageDetails>> shareDetailsSingleProvider,
       Provider<Flowable<Unit>> unitFlowable1Provider,
       Provider<Flowable<Unit>> unitFlowable2Provider,
-      Provider<io.reactivex.t<Uri>> cutUriSingleProvider,
+      Provider<io.reactivex.Observer<Uri>> cutUriSingleProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<Flowable<Unit>> unitFlowable3Provider,
       Provider<Observable<BrochureOpenSource>> brochureOpenEventsProvider,
       Provider<Function0<String>> stringSupplierProvider,
       Provider<Function1<String, Uri>> uriFunctionProvider,
-      Provider<Function1<String, com.facebook.n0.n.a>> imageRequestFunctionProvider) {
+      Provider<Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestFunctionProvider) {
     return new BrochureViewModelFactory(
         brochureRepositoryProvider,
         schedulerProvider,

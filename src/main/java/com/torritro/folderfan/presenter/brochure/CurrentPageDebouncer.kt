@@ -16,8 +16,8 @@ class CurrentPageDebouncer(
         private val presenter: BrochureDetailPresenter,
         private val statsRepository: BrochureStatsRepository,
         private val uiScheduler: Scheduler
-) : Function<Pair<String, Long>, Flowable<l.b.a.a<Throwable, l.b.a.a<Throwable, Response<Void>>>>> {
-    override fun apply(pair: Pair<String, Long>): Flowable<l.b.a.a<Throwable, l.b.a.a<Throwable, Response<Void>>>> {
+) : Function<Pair<String, Long>, Flowable<org.funktionale.either.Either<Throwable, org.funktionale.either.Either<Throwable, Response<Void>>>>> {
+    override fun apply(pair: Pair<String, Long>): Flowable<org.funktionale.either.Either<Throwable, org.funktionale.either.Either<Throwable, Response<Void>>>> {
         val (brochureId, openTime) = pair
         val debouncedPagesFlowable = presenter.currentPageNormalFlowable
                 .switchMapRightFlowable(CurrentPageFlowMapper(presenter, statsRepository, brochureId, openTime))

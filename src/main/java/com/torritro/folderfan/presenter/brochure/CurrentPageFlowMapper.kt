@@ -10,7 +10,7 @@ class CurrentPageFlowMapper(
         private val statsRepository: BrochureStatsRepository,
         private val brochureId: String,
         private val openedTime: Long
-) : (Page) -> Flowable<l.b.a.a<Throwable, Response<Void>>> {
-    override fun invoke(currentPage: Page): Flowable<l.b.a.a<Throwable, Response<Void>>> =
+) : (Page) -> Flowable<org.funktionale.either.Either<Throwable, Response<Void>>> {
+    override fun invoke(currentPage: Page): Flowable<org.funktionale.either.Either<Throwable, Response<Void>>> =
             presenter.pagesFlowable.switchMapSingle(PagesSubmitMapper(presenter, statsRepository, brochureId, openedTime, currentPage))
 }

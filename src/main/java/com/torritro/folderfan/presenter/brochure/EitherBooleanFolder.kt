@@ -5,6 +5,6 @@ import io.reactivex.functions.Function
 /**
  * The first lambda always gives false; the second passes the Boolean through.
  */
-object EitherBooleanFolder: Function<l.b.a.a<Throwable, Boolean>, Boolean> {
-    override fun apply(t: l.b.a.a<Throwable, Boolean>): Boolean = t.e({ false }, { it })
+object EitherBooleanFolder: Function<org.funktionale.either.Either<Throwable, Boolean>, Boolean> {
+    override fun apply(t: org.funktionale.either.Either<Throwable, Boolean>): Boolean = t.fold({ false }, { it })
 }

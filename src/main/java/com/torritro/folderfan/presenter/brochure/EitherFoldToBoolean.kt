@@ -5,6 +5,6 @@ import io.reactivex.functions.Function
 /**
  * The first lambda always gives false; the second gives the negated Boolean.
  */
-object EitherFoldToBoolean : Function<l.b.a.a<Throwable, Boolean>, Boolean> {
-    override fun apply(t: l.b.a.a<Throwable, Boolean>): Boolean = t.e({ _ -> false }, { !it })
+object EitherFoldToBoolean : Function<org.funktionale.either.Either<Throwable, Boolean>, Boolean> {
+    override fun apply(t: org.funktionale.either.Either<Throwable, Boolean>): Boolean = t.fold({ _ -> false }, { !it })
 }

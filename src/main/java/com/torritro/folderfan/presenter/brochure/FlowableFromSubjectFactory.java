@@ -6,25 +6,25 @@ import io.reactivex.Flowable;
  * Each get() passes the processor from subjectProvider through BrochureHelper.shareShareProcessor,
  * and nothing is cached here.
  */
-public final class FlowableFromSubjectFactory implements f.b.c_2<Flowable<i.q>> {
-    private final h.a.a<io.reactivex.j0.a<i.q>> subjectProvider;
+public final class FlowableFromSubjectFactory implements dagger.internal.Factory<Flowable<kotlin.Unit>> {
+    private final javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider;
 
-    public FlowableFromSubjectFactory(h.a.a<io.reactivex.j0.a<i.q>> subjectProvider) {
+    public FlowableFromSubjectFactory(javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider) {
         this.subjectProvider = subjectProvider;
     }
 
-    public static FlowableFromSubjectFactory create(h.a.a<io.reactivex.j0.a<i.q>> subjectProvider) {
+    public static FlowableFromSubjectFactory create(javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider) {
         return new FlowableFromSubjectFactory(subjectProvider);
     }
 
-    public static Flowable<i.q> provideFlowable(io.reactivex.j0.a<i.q> processor) {
-        Flowable<i.q> shareShareProcessor = BrochureHelper.shareShareProcessor(processor);
-        f.b.f_2.c(shareShareProcessor, "Cannot return null from a non-@Nullable @Provides method");
+    public static Flowable<kotlin.Unit> provideFlowable(io.reactivex.processors.BehaviorProcessor<kotlin.Unit> processor) {
+        Flowable<kotlin.Unit> shareShareProcessor = BrochureHelper.shareShareProcessor(processor);
+        dagger.internal.Preconditions.checkNotNull(shareShareProcessor, "Cannot return null from a non-@Nullable @Provides method");
         return shareShareProcessor;
     }
 
     @Override
-    public Flowable<i.q> get() {
+    public Flowable<kotlin.Unit> get() {
         return provideFlowable(this.subjectProvider.get());
     }
 }

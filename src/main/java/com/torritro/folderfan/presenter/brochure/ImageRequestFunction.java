@@ -6,20 +6,20 @@ import android.net.Uri;
  * Builds one new request per call for the URI that the wrapped uri function derives from the image
  * URL. No resize target is attached.
  */
-final class ImageRequestFunction extends i.w.d.k_2 implements i.w.c.l_2<String, com.facebook.n0.n.a> {
-    final i.w.c.l_2 uri;
+final class ImageRequestFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> {
+    final kotlin.jvm.functions.Function1 uri;
 
     @Override
-    public final com.facebook.n0.n.a invoke(String imageUrl) {
-        i.w.d.j_2.e(imageUrl, "imageUrl");
-        com.facebook.n0.n.b_2 builder = com.facebook.n0.n.b_2.r((Uri) uri.invoke(imageUrl));
-        builder.y(false);
-        com.facebook.n0.n.a request = builder.a();
-        i.w.d.j_2.d(request, "ImageRequestBuilder.newB…\n                .build()");
+    public final com.facebook.imagepipeline.request.ImageRequest invoke(String imageUrl) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
+        com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource((Uri) uri.invoke(imageUrl));
+        builder.setProgressiveRenderingEnabled(false);
+        com.facebook.imagepipeline.request.ImageRequest request = builder.build();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "ImageRequestBuilder.newB…\n                .build()");
         return request;
     }
 
-    ImageRequestFunction(i.w.c.l_2 uri) {
+    ImageRequestFunction(kotlin.jvm.functions.Function1 uri) {
         super(1);
         this.uri = uri;
     }

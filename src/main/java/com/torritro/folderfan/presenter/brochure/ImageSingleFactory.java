@@ -8,14 +8,14 @@ import io.reactivex.Single;
  * Each get() pulls a request function from imageRequestProvider and wraps it anew, so no function
  * is shared between calls.
  */
-public final class ImageSingleFactory implements f.b.c_2<i.w.c.l_2<String, Single<Bitmap>>> {
-    private final h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> imageRequestProvider;
+public final class ImageSingleFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<String, Single<Bitmap>>> {
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestProvider;
 
-    public ImageSingleFactory(h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> imageRequestProvider) {
+    public ImageSingleFactory(javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestProvider) {
         this.imageRequestProvider = imageRequestProvider;
     }
 
-    public static ImageSingleFactory create(h.a.a<i.w.c.l_2<String, com.facebook.n0.n.a>> imageRequestProvider) {
+    public static ImageSingleFactory create(javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestProvider) {
         return new ImageSingleFactory(imageRequestProvider);
     }
 
@@ -23,14 +23,14 @@ public final class ImageSingleFactory implements f.b.c_2<i.w.c.l_2<String, Singl
      * Static and independent of any factory instance. The wrapped function is passed in as is,
      * with no default.
      */
-    public static i.w.c.l_2<String, Single<Bitmap>> provideImageSingle(i.w.c.l_2<String, com.facebook.n0.n.a> imageRequest) {
-        i.w.c.l_2<String, Single<Bitmap>> createImageSingle = BrochureFactory.createImageSingle(imageRequest);
-        f.b.f_2.c(createImageSingle, "Cannot return null from a non-@Nullable @Provides method");
+    public static kotlin.jvm.functions.Function1<String, Single<Bitmap>> provideImageSingle(kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> imageRequest) {
+        kotlin.jvm.functions.Function1<String, Single<Bitmap>> createImageSingle = BrochureFactory.createImageSingle(imageRequest);
+        dagger.internal.Preconditions.checkNotNull(createImageSingle, "Cannot return null from a non-@Nullable @Provides method");
         return createImageSingle;
     }
 
     @Override
-    public i.w.c.l_2<String, Single<Bitmap>> get() {
+    public kotlin.jvm.functions.Function1<String, Single<Bitmap>> get() {
         return provideImageSingle(this.imageRequestProvider.get());
     }
 }

@@ -8,26 +8,26 @@ import io.reactivex.Single;
  * Each call returns a new Single. A request is built from imageRequest and handed to a
  * BitmapSubscriber only when the Single is subscribed.
  */
-final class ImageSingleFunction extends i.w.d.k_2 implements i.w.c.l_2<String, Single<Bitmap>> {
-    final i.w.c.l_2 imageRequest;
+final class ImageSingleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Single<Bitmap>> {
+    final kotlin.jvm.functions.Function1 imageRequest;
 
     @Override
     public final Single<Bitmap> invoke(String imageUrl) {
-        i.w.d.j_2.e(imageUrl, "imageUrl");
-        Single<Bitmap> single = Single.f(new io.reactivex.x<Bitmap>() {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
+        Single<Bitmap> single = Single.create(new io.reactivex.SingleOnSubscribe<Bitmap>() {
             @Override
-            public final void a(io.reactivex.v<Bitmap> emitter) {
-                i.w.d.j_2.e(emitter, "emitter");
+            public final void subscribe(io.reactivex.SingleEmitter<Bitmap> emitter) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 // The result of imageRequest is cast to the request type. A wrapped function
                 // returning anything else fails with ClassCastException at subscription.
-                com.facebook.j0.b.a.c_2.a().a((com.facebook.n0.n.a) ImageSingleFunction.this.imageRequest.invoke(imageUrl), null).j(new BitmapSubscriber(emitter), com.facebook.common.g.a.a());
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage((com.facebook.imagepipeline.request.ImageRequest) ImageSingleFunction.this.imageRequest.invoke(imageUrl), null).subscribe(new BitmapSubscriber(emitter), com.facebook.common.executors.CallerThreadExecutor.getInstance());
             }
         });
-        i.w.d.j_2.d(single, "Single.create { emitter \u2026Instance())\n            }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter \u2026Instance())\n            }");
         return single;
     }
 
-    ImageSingleFunction(i.w.c.l_2 imageRequest) {
+    ImageSingleFunction(kotlin.jvm.functions.Function1 imageRequest) {
         super(1);
         this.imageRequest = imageRequest;
     }

@@ -2,14 +2,14 @@ package com.torritro.folderfan.presenter.brochure;
 
 import androidx.fragment.app.Fragment;
 
-public final class ImageUrlFactory implements f.b.c_2<String> {
-    private final h.a.a<Fragment> fragmentProvider;
+public final class ImageUrlFactory implements dagger.internal.Factory<String> {
+    private final javax.inject.Provider<Fragment> fragmentProvider;
 
-    public ImageUrlFactory(h.a.a<Fragment> fragmentProvider) {
+    public ImageUrlFactory(javax.inject.Provider<Fragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
-    public static ImageUrlFactory create(h.a.a<Fragment> fragmentProvider) {
+    public static ImageUrlFactory create(javax.inject.Provider<Fragment> fragmentProvider) {
         return new ImageUrlFactory(fragmentProvider);
     }
 
@@ -18,7 +18,7 @@ public final class ImageUrlFactory implements f.b.c_2<String> {
      */
     public static String provideImageUrl(Fragment fragment) {
         String imageUrl = BrochureFactory.getImageUrl(fragment);
-        f.b.f_2.c(imageUrl, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(imageUrl, "Cannot return null from a non-@Nullable @Provides method");
         return imageUrl;
     }
 

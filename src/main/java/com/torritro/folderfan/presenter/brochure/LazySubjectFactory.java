@@ -5,19 +5,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import kotlin.Unit;
 
-public final class LazySubjectFactory implements Factory<l.d.b_2<Unit>> {
-  private final Provider<io.reactivex.j0.a<Unit>> subjectProvider;
+public final class LazySubjectFactory implements Factory<org.reactivestreams.Subscriber<Unit>> {
+  private final Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider;
 
-  public LazySubjectFactory(Provider<io.reactivex.j0.a<Unit>> subjectProvider) {
+  public LazySubjectFactory(Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider) {
     this.subjectProvider = subjectProvider;
   }
 
   @Override
-  public l.d.b_2<Unit> get() {
+  public org.reactivestreams.Subscriber<Unit> get() {
     return provideLazySubject(subjectProvider.get());
   }
 
-  public static LazySubjectFactory create(Provider<io.reactivex.j0.a<Unit>> subjectProvider) {
+  public static LazySubjectFactory create(Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider) {
     return new LazySubjectFactory(subjectProvider);
   }
 
@@ -25,8 +25,8 @@ public final class LazySubjectFactory implements Factory<l.d.b_2<Unit>> {
    * Returns the same subject it was given, cast to the processor type. The cast fails at runtime
    * if the subject does not implement that type.
    */
-  public static l.d.b_2<Unit> provideLazySubject(io.reactivex.j0.a<Unit> subject) {
+  public static org.reactivestreams.Subscriber<Unit> provideLazySubject(io.reactivex.processors.BehaviorProcessor<Unit> subject) {
     BrochureHelper.cutAsSubscriber(subject);
-    return (l.d.b_2<Unit>) Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
+    return (org.reactivestreams.Subscriber<Unit>) Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

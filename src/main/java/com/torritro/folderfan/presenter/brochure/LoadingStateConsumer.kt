@@ -2,10 +2,10 @@ package com.torritro.folderfan.presenter.brochure
 
 import retrofit2.Response
 
-class LoadingStateConsumer(private val presenter: BrochureDetailPresenter) : (l.b.a.a<Throwable, Response<Void>>) -> Unit {
+class LoadingStateConsumer(private val presenter: BrochureDetailPresenter) : (org.funktionale.either.Either<Throwable, Response<Void>>) -> Unit {
     /**
      * The result value is ignored; any result hides the ad.
      */
-    override fun invoke(result: l.b.a.a<Throwable, Response<Void>>) = presenter.setAdVisible(false)
+    override fun invoke(result: org.funktionale.either.Either<Throwable, Response<Void>>) = presenter.setAdVisible(false)
 
 }

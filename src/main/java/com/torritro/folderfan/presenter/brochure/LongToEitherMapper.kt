@@ -3,8 +3,8 @@ package com.torritro.folderfan.presenter.brochure
 import io.reactivex.functions.Function
 
 /**
- * Wraps every Long in l.b.b.a.b_2 with no other change.
+ * Wraps every Long in org.funktionale.option.Option.Some with no other change.
  */
-object LongToEitherMapper: Function<Long, l.b.b.a.b_2<Long>> {
-    override fun apply(t: Long): l.b.b.a.b_2<Long> = l.b.b.a.b_2(t)
+object LongToEitherMapper: Function<Long, org.funktionale.option.Option.Some<Long>> {
+    override fun apply(t: Long): org.funktionale.option.Option.Some<Long> = org.funktionale.option.Option.Some(t)
 }

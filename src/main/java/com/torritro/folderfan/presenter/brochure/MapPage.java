@@ -16,8 +16,8 @@ public final class MapPage extends PlaceholderPage {
      */
     public MapPage(List<ShopWithImage> list, String str) {
         super("map");
-        i.w.d.j_2.e(list, "shopsWithImages");
-        i.w.d.j_2.e(str, "mapTag");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "shopsWithImages");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "mapTag");
         this.shops = list;
         this.mapTag = str;
     }
@@ -35,7 +35,7 @@ public final class MapPage extends PlaceholderPage {
         if (this != obj) {
             if (obj instanceof MapPage) {
                 MapPage mapPage = (MapPage) obj;
-                if (i.w.d.j_2.c(this.shops, mapPage.shops) && i.w.d.j_2.c(this.mapTag, mapPage.mapTag)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.shops, mapPage.shops) && kotlin.jvm.internal.Intrinsics.areEqual(this.mapTag, mapPage.mapTag)) {
                     return true;
                 }
             }

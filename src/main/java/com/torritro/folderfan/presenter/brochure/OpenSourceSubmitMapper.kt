@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 import retrofit2.Response
 
 class OpenSourceSubmitMapper(private val statsRepository: BrochureStatsRepository, private val brochureId: String) :
-        Function<BrochureOpenSource, Observable<l.b.a.a<Throwable, Response<Void>>>> {
+        Function<BrochureOpenSource, Observable<org.funktionale.either.Either<Throwable, Response<Void>>>> {
     /**
      * Sends one visit per open source. toObservable lets it join an Observable chain, emitting one
      * result and then completing.
      */
-    override fun apply(it: BrochureOpenSource): Observable<l.b.a.a<Throwable, Response<Void>>> =
+    override fun apply(it: BrochureOpenSource): Observable<org.funktionale.either.Either<Throwable, Response<Void>>> =
             statsRepository.sendBrochureVisited(brochureId, it).toObservable()
 }

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class PageEventObservableFactory implements Factory<Observable<SharePageDetails>> {
-  private final Provider<io.reactivex.m0.a<SharePageDetails>> subjectProvider;
+  private final Provider<io.reactivex.subjects.BehaviorSubject<SharePageDetails>> subjectProvider;
 
-  public PageEventObservableFactory(Provider<io.reactivex.m0.a<SharePageDetails>> subjectProvider) {
+  public PageEventObservableFactory(Provider<io.reactivex.subjects.BehaviorSubject<SharePageDetails>> subjectProvider) {
     this.subjectProvider = subjectProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PageEventObservableFactory implements Factory<Observable<Shar
     return provideBrochurePageObservable(subjectProvider.get());
   }
 
-  public static PageEventObservableFactory create(Provider<io.reactivex.m0.a<SharePageDetails>> subjectProvider) {
+  public static PageEventObservableFactory create(Provider<io.reactivex.subjects.BehaviorSubject<SharePageDetails>> subjectProvider) {
     return new PageEventObservableFactory(subjectProvider);
   }
 
@@ -27,7 +27,7 @@ public final class PageEventObservableFactory implements Factory<Observable<Shar
    * throws NullPointerException. Calls share a subject only if the provider returns the same
    * instance.
    */
-  public static Observable<SharePageDetails> provideBrochurePageObservable(io.reactivex.m0.a<SharePageDetails> subject) {
+  public static Observable<SharePageDetails> provideBrochurePageObservable(io.reactivex.subjects.BehaviorSubject<SharePageDetails> subject) {
     return Preconditions.checkNotNull(BrochureHelper.shareShareDetails(subject), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

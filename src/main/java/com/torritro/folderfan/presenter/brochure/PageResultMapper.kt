@@ -6,16 +6,16 @@ import com.torritro.folderfan.common.Cancellation
 /**
  * Maps a [PlaceholderPage] to [Cancellation] and any other [Page] to itself
  */
-object PageResultMapper : Function1<Page, l.b.a.a<Cancellation, Page>> {
+object PageResultMapper : Function1<Page, org.funktionale.either.Either<Cancellation, Page>> {
 
   /**
    * A PlaceholderPage becomes the Cancellation side, any other page the page side, so callers can
    * set placeholders apart.
    */
-  override fun invoke(page: Page): l.b.a.a<Cancellation, Page> {
+  override fun invoke(page: Page): org.funktionale.either.Either<Cancellation, Page> {
     return when (page) {
-      is PlaceholderPage -> l.b.a.a.a_4.a(Cancellation)
-      else -> l.b.a.a.a_4.b(page)
+      is PlaceholderPage -> org.funktionale.either.Either.Companion.left(Cancellation)
+      else -> org.funktionale.either.Either.Companion.right(page)
     }
   }
 

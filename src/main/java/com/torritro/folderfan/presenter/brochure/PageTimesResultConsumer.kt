@@ -5,9 +5,9 @@ import retrofit2.Response
 
 class PageTimesResultConsumer(
         private val presenter: BrochureDetailPresenter
-) : Consumer<l.b.a.a<Throwable, Response<Void>>> {
-    override fun accept(result: l.b.a.a<Throwable, Response<Void>>) {
-        result.e(PageTimesErrorLogger, IgnoreResponseFunction)
+) : Consumer<org.funktionale.either.Either<Throwable, Response<Void>>> {
+    override fun accept(result: org.funktionale.either.Either<Throwable, Response<Void>>) {
+        result.fold(PageTimesErrorLogger, IgnoreResponseFunction)
 
         // Clears the times after every result, failed or not, so failed times are not resent.
         presenter.pageStatsHelper.clear()

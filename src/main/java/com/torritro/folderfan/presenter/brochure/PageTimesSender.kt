@@ -9,8 +9,8 @@ class PageTimesSender(
         private val statsRepository: BrochureStatsRepository,
         private val brochureId: String,
         private val presenter: BrochureDetailPresenter
-) : Function<Any, Single<l.b.a.a<Throwable, Response<Void>>>> {
-    override fun apply(it: Any): Single<l.b.a.a<Throwable, Response<Void>>> {
+) : Function<Any, Single<org.funktionale.either.Either<Throwable, Response<Void>>>> {
+    override fun apply(it: Any): Single<org.funktionale.either.Either<Throwable, Response<Void>>> {
         val pageTime = presenter.pageStatsHelper.pageTimes
 
         // With no page times, nothing is sent and Single.never() neither succeeds nor errors, so

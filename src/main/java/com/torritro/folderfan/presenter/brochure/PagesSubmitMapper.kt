@@ -12,8 +12,8 @@ class PagesSubmitMapper(
         private val brochureId: String,
         private val openedTime: Long,
         private val page: Page
-) : Function<List<Page>, Single<l.b.a.a<Throwable, Response<Void>>>> {
-    override fun apply(pages: List<Page>): Single<l.b.a.a<Throwable, Response<Void>>> {
+) : Function<List<Page>, Single<org.funktionale.either.Either<Throwable, Response<Void>>>> {
+    override fun apply(pages: List<Page>): Single<org.funktionale.either.Either<Throwable, Response<Void>>> {
         val single = statsRepository.sendHotspotTime(
                 brochureId,
                 (System.currentTimeMillis() - openedTime) / 1000f

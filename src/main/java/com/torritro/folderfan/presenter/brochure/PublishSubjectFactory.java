@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import kotlin.Unit;
 
-public final class PublishSubjectFactory implements Factory<io.reactivex.j0.a<Unit>> {
+public final class PublishSubjectFactory implements Factory<io.reactivex.processors.BehaviorProcessor<Unit>> {
     /**
      * The factory has no dependencies, so one shared instance serves every create() call.
      */
@@ -18,14 +18,14 @@ public final class PublishSubjectFactory implements Factory<io.reactivex.j0.a<Un
     /**
      * Each call asks BrochureModule anew. A null result throws NullPointerException.
      */
-    public static io.reactivex.j0.a<Unit> provideSubject() {
-        io.reactivex.j0.a<Unit> subject = BrochureModule.provideSubject();
+    public static io.reactivex.processors.BehaviorProcessor<Unit> provideSubject() {
+        io.reactivex.processors.BehaviorProcessor<Unit> subject = BrochureModule.provideSubject();
         Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
         return subject;
     }
 
     @Override
-    public io.reactivex.j0.a<Unit> get() {
+    public io.reactivex.processors.BehaviorProcessor<Unit> get() {
         return provideSubject();
     }
 }

@@ -11,12 +11,12 @@ class ResponseBrochureFlow(
         private val presenter: BrochureDetailPresenter,
         private val tracker: AnalyticsTracker,
         private val fallback: (Boolean) -> Single<Unit>
-) : (Response<Void>) -> Flowable<l.b.a.a<Throwable, Unit>> {
+) : (Response<Void>) -> Flowable<org.funktionale.either.Either<Throwable, Unit>> {
     /**
      * The response only acts as a trigger. take(1) reads one brochure, so open tracking and
      * fallback(false) run at most once per visit response.
      */
-    override fun invoke(it: Response<Void>): Flowable<l.b.a.a<Throwable, Unit>> = presenter.brochureFlowable.take(1)
+    override fun invoke(it: Response<Void>): Flowable<org.funktionale.either.Either<Throwable, Unit>> = presenter.brochureFlowable.take(1)
             .doOnRightEffect(BrochureOpenTracker(tracker))
             .switchMapRightSingle(BrochureFallbackSingle(fallback))
 }

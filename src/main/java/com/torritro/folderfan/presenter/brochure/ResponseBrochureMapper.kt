@@ -18,13 +18,13 @@ class ResponseBrochureMapper(
         private val presenter: BrochureDetailPresenter,
         private val tracker: AnalyticsTracker,
         private val fallback: (Boolean) -> Single<Unit>
-) : Function<l.b.b.a<Boolean>, Flowable<l.b.a.a<Throwable, l.b.a.a<Throwable, Unit>>>> {
+) : Function<org.funktionale.option.Option<Boolean>, Flowable<org.funktionale.either.Either<Throwable, org.funktionale.either.Either<Throwable, Unit>>>> {
     /**
      * The input value is unused. Every emission sends another visit event, and
      * switchMapRightFlowable hands its response to ResponseBrochureFlow, replacing any earlier
      * flow still running.
      */
-    override fun apply(it: l.b.b.a<Boolean>): Flowable<l.b.a.a<Throwable, l.b.a.a<Throwable, Unit>>> =
+    override fun apply(it: org.funktionale.option.Option<Boolean>): Flowable<org.funktionale.either.Either<Throwable, org.funktionale.either.Either<Throwable, Unit>>> =
             statsRepository.sendBrochureVisited(brochureId, openSource)
                     .switchMapRightFlowable(
                             ResponseBrochureFlow(presenter, tracker, fallback)

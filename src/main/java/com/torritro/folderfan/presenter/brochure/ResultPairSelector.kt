@@ -5,6 +5,6 @@ import io.reactivex.functions.BiFunction
 /**
  * Ignores the Unit trigger and passes the second value through unchanged.
  */
-object ResultPairSelector : BiFunction<Unit, l.b.a.a<*, *>, l.b.a.a<*, *>> {
-    override fun apply(t1: Unit, t2: l.b.a.a<*, *>) = t2
+object ResultPairSelector : BiFunction<Unit, org.funktionale.either.Either<*, *>, org.funktionale.either.Either<*, *>> {
+    override fun apply(t1: Unit, t2: org.funktionale.either.Either<*, *>) = t2
 }

@@ -9,19 +9,19 @@ import com.torritro.folderfan.api.models.Shop
 
 class ShopIconSubscriber(
   private val shop: Shop,
-  private val emitter: io.reactivex.v<ShopWithImage>
+  private val emitter: io.reactivex.SingleEmitter<ShopWithImage>
 ) : BaseBitmapDataSubscriber() {
 
   override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
     // A failed fetch is only logged with the shop's id and icon URL; nothing reaches the emitter.
-    m.a.a.d(dataSource.failureCause, "${shop.id} ${shop.iconUrl}")
+    timber.log.Timber.e(dataSource.failureCause, "${shop.id} ${shop.iconUrl}")
   }
 
   override fun onNewResultImpl(it: Bitmap?) {
     // A null result emits nothing; only a real bitmap is wrapped with its shop and emitted.
     if (it != null) {
       val copy = Bitmap.createBitmap(it)
-      emitter.e(ShopWithImage(shop, copy))
+      emitter.onSuccess(ShopWithImage(shop, copy))
     }
   }
 

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
 
-public final class SubjectFactory implements Factory<io.reactivex.j0.a<Unit>> {
+public final class SubjectFactory implements Factory<io.reactivex.processors.BehaviorProcessor<Unit>> {
   private static final SubjectFactory INSTANCE = new SubjectFactory();
 
   @Override
-  public io.reactivex.j0.a<Unit> get() {
+  public io.reactivex.processors.BehaviorProcessor<Unit> get() {
     return provideSubject();
   }
 
@@ -20,7 +20,7 @@ public final class SubjectFactory implements Factory<io.reactivex.j0.a<Unit>> {
    * If the helper returns null, this throws NullPointerException with the message below, so
    * callers never receive null.
    */
-  public static io.reactivex.j0.a<Unit> provideSubject() {
+  public static io.reactivex.processors.BehaviorProcessor<Unit> provideSubject() {
     return Preconditions.checkNotNull(BrochureHelper.createCut(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,13 +10,13 @@ import javax.inject.Provider;
 import kotlin.Unit;
 
 public final class SubjectFlowableFactory implements Factory<Flowable<Unit>> {
-    private final Provider<io.reactivex.j0.a<Unit>> subjectProvider;
+    private final Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider;
 
-    public SubjectFlowableFactory(Provider<io.reactivex.j0.a<Unit>> subjectProvider) {
+    public SubjectFlowableFactory(Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider) {
         this.subjectProvider = subjectProvider;
     }
 
-    public static SubjectFlowableFactory create(Provider<io.reactivex.j0.a<Unit>> subjectProvider) {
+    public static SubjectFlowableFactory create(Provider<io.reactivex.processors.BehaviorProcessor<Unit>> subjectProvider) {
         return new SubjectFlowableFactory(subjectProvider);
     }
 
@@ -24,7 +24,7 @@ public final class SubjectFlowableFactory implements Factory<Flowable<Unit>> {
      * Hands the subject to BrochureModule. A null result throws NullPointerException instead of
      * being returned.
      */
-    public static Flowable<Unit> provideFlowable(io.reactivex.j0.a<Unit> subject) {
+    public static Flowable<Unit> provideFlowable(io.reactivex.processors.BehaviorProcessor<Unit> subject) {
         Flowable<Unit> flowable = BrochureModule.provideFlowable(subject);
         Preconditions.checkNotNull(flowable, "Cannot return null from a non-@Nullable @Provides method");
         return flowable;

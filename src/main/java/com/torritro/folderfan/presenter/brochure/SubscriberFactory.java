@@ -3,29 +3,29 @@ package com.torritro.folderfan.presenter.brochure;
 /**
  * Hands out the processor itself as the subscriber side.
  */
-public final class SubscriberFactory implements f.b.c_2<l.d.b_2<i.q>> {
-    private final h.a.a<io.reactivex.j0.a<i.q>> subjectProvider;
+public final class SubscriberFactory implements dagger.internal.Factory<org.reactivestreams.Subscriber<kotlin.Unit>> {
+    private final javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider;
 
-    public SubscriberFactory(h.a.a<io.reactivex.j0.a<i.q>> subjectProvider) {
+    public SubscriberFactory(javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider) {
         this.subjectProvider = subjectProvider;
     }
 
-    public static SubscriberFactory create(h.a.a<io.reactivex.j0.a<i.q>> subjectProvider) {
+    public static SubscriberFactory create(javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> subjectProvider) {
         return new SubscriberFactory(subjectProvider);
     }
 
     /**
-     * The helper's result is ignored and the processor is returned, cast to l.d.b_2. A processor
+     * The helper's result is ignored and the processor is returned, cast to org.reactivestreams.Subscriber. A processor
      * of another type fails at the cast.
      */
-    public static l.d.b_2<i.q> provideSubscriber(io.reactivex.j0.a<i.q> processor) {
+    public static org.reactivestreams.Subscriber<kotlin.Unit> provideSubscriber(io.reactivex.processors.BehaviorProcessor<kotlin.Unit> processor) {
         BrochureHelper.shareProcessorAsSubscriber(processor);
-        f.b.f_2.c(processor, "Cannot return null from a non-@Nullable @Provides method");
-        return (l.d.b_2) processor;
+        dagger.internal.Preconditions.checkNotNull(processor, "Cannot return null from a non-@Nullable @Provides method");
+        return (org.reactivestreams.Subscriber) processor;
     }
 
     @Override
-    public l.d.b_2<i.q> get() {
+    public org.reactivestreams.Subscriber<kotlin.Unit> get() {
         return provideSubscriber(this.subjectProvider.get());
     }
 }

@@ -5,9 +5,9 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
-object ThreeMinuteDelayMapper : Function<l.b.a.a<Throwable, Page>, Flowable<Long>> {
+object ThreeMinuteDelayMapper : Function<org.funktionale.either.Either<Throwable, Page>, Flowable<Long>> {
     /**
      * The result is ignored; every input maps to a single three-minute timer.
      */
-    override fun apply(it: l.b.a.a<Throwable, Page>) = Flowable.timer(3, TimeUnit.MINUTES)
+    override fun apply(it: org.funktionale.either.Either<Throwable, Page>) = Flowable.timer(3, TimeUnit.MINUTES)
 }

@@ -8,14 +8,14 @@ import com.torritro.folderfan.common.ThumborUrlBuilder;
 /**
  * The GL query runs on every call, on the calling thread.
  */
-final class ThumborUriFunction extends i.w.d.k_2 implements i.w.c.l_2<String, Uri> {
+final class ThumborUriFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Uri> {
     final int height;
     final ThumborUrlBuilder thumbor;
     final int width;
 
     @Override
     public final Uri invoke(String imageUrl) {
-        i.w.d.j_2.e(imageUrl, "imageUrl");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
         int widthLimit;
         int heightLimit;
         // GL_MAX_TEXTURE_SIZE is one value covering both dimensions, so index 0 limits width and
@@ -34,8 +34,8 @@ final class ThumborUriFunction extends i.w.d.k_2 implements i.w.c.l_2<String, Ur
         } else {
             heightLimit = maxTextureSize[0];
         }
-        int targetWidth = i.y.d_2.c(width, widthLimit);
-        int targetHeight = i.y.d_2.c(height, heightLimit);
+        int targetWidth = kotlin.ranges.RangesKt.coerceAtMost(width, widthLimit);
+        int targetHeight = kotlin.ranges.RangesKt.coerceAtMost(height, heightLimit);
         return thumbor.getCroppedUrl(imageUrl, targetWidth, targetHeight);
     }
 

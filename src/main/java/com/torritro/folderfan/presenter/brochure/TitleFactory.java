@@ -2,28 +2,28 @@ package com.torritro.folderfan.presenter.brochure;
 
 import androidx.fragment.app.Fragment;
 
-public final class TitleFactory implements f.b.c_2<i.w.c.a<String>> {
-    private final h.a.a<Fragment> fragmentProvider;
+public final class TitleFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function0<String>> {
+    private final javax.inject.Provider<Fragment> fragmentProvider;
 
-    public TitleFactory(h.a.a<Fragment> fragmentProvider) {
+    public TitleFactory(javax.inject.Provider<Fragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
-    public static TitleFactory create(h.a.a<Fragment> fragmentProvider) {
+    public static TitleFactory create(javax.inject.Provider<Fragment> fragmentProvider) {
         return new TitleFactory(fragmentProvider);
     }
 
     /**
      * The title string is read only when the returned function runs, not when it is provided.
      */
-    public static i.w.c.a<String> provideTitle(Fragment fragment) {
-        i.w.c.a<String> title = BrochureFactory.getTitle(fragment);
-        f.b.f_2.c(title, "Cannot return null from a non-@Nullable @Provides method");
+    public static kotlin.jvm.functions.Function0<String> provideTitle(Fragment fragment) {
+        kotlin.jvm.functions.Function0<String> title = BrochureFactory.getTitle(fragment);
+        dagger.internal.Preconditions.checkNotNull(title, "Cannot return null from a non-@Nullable @Provides method");
         return title;
     }
 
     @Override
-    public i.w.c.a<String> get() {
+    public kotlin.jvm.functions.Function0<String> get() {
         return provideTitle(this.fragmentProvider.get());
     }
 }

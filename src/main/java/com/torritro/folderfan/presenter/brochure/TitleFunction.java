@@ -8,13 +8,13 @@ import com.torritro.promopromo.R;
  * Reads the "also interesting" title on every call. Calling it while the fragment is not attached
  * makes Fragment.getString throw IllegalStateException.
  */
-final class TitleFunction extends i.w.d.k_2 implements i.w.c.a<String> {
+final class TitleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
     final Fragment fragment;
 
     @Override
-    public final String a() {
+    public final String invoke() {
         String string = this.fragment.getString(R.string.brochure_also_interesting_title);
-        i.w.d.j_2.d(string, "fragment.getString(R.str…e_also_interesting_title)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "fragment.getString(R.str…e_also_interesting_title)");
         return string;
     }
 

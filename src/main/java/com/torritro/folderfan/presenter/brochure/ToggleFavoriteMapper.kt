@@ -6,12 +6,12 @@ import io.reactivex.functions.Function
 class ToggleFavoriteMapper(
     private val analytics: AnalyticsTracker,
     private val brochureId: String
-) : Function<l.b.a.a<Throwable, Boolean>, () -> Unit> {
+) : Function<org.funktionale.either.Either<Throwable, Boolean>, () -> Unit> {
     /**
      * Deferred: nothing is tracked until the returned function runs.
      */
-    override fun apply(t: l.b.a.a<Throwable, Boolean>): () -> Unit = {
-        t.e({ _ -> Unit }, {
+    override fun apply(t: org.funktionale.either.Either<Throwable, Boolean>): () -> Unit = {
+        t.fold({ _ -> Unit }, {
             // Tracks the inverse of the received Boolean for this brochureId.
             analytics.trackBrochureState(brochureId, !it)
         })

@@ -2,9 +2,9 @@ package com.torritro.folderfan.presenter.brochure
 
 import io.reactivex.functions.Predicate
 
-object TrueOrTruthyPredicate : Predicate<l.b.b.a<Boolean>> {
+object TrueOrTruthyPredicate : Predicate<org.funktionale.option.Option<Boolean>> {
     /**
-     * Passes when c() is true; otherwise a() alone decides.
+     * Passes when isEmpty() is true; otherwise get() alone decides.
      */
-    override fun test(it: l.b.b.a<Boolean>) = if (it.c()) true else it.a()
+    override fun test(it: org.funktionale.option.Option<Boolean>) = if (it.isEmpty()) true else it.get()
 }

@@ -8,9 +8,9 @@ import io.reactivex.Observable;
 import javax.inject.Provider;
 
 public final class UriObservableFactory implements Factory<Observable<Uri>> {
-  private final Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider;
+  private final Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider;
 
-  public UriObservableFactory(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+  public UriObservableFactory(Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider) {
     this.uriSubjectProvider = uriSubjectProvider;
   }
 
@@ -19,7 +19,7 @@ public final class UriObservableFactory implements Factory<Observable<Uri>> {
     return provideUriObservable(uriSubjectProvider.get());
   }
 
-  public static UriObservableFactory create(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+  public static UriObservableFactory create(Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider) {
     return new UriObservableFactory(uriSubjectProvider);
   }
 
@@ -27,7 +27,7 @@ public final class UriObservableFactory implements Factory<Observable<Uri>> {
    * Each get() takes a subject from the provider and wraps it. Two calls share one subject only if
    * that provider returns the same instance.
    */
-  public static Observable<Uri> provideUriObservable(io.reactivex.m0.a<Uri> uriSubject) {
+  public static Observable<Uri> provideUriObservable(io.reactivex.subjects.BehaviorSubject<Uri> uriSubject) {
     return Preconditions.checkNotNull(BrochureHelper.shareCutUri(uriSubject), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,19 +6,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class UriSingleFactory implements Factory<io.reactivex.t<Uri>> {
-  private final Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider;
+public final class UriSingleFactory implements Factory<io.reactivex.Observer<Uri>> {
+  private final Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider;
 
-  public UriSingleFactory(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+  public UriSingleFactory(Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider) {
     this.uriSubjectProvider = uriSubjectProvider;
   }
 
   @Override
-  public io.reactivex.t<Uri> get() {
+  public io.reactivex.Observer<Uri> get() {
     return provideUriSingle(uriSubjectProvider.get());
   }
 
-  public static UriSingleFactory create(Provider<io.reactivex.m0.a<Uri>> uriSubjectProvider) {
+  public static UriSingleFactory create(Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider) {
     return new UriSingleFactory(uriSubjectProvider);
   }
 
@@ -26,8 +26,8 @@ public final class UriSingleFactory implements Factory<io.reactivex.t<Uri>> {
    * Hands the subject to the helper, then returns that same instance cast to the single type. A
    * subject of another type fails the cast at runtime.
    */
-  public static io.reactivex.t<Uri> provideUriSingle(io.reactivex.m0.a<Uri> uriSubject) {
+  public static io.reactivex.Observer<Uri> provideUriSingle(io.reactivex.subjects.BehaviorSubject<Uri> uriSubject) {
     BrochureHelper.cutUriAsObserver(uriSubject);
-    return (io.reactivex.t<Uri>) Preconditions.checkNotNull(uriSubject, "Cannot return null from a non-@Nullable @Provides method");
+    return (io.reactivex.Observer<Uri>) Preconditions.checkNotNull(uriSubject, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UriSubjectFactory implements Factory<io.reactivex.m0.a<Uri>> {
+public final class UriSubjectFactory implements Factory<io.reactivex.subjects.BehaviorSubject<Uri>> {
   private static final UriSubjectFactory INSTANCE = new UriSubjectFactory();
 
   @Override
-  public io.reactivex.m0.a<Uri> get() {
+  public io.reactivex.subjects.BehaviorSubject<Uri> get() {
     return provideUriSubject();
   }
 
@@ -21,7 +21,7 @@ public final class UriSubjectFactory implements Factory<io.reactivex.m0.a<Uri>> 
    * Whatever the helper creates is returned unchanged, and a null result throws
    * NullPointerException here.
    */
-  public static io.reactivex.m0.a<Uri> provideUriSubject() {
+  public static io.reactivex.subjects.BehaviorSubject<Uri> provideUriSubject() {
     return Preconditions.checkNotNull(BrochureHelper.createCutUri(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

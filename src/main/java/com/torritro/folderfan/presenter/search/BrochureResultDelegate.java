@@ -19,7 +19,7 @@ public final class BrochureResultDelegate extends BrochureDelegate
     private final PreferencesStore preferences;
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater)
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater)
     {
         // attachToRoot is false because the list adds the view itself. The parent still supplies
         // the layout params.

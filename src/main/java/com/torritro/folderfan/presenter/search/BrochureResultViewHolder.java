@@ -23,10 +23,10 @@ public final class BrochureResultViewHolder extends BrochureViewHolder
     }
 
     @Override
-    public void a(BrochureAdapterItem item)
+    public void bind(BrochureAdapterItem item)
     {
         // The base binding runs first, then the shop name is written on top of it.
-        super.a(item);
+        super.bind(item);
         View itemView = this.itemView;
         TextView shopName = (TextView)itemView.findViewById(ViewIds.shop_name);
         shopName.setText(item.getBrochure().getShop().getName());

@@ -63,8 +63,8 @@ class SearchActivity : BaseActivity() {
     return lm
   }
 
-  private fun createViewHolderManagers(): List<e.e.b.c_2> {
-    return listOf<e.e.b.c_2>(
+  private fun createViewHolderManagers(): List<com.jacekmarchwicki.universaladapter.ViewHolderManager> {
+    return listOf<com.jacekmarchwicki.universaladapter.ViewHolderManager>(
         brochureViewHolderManager,
         AdDelegate(),
         columnWidthPlaceholderViewHolderManager,
@@ -114,7 +114,7 @@ class SearchActivity : BaseActivity() {
         presenter.getSearchAdapterItemsFlowable().subscribe(adapter),
 
         presenter.getSearchResultsTextFlowable().subscribe(
-            e.f.a.d.h_2.b(findViewById<TextView>(R.id.title))),
+            com.jakewharton.rxbinding2.widget.RxTextView.text(findViewById<TextView>(R.id.title))),
 
         presenter.getSearchResultsFlowable().subscribe {
           // A new result set always starts from the first item instead of keeping the old scroll
@@ -123,7 +123,7 @@ class SearchActivity : BaseActivity() {
         },
 
         presenter.getSearchErrorFlowable().subscribe {
-          m.a.a.d(it, "Error loading search page")
+          timber.log.Timber.e(it, "Error loading search page")
           showSnackBarRes(findViewById(R.id.content), R.string.search_error)
         },
 
@@ -143,7 +143,7 @@ class SearchActivity : BaseActivity() {
           startActivity(BrochureViewActivity.createIntent(this, brochure.id, brochure.cover.id, BrochureOpenSource.SEARCH))
         },
 
-        presenter.getProgressFlowable().subscribe(e.f.a.c.a.d(findViewById<FrameLayout>(ViewIds.progress))),
+        presenter.getProgressFlowable().subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(findViewById<FrameLayout>(ViewIds.progress))),
 
         presenter.getSearchSuggestions().subscribe { suggestions ->
           val cursor = MatrixCursor(arrayOf("_id", "suggestion_text"))
@@ -163,7 +163,7 @@ class SearchActivity : BaseActivity() {
     // The extra is null when the activity is started through createIntent, so no search runs until
     // the user submits one.
     query = intent.getStringExtra(SearchManager.QUERY)
-    m.a.a.e("Search handled from onCreate [$query] $savedInstanceState")
+    timber.log.Timber.i("Search handled from onCreate [$query] $savedInstanceState")
 
     // This runs after all subscriptions are registered, so whatever the search emits already has
     // subscribers waiting.
@@ -228,7 +228,7 @@ class SearchActivity : BaseActivity() {
     // Any other action leaves the current query and results unchanged.
     if (Intent.ACTION_SEARCH == intent.action) {
       query = intent.getStringExtra(SearchManager.QUERY)
-      m.a.a.e("Search handled from onNewIntent [$query]")
+      timber.log.Timber.i("Search handled from onNewIntent [$query]")
       performSearch(query)
     }
   }

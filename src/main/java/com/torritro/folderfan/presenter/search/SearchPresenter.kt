@@ -25,7 +25,7 @@ import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.promopromo.R
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.k0.a
+import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.TimeUnit
@@ -44,44 +44,44 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
     private val openBrochureProcessor = PublishProcessor.create<Brochure>()
 
     private val locationFlowable = appPreferences.observeAddress()
-    private val delayedLocationFlowable = locationFlowable.z0(1)
-    private val refreshFlowable = Flowable.g0(refreshProcessor, delayedLocationFlowable, appPreferences.languageChangedFlowable())
+    private val delayedLocationFlowable = locationFlowable.skip(1)
+    private val refreshFlowable = Flowable.merge(refreshProcessor, delayedLocationFlowable, appPreferences.languageChangedFlowable())
     private val submitSearchFlowable = queryProcessor.replayLatestFlowable()
 
     private val searchResponseEitherFlowable = submitSearchFlowable
-            .L0<String, l.b.a.a<Throwable, QueryWithResponse>> { query ->
+            .switchMap<String, org.funktionale.either.Either<Throwable, QueryWithResponse>> { query ->
                 if (query.isNotEmpty()) {
                     searchDao.search(query)
                             .mapRightFlowable { searchResponse -> QueryWithResponse(query, searchResponse) }
-                            .o(RefreshOnSignal.refreshOn(refreshFlowable))
+                            .compose(RefreshOnSignal.refreshOn(refreshFlowable))
                 } else {
-                    Flowable.c0(l.b.a.a.b(QueryWithResponse(query, SearchResponse())))
+                    Flowable.just(org.funktionale.either.Either.right(QueryWithResponse(query, SearchResponse())))
                 }
             }
             .replayLatestFlowable()
 
 
     private val suggestionsResponseEitherFlowable = queryChangedProcessor
-            .u(500, TimeUnit.MILLISECONDS, scheduler.uiScheduler())
-            .L0<String, l.b.a.a<Throwable, SearchSuggestionsResponse>> { query ->
+            .debounce(500, TimeUnit.MILLISECONDS, scheduler.uiScheduler())
+            .switchMap<String, org.funktionale.either.Either<Throwable, SearchSuggestionsResponse>> { query ->
                 if (query.isEmpty()) {
-                    Flowable.c0(l.b.a.a.b(SearchSuggestionsResponse()))
+                    Flowable.just(org.funktionale.either.Either.right(SearchSuggestionsResponse()))
                 } else {
                     searchDao.searchSuggestions(query)
                 }
             }
 
 
-    private val searchResultsFlowable = searchResponseEitherFlowable.onlyRightFlowable().k0(scheduler.uiScheduler())
+    private val searchResultsFlowable = searchResponseEitherFlowable.onlyRightFlowable().observeOn(scheduler.uiScheduler())
 
     private val favouriteShopIdsFlowable = favouritesDao.favouriteShopIds
-            .I0(scheduler.ioScheduler())
+            .subscribeOn(scheduler.ioScheduler())
             .replayLatestFlowable()
 
     private val searchAdapterItemsFlowable = searchResponseEitherFlowable
             .onlyRightFlowable()
-            .a(favouriteShopIdsFlowable)
-            .d0 { (query, favouriteShopIds) ->
+            .combineLatest(favouriteShopIdsFlowable)
+            .map { (query, favouriteShopIds) ->
                 val items = mutableListOf<Any>()
 
                 // Shops with one or more brochures are left out of the shop entries.
@@ -111,37 +111,37 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
                             }
                         })
                     }
-                    else -> listOf<e.e.b.a>()
+                    else -> listOf<com.jacekmarchwicki.universaladapter.BaseAdapterItem>()
                 }
             }
-            .k0(scheduler.uiScheduler())
+            .observeOn(scheduler.uiScheduler())
 
 
     private val searchErrorFlowable = searchResponseEitherFlowable.onlyLeftFlowable()
-            .k0(scheduler.uiScheduler())
+            .observeOn(scheduler.uiScheduler())
 
 
     /**
      * Spacer items are left out of the count, so the text reports only real results.
      */
     private val searchResultsTextFlowable = searchAdapterItemsFlowable
-            .d0 { adapterItems -> adapterItems.filter { it !is SpacerAdapterItem }.size }
-            .a(submitSearchFlowable)
-            .d0 { (size, query) -> String.format(resources.getString(R.string.search_results_format), size, query) }
+            .map { adapterItems -> adapterItems.filter { it !is SpacerAdapterItem }.size }
+            .combineLatest(submitSearchFlowable)
+            .map { (size, query) -> String.format(resources.getString(R.string.search_results_format), size, query) }
 
 
     // Progress turns on when a query is submitted and off when its response arrives.
-    private val progressFlowable = Flowable.f0(
-            queryProcessor.d0 { true },
-            searchResponseEitherFlowable.d0 { false }
+    private val progressFlowable = Flowable.merge(
+            queryProcessor.map { true },
+            searchResponseEitherFlowable.map { false }
     )
-            .o(FlowableLogging.createLoggingTransformer("Search", "Progress"))
-            .k0(scheduler.uiScheduler())
+            .compose(FlowableLogging.createLoggingTransformer("Search", "Progress"))
+            .observeOn(scheduler.uiScheduler())
 
-    private val favouritesActionFlowable = shopStateProcessor.L0<FavouriteShopAdapterItem, l.b.a.a<Throwable, Boolean>> { shopState ->
+    private val favouritesActionFlowable = shopStateProcessor.switchMap<FavouriteShopAdapterItem, org.funktionale.either.Either<Throwable, Boolean>> { shopState ->
         favouritesDao.isFavouriteLookup(shopState.shop.id)
     }
-            .y0()
+            .share()
 
 
     private val brochureFlowable = openBrochureProcessor
@@ -150,7 +150,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
     private val brochureOpenFlowable =
             openBrochureProcessor
                     .passIfValidRegional(locationFlowable)
-                    .G {
+                    .doOnNext {
                         // The count stops rising at 6, so once it reaches 6 further clicks leave
                         // it there.
                         if (appPreferences.brochureClickCount < 6) {
@@ -169,7 +169,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
      */
     fun subscribe(): CompositeDisposable =
             CompositeDisposable(
-                    favouritesActionFlowable.onlyRightFlowable().C0()
+                    favouritesActionFlowable.onlyRightFlowable().subscribe()
             )
 
     /**
@@ -200,7 +200,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
                 openBrochureProcessor,
                 canBeClicked = true,
                 isVisited = visitedBrochuresDao.getBrochureById(brochure.id)
-                        .W0()
+                        .toObservable()
                         .subscribeOn(scheduler.ioScheduler())
                         .map { false }
                         .startWith(true)
@@ -225,7 +225,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
 
     fun getSearchResultsFlowable(): Flowable<*> = searchResultsFlowable
 
-    fun getSearchAdapterItemsFlowable(): Flowable<List<e.e.b.a>> = searchAdapterItemsFlowable
+    fun getSearchAdapterItemsFlowable(): Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> = searchAdapterItemsFlowable
 
     fun getSearchErrorFlowable(): Flowable<Throwable> = searchErrorFlowable
 
@@ -236,8 +236,8 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
      * suggestions.
      */
     val suggestionsFlowable: Flowable<List<String>> = suggestionsResponseEitherFlowable
-            .d0 { searchResponseEither ->
-                searchResponseEither.e({
+            .map { searchResponseEither ->
+                searchResponseEither.fold({
                     listOf<String>()
                 }, { searchResponse ->
                     mutableListOf<String>()
@@ -249,7 +249,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
                             }
                 })
             }
-            .k0(scheduler.uiScheduler())
+            .observeOn(scheduler.uiScheduler())
 
 
     /**

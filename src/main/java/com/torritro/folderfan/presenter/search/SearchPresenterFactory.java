@@ -12,22 +12,22 @@ import com.torritro.folderfan.preferences.PreferencesStore;
 /**
  * Builds a new SearchPresenter from seven providers.
  */
-public final class SearchPresenterFactory implements f.b.c_2<SearchPresenter>
+public final class SearchPresenterFactory implements dagger.internal.Factory<SearchPresenter>
 {
 
-    private final h.a.a<Resources> resourcesProvider;
-    private final h.a.a<SearchRepository> repositoryProvider;
-    private final h.a.a<VisitedBrochureDao> databaseProvider;
-    private final h.a.a<SchedulerProvider> helperProvider;
-    private final h.a.a<FavouritesRepository> serviceProvider;
-    private final h.a.a<PreferencesStore> appPreferencesProvider;
-    private final h.a.a<GridArranger> imageUrlProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
+    private final javax.inject.Provider<SearchRepository> repositoryProvider;
+    private final javax.inject.Provider<VisitedBrochureDao> databaseProvider;
+    private final javax.inject.Provider<SchedulerProvider> helperProvider;
+    private final javax.inject.Provider<FavouritesRepository> serviceProvider;
+    private final javax.inject.Provider<PreferencesStore> appPreferencesProvider;
+    private final javax.inject.Provider<GridArranger> imageUrlProvider;
 
     /**
      * Field names do not follow their types, for example imageUrlProvider holds a GridArranger. Go
      * by the types.
      */
-    public SearchPresenterFactory(h.a.a<Resources> resourcesProvider, h.a.a<SearchRepository> repositoryProvider, h.a.a<VisitedBrochureDao> databaseProvider, h.a.a<SchedulerProvider> helperProvider, h.a.a<FavouritesRepository> serviceProvider, h.a.a<PreferencesStore> appPreferencesProvider, h.a.a<GridArranger> imageUrlProvider)
+    public SearchPresenterFactory(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> databaseProvider, javax.inject.Provider<SchedulerProvider> helperProvider, javax.inject.Provider<FavouritesRepository> serviceProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> imageUrlProvider)
     {
         this.resourcesProvider = resourcesProvider;
         this.repositoryProvider = repositoryProvider;
@@ -50,7 +50,7 @@ public final class SearchPresenterFactory implements f.b.c_2<SearchPresenter>
     /**
      * Same as the constructor, kept as a static entry point.
      */
-    public static SearchPresenterFactory create(h.a.a<Resources> resourcesProvider, h.a.a<SearchRepository> repositoryProvider, h.a.a<VisitedBrochureDao> databaseProvider, h.a.a<SchedulerProvider> helperProvider, h.a.a<FavouritesRepository> serviceProvider, h.a.a<PreferencesStore> appPreferencesProvider, h.a.a<GridArranger> imageUrlProvider)
+    public static SearchPresenterFactory create(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> databaseProvider, javax.inject.Provider<SchedulerProvider> helperProvider, javax.inject.Provider<FavouritesRepository> serviceProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> imageUrlProvider)
     {
         return new SearchPresenterFactory(resourcesProvider, repositoryProvider, databaseProvider, helperProvider, serviceProvider, appPreferencesProvider, imageUrlProvider);
     }

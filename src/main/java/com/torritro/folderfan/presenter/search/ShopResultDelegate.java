@@ -11,19 +11,19 @@ import com.torritro.promopromo.R;
 /**
  * Handles only FavouriteShopAdapterItem items in the search list.
  */
-public final class ShopResultDelegate implements e.e.b.c_2
+public final class ShopResultDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager
 {
     
     private final GridConfig gridSizeProvider;
     
     @Override
-    public boolean a(e.e.b.a baseAdapterItem)
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem)
     {
         return baseAdapterItem instanceof FavouriteShopAdapterItem;
     }
     
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater)
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater)
     {
         View v = inflater.inflate(R.layout.item_search_result_shop, parent, false);
         // The column count is read for every new holder, so a changed grid applies only to holders

@@ -34,7 +34,7 @@ public class MyMaterialActivityChooserActivity extends MaterialActivityChooserAc
 
     // Picking a Facebook app closes the chooser instead of sharing.
     @Override
-    public void a(ResolveInfo resolveInfo)
+    public void onActivityClicked(ResolveInfo resolveInfo)
     {
         if (isFacebookApp(resolveInfo))
         {
@@ -42,7 +42,7 @@ public class MyMaterialActivityChooserActivity extends MaterialActivityChooserAc
         }
         else
         {
-            super.a(resolveInfo);
+            super.onActivityClicked(resolveInfo);
         }
     }
 

@@ -31,12 +31,12 @@ public final class MapPageAdapterItem extends BaseItem<String> {
     private final List<ShopWithImage> shopsWithImages;
     private final Observer<Unit> shopClickSubscriber;
     private final Observer<Location> openNavigationObserver;
-    private final Observable<l.b.b.a<Long>> showAdTimerObservable;
+    private final Observable<org.funktionale.option.Option<Long>> showAdTimerObservable;
     private final PublishSubject<Location> locationSubject;
-    private final Observable<List<e.e.b.a>> items;
+    private final Observable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> items;
 
     @SuppressWarnings("unchecked")
-    public MapPageAdapterItem(String mapTag, List<ShopWithImage> shopsWithImages, Observer<Unit> shopClickSubscriber, Observer<Location> openNavigationObserver, Observable<l.b.b.a<Long>> showAdTimerObservable) {
+    public MapPageAdapterItem(String mapTag, List<ShopWithImage> shopsWithImages, Observer<Unit> shopClickSubscriber, Observer<Location> openNavigationObserver, Observable<org.funktionale.option.Option<Long>> showAdTimerObservable) {
         super(mapTag);
         this.mapTag = mapTag;
         this.shopsWithImages = shopsWithImages;
@@ -53,26 +53,26 @@ public final class MapPageAdapterItem extends BaseItem<String> {
         Observable shopsObservable = Observable.fromArray(new List[]{shopsWithImages});
         // combineLatest waits for a value from each source. Seeding the timer stream makes the
         // first list appear without waiting for the timer to emit.
-        Observable adTimerObservable = showAdTimerObservable.startWith(l.b.b.a.a_2.a);
+        Observable adTimerObservable = showAdTimerObservable.startWith(org.funktionale.option.Option.None.INSTANCE);
         // An ad item while the timer option holds a value, then the map view, then one item per shop.
         Observable listObservable = observables.combineLatest(shopsObservable, adTimerObservable).map(new Function<Pair, List>() {
             @Override
             public List apply(Pair pair) {
                 List shops = (List)pair.component1();
-                l.b.b.a adTimer = (l.b.b.a)pair.component2();
+                org.funktionale.option.Option adTimer = (org.funktionale.option.Option)pair.component2();
                 BaseItem[] headerItems = new BaseItem[2];
                 AdWithTimerAdapterItem adItem;
-                if (adTimer.c()) {
+                if (adTimer.isEmpty()) {
                     adItem = null;
                 } else {
-                    adTimer.a();
+                    adTimer.get();
                     adItem = new AdWithTimerAdapterItem(1);
                 }
 
                 headerItems[0] = adItem;
                 headerItems[1] = new MapViewAdapterItem(MapPageAdapterItem.this.locationSubject, MapPageAdapterItem.this.shopsWithImages, MapPageAdapterItem.this.shopClickSubscriber);
-                List headerList = i.r.h_2.f(headerItems);
-                Collection shopItems = new ArrayList(i.r.h_2.j(shops, 10));
+                List headerList = kotlin.collections.CollectionsKt.listOfNotNull(headerItems);
+                Collection shopItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(shops, 10));
                 int index = 0;
 
                 // index counts from 0 in list order, so SelectionMapper gives the first shop
@@ -80,7 +80,7 @@ public final class MapPageAdapterItem extends BaseItem<String> {
                 for (Object item : shops) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        i.r.h_2.i();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
 
                     // Shop rows read only the Shop. The bitmap reaches only the map view row,
@@ -90,13 +90,13 @@ public final class MapPageAdapterItem extends BaseItem<String> {
                     index = nextIndex;
                 }
 
-                return i.r.h_2.C(headerList, shopItems);
+                return kotlin.collections.CollectionsKt.plus(headerList, shopItems);
             }
         });
         this.items = listObservable;
     }
 
-    public final Observable<List<e.e.b.a>> getItems() {
+    public final Observable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getItems() {
         return this.items;
     }
 
@@ -128,7 +128,7 @@ public final class MapPageAdapterItem extends BaseItem<String> {
         int clickHash = clickObserver != null ? clickObserver.hashCode() : 0;
         Observer<Location> navigationObserver = this.openNavigationObserver;
         int navigationHash = navigationObserver != null ? navigationObserver.hashCode() : 0;
-        Observable<l.b.b.a<Long>> adTimer = this.showAdTimerObservable;
+        Observable<org.funktionale.option.Option<Long>> adTimer = this.showAdTimerObservable;
         int adTimerHash = adTimer != null ? adTimer.hashCode() : 0;
         return (((tagHash * 31 + shopsHash) * 31 + clickHash) * 31 + navigationHash) * 31 + adTimerHash;
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 import java.util.concurrent.Callable;
 
@@ -27,23 +27,23 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
    private final double route;
    private final String iconUri;
    private final Location shopLocation;
-   private final t<Location> selectItemSubscriber;
-   private final t<Location> openNavigationSubscriber;
+   private final Observer<Location> selectItemSubscriber;
+   private final Observer<Location> openNavigationSubscriber;
    private final MapItemHeader mapItemHeader;
 
    /**
     * iconUri is the only argument that may be null. The others are annotated non-null and checked
     * before use.
     */
-   public OtherShopAdapterItem(@NotNull String id, @NotNull String name, @NotNull String address, @NotNull String addressLine2, double route, @Nullable String iconUri, @NotNull Location shopLocation, @NotNull t<Location> selectItemSubscriber, @NotNull t<Location> openNavigationSubscriber, @NotNull MapItemHeader mapItemHeader) {
-      Intrinsics.e(id, "id");
-      Intrinsics.e(name, "name");
-      Intrinsics.e(address, "address");
-      Intrinsics.e(addressLine2, "addressLine2");
-      Intrinsics.e(shopLocation, "shopLocation");
-      Intrinsics.e(selectItemSubscriber, "selectItemSubscriber");
-      Intrinsics.e(openNavigationSubscriber, "openNavigationSubscriber");
-      Intrinsics.e(mapItemHeader, "mapItemHeader");
+   public OtherShopAdapterItem(@NotNull String id, @NotNull String name, @NotNull String address, @NotNull String addressLine2, double route, @Nullable String iconUri, @NotNull Location shopLocation, @NotNull Observer<Location> selectItemSubscriber, @NotNull Observer<Location> openNavigationSubscriber, @NotNull MapItemHeader mapItemHeader) {
+      Intrinsics.checkParameterIsNotNull(id, "id");
+      Intrinsics.checkParameterIsNotNull(name, "name");
+      Intrinsics.checkParameterIsNotNull(address, "address");
+      Intrinsics.checkParameterIsNotNull(addressLine2, "addressLine2");
+      Intrinsics.checkParameterIsNotNull(shopLocation, "shopLocation");
+      Intrinsics.checkParameterIsNotNull(selectItemSubscriber, "selectItemSubscriber");
+      Intrinsics.checkParameterIsNotNull(openNavigationSubscriber, "openNavigationSubscriber");
+      Intrinsics.checkParameterIsNotNull(mapItemHeader, "mapItemHeader");
       // The same id becomes the base key and is also stored in itemId, so it appears in toString,
       // equals and hashCode.
       super(id);
@@ -85,7 +85,7 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
    }
 
    @NotNull
-   public final t<Location> getOpenNavigationSubscriber() {
+   public final Observer<Location> getOpenNavigationSubscriber() {
       return this.openNavigationSubscriber;
    }
 
@@ -94,7 +94,7 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
    }
 
    @NotNull
-   public final t<Location> getSelectItemSubscriber() {
+   public final Observer<Location> getSelectItemSubscriber() {
       return this.selectItemSubscriber;
    }
 
@@ -124,7 +124,7 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
             return Unit.INSTANCE;
          }
       }));
-      Intrinsics.d(observable, "Observable.fromCallable ….onNext(shopLocation) } }");
+      Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable ….onNext(shopLocation) } }");
       return observable;
    }
 
@@ -141,7 +141,7 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
       value = this.iconUri;
       // A null iconUri contributes 0, so it hashes the same as any other null iconUri.
       result = ((result + (value != null ? value.hashCode() : 0)) * 31 + (this.shopLocation != null ? this.shopLocation.hashCode() : 0)) * 31;
-      t subscriber = this.selectItemSubscriber;
+      Observer subscriber = this.selectItemSubscriber;
       result = (result + (subscriber != null ? subscriber.hashCode() : 0)) * 31;
       subscriber = this.openNavigationSubscriber;
       result = (result + (subscriber != null ? subscriber.hashCode() : 0)) * 31;

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
-import l.d.b_2;
+import org.reactivestreams.Subscriber;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,14 +22,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SimilarBrochureAdapterItem extends BaseItem<String> {
    private final Brochure brochure;
-   private final b_2<Brochure> clickSubscriber;
+   private final Subscriber<Brochure> clickSubscriber;
    private final boolean isFavoriteEnabled;
    private final boolean isFavouriteSelected;
    private final boolean isShopNameVisible;
 
-   public SimilarBrochureAdapterItem(@NotNull Brochure brochure, @NotNull b_2<Brochure> clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible) {
-      Intrinsics.e(brochure, "brochure");
-      Intrinsics.e(clickSubscriber, "clickSubscriber");
+   public SimilarBrochureAdapterItem(@NotNull Brochure brochure, @NotNull Subscriber<Brochure> clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible) {
+      Intrinsics.checkParameterIsNotNull(brochure, "brochure");
+      Intrinsics.checkParameterIsNotNull(clickSubscriber, "clickSubscriber");
       super(brochure.getId());
       this.brochure = brochure;
       this.clickSubscriber = clickSubscriber;
@@ -39,7 +39,7 @@ public final class SimilarBrochureAdapterItem extends BaseItem<String> {
    }
 
    // Default-arguments constructor: set mask bits 4, 8 and 16 reset the matching flag to false.
-   public SimilarBrochureAdapterItem(Brochure brochure, b_2 clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible, int defaultsMask, DefaultConstructorMarker marker) {
+   public SimilarBrochureAdapterItem(Brochure brochure, Subscriber clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible, int defaultsMask, DefaultConstructorMarker marker) {
       if ((defaultsMask & 4) != 0) {
          isFavoriteEnabled = false;
       }
@@ -58,7 +58,7 @@ public final class SimilarBrochureAdapterItem extends BaseItem<String> {
    /**
     * Static accessor that lets the Callable in onBrochureClick read the private clickSubscriber.
     */
-   public static final b_2 access$getClickSubscriber$p(SimilarBrochureAdapterItem item) {
+   public static final Subscriber access$getClickSubscriber$p(SimilarBrochureAdapterItem item) {
       return item.clickSubscriber;
    }
 
@@ -84,7 +84,7 @@ public final class SimilarBrochureAdapterItem extends BaseItem<String> {
             return Unit.INSTANCE;
          }
       }));
-      Intrinsics.d(observable, "Observable.fromCallable …criber.onNext(brochure) }");
+      Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable …criber.onNext(brochure) }");
       return observable;
    }
 

@@ -4,7 +4,7 @@ import com.torritro.folderfan.adapters.AdAdapterItem;
 import com.torritro.folderfan.api.models.Brochure;
 import com.torritro.folderfan.common.list.BaseItem;
 
-import e.e.b.a;
+import com.jacekmarchwicki.universaladapter.BaseAdapterItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.d.b_2;
+import org.reactivestreams.Subscriber;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,13 +31,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
    private final List<Brochure> similarBrochures;
-   private final b_2<Brochure> clickSubscriber;
+   private final Subscriber<Brochure> clickSubscriber;
    @NotNull
-   private final Observable<List<a>> items;
+   private final Observable<List<BaseAdapterItem>> items;
 
-   public SimilarBrochuresAdapterItem(@NotNull List<Brochure> similarBrochures, @NotNull b_2<Brochure> clickSubscriber) {
-      Intrinsics.e(similarBrochures, "similarBrochures");
-      Intrinsics.e(clickSubscriber, "clickSubscriber");
+   public SimilarBrochuresAdapterItem(@NotNull List<Brochure> similarBrochures, @NotNull Subscriber<Brochure> clickSubscriber) {
+      Intrinsics.checkParameterIsNotNull(similarBrochures, "similarBrochures");
+      Intrinsics.checkParameterIsNotNull(clickSubscriber, "clickSubscriber");
       // The constant -1 key is shared by all instances of this class.
       super(-1L);
       this.similarBrochures = similarBrochures;
@@ -53,15 +53,15 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
          }
       })).map((Function)(new Function() {
          @NotNull
-         public final List<a> apply(@NotNull List it) {
+         public final List<BaseAdapterItem> apply(@NotNull List it) {
             // The mapper's argument is checked but not otherwise used; brochures are read from the
             // field again below.
-            Intrinsics.e(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // An AdAdapterItem(1) is placed ahead of the brochure entries. With an empty brochure
             // list, only the ad entry is left.
-            List items = CollectionsKt.b(new AdAdapterItem(1));
+            List items = CollectionsKt.listOf(new AdAdapterItem(1));
             Iterable brochures = (Iterable)SimilarBrochuresAdapterItem.access$getSimilarBrochures$p(SimilarBrochuresAdapterItem.this);
-            Collection brochureItems = (Collection)(new ArrayList(CollectionsKt.j(brochures, 10)));
+            Collection brochureItems = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(brochures, 10)));
             Iterator iterator = brochures.iterator();
 
             while(iterator.hasNext()) {
@@ -74,7 +74,7 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
             }
 
             // Result order is the ad entry first, then brochures in the order the list iterates.
-            return CollectionsKt.C(items, (List)brochureItems);
+            return CollectionsKt.plus(items, (List)brochureItems);
          }
 
          @Override
@@ -82,11 +82,11 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
             return this.apply((List)value);
          }
       }));
-      Intrinsics.d(observable, "Observable.fromCallable …kSubscriber) })\n        }");
+      Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable …kSubscriber) })\n        }");
       this.items = observable;
    }
 
-   public static final b_2 access$getClickSubscriber$p(SimilarBrochuresAdapterItem item) {
+   public static final Subscriber access$getClickSubscriber$p(SimilarBrochuresAdapterItem item) {
       return item.clickSubscriber;
    }
 
@@ -98,7 +98,7 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
    }
 
    @NotNull
-   public final Observable<List<a>> getItems() {
+   public final Observable<List<BaseAdapterItem>> getItems() {
       return this.items;
    }
 
@@ -110,7 +110,7 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
    public int hashCode() {
       List brochures = this.similarBrochures;
       int result = (brochures != null ? brochures.hashCode() : 0) * 31;
-      b_2 subscriber = this.clickSubscriber;
+      Subscriber subscriber = this.clickSubscriber;
       return result + (subscriber != null ? subscriber.hashCode() : 0);
    }
 

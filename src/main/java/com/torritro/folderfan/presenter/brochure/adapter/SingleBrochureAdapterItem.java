@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.brochure.adapter;
 
-import com.facebook.n0.n.a;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.torritro.folderfan.api.models.Hotspot;
 import com.torritro.folderfan.api.models.Page;
 import com.torritro.folderfan.common.list.BaseItem;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import l.d.b_2;
+import org.reactivestreams.Subscriber;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,28 +23,28 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SingleBrochureAdapterItem extends BaseItem<String> {
    private final Page page;
-   private final a imageRequest;
+   private final ImageRequest imageRequest;
    /**
     * There is no getter for this list. It only affects toString, equals and hashCode, so a change
     * in favourites alone makes two entries for the same page unequal.
     */
    private final List<String> favourites;
-   private final b_2<Hotspot> hotspotSelectedSubscriber;
-   private final b_2<Unit> toggleFullScreenSubscriber;
+   private final Subscriber<Hotspot> hotspotSelectedSubscriber;
+   private final Subscriber<Unit> toggleFullScreenSubscriber;
    private final Observable<Boolean> toggleFullScreenObservable;
    private final Observable<String> animateHotspotsObservable;
 
    /**
     * All seven arguments are annotated non-null and checked before the base constructor runs.
     */
-   public SingleBrochureAdapterItem(@NotNull Page page, @NotNull a imageRequest, @NotNull List<String> favourites, @NotNull b_2<Hotspot> hotspotSelectedSubscriber, @NotNull b_2<Unit> toggleFullScreenSubscriber, @NotNull Observable<Boolean> toggleFullScreenObservable, @NotNull Observable<String> animateHotspotsObservable) {
-      Intrinsics.e(page, "page");
-      Intrinsics.e(imageRequest, "imageRequest");
-      Intrinsics.e(favourites, "favourites");
-      Intrinsics.e(hotspotSelectedSubscriber, "hotspotSelectedSubscriber");
-      Intrinsics.e(toggleFullScreenSubscriber, "toggleFullScreenSubscriber");
-      Intrinsics.e(toggleFullScreenObservable, "toggleFullScreenObservable");
-      Intrinsics.e(animateHotspotsObservable, "animateHotspotsObservable");
+   public SingleBrochureAdapterItem(@NotNull Page page, @NotNull ImageRequest imageRequest, @NotNull List<String> favourites, @NotNull Subscriber<Hotspot> hotspotSelectedSubscriber, @NotNull Subscriber<Unit> toggleFullScreenSubscriber, @NotNull Observable<Boolean> toggleFullScreenObservable, @NotNull Observable<String> animateHotspotsObservable) {
+      Intrinsics.checkParameterIsNotNull(page, "page");
+      Intrinsics.checkParameterIsNotNull(imageRequest, "imageRequest");
+      Intrinsics.checkParameterIsNotNull(favourites, "favourites");
+      Intrinsics.checkParameterIsNotNull(hotspotSelectedSubscriber, "hotspotSelectedSubscriber");
+      Intrinsics.checkParameterIsNotNull(toggleFullScreenSubscriber, "toggleFullScreenSubscriber");
+      Intrinsics.checkParameterIsNotNull(toggleFullScreenObservable, "toggleFullScreenObservable");
+      Intrinsics.checkParameterIsNotNull(animateHotspotsObservable, "animateHotspotsObservable");
       super(page.getId());
       this.page = page;
       this.imageRequest = imageRequest;
@@ -61,12 +61,12 @@ public final class SingleBrochureAdapterItem extends BaseItem<String> {
    }
 
    @NotNull
-   public final b_2<Hotspot> getHotspotSelectedSubscriber() {
+   public final Subscriber<Hotspot> getHotspotSelectedSubscriber() {
       return this.hotspotSelectedSubscriber;
    }
 
    @NotNull
-   public final a getImageRequest() {
+   public final ImageRequest getImageRequest() {
       return this.imageRequest;
    }
 
@@ -81,7 +81,7 @@ public final class SingleBrochureAdapterItem extends BaseItem<String> {
    }
 
    @NotNull
-   public final b_2<Unit> getToggleFullScreenSubscriber() {
+   public final Subscriber<Unit> getToggleFullScreenSubscriber() {
       return this.toggleFullScreenSubscriber;
    }
 
@@ -97,11 +97,11 @@ public final class SingleBrochureAdapterItem extends BaseItem<String> {
    public int hashCode() {
       Page page = this.page;
       int result = (page != null ? page.hashCode() : 0) * 31;
-      a request = this.imageRequest;
+      ImageRequest request = this.imageRequest;
       result = (result + (request != null ? request.hashCode() : 0)) * 31;
       List favouriteList = this.favourites;
       result = (result + (favouriteList != null ? favouriteList.hashCode() : 0)) * 31;
-      b_2 subscriber = this.hotspotSelectedSubscriber;
+      Subscriber subscriber = this.hotspotSelectedSubscriber;
       result = (result + (subscriber != null ? subscriber.hashCode() : 0)) * 31;
       subscriber = this.toggleFullScreenSubscriber;
       result = (result + (subscriber != null ? subscriber.hashCode() : 0)) * 31;

@@ -23,7 +23,7 @@ import java.util.List;
  * Holder factory for MapPageAdapterItem. Its holder hosts a nested vertical list built from the
  * ad, map and nearby-shop delegates.
  */
-public final class AfterPageHolderFactory implements e.e.b.c_2 {
+public final class AfterPageHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     private final NearbyShopDelegate otherShopHolderManager;
     private final MapHolderFactory mapViewHolderManager;
     private final BannerAdDelegate adWithTimerViewHolderManager;
@@ -38,12 +38,12 @@ public final class AfterPageHolderFactory implements e.e.b.c_2 {
     }
 
     @Override
-    public boolean a(e.e.b.a item) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         return item instanceof MapPageAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_shop_afterpage, parent, false);
 
         return new AfterPageViewHolder(view);
@@ -51,25 +51,25 @@ public final class AfterPageHolderFactory implements e.e.b.c_2 {
 
     /**
      * Each bind subscribes to the item's list stream. The subscription is kept in disposables,
-     * which e() uses before the holder is reused.
+     * which onViewRecycled() uses before the holder is reused.
      */
-    public final class AfterPageViewHolder extends e.e.b.c_2.a<MapPageAdapterItem> {
-        private final io.reactivex.b0.g_2 disposables = new io.reactivex.b0.g_2();
+    public final class AfterPageViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<MapPageAdapterItem> {
+        private final io.reactivex.disposables.SerialDisposable disposables = new io.reactivex.disposables.SerialDisposable();
 
         public AfterPageViewHolder(View itemView) {
             super(itemView);
         }
 
         @Override
-        public void e() {
-            disposables.a(io.reactivex.b0.d_2.b());
-            super.e();
+        public void onViewRecycled() {
+            disposables.set(io.reactivex.disposables.Disposables.empty());
+            super.onViewRecycled();
         }
 
         @Override
-        public void a(MapPageAdapterItem item) {
+        public void bind(MapPageAdapterItem item) {
             // Delegate order: ad, then map, then nearby shop.
-            List<e.e.b.c_2> afterpageDelegates = i.r.h_2.e(new e.e.b.c_2[]{
+            List<com.jacekmarchwicki.universaladapter.ViewHolderManager> afterpageDelegates = kotlin.collections.CollectionsKt.listOf(new com.jacekmarchwicki.universaladapter.ViewHolderManager[]{
                     AfterPageHolderFactory.this.adWithTimerViewHolderManager,
                     AfterPageHolderFactory.this.mapViewHolderManager,
                     AfterPageHolderFactory.this.otherShopHolderManager});
@@ -90,8 +90,8 @@ public final class AfterPageHolderFactory implements e.e.b.c_2 {
 
             // Each emission hands the new list to the adapter and scrolls back to the top, so
             // every list starts at its first entry.
-            disposables.a(new io.reactivex.b0.b_2(item.getItems().subscribe(items -> {
-                itemsAdapter.a(items);
+            disposables.set(new io.reactivex.disposables.CompositeDisposable(item.getItems().subscribe(items -> {
+                itemsAdapter.call(items);
                 itemView.<RecyclerView>findViewById(ViewIds.shop_brochures_rv).smoothScrollToPosition(0);
             })));
         }

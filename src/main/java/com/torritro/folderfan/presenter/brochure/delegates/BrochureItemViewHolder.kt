@@ -21,10 +21,10 @@ class BrochureItemViewHolder(
     pageSizeCache: SparseArrayCompat<RectF>
 ): BaseZoomableViewHolder<DoubleBrochureAdapterItem>(imageView, pageSizeCache) {
 
-  private val disposables = io.reactivex.b0.g_2()
+  private val disposables = io.reactivex.disposables.SerialDisposable()
 
   override fun onViewRecycled() {
-    disposables.a(io.reactivex.b0.d_2.b())
+    disposables.set(io.reactivex.disposables.Disposables.empty())
     itemView.findViewById<InteractiveView>(ViewIds.brochure_item_interactive).invalidate()
     super.onViewRecycled()
   }
@@ -70,7 +70,7 @@ class BrochureItemViewHolder(
     bindHotspots(hotspots.orEmpty(), item.hotspotSelectedSubscriber)
 
     // All three subscriptions made here are grouped and handed to the holder together.
-    disposables.a(CompositeDisposable(
+    disposables.set(CompositeDisposable(
         item.toggleFullScreenObservable.subscribe {
           hotspotView.setInteractive(!it)
         },
@@ -79,7 +79,7 @@ class BrochureItemViewHolder(
             .filterNotNull()
             .map { page -> imageFetchSingle(page.imageUrl) }
             .let { list -> Single.zip(list) { if (it.size > 1) (it[0] as Bitmap).combineWith(it[1] as Bitmap) else it[0] as Bitmap } }
-            .subscribeOn(io.reactivex.l0.a.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(bitmapToFileTransformer("${left?.id}${right?.id}", cacheDir))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

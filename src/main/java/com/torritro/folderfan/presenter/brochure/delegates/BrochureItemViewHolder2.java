@@ -11,7 +11,7 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.widget.InteractiveView;
 import com.torritro.folderfan.presenter.brochure.adapter.SingleBrochureAdapterItem;
 
-import i.q;
+import kotlin.Unit;
 
 /**
  * Shows one brochure page as a zoomable image with an InteractiveView overlay on top for hotspots
@@ -21,10 +21,10 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
 {
 
     /**
-     * Holds the subscriptions made while binding an item. Both a() and e() pass new values into
+     * Holds the subscriptions made while binding an item. Both bind() and onViewRecycled() pass new values into
      * it, so they are not left attached to a previous item.
      */
-    private final io.reactivex.b0.g_2 disposables = new io.reactivex.b0.g_2();
+    private final io.reactivex.disposables.SerialDisposable disposables = new io.reactivex.disposables.SerialDisposable();
 
     public BrochureItemViewHolder2(View imageView, SparseArrayCompat<RectF> pageSizeCache)
     {
@@ -32,32 +32,32 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
     }
 
     @Override
-    public void e()
+    public void onViewRecycled()
     {
-        io.reactivex.b0.g_2 disposables = this.disposables;
+        io.reactivex.disposables.SerialDisposable disposables = this.disposables;
         // The disposables are updated before the overlay is invalidated, and both happen before
-        // super.e() runs.
-        disposables.a(io.reactivex.b0.d_2.b());
+        // super.onViewRecycled() runs.
+        disposables.set(io.reactivex.disposables.Disposables.empty());
         View recycledView = this.itemView;
         ((InteractiveView)recycledView.findViewById(ViewIds.brochure_item_interactive)).invalidate();
-        super.e();
+        super.onViewRecycled();
     }
 
     @Override
-    public void a(SingleBrochureAdapterItem item)
+    public void bind(SingleBrochureAdapterItem item)
     {
         // Hotspots are bound before the image controller is built, so the overlay already has them
         // when the page loads.
         this.bindHotspots(item.getPage().getHotspots(), item.getHotspotSelectedSubscriber());
         View zoomableImage = this.itemView;
         ZoomableDraweeView image = (ZoomableDraweeView)zoomableImage.findViewById(ViewIds.brochure_item_image);
-        com.facebook.j0.d.b_2 builder = com.facebook.j0.b.a.c_2.g();
-        builder.A(item.getImageRequest());
-        builder.C(true);
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(item.getImageRequest());
+        builder.setRetainImageOnFailure(true);
         View itemViewForController = this.itemView;
-        com.facebook.drawee.view.c_2 draweeView = (ZoomableDraweeView)itemViewForController.findViewById(ViewIds.brochure_item_image);
+        com.facebook.drawee.view.DraweeView draweeView = (ZoomableDraweeView)itemViewForController.findViewById(ViewIds.brochure_item_image);
         // The image's current controller is handed to the builder along with the new request.
-        builder.B(draweeView.getController());
+        builder.setOldController(draweeView.getController());
         int adapterPosition = this.getAdapterPosition();
         SparseArrayCompat<RectF> pageSizes = this.getPageSizes();
         View itemViewForImage = this.itemView;
@@ -66,8 +66,8 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
         InteractiveView listenerInteractive = (InteractiveView)itemViewForInteractive.findViewById(ViewIds.brochure_item_interactive);
         // The adapter position is read once at bind time. The listener keeps that value and writes
         // into the page-size cache shared with the base class.
-        builder.z(new PageImageListener(adapterPosition, pageSizes, listenerImage, listenerInteractive));
-        image.setController(((com.facebook.j0.b.a.e_2)builder).build());
+        builder.setControllerListener(new PageImageListener(adapterPosition, pageSizes, listenerImage, listenerInteractive));
+        image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)builder).build());
         // While zoomed, a parent view may not take over the touch stream, so panning a zoomed page
         // stays with the image.
         image.setAllowTouchInterceptionWhileZoomed(false);
@@ -75,23 +75,23 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
         InteractiveView interactiveView = (InteractiveView)itemViewForZoom.findViewById(ViewIds.brochure_item_interactive);
         // The same controller instance goes to the image and to GestureHandler, so taps act on the
         // zoom state the image shows.
-        com.facebook.zoomable.b_2 zoomableController = this.createZoomableController(interactiveView);
+        com.facebook.zoomable.ZoomableController zoomableController = this.createZoomableController(interactiveView);
         image.setZoomableController(zoomableController);
-        l.d.b_2<q> toggleFullScreenSubscriber = item.getToggleFullScreenSubscriber();
+        org.reactivestreams.Subscriber<Unit> toggleFullScreenSubscriber = item.getToggleFullScreenSubscriber();
         image.setTapListener(new GestureHandler(zoomableController, toggleFullScreenSubscriber));
         // Built from system resources, not the app's, so app-themed values are not visible to this
         // hierarchy.
-        com.facebook.j0.g.b_2 hierarchyBuilder = new com.facebook.j0.g.b_2(Resources.getSystem());
-        hierarchyBuilder.u(com.facebook.j0.f.q.b_2.c);
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(Resources.getSystem());
+        hierarchyBuilder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
         // The page's own image ratio is used, so each page keeps its shape.
-        hierarchyBuilder.w(item.getPage().getImageRatio());
-        image.setHierarchy(hierarchyBuilder.a());
-        io.reactivex.b0.g_2 disposables = this.disposables;
+        hierarchyBuilder.setDesiredAspectRatio(item.getPage().getImageRatio());
+        image.setHierarchy(hierarchyBuilder.build());
+        io.reactivex.disposables.SerialDisposable disposables = this.disposables;
         // Full screen turns the overlay's interaction off, and leaving it turns it back on. Any
         // hotspot-animation emission resets the hotspots, and its string value is ignored.
-        io.reactivex.b0.c_2[] subscriptions = {item.getToggleFullScreenObservable()
+        io.reactivex.disposables.Disposable[] subscriptions = {item.getToggleFullScreenObservable()
                 .subscribe(
-                        new io.reactivex.e0.g_2<Boolean>() {
+                        new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public final void accept(Boolean fullScreen) {
                                 View view = BrochureItemViewHolder2.this.itemView;
@@ -100,7 +100,7 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
                         }),
                 item.getAnimateHotspotsObservable()
                 .subscribe(
-                        new io.reactivex.e0.g_2<String>() {
+                        new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public final void accept(String it) {
                                 View view = BrochureItemViewHolder2.this.itemView;
@@ -109,6 +109,6 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
                         })};
         // Both subscriptions are wrapped together, so they are handed over and released as one
         // unit.
-        disposables.a(new io.reactivex.b0.b_2(subscriptions));
+        disposables.set(new io.reactivex.disposables.CompositeDisposable(subscriptions));
     }
 }

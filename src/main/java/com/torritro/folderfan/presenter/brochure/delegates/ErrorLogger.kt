@@ -8,7 +8,7 @@ object ErrorLogger : Consumer<Throwable> {
    * Errors are only logged here; the stream that raised them has already ended.
    */
   override fun accept(t: Throwable?) {
-    m.a.a.c(t)
+    timber.log.Timber.e(t)
   }
 
 }

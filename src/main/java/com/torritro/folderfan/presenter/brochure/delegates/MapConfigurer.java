@@ -22,7 +22,7 @@ import java.util.Iterator;
  * Map setup built at bind time. The holder keeps it until the map is ready and then runs it once
  * on that map.
  */
-final class MapConfigurer extends Lambda implements Function1<com.google.android.gms.maps.c_2, Unit> {
+final class MapConfigurer extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     final View itemView;
     final MapViewAdapterItem item;
 
@@ -30,17 +30,17 @@ final class MapConfigurer extends Lambda implements Function1<com.google.android
      * Configures the map and adds a marker for each shop that has an image.
      * @param mapGoogle GoogleMap object
      */
-    public final void configureMap(com.google.android.gms.maps.c_2 mapGoogle) {
-        mapGoogle.j(20f);
-        mapGoogle.k(16f);
-        mapGoogle.i(1);
-        mapGoogle.h(false);
-        com.google.android.gms.maps.h_2 uiSettings = mapGoogle.g();
-        uiSettings.a(false);
+    public final void configureMap(com.google.android.gms.maps.GoogleMap mapGoogle) {
+        mapGoogle.setMaxZoomPreference(20f);
+        mapGoogle.setMinZoomPreference(16f);
+        mapGoogle.setMapType(1);
+        mapGoogle.setBuildingsEnabled(false);
+        com.google.android.gms.maps.UiSettings uiSettings = mapGoogle.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(false);
 
         // The camera starts on the first shop at zoom 17.25, so the shop list must not be empty or
         // get(0) throws.
-        mapGoogle.b(com.google.android.gms.maps.b_2.a(CameraPosition.l(ModelsKt.locationLngLat(((ShopWithImage) this.item.getShopsWithImages().get(0)).getShop().getLocation()), 17.25f)));
+        mapGoogle.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(ModelsKt.locationLngLat(((ShopWithImage) this.item.getShopsWithImages().get(0)).getShop().getLocation()), 17.25f)));
         Iterator iterator = this.item.getShopsWithImages().iterator();
 
         while (iterator.hasNext()) {
@@ -57,7 +57,7 @@ final class MapConfigurer extends Lambda implements Function1<com.google.android
 
     @Override
     public Object invoke(Object map) {
-        this.configureMap((com.google.android.gms.maps.c_2) map);
+        this.configureMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }
 

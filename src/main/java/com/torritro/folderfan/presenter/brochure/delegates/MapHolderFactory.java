@@ -18,14 +18,14 @@ import com.torritro.promopromo.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class MapHolderFactory implements e.e.b.c_2 {
+public final class MapHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     @Override
-    public boolean a(e.e.b.a item) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         return item instanceof MapViewAdapterItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         return new MapViewHolder(inflater.inflate(R.layout.item_brochure_map, parent, false));
     }
 
@@ -33,21 +33,21 @@ public final class MapHolderFactory implements e.e.b.c_2 {
      * Holder for the shop map. The map arrives asynchronously, so pending setup is held in
      * onMapReady and runs when the map arrives, or at once if a map is already held.
      */
-    public final class MapViewHolder extends e.e.b.c_2.a<MapViewAdapterItem> {
-        private final io.reactivex.b0.g_2 disposables = new io.reactivex.b0.g_2();
-        private com.google.android.gms.maps.c_2 googleMap;
+    public final class MapViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<MapViewAdapterItem> {
+        private final io.reactivex.disposables.SerialDisposable disposables = new io.reactivex.disposables.SerialDisposable();
+        private com.google.android.gms.maps.GoogleMap googleMap;
         /**
-         * Placeholder until a bind or e() installs a real callback.
+         * Placeholder until a bind or onViewRecycled() installs a real callback.
          */
-        private Function1<? super com.google.android.gms.maps.c_2, Unit> onMapReady = NoOpMapCallback.INSTANCE;
+        private Function1<? super com.google.android.gms.maps.GoogleMap, Unit> onMapReady = NoOpMapCallback.INSTANCE;
 
         /**
          * Runs the callback immediately when a map is already held, so setup is not lost whichever
          * comes first.
          */
-        private final void setOnMapReady(Function1<? super com.google.android.gms.maps.c_2, Unit> callback) {
+        private final void setOnMapReady(Function1<? super com.google.android.gms.maps.GoogleMap, Unit> callback) {
             onMapReady = callback;
-            com.google.android.gms.maps.c_2 existingMap = googleMap;
+            com.google.android.gms.maps.GoogleMap existingMap = googleMap;
             if (existingMap != null) {
                 callback.invoke(existingMap);
             }
@@ -58,23 +58,23 @@ public final class MapHolderFactory implements e.e.b.c_2 {
         }
 
         @Override
-        public void e() {
+        public void onViewRecycled() {
             // Before reuse the reset callback is installed. If a map is already held, it runs now.
             setOnMapReady(MapResetter.INSTANCE);
-            disposables.a(io.reactivex.b0.d_2.b());
-            super.e();
+            disposables.set(io.reactivex.disposables.Disposables.empty());
+            super.onViewRecycled();
         }
 
         @Override
-        public void a(MapViewAdapterItem item) {
+        public void bind(MapViewAdapterItem item) {
             View itemView = this.itemView;
-            itemView.<MapView>findViewById(ViewIds.shop_map_view).b(null);
+            itemView.<MapView>findViewById(ViewIds.shop_map_view).onCreate(null);
             // The arriving map is handed to whichever callback is current at that moment, not
             // necessarily the one set during this bind.
-            itemView.<MapView>findViewById(ViewIds.shop_map_view).a(map -> {
+            itemView.<MapView>findViewById(ViewIds.shop_map_view).getMapAsync(map -> {
                 MapViewHolder.this.googleMap = map;
                 MapViewHolder.this.onMapReady.invoke(map);
-                itemView.<MapView>findViewById(ViewIds.shop_map_view).c();
+                itemView.<MapView>findViewById(ViewIds.shop_map_view).onResume();
             });
 
             // All shops with a URL write to the same view, so the last one's text and link remain.
@@ -95,14 +95,14 @@ public final class MapHolderFactory implements e.e.b.c_2 {
             setOnMapReady(new MapConfigurer(itemView, this, item));
 
             // Locations selected before the map arrives are dropped, not queued.
-            disposables.a(new io.reactivex.b0.b_2(item.getOtherShopSelectedObservable()
+            disposables.set(new io.reactivex.disposables.CompositeDisposable(item.getOtherShopSelectedObservable()
                     .subscribe(location -> {
                         if (googleMap != null) {
-                            com.google.android.gms.maps.c_2 map = googleMap;
+                            com.google.android.gms.maps.GoogleMap map = googleMap;
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
                             // Zoom 19 is closer than the initial 17.25.
-                            map.b(com.google.android.gms.maps.b_2.a(CameraPosition.l(new LatLng(latitude, longitude), 19f)));
+                            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(latitude, longitude), 19f)));
                         }
                     })));
         }

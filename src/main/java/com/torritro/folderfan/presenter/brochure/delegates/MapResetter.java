@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared stateless callback installed from e(). It runs on the held map at once, or on the next
+ * Shared stateless callback installed from onViewRecycled(). It runs on the held map at once, or on the next
  * map to arrive if none is held yet.
  */
-final class MapResetter extends Lambda implements Function1<com.google.android.gms.maps.c_2, Unit> {
+final class MapResetter extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     public static final MapResetter INSTANCE = new MapResetter();
 
     MapResetter() {
@@ -16,14 +16,14 @@ final class MapResetter extends Lambda implements Function1<com.google.android.g
     }
 
     //Resets the map before the holder is reused
-    public final void resetMap(com.google.android.gms.maps.c_2 it) {
-        it.d();
-        it.i(0);
+    public final void resetMap(com.google.android.gms.maps.GoogleMap it) {
+        it.clear();
+        it.setMapType(0);
     }
 
     @Override
     public Object invoke(Object map) {
-        this.resetMap((com.google.android.gms.maps.c_2) map);
+        this.resetMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }
 }

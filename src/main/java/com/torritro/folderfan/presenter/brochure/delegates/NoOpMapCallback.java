@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless callback that ignores the map. It is the holder's default before any bind.
  */
-final class NoOpMapCallback extends Lambda implements Function1<com.google.android.gms.maps.c_2, Unit> {
+final class NoOpMapCallback extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     public static final NoOpMapCallback INSTANCE = new NoOpMapCallback();
 
     NoOpMapCallback() {
@@ -15,12 +15,12 @@ final class NoOpMapCallback extends Lambda implements Function1<com.google.andro
     }
 
     // Default map callback until a real one is set
-    public final void ignoreMap(com.google.android.gms.maps.c_2 googleMap) {
+    public final void ignoreMap(com.google.android.gms.maps.GoogleMap googleMap) {
     }
 
     @Override
     public Object invoke(Object map) {
-        this.ignoreMap((com.google.android.gms.maps.c_2) map);
+        this.ignoreMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.torritro.promopromo.R;
  * Feeds a page's image bounds to its InteractiveView and caches them per page index in a shared
  * map, so later loads of the same page reuse the first bounds recorded.
  */
-public final class PageImageListener extends com.facebook.j0.d.c_2<com.facebook.n0.k.g_2> {
+public final class PageImageListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     private final int pageIndex;
     private final SparseArrayCompat<RectF> pageSizeCache;
     private final ZoomableDraweeView zoomableView;
@@ -30,9 +30,9 @@ public final class PageImageListener extends com.facebook.j0.d.c_2<com.facebook.
     }
 
     @Override
-    public void c(String id, Throwable throwable) {
-        super.c(id, throwable);
-        m.a.a.d(throwable, "Failed image set");
+    public void onFailure(String id, Throwable throwable) {
+        super.onFailure(id, throwable);
+        timber.log.Timber.e(throwable, "Failed image set");
 
         // On a failed load, bounds cached by an earlier load still size the view; only a page with
         // nothing cached shows the error snackbar.
@@ -40,10 +40,10 @@ public final class PageImageListener extends com.facebook.j0.d.c_2<com.facebook.
             // The view gets a copy, never the cached instance itself.
             RectF pageRectBounds = new RectF();
             pageRectBounds.set(pageSizeCache.get(pageIndex));
-            m.a.a.h("Set Image fails but found image bounds " + pageRectBounds);
+            timber.log.Timber.v("Set Image fails but found image bounds " + pageRectBounds);
             interactiveView.setBaseBounds(pageRectBounds);
         } else {
-            m.a.a.c(throwable);
+            timber.log.Timber.e(throwable);
             // A snackbar needs an Activity; with any other context the failure is only logged.
             Activity containerActivity =
                     interactiveView.getContext() instanceof Activity ?
@@ -59,16 +59,16 @@ public final class PageImageListener extends com.facebook.j0.d.c_2<com.facebook.
     }
 
     @Override
-    public void b(String id, com.facebook.n0.k.g_2 imageInfo, Animatable animatable) {
-        super.b(id, imageInfo, animatable);
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, imageInfo, animatable);
         zoomableView.post(() -> {
             RectF pageRect = new RectF();
             if (pageSizeCache.get(pageIndex) == null) {
-                zoomableView.getHierarchy().n(pageRect);
+                zoomableView.getHierarchy().getActualImageBounds(pageRect);
                 // When the hierarchy reports empty bounds, the image size is used instead, e.g.
                 // 800x1200 gives (0,0,800,1200). With null imageInfo the rect stays empty.
                 if (pageRect.isEmpty()) {
-                    m.a.a.h("Final Set Image - no bounds, try with fill it with info [" +
+                    timber.log.Timber.v("Final Set Image - no bounds, try with fill it with info [" +
                             (imageInfo == null ?
                                     null :
                                     imageInfo.getWidth()) + "x" +
@@ -80,13 +80,13 @@ public final class PageImageListener extends com.facebook.j0.d.c_2<com.facebook.
                     }
                 }
 
-                m.a.a.h("Final Set Image bounds [" + pageIndex + "] " + pageRect);
+                timber.log.Timber.v("Final Set Image bounds [" + pageIndex + "] " + pageRect);
                 // The first result is cached even when empty, so every later load of this page
                 // takes the cached branch.
                 pageSizeCache.put(pageIndex, pageRect);
             } else {
                 pageRect.set(pageSizeCache.get(pageIndex));
-                m.a.a.h("Cached Set Image bounds [" + pageIndex + "] " + pageRect);
+                timber.log.Timber.v("Cached Set Image bounds [" + pageIndex + "] " + pageRect);
             }
 
             interactiveView.setBaseBounds(pageRect);

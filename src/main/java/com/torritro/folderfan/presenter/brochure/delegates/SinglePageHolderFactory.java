@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Builds holders for SinglePageAdapterItem. Every holder shares one fetch function and one
  * page-size cache, so bounds recorded for a page by one holder are seen by all.
  */
-public final class SinglePageHolderFactory implements e.e.b.c_2 {
+public final class SinglePageHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     private final Function1<String, Single<Bitmap>> imageFetchSingle;
     private final SparseArrayCompat<RectF> pageSizeCache;
 
@@ -29,13 +29,13 @@ public final class SinglePageHolderFactory implements e.e.b.c_2 {
     }
 
     @Override
-    public boolean a(e.e.b.a baseAdapterItem) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
         // Only single-page items are claimed by this factory.
         return baseAdapterItem instanceof SinglePageAdapterItem;
     }
 
     @Override
-    public BrochureItemViewHolder b(ViewGroup parent, LayoutInflater inflater) {
+    public BrochureItemViewHolder createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         return new BrochureItemViewHolder(inflater.inflate(R.layout.item_brochure_single_page, parent, false),
                 imageFetchSingle, pageSizeCache);
     }

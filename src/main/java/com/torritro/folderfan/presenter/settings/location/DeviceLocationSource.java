@@ -42,7 +42,7 @@ public final class DeviceLocationSource {
 
     private final FusedLocationProviderClient locationClient;
 
-    private final Flowable<l.b.a.a<Throwable, LocationAddress>> locationWithAddress;
+    private final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> locationWithAddress;
 
     private final PublishProcessor<Object> fetchLocationProcessor;
 
@@ -63,7 +63,7 @@ public final class DeviceLocationSource {
         this.permissionGranted = permissionFlowable;
         // Permission is read again on every fetch, not cached, so a grant made between fetches
         // takes effect on the next one.
-        Flowable fetchWithPermission = this.fetchLocationProcessor.R0(250, TimeUnit.MILLISECONDS, this.schedulerProvider.computation()).map(new PermissionGrantedMapper(isLocationPermissionGranted));
+        Flowable fetchWithPermission = this.fetchLocationProcessor.throttleFirst(250, TimeUnit.MILLISECONDS, this.schedulerProvider.computation()).map(new PermissionGrantedMapper(isLocationPermissionGranted));
         this.fetchLocationWithPermission = fetchWithPermission;
         // switchMap drops a lookup still running for an older fetch once a newer fetch arrives.
         Flowable sharedLocation = this.fetchLocationWithPermission.switchMap(new Function() {
@@ -72,7 +72,7 @@ public final class DeviceLocationSource {
                 if (!isPermissionGranted) {
                     // Missing permission yields a LocationStateException result at once, without
                     // touching location services. The presenter's permissionDenied picks it out.
-                    flowable = Flowable.just(l.b.a.a.a_4.a(new LocationStateException()));
+                    flowable = Flowable.just(org.funktionale.either.Either.Companion.left(new LocationStateException()));
                 } else {
                     // DefaultLanguagePredicate compares the resolved country code with
                     // CountryCode's. The error passed here carries LOCATION_NOT_SATISFIED, the
@@ -92,14 +92,14 @@ public final class DeviceLocationSource {
         this.locationWithAddress = sharedLocation;
     }
 
-    public final Flowable<l.b.a.a<Throwable, LocationAddress>> resolveAddress() {
-        final class AddressLookup extends Lambda implements Function1<Location, Flowable<l.b.a.a<Throwable, LocationAddress>>> {
+    public final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> resolveAddress() {
+        final class AddressLookup extends Lambda implements Function1<Location, Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> {
             AddressLookup() {
                 super(1);
             }
 
             @Override
-            public final Flowable<l.b.a.a<Throwable, LocationAddress>> invoke(final Location location) {
+            public final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> invoke(final Location location) {
                 Flowable flowable = Flowable.fromCallable(new Callable<LocationAddress>() {
                     @Override
                     public final LocationAddress call() {
@@ -160,7 +160,7 @@ public final class DeviceLocationSource {
         this.fetchLocationProcessor.onNext(new Object());
     }
 
-    public final Flowable<l.b.a.a<Throwable, LocationAddress>> getLocationWithAddress() {
+    public final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> getLocationWithAddress() {
         return this.locationWithAddress;
     }
 
@@ -168,7 +168,7 @@ public final class DeviceLocationSource {
         return this.permissionGranted;
     }
 
-    public final Flowable<l.b.a.a<Throwable, Location>> getLocationUpdates() {
+    public final Flowable<org.funktionale.either.Either<Throwable, Location>> getLocationUpdates() {
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(100);
         // Values are in milliseconds: 20 s desired, 5 s fastest. With one update requested, only a
@@ -183,7 +183,7 @@ public final class DeviceLocationSource {
         // A new settings check is issued on every call to this method.
         Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(this.context).checkLocationSettings(settingsRequest);
         FusedLocationProviderClient client = this.locationClient;
-        Flowable<l.b.a.a<Throwable, Location>> locationUpdates = LocationUtils.lastKnownLocationFlowable(settingsTask, client, locationRequest).subscribeOn(this.schedulerProvider.ioScheduler());
+        Flowable<org.funktionale.either.Either<Throwable, Location>> locationUpdates = LocationUtils.lastKnownLocationFlowable(settingsTask, client, locationRequest).subscribeOn(this.schedulerProvider.ioScheduler());
         return locationUpdates;
     }
 }

@@ -11,10 +11,10 @@ final class ErrorResultToFalseMapper<T, R> implements Function<T, R> {
     @Override
     public R apply(T it) {
         // noinspection unchecked
-        return (R) Boolean.valueOf(isFailure((l.b.a.a<? extends Throwable, LocationAddress>) it));
+        return (R) Boolean.valueOf(isFailure((org.funktionale.either.Either<? extends Throwable, LocationAddress>) it));
     }
 
-    public final boolean isFailure(l.b.a.a<? extends Throwable, LocationAddress> it) {
+    public final boolean isFailure(org.funktionale.either.Either<? extends Throwable, LocationAddress> it) {
         return false;
     }
 }

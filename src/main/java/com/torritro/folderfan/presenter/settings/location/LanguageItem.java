@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.torritro.folderfan.common.tracking.Language;
 import com.torritro.promopromo.R;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageItem {
     private final Language languageCode;
@@ -23,19 +23,19 @@ public final class LanguageItem {
     public LanguageItem(Language languageCode, Resources resources) {
         String name;
 
-        Intrinsics.e(languageCode, "languageCode");
-        Intrinsics.e(resources, "resources");
+        Intrinsics.checkParameterIsNotNull(languageCode, "languageCode");
+        Intrinsics.checkParameterIsNotNull(resources, "resources");
 
         this.languageCode = languageCode;
 
         switch(this.languageCode){
             case FRENCH:
                 name = resources.getString(R.string.language_name_french);
-                Intrinsics.d(name, "resources.getString(R.string.language_name_french)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "resources.getString(R.string.language_name_french)");
                 break;
             case DUTCH:
                 name = resources.getString(R.string.language_name_dutch);
-                Intrinsics.d(name, "resources.getString(R.string.language_name_dutch)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "resources.getString(R.string.language_name_dutch)");
                 break;
             // Only FRENCH and DUTCH get names. Any other Language value gets an empty name, so
             // toString returns an empty string for it.

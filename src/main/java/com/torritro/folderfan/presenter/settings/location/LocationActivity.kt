@@ -22,9 +22,9 @@ import com.torritro.folderfan.common.tracking.BuildFlavor
 import com.torritro.promopromo.R
 import dagger.Module
 import dagger.Provides
-import e.f.a.c.a
-import e.f.a.d.e_2
-import e.f.a.d.h_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxAdapterView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_location.*
 
@@ -61,32 +61,32 @@ class LocationActivity : BaseActivity() {
     }
     disposables.addAll(
         presenter.bindSubscriptions(),
-        presenter.queryFlowable.D0 { query ->
+        presenter.queryFlowable.subscribe { query ->
           location_input.setText(query)
           // Moves the cursor to the end of the text that was set, so further typing appends
           // instead of starting at the front.
           location_input.setSelection(location_input.text.length)
         },
-        presenter.searchEnabled.D0 { enabled ->
+        presenter.searchEnabled.subscribe { enabled ->
           saveEnabled = enabled
           // The flag has to be stored before this call, since the menu rebuild reads it in
           // onPrepareOptionsMenu.
           invalidateOptionsMenu()
         },
-        presenter.saveEnabled.D0(a.d(location_progress)),
+        presenter.saveEnabled.subscribe(RxView.visibility(location_progress)),
         presenter.locationErrors
-            .d0 { error -> resources.getString(errorMessageRes(error)) }
-            .D0(h_2.b(location_error)),
-        presenter.enabled.D0(a.d(location_error)),
-        presenter.locationError.D0 {
+            .map { error -> resources.getString(errorMessageRes(error)) }
+            .subscribe(RxTextView.text(location_error)),
+        presenter.enabled.subscribe(RxView.visibility(location_error)),
+        presenter.locationError.subscribe {
           // Each emission builds a new dialog and replaces the reference, so onDestroy can only
           // dismiss the latest one.
           locationDialog = createLocationDialog()
           locationDialog?.show()
         },
-        presenter.saveActions.D0 { result -> setResult(result.code); finish() },
-        presenter.supportsMultipleLanguages.D0(a.d(language_choose_container)),
-        presenter.languageChooserItems.D0 { languageCodes ->
+        presenter.saveActions.subscribe { result -> setResult(result.code); finish() },
+        presenter.supportsMultipleLanguages.subscribe(RxView.visibility(language_choose_container)),
+        presenter.languageChooserItems.subscribe { languageCodes ->
           val items = languageCodes.map { languageCode ->
             LanguageCodeWithDisplayName(
                 languageCode,
@@ -101,22 +101,22 @@ class LocationActivity : BaseActivity() {
           adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
           language_choose_spinner.adapter = adapter
         },
-        presenter.selectedIndex.D0 { index -> language_choose_spinner.setSelection(index) },
-        presenter.locations.D0 { data ->
+        presenter.selectedIndex.subscribe { index -> language_choose_spinner.setSelection(index) },
+        presenter.locations.subscribe { data ->
           LocationSuggestionDialog
               .createDialog(this, data)
               .show()
         },
-        presenter.locationSettings.D0 { status -> status.c(this, REQUEST_CHECK_SETTINGS) },
-        presenter.permissionDenied.D0 { requestLocationPermission() },
-        presenter.currentLocation.D0(a.d(location_powered_by_google)),
-        h_2.c(location_input)
-            .d()
+        presenter.locationSettings.subscribe { status -> status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS) },
+        presenter.permissionDenied.subscribe { requestLocationPermission() },
+        presenter.currentLocation.subscribe(RxView.visibility(location_powered_by_google)),
+        RxTextView.textChanges(location_input)
+            .skipInitialValue()
             .map { editable -> editable.toString() }
             .subscribe { query -> presenter.onQueryChanged(query) },
-        a.a(location_switch)
+        RxView.clicks(location_switch)
             .subscribe { presenter.refresh() },
-        e_2.a(language_choose_spinner)
+        RxAdapterView.itemSelections(language_choose_spinner)
             .filter { position -> position >= 0 }
             .map { position ->
               val adapter = language_choose_spinner.adapter

@@ -2,7 +2,7 @@ package com.torritro.folderfan.presenter.settings.location;
 
 import java.util.List;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationAdapterData {
     private final List<LocationAddress> addresses;
@@ -10,19 +10,19 @@ public final class LocationAdapterData {
      * The subscriber takes part in equals and hashCode. Two instances with the same addresses but
      * different subscribers are not equal.
      */
-    private final l.d.b_2<LocationAddress> addressSelectedSubscriber;
+    private final org.reactivestreams.Subscriber<LocationAddress> addressSelectedSubscriber;
 
     public final List<LocationAddress> getAddresses() {
         return this.addresses;
     }
 
-    public final l.d.b_2<LocationAddress> getAddressSelectedSubscriber() {
+    public final org.reactivestreams.Subscriber<LocationAddress> getAddressSelectedSubscriber() {
         return this.addressSelectedSubscriber;
     }
 
-    public LocationAdapterData(List<LocationAddress> addresses, l.d.b_2<LocationAddress> addressSelectedSubscriber) {
-        Intrinsics.e(addresses, "addresses");
-        Intrinsics.e(addressSelectedSubscriber, "addressSelectedSubscriber");
+    public LocationAdapterData(List<LocationAddress> addresses, org.reactivestreams.Subscriber<LocationAddress> addressSelectedSubscriber) {
+        Intrinsics.checkParameterIsNotNull(addresses, "addresses");
+        Intrinsics.checkParameterIsNotNull(addressSelectedSubscriber, "addressSelectedSubscriber");
         // The list is stored without copying, so later changes to it change the results of equals
         // and hashCode.
         this.addresses = addresses;
@@ -34,8 +34,8 @@ public final class LocationAdapterData {
         if (this != o) {
             if (o instanceof LocationAdapterData) {
                 LocationAdapterData other = (LocationAdapterData) o;
-                if (Intrinsics.c(this.addresses, other.addresses)
-                        && Intrinsics.c(this.addressSelectedSubscriber, other.addressSelectedSubscriber)) {
+                if (Intrinsics.areEqual(this.addresses, other.addresses)
+                        && Intrinsics.areEqual(this.addressSelectedSubscriber, other.addressSelectedSubscriber)) {
                     return true;
                 }
             }
@@ -49,7 +49,7 @@ public final class LocationAdapterData {
         List<LocationAddress> addresses = this.addresses;
         // For example, an address hash of 2 and a subscriber hash of 5 give 2 * 31 + 5 = 67.
         int result = (addresses != null ? addresses.hashCode() : 0) * 31;
-        l.d.b_2<LocationAddress> subscriber = this.addressSelectedSubscriber;
+        org.reactivestreams.Subscriber<LocationAddress> subscriber = this.addressSelectedSubscriber;
         return result + (subscriber != null ? subscriber.hashCode() : 0);
     }
 

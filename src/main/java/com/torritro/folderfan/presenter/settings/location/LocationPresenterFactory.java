@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.torritro.folderfan.common.SchedulerProvider;
 
-import f.b.Factory;
-import h.a.Provider;
-import i.w.c.Function0;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a DeviceLocationSource rather than a presenter, and each get() call constructs a new one.

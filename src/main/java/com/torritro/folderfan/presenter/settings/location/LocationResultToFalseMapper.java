@@ -12,10 +12,10 @@ final class LocationResultToFalseMapper<T, R> implements Function<T, R> {
     @Override
     @SuppressWarnings("unchecked")
     public R apply(T t) {
-        return (R) Boolean.valueOf(isNoLocationResult((com.google.android.gms.common.api.j_2) t));
+        return (R) Boolean.valueOf(isNoLocationResult((com.google.android.gms.common.api.ResolvableApiException) t));
     }
 
-    public final boolean isNoLocationResult(com.google.android.gms.common.api.j_2 t) {
+    public final boolean isNoLocationResult(com.google.android.gms.common.api.ResolvableApiException t) {
         return false;
     }
 }

@@ -23,7 +23,7 @@ public abstract class LocationSettingsPresenter {
 
     private final DeviceLocationSource deviceLocationSource;
 
-    private final Flowable<l.b.a.a<Throwable, LocationAddress>> deviceLocation;
+    private final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> deviceLocation;
 
     private final Flowable<Language> languageSelected;
 
@@ -37,7 +37,7 @@ public abstract class LocationSettingsPresenter {
 
     private final FlowableProcessor<Object> locationRequestProcessor;
 
-    private final Flowable<com.google.android.gms.common.api.j_2> locationSettings;
+    private final Flowable<com.google.android.gms.common.api.ResolvableApiException> locationSettings;
 
     private final FlowableProcessor<Object> refreshProcessor;
 
@@ -110,7 +110,7 @@ public abstract class LocationSettingsPresenter {
         return this.address;
     }
 
-    protected final Flowable<l.b.a.a<Throwable, LocationAddress>> getDeviceLocation() {
+    protected final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> getDeviceLocation() {
         return this.deviceLocation;
     }
 
@@ -134,7 +134,7 @@ public abstract class LocationSettingsPresenter {
         return this.locationRequestProcessor;
     }
 
-    public final Flowable<com.google.android.gms.common.api.j_2> getLocationSettings() {
+    public final Flowable<com.google.android.gms.common.api.ResolvableApiException> getLocationSettings() {
         return this.locationSettings;
     }
 

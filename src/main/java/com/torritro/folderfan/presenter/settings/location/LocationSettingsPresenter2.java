@@ -54,7 +54,7 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
                         .filter(NonBlockingErrorFilter.INSTANCE),
                 searchLocationDao.getLocationErrors()
         )
-                .k0(schedulerProvider.uiScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
                 .share();
         this.locationErrorFlowable = locationErrors;
         Flowable<Boolean> enabledMerge = Flowable.merge(
@@ -63,14 +63,14 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
                 searchLocationDao.getLocationChanges().map(ObjectToFalseMapper.INSTANCE),
                 getLocationErrors().map(LocationErrorToTrueMapper.INSTANCE)
         )
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.enabledFlowable = enabledMerge;
         // The query text comes from the current address name or from the dao's search queries.
         Flowable<String> queryMerge = Flowable.merge(
                 getAddress().map(AddressToTextMapper.INSTANCE),
                 searchLocationDao.getSearchQueries()
         )
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.queryFlowable = queryMerge;
         // This is seeded with an empty address, so it has a value before the dao emits one.
         Flowable<LocationAddress> searchAddresses = searchLocationDao
@@ -80,7 +80,7 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
         // query then yields an empty address, and any other text yields the saved preference
         // address.
         Flowable<LocationAddress> addressMerge = Flowable.merge(
-                io.reactivex.k0.e_2.a(queryProcessor, searchAddresses)
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(queryProcessor, searchAddresses)
                         .filter(AddressChangedFilter.INSTANCE)
                         .map(pair -> {
                             String query = pair.component1();
@@ -129,7 +129,7 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
         Flowable<SettingsLocationResult> saveActions = saveResultFlowable
                 .filter(SaveResultFilter.INSTANCE)
                 .map(SaveResultToLocationSelected.INSTANCE)
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.saveActionFlowable = saveActions;
         // A refresh emits true, any device location result emits false, and the loading state
         // passes through unchanged.
@@ -138,20 +138,20 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
                 getDeviceLocation().map(ErrorResultToFalseMapper.INSTANCE),
                 searchLocationDao.isLoading()
         )
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.saveEnabledFlowable = saveEnabled;
         // An empty query, or one of at least getMinQueryLength() characters, enables search. With
         // a minimum of 3, "" and "abc" give true and "ab" gives false. Any search address also
         // enables it, and the stream starts disabled.
         Flowable<Boolean> searchEnabled = Flowable.merge(
                 queryPublisher
-                        .z0(1L)
+                        .skip(1L)
                         .map(it -> it.length() == 0 || it.length() >= searchLocationDao.getMinQueryLength()),
                 searchLocationDao.getSearchAddresses()
                         .map(AlwaysTrueMapper.INSTANCE)
         )
                 .startWith(Boolean.FALSE)
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.searchEnabledFlowable = searchEnabled;
         // Search is on when searchEnabled is true or the language has changed. combineLatest emits
         // nothing until both sources have emitted once.
@@ -165,7 +165,7 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
         this.locationsFlowable = locations;
         // isLocationEnabled is read once, at construction, so later changes are not seen.
         Flowable<Boolean> currentLocation = Flowable.just(searchLocationDao.isLocationEnabled())
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         this.currentLocationFlowable = currentLocation;
     }
 
@@ -175,11 +175,11 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
         // and both forwards below.
         return new CompositeDisposable(
                 searchLocationDao.getSaveDisposable(),
-                io.reactivex.k0.e_2.a(
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(
                         saveResultFlowable.filter(NothingSavedFilter.INSTANCE),
                         queryProcessor
                 )
-                        .D0(it -> {
+                        .subscribe(it -> {
                             String query = it.component2();
                             searchLocationDao
                                     .getSearchProcessor()
@@ -187,7 +187,7 @@ public final class LocationSettingsPresenter2 extends LocationSettingsPresenter 
                         }),
                 EitherRxKt
                         .onlyRightFlowable(getDeviceLocation())
-                        .D0(address -> {
+                        .subscribe(address -> {
                             searchLocationDao
                                     .getSelectedAddressProcessor()
                                     .onNext(address);

@@ -38,8 +38,8 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
     private final PublishProcessor<LocationAddress> postalCodeProcessor = PublishProcessor.create();
     private final PublishProcessor<LocationAddress> deviceLocationProcessor = PublishProcessor.create();
     private final Flowable<String> debouncedQueries;
-    private final Flowable<l.b.a.a<Throwable, Pair<String, List<PostalCodeDetails>>>> postalCodesOrErrors;
-    private final Flowable<l.b.a.a<Throwable, Pair<LocationAddress, List<PostalCodeDetails>>>> deviceLocationPostalCodesOrErrors;
+    private final Flowable<org.funktionale.either.Either<Throwable, Pair<String, List<PostalCodeDetails>>>> postalCodesOrErrors;
+    private final Flowable<org.funktionale.either.Either<Throwable, Pair<LocationAddress, List<PostalCodeDetails>>>> deviceLocationPostalCodesOrErrors;
     private final Flowable<List<PostalCodeDetails>> suggestionPostalCodes;
     private final Flowable<LocationAddress> deviceLocationPostalCode;
     private final Flowable<LocationAddress> selectedPostalCode;
@@ -56,8 +56,8 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
 
     public LocationSettingsPresenter3(PostalCodeRepository postalCodesDao, SchedulerProvider schedulerProvider) {
         debouncedQueries = suggestionsRequestedProcessor
-                .R0(1, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
-                .O(new Predicate<String>() {
+                .throttleFirst(1, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
+                .filter(new Predicate<String>() {
                     @Override
                     public final boolean test(String query) {
                         return query.length() >= getMinQueryLength();
@@ -66,13 +66,13 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
         // Several flows below derive from this single result stream: suggestionPostalCodes,
         // queryErrors, suggestions and loading.
         postalCodesOrErrors = EitherRxKt.shareEither(debouncedQueries
-                .L0(new QueryLookup<>(postalCodesDao))
-                .I0(schedulerProvider.ioScheduler()));
+                .switchMap(new QueryLookup<>(postalCodesDao))
+                .subscribeOn(schedulerProvider.ioScheduler()));
         // Addresses entering here must carry lat and lng, because DeviceLocationLookup throws when
         // either is null.
         deviceLocationPostalCodesOrErrors = EitherRxKt.shareEither(deviceLocationProcessor
-                .L0(new DeviceLocationLookup<>(postalCodesDao))
-                .I0(schedulerProvider.ioScheduler()));
+                .switchMap(new DeviceLocationLookup<>(postalCodesDao))
+                .subscribeOn(schedulerProvider.ioScheduler()));
 
         suggestionPostalCodes = EitherRxKt.onlyRightFlowable(postalCodesOrErrors).map(PostalCodesExtractor.INSTANCE);
 
@@ -80,7 +80,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
                 .map(SelectedAddressMapper.INSTANCE);
 
         selectedPostalCode =
-                io.reactivex.k0.e_2.a(postalCodeProcessor, suggestionPostalCodes)
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(postalCodeProcessor, suggestionPostalCodes)
                         .map(CodeAddressFinder.INSTANCE);
 
         Flowable<Throwable> queryErrors =
@@ -103,7 +103,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
 
                         // Queries starting with three digits list postal codes, all others list cities.
                         // The int argument of LocationAddress marks the constructor parameters left at their defaults.
-                        if (new Regex("^[0-9][0-9][0-9][a-zA-Z0-9]*").a(query)) {
+                        if (new Regex("^[0-9][0-9][0-9][a-zA-Z0-9]*").containsMatchIn(query)) {
                             Collection<LocationAddress> addresses =
                                     new ArrayList<>(CollectionsKt.collectionSizeOrDefault(postalCodes, 10));
                             // Each row shows the code and city joined, so "1011" with "Amsterdam"
@@ -114,7 +114,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
                                         null, null, item.getCode(), 27, null));
                             }
 
-                            List<LocationAddress> list = CollectionsKt.q(addresses);
+                            List<LocationAddress> list = CollectionsKt.distinct(addresses);
                             // Postal code rows are paired with postalCodeProcessor and city rows
                             // with cityProcessor, so a choice from each kind of row takes a
                             // different path.
@@ -129,17 +129,17 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
                                         null, null, null, 59, null));
                             }
 
-                            List<LocationAddress> list = CollectionsKt.q(addresses);
+                            List<LocationAddress> list = CollectionsKt.distinct(addresses);
                             return new LocationAdapterData(list, getCityProcessor());
                         }
                     }
                 });
         // A chosen city with two or more codes is listed again for a further choice. Exactly one
         // code is picked in getSaveDisposable. Zero codes satisfies neither filter.
-        selectedCityAddresses = io.reactivex.k0.e_2.a(cityProcessor, suggestionPostalCodes).map(CityAddressFilter.INSTANCE).y0();
+        selectedCityAddresses = io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(cityProcessor, suggestionPostalCodes).map(CityAddressFilter.INSTANCE).share();
         cityAddresses =
                 selectedCityAddresses
-                        .O(MultipleCitiesFilter.INSTANCE)
+                        .filter(MultipleCitiesFilter.INSTANCE)
                         .map(new Function<List<LocationAddress>, LocationAdapterData>() {
                             @Override
                             public LocationAdapterData apply(List<LocationAddress> it) {
@@ -151,7 +151,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
         // flow need not tell them apart.
         selectedAddressFlowable = Flowable.merge(deviceLocationPostalCode, selectedPostalCode);
         state = Flowable.merge(suggestions, cityAddresses)
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         // TRUE is emitted when a query or a device location starts a lookup. FALSE is emitted when
         // its result arrives, whether that result is an error or postal codes.
         loading = Flowable.merge(
@@ -159,7 +159,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
                 postalCodesOrErrors.map(ToFalseMapper.INSTANCE),
                 deviceLocationProcessor.map(ToTrueAddressMapper.INSTANCE),
                 deviceLocationPostalCodesOrErrors.map(ToFalseAddressMapper.INSTANCE))
-                .k0(schedulerProvider.uiScheduler());
+                .observeOn(schedulerProvider.uiScheduler());
         // The wildcard type is needed because one source emits lists and the other emits single
         // addresses.
         postalCodeResults = Flowable.merge(suggestionPostalCodes, deviceLocationPostalCode);
@@ -184,11 +184,11 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
         return enabled;
     }
 
-    @Override public l.d.b_2<String> getSearchProcessor() {
+    @Override public org.reactivestreams.Subscriber<String> getSearchProcessor() {
         return suggestionsRequestedProcessor;
     }
 
-    @Override public l.d.b_2<String> getQueryProcessor() {
+    @Override public org.reactivestreams.Subscriber<String> getQueryProcessor() {
         return queryInputProcessor;
     }
 
@@ -198,9 +198,9 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
      * without being listed.
      */
     @Override public Disposable getSaveDisposable() {
-        return new io.reactivex.b0.b_2(selectedCityAddresses
-                .O(SingleAddressPredicate.INSTANCE)
-                .D0(
+        return new io.reactivex.disposables.CompositeDisposable(selectedCityAddresses
+                .filter(SingleAddressPredicate.INSTANCE)
+                .subscribe(
                         new Consumer<List<LocationAddress>>() {
                             @Override
                             public final void accept(List<LocationAddress> addresses) {
@@ -212,7 +212,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
     /**
      * Addresses pushed here start a coordinate lookup and must carry non-null lat and lng.
      */
-    @Override public l.d.b_2<LocationAddress> getSelectedAddressProcessor() {
+    @Override public org.reactivestreams.Subscriber<LocationAddress> getSelectedAddressProcessor() {
         return deviceLocationProcessor;
     }
 

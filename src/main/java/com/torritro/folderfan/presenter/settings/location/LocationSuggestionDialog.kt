@@ -13,12 +13,12 @@ import android.widget.TextView
 import com.torritro.folderfan.ViewIds
 import com.torritro.folderfan.common.extensions.ContextColorUtils
 import com.torritro.promopromo.R
-import io.reactivex.b0.b_2
-import io.reactivex.e0.o
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
 
 object LocationSuggestionDialog {
   // A radio group reports -1 while no button is checked.
-  class CheckedPositionFilter : o<Int, Boolean> {
+  class CheckedPositionFilter : Function<Int, Boolean> {
     override fun apply(position: Int): Boolean = position >= 0
 
     companion object {
@@ -27,18 +27,18 @@ object LocationSuggestionDialog {
   }
 
   private class ShowListener(
-      private val disposables: b_2, private val layout: View,
+      private val disposables: CompositeDisposable, private val layout: View,
       private val dialog: AlertDialog, private val context: Context,
       private val data: LocationAdapterData
   ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
       // Subscriptions are made on every show and handed to disposables; DismissListener calls e()
       // on the same object when the dialog closes.
-      disposables.d(e.f.a.c.a.a(
+      disposables.addAll(com.jakewharton.rxbinding2.view.RxView.clicks(
               layout.findViewById<TextView>(ViewIds.location_suggestions_dialog_negative_text))
               .subscribe { dialog.dismiss() },
 
-          e.f.a.d.g_2.a(
+          com.jakewharton.rxbinding2.widget.RxRadioGroup.checkedChanges(
               layout.findViewById<RadioGroup>(ViewIds.location_suggestions_dialog_radio_group))
               .map(CheckedPositionFilter.instance).startWith(false)
               .subscribe {
@@ -54,8 +54,8 @@ object LocationSuggestionDialog {
                           Color.GRAY)
               },
 
-          e.f.a.c.a
-              .a(layout.findViewById<TextView>(ViewIds.location_suggestions_dialog_positive_text))
+          com.jakewharton.rxbinding2.view.RxView
+              .clicks(layout.findViewById<TextView>(ViewIds.location_suggestions_dialog_positive_text))
               .map {
                 // This lookup is valid only because each radio id equals its address index. The
                 // positive text stays disabled while no button is checked, which keeps -1 from
@@ -72,10 +72,10 @@ object LocationSuggestionDialog {
   }
 
   private class DismissListener(
-      private val disposables: b_2
+      private val disposables: CompositeDisposable
   ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface?) {
-      disposables.e()
+      disposables.clear()
     }
   }
 
@@ -99,7 +99,7 @@ object LocationSuggestionDialog {
         .setView(layout)
         .create()
 
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
 
     dialog.setOnShowListener(ShowListener(disposables, layout, dialog, context, data))
 

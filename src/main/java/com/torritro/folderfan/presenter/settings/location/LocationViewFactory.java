@@ -2,9 +2,9 @@ package com.torritro.folderfan.presenter.settings.location;
 
 import com.torritro.folderfan.common.SchedulerProvider;
 
-import f.b.Factory;
-import f.b.Preconditions;
-import h.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces a SearchLocationDao by delegating to LocationActivity.RepositoryFactory.

@@ -3,15 +3,15 @@ package com.torritro.folderfan.presenter.settings.location;
 import com.torritro.folderfan.api.models.PlaceDetailsResponse;
 import com.torritro.folderfan.common.tracking.CrashReporter;
 
-import i.w.d.Intrinsics;
-import io.reactivex.e0.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 final class PlaceDetailsValidator<T, R> implements Function<T, R> {
    
     public static final PlaceDetailsValidator INSTANCE = new PlaceDetailsValidator<>();
     
     public final PlaceDetailsResponse validate(PlaceDetailsResponse response) {
-        Intrinsics.e(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
        
         // The error is reported before the throw. Moving the report after the throw would mean it
         // never runs.

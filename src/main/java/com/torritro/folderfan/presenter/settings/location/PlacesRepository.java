@@ -5,14 +5,14 @@ import com.torritro.folderfan.api.models.PlaceDetailsResponse;
 import com.torritro.folderfan.api.models.Places;
 import com.torritro.folderfan.common.EitherRxKt;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Flowable;
 
 public final class PlacesRepository {
     private final PlacesApi placesApi;
 
     public PlacesRepository(PlacesApi placesApi) {
-        Intrinsics.e(placesApi, "placesApi");
+        Intrinsics.checkParameterIsNotNull(placesApi, "placesApi");
         this.placesApi = placesApi;
     }
 
@@ -20,29 +20,29 @@ public final class PlacesRepository {
      * The result type carries either a Throwable or Places. Turning the request into that form is
      * left to mapToEitherWithErrorFlowable.
      */
-    public final Flowable<l.b.a.a<Throwable, Places>> fetchSuggestions(String query, String sessionToken) {
-        Intrinsics.e(query, "query");
-        Intrinsics.e(sessionToken, "sessionToken");
+    public final Flowable<org.funktionale.either.Either<Throwable, Places>> fetchSuggestions(String query, String sessionToken) {
+        Intrinsics.checkParameterIsNotNull(query, "query");
+        Intrinsics.checkParameterIsNotNull(sessionToken, "sessionToken");
         
         Flowable<Places> _totalPlaces = 
-            this.placesApi.getPlacesSuggestions(query, sessionToken).u();
-        Intrinsics.d(_totalPlaces, 
+            this.placesApi.getPlacesSuggestions(query, sessionToken).toFlowable();
+        Intrinsics.checkExpressionValueIsNotNull(_totalPlaces, 
             "placesApi.getPlacesSugge\u2026            .toFlowable()");
 
         return com.torritro.folderfan.common.EitherRxKt.mapToEitherWithErrorFlowable(_totalPlaces);
     }
 
-    public final Flowable<l.b.a.a<Throwable, PlaceDetailsResponse>> fetchGeolocation(String placeId, String sessionToken) {
-        Intrinsics.e(placeId, "placeId");
-        Intrinsics.e(sessionToken, "sessionToken");
+    public final Flowable<org.funktionale.either.Either<Throwable, PlaceDetailsResponse>> fetchGeolocation(String placeId, String sessionToken) {
+        Intrinsics.checkParameterIsNotNull(placeId, "placeId");
+        Intrinsics.checkParameterIsNotNull(sessionToken, "sessionToken");
 
         // Every response passes through PlaceDetailsValidator before conversion. An unsuccessful
         // status therefore surfaces as a PlacesApiException thrown inside the stream, not as a
         // normal response.
         Flowable<PlaceDetailsResponse> _singleGeolocations = this.placesApi.getPlaceGeolocation(placeId, sessionToken)
-                .u()
-                .d0(PlaceDetailsValidator.INSTANCE);
-        Intrinsics.d(_singleGeolocations, "placesApi.getPlaceGeoloc\u2026nse\n                    }");
+                .toFlowable()
+                .map(PlaceDetailsValidator.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(_singleGeolocations, "placesApi.getPlaceGeoloc\u2026nse\n                    }");
                 
         return EitherRxKt.mapToEitherWithErrorFlowable(_singleGeolocations);
     }

@@ -2,8 +2,8 @@ package com.torritro.folderfan.presenter.settings.location;
 
 import com.torritro.folderfan.api.PlacesApi;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class PlacesRepositoryFactory implements Factory<PlacesRepository> {
    

@@ -23,14 +23,14 @@ public final class PostalCodeRepository {
      * The coordinate lookup sends latitude and longitude with no query text. Its fourth request
      * field is 1.
      */
-    public final Flowable<l.b.a.a<Throwable, List<PostalCodeDetails>>> searchByCoordinates(
+    public final Flowable<org.funktionale.either.Either<Throwable, List<PostalCodeDetails>>> searchByCoordinates(
             final double latitude,
             final double longitude
     ) {
         Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
                 .searchPostalCodes(new PostalCodesRequest(null, latitude, longitude, 1, null))
-                .u()
-                .k0(schedulerProvider.ioScheduler());
+                .toFlowable()
+                .observeOn(schedulerProvider.ioScheduler());
         return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);
     }
 
@@ -38,11 +38,11 @@ public final class PostalCodeRepository {
      * The text lookup sends the query with both coordinates null. Its fourth field is 6 here, not
      * 1.
      */
-    public final Flowable<l.b.a.a<Throwable, List<PostalCodeDetails>>> searchByQuery(final String query) {
+    public final Flowable<org.funktionale.either.Either<Throwable, List<PostalCodeDetails>>> searchByQuery(final String query) {
         Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
                 .searchPostalCodes(new PostalCodesRequest(query, null, null, 6, null))
-                .u()
-                .k0(schedulerProvider.ioScheduler());
+                .toFlowable()
+                .observeOn(schedulerProvider.ioScheduler());
         return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);
     }
 }

@@ -18,7 +18,7 @@ final class QueryLookup<T, R> implements Function {
      * The query is paired with its own results so the suggestions mapper decides between postal
      * code rows and city rows from the query that produced them.
      */
-    public final Flowable<l.b.a.a<Throwable, Pair<String, List<PostalCodeDetails>>>> apply(String query) {
+    public final Flowable<org.funktionale.either.Either<Throwable, Pair<String, List<PostalCodeDetails>>>> apply(String query) {
         PostalCodeRepository repository = postalCodeRepository;
         // An empty result is turned into a LOCATION_NOT_FOUND error
         Flowable filteredFlowable = EitherRxKt.mapRightToLeftFlowable(repository.searchByQuery(query),

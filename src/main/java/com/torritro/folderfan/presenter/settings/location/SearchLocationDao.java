@@ -21,11 +21,11 @@ public interface SearchLocationDao {
 
     boolean isLocationEnabled();
 
-    l.d.b_2<String> getSearchProcessor();
-    l.d.b_2<String> getQueryProcessor();
+    org.reactivestreams.Subscriber<String> getSearchProcessor();
+    org.reactivestreams.Subscriber<String> getQueryProcessor();
 
     Disposable getSaveDisposable();
-    l.d.b_2<LocationAddress> getSelectedAddressProcessor();
+    org.reactivestreams.Subscriber<LocationAddress> getSelectedAddressProcessor();
 
     Flowable<?> getLocationChanges();
     Flowable<LocationAddress> getSearchAddresses();

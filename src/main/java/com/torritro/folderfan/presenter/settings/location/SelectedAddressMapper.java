@@ -19,7 +19,7 @@ final class SelectedAddressMapper<T, R> implements Function {
      */
     public final LocationAddress apply(Pair<LocationAddress, ? extends List<PostalCodeDetails>> pair) {
         LocationAddress deviceLocation = pair.component1();
-        PostalCodeDetails postalCodeDetails = CollectionsKt.t(pair.component2());
+        PostalCodeDetails postalCodeDetails = CollectionsKt.first(pair.component2());
         String city = postalCodeDetails.getCity();
         Double lat = deviceLocation.getLat();
         Double lng = deviceLocation.getLng();

@@ -17,11 +17,11 @@ final class ToFalseMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        alwaysFalse((l.b.a.a) o);
+        alwaysFalse((org.funktionale.either.Either) o);
         return Boolean.FALSE;
     }
 
-    public final boolean alwaysFalse(l.b.a.a<? extends Throwable, ? extends Pair<String, ? extends List<PostalCodeDetails>>> it) {
+    public final boolean alwaysFalse(org.funktionale.either.Either<? extends Throwable, ? extends Pair<String, ? extends List<PostalCodeDetails>>> it) {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.torritro.folderfan.presenter.settings.map;
 import com.google.android.gms.maps.model.LatLng;
 import com.torritro.folderfan.presenter.settings.location.LocationAddress;
 
-import i.w.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LocationMapperKt {
 	public static final LocationAddress toLocation(LatLng latLng) {

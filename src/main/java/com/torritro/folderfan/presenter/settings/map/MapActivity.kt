@@ -67,7 +67,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
   private val permissionGrantedSubject: FlowableProcessor<Any> = PublishProcessor.create()
 
   override fun onMapReady(googleMap: GoogleMap?) {
-    m.a.a.a("Google map loaded and ready")
+    timber.log.Timber.d("Google map loaded and ready")
     map = googleMap
     googleMap?.apply {
       // The zoom levels used later, 17 for addresses and 19 for shops, fall inside this 16–20
@@ -86,21 +86,21 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
   }
 
   override fun onMapClick(position: LatLng?) {
-    m.a.a.i("Map onClick $position")
+    timber.log.Timber.w("Map onClick $position")
     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
   }
 
   override fun onCameraMoveStarted(reason: Int) {
     when (reason) {
       GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE -> {
-        m.a.a.h("User moved map")
+        timber.log.Timber.v("User moved map")
         userMovedMap.set(true)
       }
     }
   }
 
   override fun onCameraIdle() {
-    m.a.a.h("Finished camera move ${userMovedMap.get()}")
+    timber.log.Timber.v("Finished camera move ${userMovedMap.get()}")
     // getAndSet(false) clears the flag, so later moves made by the app's own moveCamera or
     // animateCamera calls don't start another search. Only a gesture-driven move searches, and
     // only once per move.
@@ -113,7 +113,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
   }
 
   override fun onMarkerClick(marker: Marker?): Boolean {
-    m.a.a.e("Marker onClick [$marker] [${marker?.tag}]")
+    timber.log.Timber.i("Marker onClick [$marker] [${marker?.tag}]")
     // The tag is the Shop set in addShopMarkers. Returning true consumes the click, so the map's
     // default marker behaviour doesn't run.
     presenter.selectShop(marker?.tag as Shop)
@@ -161,7 +161,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
     disposables.addAll(
         // Progress indicator
         presenter.progress()
-            .subscribe(e.f.a.c.a.d(findViewById<FrameLayout>(ViewIds.base_progress))),
+            .subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(findViewById<FrameLayout>(ViewIds.base_progress))),
 
         presenter.locationSettingsResolution()
             .subscribe(Consumer { it.startResolutionForResult(this, REQUEST_CHECK_SETTINGS) }),
@@ -394,13 +394,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
   private fun showSelectedLocation(address: LocationAddress) {
     address.latitude?.let { latitude ->
       address.longitude?.let { longitude ->
-        m.a.a.h("Display map at location $address")
+        timber.log.Timber.v("Display map at location $address")
         map?.apply {
           animateCamera(
               CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 17f),
               object : GoogleMap.CancelableCallback {
                 override fun onFinish() {
-                  m.a.a.h("Animation camera finished.")
+                  timber.log.Timber.v("Animation camera finished.")
                   // The search uses the bounds after the animation ends. A cancelled animation
                   // searches nothing.
                   map?.projection?.visibleRegion?.latLngBounds?.let {
@@ -408,7 +408,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
                   }
                 }
                 override fun onCancel() {
-                  m.a.a.h("Animation camera cancelled")
+                  timber.log.Timber.v("Animation camera cancelled")
                 }
               })
           this@MapActivity.cameraPosition = cameraPosition

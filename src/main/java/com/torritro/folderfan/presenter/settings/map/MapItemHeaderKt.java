@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.map;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapItemHeaderKt {
 	/**
@@ -9,7 +9,7 @@ public final class MapItemHeaderKt {
 	 * 1 is SELECTED.
 	 */
 	public static final ShopHeaderType fromIndex(ShopHeaderType.Companion $this$fromIndex, int index) {
-		Intrinsics.e($this$fromIndex, "$this$fromIndex");
+		Intrinsics.checkParameterIsNotNull($this$fromIndex, "$this$fromIndex");
 		ShopHeaderType header;
 		switch(index) {
 		case 0:

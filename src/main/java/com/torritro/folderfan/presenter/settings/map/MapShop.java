@@ -4,8 +4,8 @@ import android.location.Location;
 
 import com.torritro.folderfan.common.list.BaseItem;
 
-import i.w.d.Intrinsics;
-import io.reactivex.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A list row for one shop on the map. The id passed to BaseItem is shopId.
@@ -18,11 +18,11 @@ public final class MapShop extends BaseItem<String> {
 	private final double routeDistance;
 	private final String iconUri;
 	private final Location shopLocation;
-	private final g_2<MapShop> selectItemCallback;
-	private final g_2<Location> openNavigationCallback;
+	private final FlowableSubscriber<MapShop> selectItemCallback;
+	private final FlowableSubscriber<Location> openNavigationCallback;
 	private final ShopHeaderType mapItemHeader;
 
-	public MapShop(String shopId, String shopName, String address, String addressLine2, double routeDistance, String iconUri, Location shopLocation, g_2<MapShop> selectItem, g_2<Location> openNavigation, ShopHeaderType mapItemHeader) {
+	public MapShop(String shopId, String shopName, String address, String addressLine2, double routeDistance, String iconUri, Location shopLocation, FlowableSubscriber<MapShop> selectItem, FlowableSubscriber<Location> openNavigation, ShopHeaderType mapItemHeader) {
 		super(shopId);
 		this.shopId = shopId;
 		this.shopName = shopName;
@@ -56,7 +56,7 @@ public final class MapShop extends BaseItem<String> {
 		return this.shopName;
 	}
 
-	public final g_2<Location> getOpenNavigationCallback() {
+	public final FlowableSubscriber<Location> getOpenNavigationCallback() {
 		return this.openNavigationCallback;
 	}
 
@@ -64,7 +64,7 @@ public final class MapShop extends BaseItem<String> {
 		return this.routeDistance;
 	}
 
-	public final g_2<MapShop> getSelectItemCallback() {
+	public final FlowableSubscriber<MapShop> getSelectItemCallback() {
 		return this.selectItemCallback;
 	}
 
@@ -151,7 +151,7 @@ public final class MapShop extends BaseItem<String> {
 		}
 
 		result = (result + locationHash) * 31;
-		g_2 callback = this.selectItemCallback;
+		FlowableSubscriber callback = this.selectItemCallback;
 		int callbackHash;
 		if (callback != null) {
 			callbackHash = callback.hashCode();

@@ -7,8 +7,8 @@ import com.torritro.folderfan.data.ShopsRepository;
 import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource;
 
-import f.b.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ShopMapPresenter from five providers, each resolved on demand.

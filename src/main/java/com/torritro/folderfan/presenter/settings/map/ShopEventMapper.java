@@ -14,7 +14,7 @@ import kotlin.Pair;
  * Ignores the image list; each emission yields an event built from the intent's shop, which is
  * null for CANCEL.
  */
-final class ShopEventMapper<T, R> implements Function<List<Pair<Shop, Bitmap>>, l.b.b.a<Shop>> {
+final class ShopEventMapper<T, R> implements Function<List<Pair<Shop, Bitmap>>, org.funktionale.option.Option<Shop>> {
     final Pair<Shop, ChoiceAction> intent;
 
     ShopEventMapper(Pair<Shop, ChoiceAction> intent) {
@@ -22,7 +22,7 @@ final class ShopEventMapper<T, R> implements Function<List<Pair<Shop, Bitmap>>, 
     }
 
     @Override
-    public final l.b.b.a<Shop> apply(List<Pair<Shop, Bitmap>> it) {
-        return l.b.b.b_2.c(intent.getFirst());
+    public final org.funktionale.option.Option<Shop> apply(List<Pair<Shop, Bitmap>> it) {
+        return org.funktionale.option.OptionKt.toOption(intent.getFirst());
     }
 }

@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.map;
 
-import i.w.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Declaration order gives ordinals NONE=0, SELECTED=1, CLOSEST=2. fromIndex does not follow this

@@ -76,16 +76,16 @@ public final class ShopMapPresenter
     private final FlowableProcessor<Pair<LocationAddress, LatLngBounds>> addressBoundsRequests;
     private final FlowableProcessor<Location> openNavigation;
     @SuppressLint("MissingPermission")
-    private final Flowable<l.b.a.a<Throwable, LocationAddress>> fetchLocation;
+    private final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> fetchLocation;
     private final Flowable<LocationAddress> locationFlowable;
-    private final Flowable<com.google.android.gms.common.api.j_2> resolutionStatus;
-    private final Flowable<l.b.a.a<Throwable, List<Shop>>> nearbyShops;
-    private final Flowable<l.b.a.a<Throwable, List<Pair<Shop, Bitmap>>>> shopImages;
+    private final Flowable<com.google.android.gms.common.api.ResolvableApiException> resolutionStatus;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<Shop>>> nearbyShops;
+    private final Flowable<org.funktionale.either.Either<Throwable, List<Pair<Shop, Bitmap>>>> shopImages;
     private final Flowable<?> nearbyShopsLoaded;
     private final Flowable<List<Pair<Shop, Bitmap>>> shopsWithImages;
-    private final Flowable<List<e.e.b.a>> mapItems;
+    private final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> mapItems;
     private final Flowable<Location> navigationLocations;
-    private final Flowable<l.b.b.a<Shop>> shopSelectionEvents;
+    private final Flowable<org.funktionale.option.Option<Shop>> shopSelectionEvents;
     private final Flowable<LocationError> locationErrors;
     private final Flowable<Boolean> progressState;
 
@@ -132,7 +132,7 @@ public final class ShopMapPresenter
                 return new Pair<>(toLocationError(exception), exception);
             }
         }).filter(ResolutionPairFilter.INSTANCE).map(ThrowableExtractor.INSTANCE)
-                .cast(com.google.android.gms.common.api.j_2.class).observeOn(this.schedulerProvider.uiScheduler());
+                .cast(com.google.android.gms.common.api.ResolvableApiException.class).observeOn(this.schedulerProvider.uiScheduler());
         resolutionStatus = flowable2;
 
         // switchMap discards the result of an unfinished shop query when new bounds are requested.
@@ -198,7 +198,7 @@ public final class ShopMapPresenter
                                             // A failed icon is logged and completes empty, so one
                                             // broken image does not fail the whole list.
                                             if (!emitter.isDisposed()) {
-                                                m.a.a.d(dataSource.getFailureCause(), shop.getId() + " " + shop.getIconUrl());
+                                                timber.log.Timber.e(dataSource.getFailureCause(), shop.getId() + " " + shop.getIconUrl());
                                                 emitter.onComplete();
                                             }
                                         }
@@ -232,7 +232,7 @@ public final class ShopMapPresenter
         });
         nearbyShopsLoaded = flowable5;
 
-        Flowable flowable6 = io.reactivex.k0.b_2.a(EitherRxKt.onlyRight(shopImages), EitherRxKt.onlyRight(nearbyShops))
+        Flowable flowable6 = io.reactivex.rxkotlin.FlowableKt.combineLatest(EitherRxKt.onlyRight(shopImages), EitherRxKt.onlyRight(nearbyShops))
                 .map(ShopBitmapPairer.INSTANCE).doOnNext(new Consumer<List<Pair<Shop, Bitmap>>>() {
             @Override
             public void accept(List<Pair<Shop, Bitmap>> list) {
@@ -365,7 +365,7 @@ public final class ShopMapPresenter
         return locationErrors;
     }
 
-    public final Flowable<List<e.e.b.a>> getMapItems() {
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> getMapItems() {
         return mapItems;
     }
 
@@ -381,11 +381,11 @@ public final class ShopMapPresenter
         return progressState;
     }
 
-    public final Flowable<l.b.b.a<Shop>> getShopSelectionEvents() {
+    public final Flowable<org.funktionale.option.Option<Shop>> getShopSelectionEvents() {
         return shopSelectionEvents;
     }
 
-    public final Flowable<com.google.android.gms.common.api.j_2> getResolutionStatus() {
+    public final Flowable<com.google.android.gms.common.api.ResolvableApiException> getResolutionStatus() {
         return resolutionStatus;
     }
 

@@ -20,7 +20,7 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.base.BaseActivity;
 import com.torritro.promopromo.R;
 
-import e.f.a.c.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 
@@ -51,13 +51,13 @@ public final class NewsletterActivity extends BaseActivity {
     // The switch starts on only when the stored email is non-empty.
     getDisposables().addAll(
         presenter.savedEmail()
-            .D0(email -> {
+            .subscribe(email -> {
               ((EditText) findCachedViewById(ViewIds.newsletter_et)).setText(email);
               ((SwitchCompat) findCachedViewById(ViewIds.newsletter_switch))
                   .setChecked(!email.isEmpty());
             }),
         presenter.addedToNewsletter()
-            .D0(added -> {
+            .subscribe(added -> {
               int messageRes = added
                   ? R.string.successfully_signed_to_newsletter
                   : R.string.successfully_removed_from_newsletter;
@@ -67,7 +67,7 @@ public final class NewsletterActivity extends BaseActivity {
               finish();
             }),
         presenter.errors()
-            .D0(error -> {
+            .subscribe(error -> {
               // SaveMapper raises this for any address that fails validation, not only an empty
               // one, so it is shown on the field itself.
               if (error instanceof EmailEmptyError) {
@@ -82,7 +82,7 @@ public final class NewsletterActivity extends BaseActivity {
               }
             }),
         presenter.progress()
-            .D0(RxView.visibility((FrameLayout) findCachedViewById(ViewIds.newsletter_progress)))
+            .subscribe(RxView.visibility((FrameLayout) findCachedViewById(ViewIds.newsletter_progress)))
     );
   }
 

@@ -7,9 +7,9 @@ import com.torritro.folderfan.common.SchedulerProvider;
 
 import io.reactivex.Flowable;
 
-import j.ResponseBody;
+import okhttp3.ResponseBody;
 
-import l.b.a.Either;
+import org.funktionale.either.Either;
 
 public final class NewsletterDao {
 
@@ -32,7 +32,7 @@ public final class NewsletterDao {
     // Both endpoints get the same request body; only the flag chooses subscribe or unsubscribe.
     Flowable<ResponseBody> flowable = (add
         ? api.addToNewsletterUrl(email1)
-        : api.removeFromNewsletter(email1)).u();
+        : api.removeFromNewsletter(email1)).toFlowable();
 
     // The result is returned as an Either, which the presenter splits into success and error
     // streams.

@@ -3,9 +3,9 @@ package com.torritro.folderfan.presenter.settings.newsletter;
 import com.torritro.folderfan.api.RootApi;
 import com.torritro.folderfan.common.SchedulerProvider;
 
-import f.b.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new NewsletterDao on every get(), resolving both providers at that moment.

@@ -4,13 +4,13 @@ import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.preferences.PreferencesStore;
 
-import i.Pair;
+import kotlin.Pair;
 
 import io.reactivex.Flowable;
-import io.reactivex.j0.FlowableProcessor;
-import io.reactivex.j0.PublishProcessor;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
-import l.b.a.Either;
+import org.funktionale.either.Either;
 
 /** Saves the newsletter subscription and exposes the state of the newsletter screen. */
 public final class NewsletterPresenter {
@@ -34,10 +34,10 @@ public final class NewsletterPresenter {
 
     this.saveClicked = create;
 
-    Flowable<Either<Throwable, Boolean>> saveResult = saveClicked.L0(
+    Flowable<Either<Throwable, Boolean>> saveResult = saveClicked.switchMap(
             new SaveMapper(newsletterDao, appPreferences)
         )
-        .k0(schedulerProvider.uiScheduler());
+        .observeOn(schedulerProvider.uiScheduler());
 
     // errors and addedToNewsletter are both taken from this one result stream, by Left and by
     // Right.
@@ -45,19 +45,19 @@ public final class NewsletterPresenter {
     this.addedToNewsletter = EitherRxKt.onlyRightFlowable(this.saveResult);
     this.errors = EitherRxKt.onlyLeftFlowable(this.saveResult);
     // True on each save click, false once that save ends in either a result or an error.
-    this.progress = Flowable.g0(
+    this.progress = Flowable.merge(
         saveClicked
-            .d0(mapAdded -> true),
+            .map(mapAdded -> true),
         this.errors
-            .d0(mapError -> false),
+            .map(mapError -> false),
         this.addedToNewsletter
-            .d0(mapRemoved -> false)
+            .map(mapRemoved -> false)
     )
-        .k0(schedulerProvider.uiScheduler());
+        .observeOn(schedulerProvider.uiScheduler());
     // Follows the stored preference, so the email written by SaveMapper after a successful save
     // shows up here.
     this.savedEmail = appPreferences.observeNewsletterEmail()
-        .k0(schedulerProvider.uiScheduler());
+        .observeOn(schedulerProvider.uiScheduler());
   }
 
   public Flowable<Throwable> errors() {

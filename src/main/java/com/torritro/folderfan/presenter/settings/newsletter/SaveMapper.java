@@ -4,12 +4,12 @@ import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.EmailValidator;
 import com.torritro.folderfan.preferences.PreferencesStore;
 
-import i.Pair;
+import kotlin.Pair;
 
 import io.reactivex.Flowable;
-import io.reactivex.e0.Function;
+import io.reactivex.functions.Function;
 
-import l.b.a.Either;
+import org.funktionale.either.Either;
 
 /**
  * Turns one save request into one Either; an address that fails validation never reaches the
@@ -27,9 +27,9 @@ final class SaveMapper<T, R> implements Function<Pair<String, Boolean>, Flowable
 
   public Flowable<Either<Throwable, Boolean>> apply(Pair<String, Boolean> it) {
 
-    String email = (String) it.c();
+    String email = (String) it.getFirst();
 
-    boolean shouldAdd = (boolean) it.d();
+    boolean shouldAdd = (boolean) it.getSecond();
     return (EmailValidator.Companion.isValid(email))
         ? EitherRxKt.mapRightFlowable(
             newsletterDao.updateSubscription(email, shouldAdd),
@@ -42,6 +42,6 @@ final class SaveMapper<T, R> implements Function<Pair<String, Boolean>, Flowable
               // The returned flag selects the toast message in the activity.
               return shouldAdd;
             })
-        : Flowable.c0(Either.Companion.left(new EmailEmptyError()));
+        : Flowable.just(Either.Companion.left(new EmailEmptyError()));
   }
 }

@@ -12,22 +12,22 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.BaseViewHolder;
 import com.torritro.promopromo.R;
 
-import e.e.b.c_2;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
 
 /**
  * Builds rows for DisabledNotificationsItem only. a() decides whether an item belongs to this
  * delegate.
  */
-public final class DisabledNotificationsAdapterDelegate implements c_2 {
+public final class DisabledNotificationsAdapterDelegate implements ViewHolderManager {
 
     @Override
-    public boolean a(@NonNull e.e.b.a baseAdapterItem) {
+    public boolean matches(@NonNull com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
         return baseAdapterItem instanceof DisabledNotificationsItem;
     }
 
     @NonNull
     @Override
-    public c_2.a<?> b(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
+    public ViewHolderManager.BaseViewHolder<?> createViewHolder(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
         View view = inflater.inflate(R.layout.item_notifications_disabled, parent, false);

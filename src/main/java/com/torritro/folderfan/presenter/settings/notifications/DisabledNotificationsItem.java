@@ -2,9 +2,9 @@ package com.torritro.folderfan.presenter.settings.notifications;
 
 import com.torritro.folderfan.common.list.BaseItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.d.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Fixed id of -1L, shared with GeneralNotificationsAdapterItem, so only equals() tells items

@@ -11,24 +11,24 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.BaseViewHolder;
 import com.torritro.promopromo.R;
 
-import e.e.b.c_2;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
 
-import io.reactivex.b0.CompositeDisposable;
-import io.reactivex.e0.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds the row with the general notifications switch for GeneralNotificationsAdapterItem.
  */
-public final class GeneralNotificationsAdapterDelegate implements c_2 {
+public final class GeneralNotificationsAdapterDelegate implements ViewHolderManager {
 
     @Override
-    public boolean a(@NonNull e.e.b.a baseAdapterItem) {
+    public boolean matches(@NonNull com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
         return baseAdapterItem instanceof GeneralNotificationsAdapterItem;
     }
 
     @NonNull
     @Override
-    public c_2.a<?> b(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
+    public ViewHolderManager.BaseViewHolder<?> createViewHolder(@NonNull ViewGroup parent, @NonNull LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_notification_general_alert, parent, false);
         return new GeneralNotificationsViewHolder(view);
     }
@@ -48,7 +48,7 @@ public final class GeneralNotificationsAdapterDelegate implements c_2 {
             // The subscription is passed to onViewRecycledDisposables with the holder, so each
             // bind adds its own subscription to the switch.
             onViewRecycledDisposables(new CompositeDisposable(
-                            e.f.a.d.f_2.a((SwitchCompat) itemView.findViewById(ViewIds.general_switch))
+                            com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges((SwitchCompat) itemView.findViewById(ViewIds.general_switch))
                                     .skip(1L)
                                     .subscribe(new CheckedChangeListener<>(item))
 

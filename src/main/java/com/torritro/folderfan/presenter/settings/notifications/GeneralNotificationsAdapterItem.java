@@ -2,9 +2,9 @@ package com.torritro.folderfan.presenter.settings.notifications;
 
 import com.torritro.folderfan.common.list.BaseItem;
 
-import i.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.d.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Same fixed id of -1L as DisabledNotificationsItem. Equality covers both isChecked and the

@@ -23,15 +23,15 @@ import com.torritro.folderfan.common.extensions.SnackbarExtensionsKt;
 import com.torritro.folderfan.common.list.ItemsConsumer;
 import com.torritro.promopromo.R;
 
-import e.e.b.c_2;
+import com.jacekmarchwicki.universaladapter.ViewHolderManager;
 
-import i.r.h_2;
-import i.w.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
-import io.reactivex.b0.CompositeDisposable;
-import io.reactivex.b0.Disposable;
-import io.reactivex.e0.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public final class NotificationsFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        List<c_2> items = h_2.e(new c_2[]{
+        List<ViewHolderManager> items = CollectionsKt.listOf(new ViewHolderManager[]{
                 new DisabledNotificationsAdapterDelegate(),
                 new GeneralNotificationsAdapterDelegate()
         });
@@ -130,19 +130,19 @@ public final class NotificationsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        Flowable<List<e.e.b.a>> notificationItems = notificationsPresenter.getNotificationItems();
+        Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> notificationItems = notificationsPresenter.getNotificationItems();
         ItemsConsumer itemsConsumer = adapter;
         if (itemsConsumer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        subscriptions[1] = notificationItems.D0(itemsConsumer);
+        subscriptions[1] = notificationItems.subscribe(itemsConsumer);
         notificationsPresenter = presenter;
         if (notificationsPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        subscriptions[2] = notificationsPresenter.getErrors().D0(new Consumer<Throwable>() {
+        subscriptions[2] = notificationsPresenter.getErrors().subscribe(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 // Network failures get their own message. Every other error shares the generic
@@ -165,13 +165,13 @@ public final class NotificationsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        subscriptions[3] = notificationsPresenter.getEnabledState().D0(e.f.a.c.a.d((FrameLayout) findCachedView(ViewIds.base_progress)));
+        subscriptions[3] = notificationsPresenter.getEnabledState().subscribe(com.jakewharton.rxbinding2.view.RxView.visibility((FrameLayout) findCachedView(ViewIds.base_progress)));
         notificationsPresenter = presenter;
         if (notificationsPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        subscriptions[4] = notificationsPresenter.getOpenNotificationSettings().D0(new Consumer<Object>() {
+        subscriptions[4] = notificationsPresenter.getOpenNotificationSettings().subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object o) {
                 FragmentActivity activity = NotificationsFragment.this.getActivity();

@@ -8,6 +8,6 @@ public final class ShopDescComparator implements Comparator<ShoppingProduct> {
     @Override
     public final int compare(ShoppingProduct product1, ShoppingProduct product2) {
         // Arguments are swapped, product2 first, unlike ShopAscComparator's plain order.
-        return i.s.a.a(product2.getShopName(), product1.getShopName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(product2.getShopName(), product1.getShopName());
     }
 }

@@ -13,15 +13,15 @@ import com.torritro.promopromo.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public final class ShoppingListOptionActionDelegate implements e.e.b.c_2 {
+public final class ShoppingListOptionActionDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     @Override
-    public boolean a(e.e.b.a item) {
+    public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem item) {
         // Claims only ShoppingListOptionActionItem rows.
         return item instanceof ShoppingListOptionActionItem;
     }
 
     @Override
-    public e.e.b.c_2.a<?> b(ViewGroup parent, LayoutInflater inflater) {
+    public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         // attachToRoot is false because RecyclerView attaches row views itself.
         View itemView = inflater.inflate(R.layout.item_shopping_list_option, parent, false);
         return new ShoppingListOptionViewHolder(itemView);
@@ -34,8 +34,8 @@ public final class ShoppingListOptionActionDelegate implements e.e.b.c_2 {
         }
 
         @Override
-        public void a(ShoppingListOptionActionItem item) {
-            super.a(item);
+        public void bind(ShoppingListOptionActionItem item) {
+            super.bind(item);
             TextView actionView = itemView.findViewById(ViewIds.shopping_list_option_action);
             Resources resources = itemView.getResources();
             actionView.setText(ShoppingListOptionCaptions.getCaption(item.getAction(), resources));
@@ -46,7 +46,7 @@ public final class ShoppingListOptionActionDelegate implements e.e.b.c_2 {
             // With no disposables container the click subscription is never made, and tapping the
             // row emits nothing.
             if (disposables != null) {
-                disposables.addAll(e.f.a.c.a.a(itemView).subscribe(new ActionClickConsumer(item)));
+                disposables.addAll(com.jakewharton.rxbinding2.view.RxView.clicks(itemView).subscribe(new ActionClickConsumer(item)));
             }
         }
     }

@@ -7,10 +7,10 @@ import java.util.Objects;
 public final class ShoppingListOptionActionItem extends BaseItem<Integer> {
     private final ShoppingListOptionAction action;
     private final boolean isSelected;
-    private final l.d.b_2<ShoppingListOptionAction> actionSubscriber;
+    private final org.reactivestreams.Subscriber<ShoppingListOptionAction> actionSubscriber;
 
     public ShoppingListOptionActionItem(ShoppingListOptionAction action, boolean isSelected,
-                                        l.d.b_2<ShoppingListOptionAction> actionSubscriber) {
+                                        org.reactivestreams.Subscriber<ShoppingListOptionAction> actionSubscriber) {
         // The item id comes from the action's hash, so two SortList items with the same sort type
         // get the same id. A null action throws here.
         super(action.hashCode());

@@ -53,7 +53,7 @@ public final class ShoppingListOptionsActivity extends BaseActivity {
         // up views in it.
         setContentView(R.layout.activity_shopping_list_options);
         setupToolbar();
-        ItemsConsumer adapter = new ItemsConsumer(Arrays.<e.e.b.c_2>asList(
+        ItemsConsumer adapter = new ItemsConsumer(Arrays.<com.jacekmarchwicki.universaladapter.ViewHolderManager>asList(
                 new ShoppingListOptionActionDelegate(),
                 new ShoppingListSortOptionDelegate(),
                 new DividerDelegate()

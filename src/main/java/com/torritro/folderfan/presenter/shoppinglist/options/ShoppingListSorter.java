@@ -27,11 +27,11 @@ public final class ShoppingListSorter {
             case DEFAULT:
                 return new DefaultComparator();
             case SHOPS_ASC:
-                return new ShopAscComparator(i.s.a.c(i.s.a.b()));
+                return new ShopAscComparator(kotlin.comparisons.ComparisonsKt.nullsLast(kotlin.comparisons.ComparisonsKt.naturalOrder()));
             case SHOPS_DESC:
                 return new ShopDescComparator();
             case PRODUCTS_NEWEST:
-                return new ProductNewestComparator(i.s.a.c(i.s.a.b()));
+                return new ProductNewestComparator(kotlin.comparisons.ComparisonsKt.nullsLast(kotlin.comparisons.ComparisonsKt.naturalOrder()));
             case SHOPS_FAVOURITES:
                 // Products of favourite shops first, products without a shop last
                 return (product1, product2) -> {
