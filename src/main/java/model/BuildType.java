@@ -22,4 +22,12 @@ public enum BuildType {
     public boolean isNotRelease() {
         return !isRelease();
     }
+
+    /**
+     * Whether the SDK is running as this build type. The SDK ships as a release build, so only
+     * RELEASE is current.
+     */
+    public boolean isCurrent() {
+        return isRelease();
+    }
 }

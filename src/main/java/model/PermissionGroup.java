@@ -43,7 +43,7 @@ public enum PermissionGroup {
         this.requestCode = requestCode;
     }
 
-    public static PermissionGroup[] getDefaultGroups() {
+    public static PermissionGroup[] all() {
         return new PermissionGroup[]{TRACKING};
     }
 

@@ -32,7 +32,7 @@ public class ConfigStore {
      * Validity rests only on isUsernameValid and isPasswordValid, and the has* checks are only
      * logged. A null config returns false. Every return path logs the method end.
      */
-    public static boolean isValid2(CyrifenConfiguration config) {
+    public static boolean isValid(CyrifenConfiguration config) {
         CyrifenLogger.log("SDK_FLOW - METHOD_START", logTag + ".isValid()");
         if (config == null) {
             CyrifenLogger.log("ERROR", "CyrifenConfiguration can't be null");

@@ -13,7 +13,7 @@ import ai.cyrifen.sdk.core.ConsentManager;
 import ai.cyrifen.sdk.core.UserActivityTracker;
 import ai.cyrifen.sdk.core.UserManager;
 import ai.cyrifen.sdk.data.Preferences;
-import ai.cyrifen.sdk.data.config.AppConfig;
+import ai.cyrifen.sdk.data.model.CyrifenConfiguration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -406,7 +406,7 @@ public class TrackingSdk {
 
         // Only the Activity path prepares geofence notifications. The background path goes
         // straight to storing the user activity.
-        GeofenceNotificationManager.prepare();
+        GeofenceNotificationManager.start();
         UserActivityTracker.storeUserActivity(context);
         startLocationManager(context);
     }
@@ -522,7 +522,7 @@ public class TrackingSdk {
             // still leaves a non-null instance. Later calls here skip initialisation, and
             // ensureInitialized() passes.
             instance = new TrackingSdk(context);
-            AppConfig config = ConfigStore.loadConfig();
+            CyrifenConfiguration config = ConfigStore.loadConfig();
 
             if (!ConfigStore.isValid(config)) {
                 CyrifenLogger.log("WARNING", "The configuration is invalid, initialisation failed. Cyrifen will not run.");
@@ -536,7 +536,7 @@ public class TrackingSdk {
     /**
      * Init the SDK with the given configuration.
      */
-    public static void initByUser(Context context, AppConfig config) {
+    public static void initByUser(Context context, CyrifenConfiguration config) {
         if (instance == null) {
             CyrifenLogger.initialize(context);
             CyrifenLogger.log("SDK_FLOW", "App was opened by user");

@@ -61,7 +61,7 @@ public class AdvertisingManager {
 	 */
 	public static void initialise(Context context) {
 		if (!isInitialised()) {
-			CyrifenLogger.initialize2(context);
+			CyrifenLogger.initialize(context);
 			CyrifenLogger.log("SDK_FLOW", "Initialising " + TAG);
 			storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
 		}
@@ -72,7 +72,7 @@ public class AdvertisingManager {
 	 * @param context Context object
 	 * @param completion Callback
 	 */
-	public static void start2(final Context context, final BooleanCallback completion) {
+	public static void start(final Context context, final BooleanCallback completion) {
 		CyrifenLogger.log("SDK_FLOW - METHOD_START", TAG + ".start()");
 
 		// Loads the previously stored info into the field first. handleAdvertisingInfo compares
@@ -130,12 +130,12 @@ public class AdvertisingManager {
 			clearStoredInfo();
 			if (ConfigStore.isGdprConsentAsked()) {
 				// Clear the older GDPR consent.
-				ConsentManager.clearGdprConsent2();
+				ConsentManager.clearGdprConsent();
 			}
 
 			if (ConfigStore.isLocationPermissionEnabled()) {
 				// Clear location permission.
-				ConsentManager.clearLocationPermission2();
+				ConsentManager.clearLocationPermission();
 			}
 			notifyResult(completion, false);
 			CyrifenLogger.log("SDK_FLOW - METHOD_END", TAG + ".start()");
@@ -166,11 +166,11 @@ public class AdvertisingManager {
 			advertisingInfo = info;
 			if (ConfigStore.isGdprConsentAsked()) {
 				// Clear the older GDPR consent because the user has a new ad id.
-				ConsentManager.clearGdprConsent2();
+				ConsentManager.clearGdprConsent();
 			}
 			if (ConfigStore.isLocationPermissionEnabled()) {
 				// Clear location permission.
-				ConsentManager.clearLocationPermission2();
+				ConsentManager.clearLocationPermission();
 			}
 
 		}
@@ -233,7 +233,7 @@ public class AdvertisingManager {
 	 * @param context Context object
 	 * @param completion Callback
 	 */
-	public static void startFromBackground2(Context context, BooleanCallback completion) {
+	public static void startFromBackground(Context context, BooleanCallback completion) {
 		CyrifenLogger.log("SDK_FLOW - METHOD_START", TAG + ".startFromBackground()");
 
 		loadAdvertisingInfo();

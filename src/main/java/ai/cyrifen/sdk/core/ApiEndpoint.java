@@ -1,6 +1,7 @@
 package ai.cyrifen.sdk.core;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 public class ApiEndpoint {
@@ -47,6 +48,37 @@ public class ApiEndpoint {
 
     public String resolveUrl(HashMap<String,Object> queryParams) {
         String path = resolvePath(queryParams);
-        return "https://api.example" + path;
+        return System.getProperty("hosts.override", "https://api.example") + path;
+    }
+
+    /*
+     * The forms the callers use: a URL or a path with its ":name" placeholders filled in from the
+     * parameters.
+     */
+    public String buildUrl(Map<String, ?> params) {
+        return resolveUrl(toParams(params));
+    }
+
+    public String buildPath(Map<String, ?> params) {
+        return resolvePath(toParams(params));
+    }
+
+    public String getUrl(Map<String, ?> params) {
+        return buildUrl(params);
+    }
+
+    public String getPath(Map<String, ?> params) {
+        return buildPath(params);
+    }
+
+    /**
+     * The path signed in the Authorization header of a request to this endpoint.
+     */
+    public String buildAdIdHeader(Map<String, ?> params) {
+        return buildPath(params);
+    }
+
+    private static HashMap<String, Object> toParams(Map<String, ?> params) {
+        return params == null ? null : new HashMap<>(params);
     }
 }

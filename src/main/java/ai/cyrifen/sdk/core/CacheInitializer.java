@@ -33,7 +33,7 @@ public class CacheInitializer {
     /**
      * Each call creates a new queue and cache; nothing is shared between calls.
      */
-    public static void initialise(Context context) {
+    public static void initialize(Context context) {
         new CacheInitializer(context);
     }
 

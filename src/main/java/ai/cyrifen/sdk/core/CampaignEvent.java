@@ -82,11 +82,11 @@ public class CampaignEvent extends RealmObject implements JsonSerializable {
 
     @Override
     public JSONObject toJson() {
-        return getJson();
+        return toJsonCompat();
     }
 
     @Override
-    public JSONObject getJson() {
+    public JSONObject toJsonCompat() {
         // UTC is set here so the literal 'Z' suffix is true. Example: timestamp 0 formats as
         // 1970-01-01T00:00:00.000Z.
         DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -354,7 +354,7 @@ public class ConsentManager {
     /**
      * A type with no record reads as UNKNOWN.
      */
-    public static ConsentStatus getConsentState(PermissionGroup consentType) {
+    public static ConsentStatus getConsentStatus(PermissionGroup consentType) {
         ensureInitialised();
 
         loadConsents();
@@ -417,7 +417,7 @@ public class ConsentManager {
         if (isForegroundGranted) {
             consentRecord.setSystemPermissionAccepted();
 
-            if (VersionGuard.isBelowQ()) {
+            if (VersionGuard.isPreQ()) {
                 consentRecord.setBackgroundAccepted();
             } else {
                 if (isBackgroundGranted) {
@@ -950,7 +950,7 @@ public class ConsentManager {
             requestQueue = Volley.newRequestQueue(context);
         }
 
-        Logger.logJsonObjectRequest(HttpMethod.POST, "consent", jsonObject, false);
+        Logger.logRequestWithData(HttpMethod.POST, "consent", jsonObject, false);
 
         requestQueue.add(consentRequest);
 
@@ -1750,7 +1750,7 @@ public class ConsentManager {
             clearGdprConsent();
         }
 
-        if (ConfigStore.isLocationPermissionAsked()) {
+        if (ConfigStore.isLocationPermissionEnabled()) {
             clearLocationPermission();
         }
 
@@ -1847,7 +1847,7 @@ public class ConsentManager {
         Logger.log(Logger.EMPTY_TAG, "Background permissions granted?: " + hasBackgroundPermissions);
         Logger.log("SDK_FLOW - METHOD_END", TAG + ".shouldAskPermissions()");
         return TrackingSdk.isForceConsents()
-                || (ConfigStore.isLocationPermissionAsked() && consentRecord.getSystemPermissionRefuseCount() < consentRecord.getMaxPermissionRefuseCount());
+                || (ConfigStore.isLocationPermissionEnabled() && consentRecord.getSystemPermissionRefuseCount() < consentRecord.getMaxPermissionRefuseCount());
     }
 
     private static void onPermissionDialogAccepted(AlertDialog permissionDialog, ConsentRequest request, ConsentRecord consentRecord, View ignored) {

@@ -564,4 +564,13 @@ public class ConsentRecord implements JsonSerializable
 			", serverPermissionId=" + serverPermissionId +
 			'}';
 	}
+
+	/**
+	 * Records have a single JSON form.
+	 */
+	@Override
+	public JSONObject toJsonCompat()
+	{
+		return toJson();
+	}
 }

@@ -28,7 +28,7 @@ public class ConsentRequest
         this.callback = callback;
     }
 
-    public PermissionGroup currentPermission(){
+    public PermissionGroup currentType(){
         // Returns null once index has passed the last permission.
         return hasNext() ? permissions[index] : null;
     }
@@ -42,7 +42,7 @@ public class ConsentRequest
         return index < permissions.length;
     }
 
-    public void notifyAccepted()
+    public void finish()
     {
         if (callback == null)
         {
@@ -62,7 +62,7 @@ public class ConsentRequest
         callback.onPermissionsAccepted(permissionList.toArray(new PermissionGroup[0]));
     }
 
-    public void setState(PermissionGroup permission, ConsentStatus state)
+    public void setResult(PermissionGroup permission, ConsentStatus state)
     {
         // A later state for the same permission replaces the earlier one.
         permissionStates.put(permission, state);

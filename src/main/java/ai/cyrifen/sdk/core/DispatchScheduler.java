@@ -55,7 +55,7 @@ class DispatchScheduler implements Dispatcher {
     }
 
     @Override
-    public boolean startDispatcher2(StateListener listener) {
+    public boolean startDispatcher(StateListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".startDispatcher()");
         if (CollectionUtils.isEmpty(ActivityRecognitionSetup.getInstance().getEndpoints())) {
             Logger.log("WARNING", "No endpoints to dispatch to");

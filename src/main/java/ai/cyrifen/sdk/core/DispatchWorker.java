@@ -75,7 +75,7 @@ public class DispatchWorker extends Worker {
         Logger.log("SDK_FLOW - METHOD_START", logTag + ".checkRestartTracker()");
 
         // If the tracking is already enabled, do nothing
-        boolean isTrackingStarted = TrackingSdk.isTrackingEnabledInContext(getApplicationContext());
+        boolean isTrackingStarted = TrackingSdk.isTrackingEnabled(getApplicationContext());
         if (isTrackingStarted) {
             Logger.log(Logger.EMPTY_TAG, "Tracking already enabled, nothing to do");
             Logger.log("SDK_FLOW - METHOD_END", logTag + ".checkRestartTracker()");
@@ -157,7 +157,7 @@ public class DispatchWorker extends Worker {
                     for (SdkEvent sdkEvent : sentPoints) {
                         Logger.log("DISPATCH", "Dispatched [" + sdkEvent.getEventType().getValue() + "] [ "
                                 + sdkEvent.getLocation().getLatitude() + " | " + sdkEvent.getLocation().getLongitude() + " ] from "
-                                + sdf.format(new Date(sdkEvent.getLocation().getTimestamp() * 1000L)));
+                                + sdf.format(new Date(sdkEvent.getLocation().getTimeStampSecs() * 1000L)));
                     }
                 } else {
                     Logger.log("DISPATCH", "No locations dispatched to " + endpoint.getUrl());

@@ -25,7 +25,7 @@ public class GeofenceMonitor{
      @return The distance covered per elapsed second.
      */
     private static double computeSpeed(@NonNull Location location,
-                                       @NonNull LocationRecord prevLocation)
+                                       @NonNull LocationRecord2 prevLocation)
     {
         double distance = computeDistance(location, prevLocation);
         // isUsable only calls this after ensuring the gap is over 5000 ms, so the divisor is
@@ -41,10 +41,10 @@ public class GeofenceMonitor{
      @param prevLocation The previously stored location.
      @return The distance between both locations.
      */
-    private static double computeDistance(@NonNull Location location, @NonNull LocationRecord prevLocation)
+    private static double computeDistance(@NonNull Location location, @NonNull LocationRecord2 prevLocation)
     {
         // Longitude goes first for both points.
-        return HaversineHelper.haversineDistance(
+        return DistanceUtils.haversineDistance(
                 location.getLongitude(), location.getLatitude(),
                 prevLocation.longitude, prevLocation.latitude);
     }
@@ -142,7 +142,7 @@ public class GeofenceMonitor{
         for (final Geofence geofence : triggeringGeofences)
         {
             // Each result arrives through the callback and is only logged.
-            GeofenceNotificationPoster.showGeofenceNotification(context, geofence,
+            GeofenceNotificationManager2.showGeofenceNotification(context, geofence,
                     result -> logNotificationResult(geofence, result));
         }
 
@@ -272,7 +272,7 @@ public class GeofenceMonitor{
         String lastLocationJSON = storage.getString("cyrifen_custom_geofences_last_location", null);
         // A null result is treated as having no previous location, and the time, displacement and
         // calculated-speed checks are skipped.
-        LocationRecord prevLocation = LocationRecord.fromJson(lastLocationJSON);
+        LocationRecord2 prevLocation = LocationRecord2.fromJson3(lastLocationJSON);
 
         CyrifenLogger.log("SDK_FLOW", "Step 2 - Checking elapsed time since previous location");
 
@@ -384,7 +384,7 @@ public class GeofenceMonitor{
         // This key is read back by isUsable. The storage file name matches the one PeriodicSync
         // opens, and commit() persists it before returning.
         storage.putString("cyrifen_custom_geofences_last_location",
-            new LocationRecord(location).toString());
+            new LocationRecord2(location).toString());
         storage.commit();
     }
 

@@ -436,7 +436,7 @@ public final class GeofenceNotificationManager2 {
                                                         JSONObject response,
                                                         BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".processGeofenceTriggerResponse()");
-        Logger.initialize2(context);
+        Logger.initialize(context);
 
         // isNull is true both for a missing "data" key and for an explicit JSON null.
         if (response == null || response.isNull("data")) {
@@ -465,7 +465,7 @@ public final class GeofenceNotificationManager2 {
             // The recorded entry is what the daily limit and frequency checks read on later
             // triggers.
             notificationLog.recordNotification(schedule.getNotificationId(), new Date());
-            GeofenceNotificationManager.storeNotificationLog2();
+            GeofenceNotificationManager.storeNotificationLog();
 
             Logger.log("NOTIFICATION", "NOTIFICATION - Showing notification with Fenceline id " +
                     schedule.getNotificationId() + " [ " + schedule.getTitle() + " | " +
@@ -650,7 +650,7 @@ public final class GeofenceNotificationManager2 {
         // Initialisation is keyed on storage alone. The channel is created only the first time per
         // process, and a missing queue is recreated on later calls.
         if (!isInitialised()) {
-            Logger.initialize2(context);
+            Logger.initialize(context);
             Logger.log("SDK_FLOW", "Initialising " + tag);
             // The same storage name is shared with the rest of the SDK, so keys such as
             // "last_notification_id" and "client_notification_icon" are visible across processes.
@@ -904,7 +904,7 @@ public final class GeofenceNotificationManager2 {
             NotificationCounts notificationLog = GeofenceNotificationManager.getNotificationLog();
             notificationLog.recordNotification(suitable.getNotificationId(), now);
 
-            GeofenceNotificationManager.storeNotificationLog2();
+            GeofenceNotificationManager.storeNotificationLog();
 
             // Add interact for this offline notification
             Logger.log("SDK_FLOW", "Adding interact for offline notification with nid " + suitable.getNotificationId());

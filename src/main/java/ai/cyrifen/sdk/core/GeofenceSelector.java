@@ -216,7 +216,7 @@ public class GeofenceSelector {
         if (!isInitialised()) {
             Logger.initialize(context);
             Logger.log("SDK_FLOW","Initialising " + tag);
-            GeofenceStore.init(context);
+            GeofenceStore.initialize(context);
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
         }
     }

@@ -31,7 +31,7 @@ public class GeofenceStore {
      * Returns null, not an empty list, when the query throws, so callers must tell a failure apart
      * from an empty search box.
      */
-    public static List<Geofence> getGeofencesInSearchBox2(SearchBox searchBox) {
+    public static List<Geofence> getGeofencesInSearchBox(SearchBox searchBox) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getGeofencesInSearchBox()");
         checkInitialised();
         List<Geofence> geofenceList;
@@ -57,7 +57,7 @@ public class GeofenceStore {
     /**
      * A null geofence deletes the stored entry instead of writing a placeholder value.
      */
-    public static void storeMetaGeofence2(Geofence geofence) {
+    public static void storeMetaGeofence(Geofence geofence) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".storeMetaGeofence()");
         if (geofence == null) {
             Logger.log("WARNING", "Meta geofence is null, removing it from storage");
@@ -77,7 +77,7 @@ public class GeofenceStore {
      */
     public static void initialize(Context context) {
         if (!isInitialised()) {
-            Logger.initialize2(context);
+            Logger.initialize(context);
             Logger.log("SDK_FLOW", "Initialising " + tag);
             database = new LocationDatabase(DatabaseHelper.getInstance(context));
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
@@ -101,7 +101,7 @@ public class GeofenceStore {
      * array. Each geofence is saved through toString() and loaded back with Geofence.fromJson4, so
      * both must keep the same format.
      */
-    public static void storeMonitoredGeofences2(List<Geofence> geofences) {
+    public static void storeMonitoredGeofences(List<Geofence> geofences) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".storeMonitoredGeofences()");
         checkInitialised();
         if (geofences == null) {
@@ -140,7 +140,7 @@ public class GeofenceStore {
         }
     }
 
-    public static List<Geofence> getGeofence2() {
+    public static List<Geofence> getGeofence() {
 
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getGeofence()");
         checkInitialised();
@@ -184,7 +184,7 @@ public class GeofenceStore {
         Logger.log("SDK_FLOW - METHOD_END", tag + ".storeServerGeofences()");
     }
 
-    public static Geofence getMetaGeofence2() {
+    public static Geofence getMetaGeofence() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getMetaGeofence()");
         try {
             Logger.log("SDK_FLOW - METHOD_END", tag + ".getMetaGeofence()");
@@ -196,7 +196,7 @@ public class GeofenceStore {
         }
     }
 
-    public static List<Geofence> getMonitoredGeofences2() {
+    public static List<Geofence> getMonitoredGeofences() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getMonitoredGeofences()");
         checkInitialised();
         // Only a null cache triggers a load. When storage holds nothing or fails to parse, the

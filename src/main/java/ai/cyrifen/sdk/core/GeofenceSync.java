@@ -47,7 +47,7 @@ public class GeofenceSync {
      */
     public static void initialize(Context context) {
         if (!isInitialised()) {
-            Logger.initialize2(context);
+            Logger.initialize(context);
             Logger.log("SDK_FLOW", "Initialising " + tag);
             GeofenceStore.initialize(context);
 
@@ -120,7 +120,7 @@ public class GeofenceSync {
      * that failed to load, forces a full download. Passing reschedule as true skips scheduling the
      * periodic worker, and sync2 always passes false.
      */
-    public static void sync3(Context context, final ConsentListener listener, boolean reschedule) {
+    public static void sync(Context context, final ConsentListener listener, boolean reschedule) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".sync()");
         checkInitialised();
         if (hasStoredGeofences()) {
@@ -290,8 +290,8 @@ public class GeofenceSync {
         listener.onResult(true);
     }
 
-    public static void sync2(Context context, @NonNull final ConsentListener listener) {
-        sync3(context, listener, false);
+    public static void sync(Context context, @NonNull final ConsentListener listener) {
+        sync(context, listener, false);
     }
 
     private static boolean hasStoredGeofences() {
@@ -306,7 +306,7 @@ public class GeofenceSync {
      * Stops the queue but keeps the reference, so initialize does not create a new queue
      * afterwards.
      */
-    public static void stop4() {
+    public static void stop() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".stop()");
         if (requestQueue != null) {
             Logger.log("SDK_FLOW", "Stopping requestQueue...");

@@ -18,7 +18,7 @@ class HttpRequestTask extends AsyncTask<HttpRequest, Void, ApiResponse> {
 
     private static String charsetName = "UTF-8";
 
-    private HttpURLConnection openConnection(URL url, RequestMethod method) throws IOException {
+    private HttpURLConnection openConnection(URL url, HttpMethod method) throws IOException {
         // Wrapped by Firebase Performance so the call is measured. Both timeouts are 15000 ms,
         // which is 15 s.
         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());

@@ -16,7 +16,12 @@ public abstract class JsonModel implements JsonSerializable{
 
 
     @Override
-    public abstract JSONObject toJson();
+    public JSONObject toJson() { return toJson2(); }
+
+    /**
+     * The subclasses write their JSON here; toJson and toString go through it.
+     */
+    public abstract JSONObject toJson2();
 
     /**
      * Delegates to toJson unless a subclass overrides it. toJsonArrayAlternate relies on this.
@@ -26,7 +31,12 @@ public abstract class JsonModel implements JsonSerializable{
         return this.toJson();
     }
 
-    public abstract void fromJson(JSONObject json);
+    public void fromJson(JSONObject json) { fromJson2(json); }
+
+    /**
+     * The subclasses read their JSON here; fromJson, parseList and getList go through it.
+     */
+    public abstract void fromJson2(JSONObject json);
 
     /**
      * A null key counts as having a value. Otherwise the key must exist and must not be JSON null.

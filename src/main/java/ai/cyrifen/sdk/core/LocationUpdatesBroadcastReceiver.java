@@ -65,7 +65,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver
             // the receiver loop.
             if (TrackingSdk.locationCallback != null) {
                 for (List<Location> locationList : locations) {
-                    TrackingSdk.locationCallback.onLocationsReceived(locationList);
+                    TrackingSdk.locationCallback.onLocationsChanged(locationList);
                 }
             }
             return null;

@@ -46,7 +46,7 @@ public class Logger
 	/**
 	 * Private, so it can't be instantiated from outside.
 	 */
-	private Logger() {}
+	Logger() {}
 
 	/**
 	 * Archives the live log once a new 4-hour window has started since the last line was written.

@@ -39,7 +39,7 @@ public class MultiProcessStorage {
   }
 
   public static MultiProcessStorage getInstance(@NonNull Context context) {
-    CyrifenLogger.initialize2(context);
+    CyrifenLogger.initialize(context);
 
     return open(context, "cyrifen_multi_process_storage");
   }

@@ -19,7 +19,7 @@ public class SdkBootstrap {
      */
     public static void initialise(@NonNull final Context context) {
         if (!isInitialised()) {
-            CyrifenLogger.initialize2(context);
+            CyrifenLogger.initialize(context);
             CyrifenLogger.log("SDK_FLOW", "Initialising " + TAG);
             advertisingStorage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
             preferenceStore = Volley.newRequestQueue(context);

@@ -9,7 +9,16 @@ public interface SdkEvent extends JsonSerializable2 {
 
     LocationSnapshot getLocation();
 
-    Date getCreatedAt();
+    Date getDate();
 
-    InformationFields getInformation();
+    InformationFields getInformationFields();
+
+    /**
+     * The text kept in the location table for this event.
+     */
+    String getLabel();
+
+    String getDescription();
+
+    LocationContext getEventType();
 }

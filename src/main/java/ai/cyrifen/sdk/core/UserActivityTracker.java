@@ -60,7 +60,7 @@ public class UserActivityTracker
         }
     }
 
-    public static void saveUserActivity(UserActivity activity)
+    public static void saveUserActivity(ActivityInfo activity)
     {
         Logger.log("STORAGE", "Storing UserActivity");
         // Throws IllegalStateException unless init() has run. The log line above is written first
@@ -121,16 +121,16 @@ public class UserActivityTracker
         client = com.google.android.gms.location.ActivityRecognition.getClient(context);
     }
 
-    public static UserActivity loadUserActivity()
+    public static ActivityInfo loadUserActivity()
     {
         Logger.log("STORAGE", "Loading UserActivity");
         ensureInitialized();
-        UserActivity activity = UserActivity.fromJson(storage.getString("user_activity", ""));
+        ActivityInfo activity = ActivityInfo.fromJson(storage.getString("user_activity", ""));
         Logger.log("STORAGE - DATA", activity.toString());
         return activity;
     }
 
-    public static void start(Context context)
+    public static void storeUserActivity(Context context)
     {
         Logger.log("SDK_FLOW - METHOD_START", featureName + ".start()");
 

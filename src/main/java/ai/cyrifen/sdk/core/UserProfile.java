@@ -44,7 +44,7 @@ public class UserProfile {
         return user;
     }
 
-    public Language getLanguage2() {
+    public Language getLanguage() {
         return language;
     }
 }

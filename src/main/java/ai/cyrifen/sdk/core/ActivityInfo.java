@@ -8,14 +8,14 @@ import org.json.JSONObject;
 /**
  * A detected activity type with a confidence value. The default is UNKNOWN with confidence 0.
  */
-public class ActivityInfo2 extends JsonModel implements Serializable {
+public class ActivityInfo extends JsonModel implements Serializable {
 
-    private static final String tag = ActivityInfo2.class.getSimpleName();
+    private static final String tag = ActivityInfo.class.getSimpleName();
 
     private String type;
     private int confidence;
 
-    ActivityInfo2(String activityType, int confidence) {
+    ActivityInfo(String activityType, int confidence) {
         this();
         this.type = activityType;
         this.confidence = confidence;
@@ -24,18 +24,18 @@ public class ActivityInfo2 extends JsonModel implements Serializable {
     /**
      * Built from a numeric type code, with confidence fixed at 1.
      */
-    ActivityInfo2(int activityType) {
+    ActivityInfo(int activityType) {
         this();
         this.type = ActivityType.fromInt(activityType).toString();
         this.confidence = 1;
     }
 
-    public ActivityInfo2(JSONObject json) {
+    public ActivityInfo(JSONObject json) {
         this();
         this.fromJson2(json);
     }
 
-    public ActivityInfo2() {
+    public ActivityInfo() {
         this.type = ActivityType.UNKNOWN.toString();
         this.confidence = 0;
     }
@@ -43,13 +43,13 @@ public class ActivityInfo2 extends JsonModel implements Serializable {
     /**
      * Malformed JSON yields a default instance, never null.
      */
-    public static ActivityInfo2 fromJson5(final String jsonStr) {
+    public static ActivityInfo fromJson(final String jsonStr) {
         try {
             JSONObject json = new JSONObject(jsonStr);
-            return new ActivityInfo2(json);
+            return new ActivityInfo(json);
         } catch (JSONException e) {
             Logger.log("JSON_ERROR", tag + ".fromJson(): " + e.getMessage());
-            return new ActivityInfo2();
+            return new ActivityInfo();
         }
     }
 

@@ -1,0 +1,24 @@
+package ai.cyrifen.sdk.core;
+
+/**
+ * The feature flags of an SDK configuration such as SdkConfig.
+ */
+public interface Dispatcher2 {
+    boolean isTrackingEnabled();
+
+    boolean isDebugEnabled();
+
+    boolean isLogEnabled();
+
+    boolean isCrashReportingEnabled();
+
+    boolean isAnalyticsEnabled();
+
+    boolean isGeofencingEnabled();
+
+    boolean isBeaconsEnabled();
+
+    boolean isLocationEnabled();
+
+    boolean isNotificationsEnabled();
+}
