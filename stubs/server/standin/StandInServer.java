@@ -110,6 +110,8 @@ public final class StandInServer {
       running = new StandInServer();
       running.server.start();
       System.setProperty("hosts.override", running.url());
+      running.register(SdkApi.PREFIX, new SdkApi(running));
+      running.register(SdkApi.TRACK_PATH, SdkApi.get());
     }
     return running;
   }

@@ -305,7 +305,7 @@ public class AdvertisingManager {
 	}
 
 	/**
-	 * Does not load from storage, so this is false until start2, startFromBackground2 or a getter
+	 * Does not load from storage, so this is false until start, startFromBackground or a getter
 	 * has filled the field.
 	 */
 	public static boolean hasValidAdId() {

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A cursor over permissions: index advances through next(), and per-permission results are
- * collected with setState().
+ * collected with setResult().
  */
 public class ConsentRequest
 {

@@ -5,7 +5,7 @@ import android.content.Context;
 import ui.callback.StateListener;
 
 /**
- * Implementations such as DispatchScheduler need init before startDispatcher2.
+ * Implementations such as DispatchScheduler need init before startDispatcher.
  */
 public interface Dispatcher {
     boolean startDispatcher(StateListener stateListener);

@@ -22,8 +22,8 @@ public class GeofenceStore {
     private static LocationDatabase database;
     private static MultiProcessStorage storage;
     /**
-     * Cache for getMonitoredGeofences2. It is filled from storage only while null, and
-     * storeMonitoredGeofences2 writes to storage without updating it.
+     * Cache for getMonitoredGeofences. It is filled from storage only while null, and
+     * storeMonitoredGeofences writes to storage without updating it.
      */
     private static List<Geofence> monitoredGeofences;
 

@@ -118,7 +118,7 @@ public class GeofenceSync {
     /**
      * A positive stored count means a status check is enough. A count of zero, including a count
      * that failed to load, forces a full download. Passing reschedule as true skips scheduling the
-     * periodic worker, and sync2 always passes false.
+     * periodic worker, and sync(context, listener) always passes false.
      */
     public static void sync(Context context, final ConsentListener listener, boolean reschedule) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".sync()");
