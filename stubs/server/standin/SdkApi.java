@@ -63,7 +63,8 @@ public final class SdkApi implements StandInServer.Handler {
     public synchronized StandInServer.Response handle(StandInServer.Request request) {
         if (request.path.equals(TRACK_PATH) && request.method.equals("POST")) {
             for (JsonElement location : JsonParser.parseString(request.body).getAsJsonObject().getAsJsonArray("locations")) {
-                consumer(location.getAsJsonObject().get("ad_id").getAsString()).getAsJsonArray("locations").add(location);
+                JsonElement adId = location.getAsJsonObject().get("ad_id");
+                consumer(adId == null ? "" : adId.getAsString()).getAsJsonArray("locations").add(location);
             }
             return ok(new JsonPrimitive(1));
         }
