@@ -258,7 +258,7 @@ public final class ClipboardViewModel {
       // 8192 marks the thirteenth argument as defaulted
       ShoppingProduct product = new ShoppingProduct(0L, (clipboard.getShopName() != null) ? clipboard.getShopName() : (String)newProductLabelProvider.invoke(), listDesc.getListId(), false, ShoppingProductQuantity.PieceQuantity.INSTANCE, 1.0D, clipboard.getClipPath(), clipboard.getShopId(), clipboard.getShopName(), clipboard.getShopIconUrl(), Long.valueOf(clipboard.getBrochureActiveFrom().getTime() / 1000L), Long.valueOf(clipboard.getBrochureExpireAfter().getTime() / 1000L), null, null, 8192, null);
       // Each Unit from the repository call becomes the list name, for the confirmation.
-      return shoppingListsDao.deleteShoppingProduct(product).map((Function)new ShoppingListNameMapper(listDesc));
+      return shoppingListsDao.addShoppingProduct(product).map((Function)new ShoppingListNameMapper(listDesc));
     }
 
     SaveToShoppingListMapper(Function0 newProductLabelProvider, ShoppingListRepository shoppingListsDao) {

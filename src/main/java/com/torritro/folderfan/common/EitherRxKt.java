@@ -64,7 +64,7 @@ public final class EitherRxKt {
    public static final <L, R, TR> Flowable<org.funktionale.either.Either<L, TR>> flatMapRightFlowable(org.funktionale.either.Either<? extends L, ? extends R> $this$flowableMapRight, final Function1<? super R, ? extends Flowable<TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$flowableMapRight, "$this$flowableMapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      class FlowableRightMapper extends Lambda implements Function1<R, Flowable<org.funktionale.either.Either<? extends L, ? extends TR>>> {
+      class FlowableRightMapper extends Lambda<Flowable<org.funktionale.either.Either<? extends L, ? extends TR>>> implements Function1<R, Flowable<org.funktionale.either.Either<? extends L, ? extends TR>>> {
          FlowableRightMapper() {
             super(1);
          }
@@ -343,7 +343,7 @@ public final class EitherRxKt {
    public static final <L, R, TR> Single<org.funktionale.either.Either<L, TR>> singleMapRight(org.funktionale.either.Either<? extends L, ? extends R> $this$singleMapRight, final Function1<? super R, ? extends Single<TR>> function) {
       Intrinsics.checkParameterIsNotNull($this$singleMapRight, "$this$singleMapRight");
       Intrinsics.checkParameterIsNotNull(function, "function");
-      class SingleRightMapper extends Lambda implements Function1<R, Single<org.funktionale.either.Either<? extends L, ? extends TR>>> {
+      class SingleRightMapper extends Lambda<Single<org.funktionale.either.Either<? extends L, ? extends TR>>> implements Function1<R, Single<org.funktionale.either.Either<? extends L, ? extends TR>>> {
          SingleRightMapper() {
             super(1);
          }

@@ -12,4 +12,6 @@ public interface SchedulerProvider {
     Scheduler computationScheduler();
 
     Scheduler mainThreadScheduler();
+
+    Scheduler uiScheduler();
 }

@@ -37,7 +37,7 @@ public final class ShoppingListRepository {
         // item. Subscribing twice runs the DAO call twice.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
-                ShoppingListRepository.getDao(ShoppingListRepository.this).deleteShoppingList(shoppingList);
+                ShoppingListRepository.getDao(ShoppingListRepository.this).insertShoppingList(shoppingList);
             }
 
             public Object call() {
@@ -55,7 +55,7 @@ public final class ShoppingListRepository {
         // subscription time.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
-                ShoppingListRepository.getDao(ShoppingListRepository.this).deleteShoppingProduct(shoppingProduct);
+                ShoppingListRepository.getDao(ShoppingListRepository.this).insertShoppingProduct(shoppingProduct);
             }
 
             public Object call() {
@@ -67,7 +67,7 @@ public final class ShoppingListRepository {
         return flowable;
     }
 
-    public final Flowable<Unit> addShoppingProducts(final ShoppingProduct ... shoppingProducts) {
+    public final Flowable<Unit> deleteShoppingProducts(final ShoppingProduct ... shoppingProducts) {
         Intrinsics.checkParameterIsNotNull(shoppingProducts, "shoppingProducts");
         // The array is copied only when the Callable runs. Changes the caller makes to the varargs
         // array before subscription are therefore seen. An empty array still reaches the DAO call.
@@ -117,7 +117,7 @@ public final class ShoppingListRepository {
         // emits one item.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
-                ShoppingListRepository.getDao(ShoppingListRepository.this).insertShoppingList(shoppingList);
+                ShoppingListRepository.getDao(ShoppingListRepository.this).deleteShoppingList(shoppingList);
             }
 
             public Object call() {
@@ -134,7 +134,7 @@ public final class ShoppingListRepository {
         // Uses the same one-item deferred pattern as the other single-product writes.
         Flowable flowable = Flowable.fromCallable(new Callable() {
             public final void execute() {
-                ShoppingListRepository.getDao(ShoppingListRepository.this).insertShoppingProduct(shoppingProduct);
+                ShoppingListRepository.getDao(ShoppingListRepository.this).deleteShoppingProduct(shoppingProduct);
             }
 
             public Object call() {

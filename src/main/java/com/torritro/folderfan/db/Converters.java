@@ -42,7 +42,7 @@ public final class Converters {
 
 	@TypeConverter
 	public final ShoppingListSorting toSorting(String str) {
-		return ShoppingListSorting.Companion.fromRawName(str);
+		return ShoppingListSorting.Companion.fromValue(str);
 	}
 
 	@TypeConverter

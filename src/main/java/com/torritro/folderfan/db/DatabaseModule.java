@@ -89,6 +89,6 @@ public final class DatabaseModule {
     }
 
     public final ClipboardElementDao provideClipboardElementDao(TorriTroDatabase db) {
-        return db.clipboardElementDao();
+        return db.clipboardDao();
     }
 }

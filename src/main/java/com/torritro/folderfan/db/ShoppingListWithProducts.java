@@ -66,6 +66,15 @@ public final class ShoppingListWithProducts {
       this.shoppingProduct = shoppingProduct;
    }
 
+   public final void setProducts(@NotNull List<ShoppingProduct> products) {
+      this.setShoppingProduct(products);
+   }
+
+   @NotNull
+   public final List<ShoppingProduct> getProducts() {
+      return this.shoppingProduct;
+   }
+
    /**
     * These return the same fields as getShoppingList() and getShoppingProduct().
     */

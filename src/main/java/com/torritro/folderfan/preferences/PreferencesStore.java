@@ -281,4 +281,33 @@ public final class PreferencesStore {
         int brochureClickCount = getBrochureClickCount();
         this.preferences.edit().putInt("brochure_click", brochureClickCount + 1).apply();
     }
+
+    // The names below are the ones the presenters call for the members above.
+    public final Flowable<Object> languageChangedFlowable() {
+        return observeContentLanguage();
+    }
+
+    public final Flowable<Object> refreshRequestsFlowable() {
+        return observeContentLanguage();
+    }
+
+    public final Flowable<Object> configurationChangedFlowable() {
+        return observeBrochureOption();
+    }
+
+    public final boolean isFeedbackAlertEnabled() {
+        return shouldShowFeedback();
+    }
+
+    public final void disableFeedbackAlert() {
+        dismissFeedback();
+    }
+
+    public final int brochureOpenCount() {
+        return getBrochureClickCount();
+    }
+
+    public final long lastFeedbackAlertTime() {
+        return getFeedbackLastShownTimestamp();
+    }
 }

@@ -46,7 +46,7 @@ public final class ViewExtensionsKt {
     CharSequence text = $this$makeLinkInText.getText();
     Intrinsics.checkExpressionValueIsNotNull(text, "text");
     // Case-insensitive search for the pattern
-    int start = StringsKt.indexOf$default(text, linkPattern, 0, true, 2, null);
+    int start = StringsKt.indexOf(text, linkPattern, 0, true);
     if (start >= 0) {
       SpannableString str = new SpannableString($this$makeLinkInText.getText());
       // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not join

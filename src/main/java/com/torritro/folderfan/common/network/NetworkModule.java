@@ -305,7 +305,7 @@ public final class NetworkModule {
 
     public static final class AppSchedulers implements SchedulerProvider {
         @Override
-        public Scheduler mainThreadScheduler() {
+        public Scheduler computationScheduler() {
             Scheduler scheduler = Schedulers.computation();
             Intrinsics.checkExpressionValueIsNotNull(scheduler, "Schedulers.computation()");
             return scheduler;
@@ -319,10 +319,15 @@ public final class NetworkModule {
         }
 
         @Override
-        public Scheduler computationScheduler() {
+        public Scheduler mainThreadScheduler() {
             Scheduler scheduler = AndroidSchedulers.mainThread();
             Intrinsics.checkExpressionValueIsNotNull(scheduler, "AndroidSchedulers.mainThread()");
             return scheduler;
+        }
+
+        @Override
+        public Scheduler uiScheduler() {
+            return mainThreadScheduler();
         }
 
         AppSchedulers() {

@@ -81,7 +81,7 @@ class ShoppingListOptionsPresenter(
      */
     private val deleteListFlowable: Flowable<*> = Flowables
             .combineLatest(deleteConfirmedProcessor, shoppingListFlowable) { _, (shoppingList) -> shoppingList }
-            .switchMap(shoppingListsDao::addShoppingList)
+            .switchMap(shoppingListsDao::deleteShoppingList)
             .observeOn(schedulerProvider.uiScheduler())
 
     /**
@@ -115,7 +115,7 @@ class ShoppingListOptionsPresenter(
      * switchMap drops the previous request's stream when a new removal arrives.
      */
     private val removeProductsFlowable: Flowable<*> = removeProductsProcessor
-            .switchMap { shoppingListsDao.addShoppingProducts(*it.toTypedArray()) }
+            .switchMap { shoppingListsDao.deleteShoppingProducts(*it.toTypedArray()) }
             .observeOn(schedulerProvider.uiScheduler())
 
     // validUntil is given in seconds
