@@ -103,23 +103,23 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<com.torritro.folderfan.data.ShopsRepository> shopsRepositoryProvider;
     private javax.inject.Provider<TorriTroDatabase> databaseProvider;
     private javax.inject.Provider<SearchApi> searchApiProvider;
-    private javax.inject.Provider<com.torritro.folderfan.db.CategoryDao> categoryDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.CategoryVisitDao> categoryDaoProvider;
     private javax.inject.Provider<com.torritro.folderfan.data.SearchRepository> searchRepositoryProvider;
     private javax.inject.Provider<ShopSubscriptionApi> shopSubscriptionApiProvider;
     private javax.inject.Provider<DevicesApi> devicesApiProvider;
-    private javax.inject.Provider<com.torritro.folderfan.prefs.DevicePreferences> devicePreferencesProvider;
+    private javax.inject.Provider<com.torritro.folderfan.preferences.DeviceRegistrationStore> devicePreferencesProvider;
     private javax.inject.Provider<com.torritro.folderfan.repository.DevicesRepository> devicesRepositoryProvider;
     private javax.inject.Provider<com.torritro.folderfan.data.ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
     private javax.inject.Provider<BrochuresApi> brochuresApiProvider;
     private javax.inject.Provider<com.torritro.folderfan.repository.BrochuresRepository> brochuresRepositoryProvider;
-    private javax.inject.Provider<com.torritro.folderfan.db.BrochureDao> brochureDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.VisitedBrochureDao> brochureDaoProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.ImageConfig> imageConfigProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.ImageLoader> imageLoaderProvider;
     private javax.inject.Provider<FavouriteApi> favouriteApiProvider;
     private javax.inject.Provider<MainActivitySubcomponent.Builder> mainActivityProvider;
-    private javax.inject.Provider<com.torritro.folderfan.db.ShopDao> shopDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.FavoriteShopDao> shopDaoProvider;
     private javax.inject.Provider<SplashActivitySubcomponent.Builder> splashActivityProvider;
     private javax.inject.Provider<AuthApi> authApiProvider;
     private javax.inject.Provider<BrochureViewActivitySubcomponent.Builder> brochureViewActivityProvider;
@@ -129,11 +129,11 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<NewsletterActivitySubcomponent.Builder> newsletterActivityProvider;
     private javax.inject.Provider<com.torritro.folderfan.data.FavouritesRepository> favouritesRepositoryProvider;
     private javax.inject.Provider<MapActivitySubcomponent.Builder> mapActivityProvider;
-    private javax.inject.Provider<com.torritro.folderfan.prefs.ViewerPreferences> viewerPreferencesProvider;
+    private javax.inject.Provider<com.torritro.folderfan.preferences.SeenBrochureStore> viewerPreferencesProvider;
     private javax.inject.Provider<ChooseStartScreenActivitySubcomponent.Builder> chooseStartScreenActivityProvider;
-    private javax.inject.Provider<com.torritro.folderfan.db.ProductDao> productDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.ClipboardElementDao> productDaoProvider;
     private javax.inject.Provider<ChooseStartScreenOnStartupActivitySubcomponent.Builder> chooseStartScreenOnStartupProvider;
-    private javax.inject.Provider<com.torritro.folderfan.db.ShoppingListDao> shoppingListDaoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.db.ShoppingDao> shoppingListDaoProvider;
     private javax.inject.Provider<SearchActivitySubcomponent.Builder> searchActivityProvider;
     private javax.inject.Provider<RootApi> rootApiProvider;
     private javax.inject.Provider<ShoppingListChooserActivitySubcomponent.Builder> shoppingListChooserProvider;
@@ -164,7 +164,7 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<org.reactivestreams.Subscriber<Boolean>> booleanSubscriberProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.SchedulerProvider> schedulerProvider;
     private javax.inject.Provider<Observable<BrochureOpenSource>> brochureOpenSourceProvider;
-    private javax.inject.Provider<com.torritro.folderfan.prefs.AppPreferences> preferencesStore;
+    private javax.inject.Provider<com.torritro.folderfan.preferences.PreferencesStore> preferencesStore;
     private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesInterceptor> placesInterceptorProvider;
     private javax.inject.Provider<okhttp3.Cache> cacheProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesHeaderInterceptor> placesHeaderInterceptorProvider;
@@ -396,7 +396,7 @@ public final class AppComponent implements ApplicationComponent {
         // preferencesStore must be assigned before the next few lines. DeviceInfo,
         // AuthInterceptor, CategoriesRepository, FavouritesRepository and ShopsRepository all read
         // it.
-        this.preferencesStore = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.AppPreferences_Factory.create(this.safeContextProvider, schedulers));
+        this.preferencesStore = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.preferences.PreferencesStoreFactory.create(this.safeContextProvider, schedulers));
         // One cache provider is shared by three clients: the base client here, the places client
         // and the postal code client.
         this.cacheProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideCacheFactory.create(networkModule, this.contextProvider));
@@ -425,19 +425,19 @@ public final class AppComponent implements ApplicationComponent {
                 this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideRetrofitFactory.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
         // The migrations come first because the database factory on the next line takes them as an
         // input.
-        javax.inject.Provider migrations = this.migrationsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideMigrationsFactory.create(databaseModule, this.contextProvider));
+        javax.inject.Provider migrations = this.migrationsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.MigrationsFactory.create(databaseModule, this.contextProvider));
         // databaseProvider is assigned inside the category DAO call. The brochure, shop, product
         // and shopping list DAO providers below all read it, so none of them may move above this
         // line.
-        this.categoryDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideCategoryDaoFactory.create(databaseModule,
-                this.databaseProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideDatabaseFactory.create(databaseModule, this.contextProvider, migrations))));
+        this.categoryDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.CategoryVisitDaoFactory.create(databaseModule,
+                this.databaseProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseFactory.create(databaseModule, this.contextProvider, migrations))));
         // Both this API and the devices API on the next line come from retrofitProvider, which is
         // already set at this point.
         this.shopSubscriptionApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, this.retrofitProvider));
         this.devicesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideDevicesApiFactory.create(apiModule, this.retrofitProvider));
         // Device preferences are read from the application context, not from preferencesStore. The
         // messaging service, DeviceTokenHandler and BrochureStatsTracker all receive them.
-        javax.inject.Provider devicePreferences = this.devicePreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.DevicePreferences_Factory.create(this.safeContextProvider));
+        javax.inject.Provider devicePreferences = this.devicePreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.preferences.DeviceRegistrationStoreFactory.create(this.safeContextProvider));
         // The devices repository needs devicePreferences, the schedulers, deviceInfoProvider and
         // analyticsTracker, all assigned above. The next line passes this local into the shop
         // subscription repository.
@@ -447,7 +447,7 @@ public final class AppComponent implements ApplicationComponent {
         // down. That later line must stay below this one.
         this.brochuresRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.BrochuresRepository_Factory.create(this.brochuresApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
                 this.retrofitProvider)), this.schedulerProvider));
-        this.brochureDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideBrochureDaoFactory.create(databaseModule, this.databaseProvider));
+        this.brochureDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.VisitedBrochureDaoFactory.create(databaseModule, this.databaseProvider));
         this.dateFormatterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
         // resourceHelperProvider is built straight from the factory, unlike most providers here,
         // which go through DoubleCheck.provider. The brochure, category and brochures presenters receive it.
@@ -456,7 +456,7 @@ public final class AppComponent implements ApplicationComponent {
         // this class.
         this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageLoader_Factory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageConfig_Factory.create(this.resourcesProvider))));
         this.favouriteApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
-        this.shopDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideShopDaoFactory.create(databaseModule, this.databaseProvider));
+        this.shopDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.FavoriteShopDaoFactory.create(databaseModule, this.databaseProvider));
         this.authApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
         // This raw SharedPreferences is a separate binding from preferencesStore. AuthRepository
         // receives this one, while FavouritesRepository receives preferencesStore.
@@ -465,9 +465,9 @@ public final class AppComponent implements ApplicationComponent {
         // FavouritesRepository depends on AuthRepository from the line above and on
         // shopDaoProvider. Both must already be assigned.
         this.favouritesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.FavouritesRepository_Factory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
-        this.viewerPreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.prefs.ViewerPreferences_Factory.create(this.safeContextProvider));
-        this.productDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideProductDaoFactory.create(databaseModule, this.databaseProvider));
-        this.shoppingListDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.DatabaseModule_ProvideShoppingListDaoFactory.create(databaseModule, this.databaseProvider));
+        this.viewerPreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.preferences.SeenBrochureStoreFactory.create(this.safeContextProvider));
+        this.productDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.ClipboardElementDaoFactory.create(databaseModule, this.databaseProvider));
+        this.shoppingListDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.ShoppingDaoFactory.create(databaseModule, this.databaseProvider));
         // rootApiProvider is assigned inside this call. NewsletterRepository reads it again
         // further down.
         this.rootRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.RootRepository_Factory.create(this.rootApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule,

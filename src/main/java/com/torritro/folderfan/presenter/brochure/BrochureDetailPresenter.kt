@@ -32,8 +32,8 @@ import com.torritro.folderfan.common.switchMapRight
 import com.torritro.folderfan.dao.BrochureDao
 import com.torritro.folderfan.dao.FavoritesDao
 import com.torritro.folderfan.db.VisitedBrochure
-import com.torritro.folderfan.db.VisitedBrochuresDao
-import com.torritro.folderfan.preferences.AppPreferences
+import com.torritro.folderfan.db.VisitedBrochureDao
+import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationDao
 import com.torritro.folderfan.presenter.settings.location.UserLocation
 import com.torritro.folderfan.presenter.settings.location.isUnknown
@@ -68,10 +68,10 @@ class BrochureDetailPresenter(
         brochureDao: BrochureDao,
         scheduler: SchedulerProvider,
         favoritesDao: FavoritesDao,
-        visitedBrochuresDao: VisitedBrochuresDao,
+        visitedBrochuresDao: VisitedBrochureDao,
         adminAnalytics: AdminAnalytics,
         deviceLocationDao: DeviceLocationDao,
-        private val appPreferences: AppPreferences,
+        private val appPreferences: PreferencesStore,
         private val resources: Resources,
         brochureOpenSource: BrochureOpenSource,
         analytics: Analytics,

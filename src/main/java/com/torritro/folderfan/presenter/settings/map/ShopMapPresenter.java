@@ -28,7 +28,7 @@ import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.extensions.FlowableExtensionsKt;
 import com.torritro.folderfan.common.extensions.ResourcesExtensionsKt;
 import com.torritro.folderfan.data.ShopsRepository;
-import com.torritro.folderfan.preferences.AppPreferences;
+import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource;
 import com.torritro.folderfan.presenter.settings.location.LocationAddress;
 import com.torritro.folderfan.presenter.settings.location.LocationSettingsKt;
@@ -64,7 +64,7 @@ import retrofit2.Response;
 public final class ShopMapPresenter
 {
     private final DeviceLocationSource deviceLocationSource;
-    private final AppPreferences appPreferences;
+    private final PreferencesStore appPreferences;
     private final SchedulerProvider schedulerProvider;
     private final Resources resources;
     private final FlowableProcessor<Object> refreshRequests;
@@ -89,7 +89,7 @@ public final class ShopMapPresenter
     private final Flowable<LocationError> locationErrors;
     private final Flowable<Boolean> progressState;
 
-    public ShopMapPresenter(DeviceLocationSource deviceLocationDao, AppPreferences appPreferences,
+    public ShopMapPresenter(DeviceLocationSource deviceLocationDao, PreferencesStore appPreferences,
             SchedulerProvider schedulerProvider, Resources resources, ShopsRepository mapDao) {
         this.deviceLocationSource = deviceLocationDao;
         this.appPreferences = appPreferences;
