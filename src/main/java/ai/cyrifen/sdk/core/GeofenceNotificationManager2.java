@@ -186,7 +186,8 @@ public final class GeofenceNotificationManager2 {
      *
      * @param context The calling context.
      * @param geofence The Geofence for which to show the notification.
-     * @param showOfflineIfError Not used.
+     * @param showOfflineIfError Whether a failed trigger request shows a stored notification instead
+     *                           of planning another try.
      * @param callback The callback.
      */
     public static void showNotificationForGeofence2(final Context context,
@@ -278,6 +279,13 @@ public final class GeofenceNotificationManager2 {
                 // Error callback
                 error2 -> {
                     reportTriggerError(callback, error2);
+                    // A first failed trigger is tried again by the planner once connected; when that
+                    // one fails too, the stored catalogue gives the notification.
+                    if (showOfflineIfError) {
+                        showOfflineNotification2(context, geofence, null);
+                    } else {
+                        GeofencesNotificationPlanner.plan(geofence);
+                    }
                 }) {
             // The headers sign the content type, the path without host and a digest of the exact
             // body string. requestBody must not change after this point, or the digest no longer

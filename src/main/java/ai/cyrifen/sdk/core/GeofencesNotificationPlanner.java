@@ -3,6 +3,11 @@ package ai.cyrifen.sdk.core;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -15,6 +20,22 @@ public class GeofencesNotificationPlanner extends Worker {
 
     public GeofencesNotificationPlanner(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
+    }
+
+    /**
+     * Plans the notification of a triggered geofence whose trigger request failed: it is fetched
+     * again once the network is connected, unless the trigger is older than 30 minutes by then.
+     */
+    static void plan(Geofence geofence) {
+        Data input = new Data.Builder()
+                .putString("triggered_geofence", new Gson().toJson(geofence))
+                .putLong("trigger_timestamp", System.currentTimeMillis())
+                .build();
+        WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GeofencesNotificationPlanner.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(input)
+                .build());
+        Logger.log("SDK_FLOW", "Planned notification for geofence " + geofence.getId());
     }
 
     private static void logNotificationResult(Geofence geofence, boolean isSuccessful) {
