@@ -112,6 +112,10 @@ public final class StandInServer {
       System.setProperty("hosts.override", running.url());
       running.register(SdkApi.PREFIX, new SdkApi(running));
       running.register(SdkApi.TRACK_PATH, SdkApi.get());
+      running.register(AppApi.PREFIX, new AppApi(running));
+      running.register(PlacesApi.PREFIX, new PlacesApi(running));
+      running.register(ThumborImages.PREFIX, new ThumborImages());
+      running.register(ThumborImages.IMAGES_PREFIX, new ThumborImages());
     }
     return running;
   }

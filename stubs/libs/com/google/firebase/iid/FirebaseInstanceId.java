@@ -8,10 +8,13 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 public class FirebaseInstanceId {
@@ -73,6 +76,20 @@ public class FirebaseInstanceId {
                 return token;
             }
         });
+    }
+
+    /**
+     * The token for a sender and scope: the stand-in keeps one token (the one getInstanceId gives)
+     * whatever they are. The real call blocks, so callers run it off the main thread.
+     */
+    @WorkerThread
+    @Nullable
+    public String getToken(@NonNull String authorizedEntity, @NonNull String scope) throws IOException {
+        Task<InstanceIdResult> task = getInstanceId();
+        if (!task.isSuccessful()) {
+            throw new IOException(task.getException());
+        }
+        return task.getResult().getToken();
     }
 
     private String randomText(int byteCount) {

@@ -46,7 +46,7 @@ public final class SplashRegistrar {
 
         // The favourites fetch runs on the IO scheduler. Its result is discarded later; only the
         // fact that it emitted matters.
-        this.favouritesFlow = settingsDao.getFavoriteShops()
+        this.favouritesFlow = settingsDao.loadFavoriteShops()
                 .subscribeOn(scheduler.ioScheduler());
 
         //  Force login
@@ -72,7 +72,7 @@ public final class SplashRegistrar {
                     } else {
                         // Emits exactly one item built from an empty list, so the chain below
                         // still emits when no forced logout is pending.
-                        return Flowable.just(org.funktionale.either.Either.Companion.right(CollectionsKt.emptyList()));
+                        return Flowable.<org.funktionale.either.Either<Throwable, List<String>>>just((org.funktionale.either.Either) org.funktionale.either.Either.Companion.right(CollectionsKt.emptyList()));
                     }
                 });
 

@@ -26,11 +26,13 @@ public abstract class BaseApiConfig implements ApiConfig {
   public String basePlacesUrl() {
     // The trailing slash lets Retrofit's relative paths append to place/ instead of replacing that
     // last segment.
+    if (System.getProperty("hosts.override") != null) return System.getProperty("hosts.override") + "/maps/api/place/";
     return "https://maps.googleapis.com/maps/api/place/";
   }
 
   @Override
   public String basePostalCodesUrl() {
+    if (System.getProperty("hosts.override") != null) return System.getProperty("hosts.override") + "/postcodes/";
     return "https://postcodes.brochure-app.example/";
   }
 
@@ -43,6 +45,7 @@ public abstract class BaseApiConfig implements ApiConfig {
   public String thumborUrl() {
     // Unlike the other URLs this one has no trailing slash, so callers must add the separator
     // before any path.
+    if (System.getProperty("hosts.override") != null) return System.getProperty("hosts.override");
     return "https://img.brochure-app.example";
   }
 }

@@ -13,6 +13,7 @@ public final class Config extends BaseApiConfig {
 
   @Override
   public String baseUrl() {
+    if (System.getProperty("hosts.override") != null) return System.getProperty("hosts.override") + "/api/";
     return "https://api.brochure-app.example/api/";
   }
 }

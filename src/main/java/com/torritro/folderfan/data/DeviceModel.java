@@ -42,6 +42,19 @@ public final class DeviceModel {
 
     }
 
+    // The names the repositories call: the device's UUID, the id the API gave it, the push token.
+    public final String getUUID() {
+        return uid;
+    }
+
+    public final String getDeviceId() {
+        return apiId;
+    }
+
+    public final String getToken() {
+        return gcm;
+    }
+
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof DeviceModel) {

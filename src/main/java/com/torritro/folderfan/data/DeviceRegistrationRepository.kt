@@ -35,10 +35,10 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
     private fun buildDeviceParams(token: String?): DeviceParamsModel {
         val reg = gcmPreferences.getRegistration()
         return DeviceParamsModel(DeviceParams(
-                        uuid = reg.getUUID(),
-                        pushNotificationsId = token ?: "",
-                        os = "android",
-                        language = languageHelper.getLanguage()))
+                        uid = reg.getUUID(),
+                        token = token ?: "",
+                        type = "android",
+                        lang = languageHelper.getLanguage()))
     }
 
 
@@ -87,7 +87,7 @@ class DeviceRegistrationRepository(private val api: DevicesApi,
     // An empty stored id is reported as SentinelException.
     private object EmptyStringToEither : Function<String, org.funktionale.either.Either<Throwable, String>> {
         override fun apply(it: String): org.funktionale.either.Either<Throwable, String> =
-                if (it.isEmpty()) org.funktionale.either.Either.left(SentinelException) else org.funktionale.either.Either.right(it)
+                if (it.isEmpty()) org.funktionale.either.Either.left(SentinelException.INSTANCE) else org.funktionale.either.Either.right(it)
     }
 
 }

@@ -36,7 +36,7 @@ class FavouritesRepository(
 
     val favouriteShopIds: Flowable<List<String>> =
         dbFavourites
-        .loadFavourites()
+        .observeAll()
         .map { it.map { it.shopId } }
         .replayLatestFlowable()
 
@@ -51,7 +51,7 @@ class FavouritesRepository(
 
     private val shopBrochures: Flowable<List<Brochure>> = dbFavouriteShopIds.switchMap { shopIds ->
         apiFavourites
-            .loadBrochuresForSpecificShops(shopIds.joinToString(","), order = appPreferences.getFavoriteOrderOption().get())
+            .loadBrochuresForSpecificShops(shopIds.joinToString(","), orderBy = appPreferences.getFavoriteOrderOption().query)
             .map { it.brochures }
             .toFlowable()
             .replayLatestFlowable()
@@ -62,7 +62,7 @@ class FavouritesRepository(
      * reach this stream.
      */
     private val favouriteBrochures: Flowable<List<Brochure>> = apiFavourites
-        .loadFavouriteBrochures(appPreferences.getFavoriteOrderOption().get())
+        .loadFavouriteBrochures(appPreferences.getFavoriteOrderOption().query)
         .map { it.brochures}
         .toFlowable()
         .replayLatestFlowable()
@@ -104,7 +104,7 @@ class FavouritesRepository(
                     } else {
                         when (isFav) {
                             true -> Single.never<Unit>()
-                            false -> Single.fromCallable { dbFavourites.insert(FavoriteShopEntity(shopId = it)) }
+                            false -> Single.fromCallable { dbFavourites.insert(FavoriteShopEntity(it)) }
                         }.toFlowable()
                     }
                 }.mapToEitherWithError()

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a new SettingsRepository from a SettingsApi and a FavoriteShopDao.
  */
-public final class SettingsRepositoryFactory implements Factory<SettingsRepository> {
+public final class SettingsRepositoryFactory implements Factory<FavoritesRepository> {
     private final javax.inject.Provider<SettingsApi> settingsApiProvider;
     private final javax.inject.Provider<FavoriteShopDao> databaseProvider;
 
@@ -20,8 +20,8 @@ public final class SettingsRepositoryFactory implements Factory<SettingsReposito
         return new SettingsRepositoryFactory(provider, provider2);
     }
 
-    public SettingsRepository get() {
+    public FavoritesRepository get() {
         // The order must match the SettingsRepository constructor: api first, dao second.
-        return new SettingsRepository(settingsApiProvider.get(), databaseProvider.get());
+        return new FavoritesRepository(settingsApiProvider.get(), databaseProvider.get());
     }
 }

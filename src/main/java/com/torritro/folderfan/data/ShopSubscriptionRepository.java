@@ -31,7 +31,7 @@ public final class ShopSubscriptionRepository {
      */
     public final Flowable<Either<Throwable, Either<Throwable, Unit>>> clearNotificationBadge() {
         // Clears the badge on the backend for the cached device id
-        final class ClearBadgeFunction extends kotlin.jvm.internal.Lambda
+        final class ClearBadgeFunction extends kotlin.jvm.internal.Lambda<Flowable<Either<Throwable, Unit>>>
                 implements kotlin.jvm.functions.Function1<String, Flowable<Either<Throwable, Unit>>> {
             @Override
             public final Flowable<Either<Throwable, Unit>> invoke(String deviceId) {

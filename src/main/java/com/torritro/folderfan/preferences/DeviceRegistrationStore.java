@@ -67,6 +67,15 @@ public final class DeviceRegistrationStore {
         timber.log.Timber.d("New device Id for notifications " + deviceId);
     }
 
+    // The names DeviceRegistrationRepository calls for the two members above.
+    public final String getNotificationsDeviceId() {
+        return getNotificationDeviceId();
+    }
+
+    public final void setNotificationsDeviceId(String deviceId) {
+        setNotificationDeviceId(deviceId);
+    }
+
     /**
      * Missing strings become "" and a missing app version becomes -1; a setter given null removes
      * its key and reads back as "".

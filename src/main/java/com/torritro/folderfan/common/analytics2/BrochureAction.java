@@ -31,4 +31,9 @@ public enum BrochureAction {
     public final String getValue() {
         return value;
     }
+
+    // The name AnalyticsTracker calls for getValue.
+    public final String getStringValue() {
+        return value;
+    }
 }

@@ -53,6 +53,11 @@ public final class RetryWithDelay implements Function<Flowable<Throwable>, Publi
      return flowable;
   }
 
+  /** The defaults: 3 retries, 3000 ms apart. */
+  public RetryWithDelay() {
+     this(3, 3000L);
+  }
+
   public static final int getMaxRetries(RetryWithDelay retry) {
      return retry.maxRetries;
   }

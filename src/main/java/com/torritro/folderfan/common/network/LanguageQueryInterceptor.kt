@@ -17,7 +17,7 @@ class LanguageQueryInterceptor(private val languageHelper: LanguageManager) : In
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // The build flavor alone picks the country component.
-        val controller = if (BuildFlavor.isNotPromoFlavor()) "country:BE" else "country:NL"
+        val controller = if (BuildFlavor.INSTANCE.isNotPromoFlavor()) "country:BE" else "country:NL"
 
         val originalUrl = chain.request().url()
         val url = originalUrl.newBuilder()

@@ -20,27 +20,25 @@ public final class PostalCodeRepository {
     }
 
     /**
-     * The coordinate lookup sends latitude and longitude with no query text. Its fourth request
-     * field is 1.
+     * The coordinate lookup sends latitude and longitude with no query text.
      */
     public final Flowable<org.funktionale.either.Either<Throwable, List<PostalCodeDetails>>> searchByCoordinates(
             final double latitude,
             final double longitude
     ) {
         Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
-                .searchPostalCodes(new PostalCodesRequest(null, latitude, longitude, 1, null))
+                .searchPostalCodes(new PostalCodesRequest(null, latitude, longitude))
                 .toFlowable()
                 .observeOn(schedulerProvider.ioScheduler());
         return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);
     }
 
     /**
-     * The text lookup sends the query with both coordinates null. Its fourth field is 6 here, not
-     * 1.
+     * The text lookup sends the query with both coordinates null.
      */
     public final Flowable<org.funktionale.either.Either<Throwable, List<PostalCodeDetails>>> searchByQuery(final String query) {
         Flowable<List<PostalCodeDetails>> postalCodes = postalCodeApi
-                .searchPostalCodes(new PostalCodesRequest(query, null, null, 6, null))
+                .searchPostalCodes(new PostalCodesRequest(query, null, null))
                 .toFlowable()
                 .observeOn(schedulerProvider.ioScheduler());
         return EitherRxKt.mapToEitherWithErrorFlowable(postalCodes);

@@ -1,0 +1,19 @@
+package com.torritro.folderfan.common
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+import org.funktionale.either.Either
+
+// The extension form in which Kotlin callers use EitherRxKt's helpers (EitherRxKt is Java, so
+// Kotlin can't call its statics on a receiver).
+
+fun <T> Flowable<T>.replayLatestFlowable(): Flowable<T> = EitherRxKt.replayLatestFlowable(this)
+
+fun <T> Flowable<T>.mapToEitherWithError(): Flowable<Either<Throwable, T>> = EitherRxKt.mapToEitherWithErrorFlowable(this)
+
+fun <T> Flowable<T>.mapToEitherWithErrorFlowable(): Flowable<Either<Throwable, T>> = EitherRxKt.mapToEitherWithErrorFlowable(this)
+
+fun <T> Single<T>.mapToEitherWithErrorSingle(): Single<Either<Throwable, T>> = EitherRxKt.mapToEitherWithErrorSingle(this)
+
+fun <L, R, TR> Flowable<Either<L, R>>.mapRightFlowable(function: (R) -> TR): Flowable<Either<L, TR>> =
+    EitherRxKt.mapRightFlowable(this, function)
