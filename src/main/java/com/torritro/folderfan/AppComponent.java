@@ -79,14 +79,14 @@ public final class AppComponent implements ApplicationComponent {
      * there captures a field's value at the moment of the call, so a field read before its
      * assignment is passed on as null.
      */
-    private javax.inject.Provider<com.torritro.folderfan.common.helpers.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.tracking.LanguageManager> deviceInfoProvider;
     private javax.inject.Provider<Retrofit> placesRetrofitProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.network.HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.LanguageInterceptor> headerInterceptorProvider;
     private javax.inject.Provider<PlacesApi> placesApiProvider;
     private javax.inject.Provider<okhttp3.OkHttpClient> baseOkHttpClientProvider;
     private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.PlacesRepository> placesRepositoryProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.network.AuthInterceptor> authInterceptorProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.network.PostalCodeInterceptor> postalCodeInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.CoordinatesInterceptor> authInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.BasicAuthInterceptor> postalCodeInterceptorProvider;
     private javax.inject.Provider<okhttp3.OkHttpClient> authorizedOkHttpClientProvider;
     private javax.inject.Provider<okhttp3.OkHttpClient> postalCodeOkHttpClientProvider;
     private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
@@ -96,8 +96,8 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<Retrofit> retrofitProvider;
     private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.PostalCodeRepository> postalCodeRepositoryProvider;
     private javax.inject.Provider<CategoriesApi> categoriesApiProvider;
-    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository> newsletterRepositoryProvider;
-    private javax.inject.Provider<com.torritro.folderfan.repository.CategoriesRepository> categoriesRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.newsletter.NewsletterDao> newsletterRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.CategoryRepository> categoriesRepositoryProvider;
     private javax.inject.Provider<ShopsApi> shopsApiProvider;
     private javax.inject.Provider<Migration[]> migrationsProvider;
     private javax.inject.Provider<com.torritro.folderfan.data.ShopsRepository> shopsRepositoryProvider;
@@ -108,10 +108,10 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<ShopSubscriptionApi> shopSubscriptionApiProvider;
     private javax.inject.Provider<DevicesApi> devicesApiProvider;
     private javax.inject.Provider<com.torritro.folderfan.preferences.DeviceRegistrationStore> devicePreferencesProvider;
-    private javax.inject.Provider<com.torritro.folderfan.repository.DevicesRepository> devicesRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.DeviceRegistrationRepository> devicesRepositoryProvider;
     private javax.inject.Provider<com.torritro.folderfan.data.ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
     private javax.inject.Provider<BrochuresApi> brochuresApiProvider;
-    private javax.inject.Provider<com.torritro.folderfan.repository.BrochuresRepository> brochuresRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.BrochureRepository> brochuresRepositoryProvider;
     private javax.inject.Provider<com.torritro.folderfan.db.VisitedBrochureDao> brochureDaoProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
@@ -137,15 +137,15 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<SearchActivitySubcomponent.Builder> searchActivityProvider;
     private javax.inject.Provider<RootApi> rootApiProvider;
     private javax.inject.Provider<ShoppingListChooserActivitySubcomponent.Builder> shoppingListChooserProvider;
-    private javax.inject.Provider<com.torritro.folderfan.repository.RootRepository> rootRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.DisclaimerRepository> rootRepositoryProvider;
     private javax.inject.Provider<ShoppingListDetailsActivitySubcomponent.Builder> shoppingListDetailsProvider;
     private javax.inject.Provider<SettingsApi> settingsApiProvider;
     private javax.inject.Provider<ShoppingListOptionsActivitySubcomponent.Builder> shoppingListOptionsProvider;
-    private javax.inject.Provider<com.torritro.folderfan.repository.SettingsRepository> settingsRepositoryProvider;
+    private javax.inject.Provider<com.torritro.folderfan.data.FavoritesRepository> settingsRepositoryProvider;
     private javax.inject.Provider<EditProductActivitySubcomponent.Builder> editProductProvider;
     private javax.inject.Provider<File> directoryProvider;
     private javax.inject.Provider<FavoritesSettingsActivitySubcomponent.Builder> favoritesSettingsProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.analytics.BrochureStatsTracker> brochureStatsTrackerProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.analytics2.BrochureStatsRepository> brochureStatsTrackerProvider;
     private javax.inject.Provider<MyMaterialActivityChooserActivitySubcomponent.Builder> materialChooserProvider;
     private javax.inject.Provider<kotlin.jvm.functions.Function0<Boolean>> booleanCheckProvider;
     private javax.inject.Provider<FfFirebaseMessagingServiceSubcomponent.Builder> firebaseMessagingServiceProvider;
@@ -160,14 +160,14 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<Boolean>> booleanProcessorProvider;
     private javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
     private javax.inject.Provider<Flowable<Boolean>> booleanFlowableProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.analytics.Analytics> analyticsTracker;
+    private javax.inject.Provider<com.torritro.folderfan.common.analytics2.AnalyticsTracker> analyticsTracker;
     private javax.inject.Provider<org.reactivestreams.Subscriber<Boolean>> booleanSubscriberProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.SchedulerProvider> schedulerProvider;
     private javax.inject.Provider<Observable<BrochureOpenSource>> brochureOpenSourceProvider;
     private javax.inject.Provider<com.torritro.folderfan.preferences.PreferencesStore> preferencesStore;
-    private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesInterceptor> placesInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.ApiKeyInterceptor> placesInterceptorProvider;
     private javax.inject.Provider<okhttp3.Cache> cacheProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.network.PlacesHeaderInterceptor> placesHeaderInterceptorProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.network.LanguageQueryInterceptor> placesHeaderInterceptorProvider;
     private javax.inject.Provider<Resources> resourcesProvider;
     private javax.inject.Provider<okhttp3.OkHttpClient> placesOkHttpClientProvider;
 
@@ -230,8 +230,8 @@ public final class AppComponent implements ApplicationComponent {
      * initialize(): resources and preferencesStore. SplashActivity and DeviceInfoFragment each
      * receive their own instance from here, not from deviceInfoProvider.
      */
-    private com.torritro.folderfan.common.helpers.DeviceInfo splashHelper() {
-        return new com.torritro.folderfan.common.helpers.DeviceInfo(this.resourcesProvider.get(), this.preferencesStore.get());
+    private com.torritro.folderfan.common.tracking.LanguageManager splashHelper() {
+        return new com.torritro.folderfan.common.tracking.LanguageManager(this.resourcesProvider.get(), this.preferencesStore.get());
     }
 
     /**
@@ -380,49 +380,49 @@ public final class AppComponent implements ApplicationComponent {
         // arguments left to right, so by then the inner assignment has already run and that
         // argument is not null. If the two arguments were swapped, the tracker factory would
         // receive null.
-        this.trackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideTrackerFactory.create(analyticsModule,
-                this.googleAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideGoogleAnalyticsFactory.create(analyticsModule,
+        this.trackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.TrackerFactory.create(analyticsModule,
+                this.googleAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.GoogleAnalyticsFactory.create(analyticsModule,
                 this.safeContextProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideApplicationContextFactory.create(this.contextProvider = dagger.internal.InstanceFactory.create(context))))), this.safeContextProvider));
         // The raw local keeps the value just stored so the next line can pass it without
         // re-reading the field.
-        javax.inject.Provider firebaseAnalytics = this.firebaseAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.AnalyticsModule_ProvideFirebaseAnalyticsFactory.create(analyticsModule, this.safeContextProvider));
+        javax.inject.Provider firebaseAnalytics = this.firebaseAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.FirebaseAnalyticsFactory.create(analyticsModule, this.safeContextProvider));
         // analyticsTracker needs the tracker, Google Analytics and Firebase providers from the two
         // lines above. DevicesRepository reads it further down, and so does every activity and
         // fragment injection, so it must stay above the repository wiring.
-        this.analyticsTracker = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.Analytics_Factory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
+        this.analyticsTracker = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.AnalyticsTrackerFactory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
         // The scheduler provider comes first among the network pieces because preferencesStore,
         // and most repositories below, take it as an input.
-        javax.inject.Provider schedulers = this.schedulerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideSchedulerProviderFactory.create(networkModule));
+        javax.inject.Provider schedulers = this.schedulerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ConfigProvider.create(networkModule));
         // preferencesStore must be assigned before the next few lines. DeviceInfo,
         // AuthInterceptor, CategoriesRepository, FavouritesRepository and ShopsRepository all read
         // it.
         this.preferencesStore = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.preferences.PreferencesStoreFactory.create(this.safeContextProvider, schedulers));
         // One cache provider is shared by three clients: the base client here, the places client
         // and the postal code client.
-        this.cacheProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideCacheFactory.create(networkModule, this.contextProvider));
+        this.cacheProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.CacheFactory.create(networkModule, this.contextProvider));
         // resourcesProvider and deviceInfoProvider are assigned in passing inside this call. Both
         // are read later: resources by image, grid and presenter factories, device info by
         // DevicesRepository, AuthRepository, PlacesHeaderInterceptor and LocationPresenter. Moving
         // any of those reads above this line would pass null.
-        this.headerInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.HeaderInterceptor_Factory.create(this.deviceInfoProvider = com.torritro.folderfan.common.helpers.DeviceInfo_Factory.create(this.resourcesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideResourcesFactory.create(this.contextProvider)),
+        this.headerInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.LanguageInterceptorFactory.create(this.deviceInfoProvider = com.torritro.folderfan.common.tracking.LanguageManagerFactory.create(this.resourcesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideResourcesFactory.create(this.contextProvider)),
                 this.preferencesStore)));
         // Built from the cache, a logging interceptor factory and the header interceptor. The
         // header interceptor is assigned on the line above.
-        this.baseOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseOkHttpClientFactory.create(networkModule, this.cacheProvider, com.torritro.folderfan.common.network.LoggingInterceptor_Factory.create(), this.headerInterceptorProvider));
+        this.baseOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ApiClientFactory.create(networkModule, this.cacheProvider, com.torritro.folderfan.common.network.EmptyResponseInterceptorProvider.create(), this.headerInterceptorProvider));
         // The field's declared type only names the provided AuthInterceptor. The cast recovers the
         // concrete AuthInterceptor_Factory that the next call expects, and it relies on create()
         // returning exactly that class.
-        com.torritro.folderfan.common.network.AuthInterceptor_Factory authInterceptorFactory = (com.torritro.folderfan.common.network.AuthInterceptor_Factory) (this.authInterceptorProvider = com.torritro.folderfan.common.network.AuthInterceptor_Factory.create(this.preferencesStore));
-        this.authorizedOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideAuthorizedOkHttpClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
+        com.torritro.folderfan.common.network.CoordinatesInterceptorFactory authInterceptorFactory = (com.torritro.folderfan.common.network.CoordinatesInterceptorFactory) (this.authInterceptorProvider = com.torritro.folderfan.common.network.CoordinatesInterceptorFactory.create(this.preferencesStore));
+        this.authorizedOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.CoordinatesClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
         // gsonProvider is assigned inside this call. The places and postal code Retrofit builders
         // below read it as well, so all three Retrofit instances share this one Gson source.
-        javax.inject.Provider baseRetrofit = this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideBaseRetrofitFactory.create(networkModule,
-                this.gsonProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideGsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
+        javax.inject.Provider baseRetrofit = this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesRetrofitProvider.create(networkModule,
+                this.gsonProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.GsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
         // retrofitProvider is assigned inside this call from the authorized client and the base
         // Retrofit. Every ApiModule provider from here on reads it, except places and postal
         // codes, which get their own Retrofit built from their own clients.
-        this.categoriesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.CategoriesRepository_Factory.create(this.categoriesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
-                this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvideRetrofitFactory.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
+        this.categoriesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.CategoryRepositoryFactory.create(this.categoriesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
+                this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.CachedRetrofitProvider.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
         // The migrations come first because the database factory on the next line takes them as an
         // input.
         javax.inject.Provider migrations = this.migrationsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.MigrationsFactory.create(databaseModule, this.contextProvider));
@@ -441,11 +441,11 @@ public final class AppComponent implements ApplicationComponent {
         // The devices repository needs devicePreferences, the schedulers, deviceInfoProvider and
         // analyticsTracker, all assigned above. The next line passes this local into the shop
         // subscription repository.
-        javax.inject.Provider devicesRepository = this.devicesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.DevicesRepository_Factory.create(this.devicesApiProvider, devicePreferences, this.schedulerProvider, this.deviceInfoProvider, this.analyticsTracker));
-        this.shopSubscriptionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.ShopSubscriptionRepository_Factory.create(this.shopSubscriptionApiProvider, devicesRepository, this.schedulerProvider));
+        javax.inject.Provider devicesRepository = this.devicesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.DeviceRepositoryFactory.create(this.devicesApiProvider, devicePreferences, this.schedulerProvider, this.deviceInfoProvider, this.analyticsTracker));
+        this.shopSubscriptionRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.ShopSubscriptionRepositoryFactory.create(this.shopSubscriptionApiProvider, devicesRepository, this.schedulerProvider));
         // brochuresApiProvider is assigned here and read again by BrochureStatsTracker further
         // down. That later line must stay below this one.
-        this.brochuresRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.BrochuresRepository_Factory.create(this.brochuresApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
+        this.brochuresRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.BrochureRepositoryFactory.create(this.brochuresApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
                 this.retrofitProvider)), this.schedulerProvider));
         this.brochureDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.VisitedBrochureDaoFactory.create(databaseModule, this.databaseProvider));
         this.dateFormatterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
@@ -461,25 +461,25 @@ public final class AppComponent implements ApplicationComponent {
         // This raw SharedPreferences is a separate binding from preferencesStore. AuthRepository
         // receives this one, while FavouritesRepository receives preferencesStore.
         javax.inject.Provider sharedPreferences = this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(this.contextProvider));
-        javax.inject.Provider authRepository = this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.AuthRepository_Factory.create(this.authApiProvider, sharedPreferences, this.deviceInfoProvider, this.schedulerProvider));
+        javax.inject.Provider authRepository = this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.AuthRepositoryFactory.create(this.authApiProvider, sharedPreferences, this.deviceInfoProvider, this.schedulerProvider));
         // FavouritesRepository depends on AuthRepository from the line above and on
         // shopDaoProvider. Both must already be assigned.
-        this.favouritesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.FavouritesRepository_Factory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
+        this.favouritesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.FavouriteRepositoryFactory.create(this.favouriteApiProvider, this.shopDaoProvider, authRepository, this.preferencesStore));
         this.viewerPreferencesProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.preferences.SeenBrochureStoreFactory.create(this.safeContextProvider));
         this.productDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.ClipboardElementDaoFactory.create(databaseModule, this.databaseProvider));
         this.shoppingListDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.ShoppingDaoFactory.create(databaseModule, this.databaseProvider));
         // rootApiProvider is assigned inside this call. NewsletterRepository reads it again
         // further down.
-        this.rootRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.RootRepository_Factory.create(this.rootApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule,
+        this.rootRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.DisclaimerRepositoryFactory.create(this.rootApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule,
                 this.retrofitProvider))));
         // Settings use the shop DAO assigned a few lines up, besides their own API.
-        this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.SettingsRepository_Factory.create(this.settingsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSettingsApiFactory.create(apiModule,
+        this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.SettingsRepositoryFactory.create(this.settingsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSettingsApiFactory.create(apiModule,
                 this.retrofitProvider)), this.shopDaoProvider));
         // The directory provider is consumed only by FileCache in BrochureViewComponent.
         this.directoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideDirectoryFactory.create(this.contextProvider));
         // This uses devicePreferencesProvider and brochuresApiProvider, both assigned above. It is
         // the only place the brochures API feeds anything besides BrochuresRepository.
-        this.brochureStatsTrackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics.BrochureStatsTracker_Factory.create(this.devicePreferencesProvider, this.schedulerProvider, this.brochuresApiProvider));
+        this.brochureStatsTrackerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.BrochureStatsRepositoryFactory.create(this.devicePreferencesProvider, this.schedulerProvider, this.brochuresApiProvider));
         // This provider is built from contextProvider. LocationHelper on the next line is its only
         // reader.
         javax.inject.Provider booleanCheck = this.booleanCheckProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
@@ -497,32 +497,32 @@ public final class AppComponent implements ApplicationComponent {
         // This takes no inputs. BrochurePresenter receives it alongside the per-activity
         // openSourceProvider, which is a different binding.
         this.brochureOpenSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBrochureOpenSourceFactory.create());
-        this.placesInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesInterceptor_Factory.create());
-        javax.inject.Provider placesHeaderInterceptor = this.placesHeaderInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesHeaderInterceptor_Factory.create(this.deviceInfoProvider));
+        this.placesInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ApiKeyInterceptorProvider.create());
+        javax.inject.Provider placesHeaderInterceptor = this.placesHeaderInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.StoreProvider.create(this.deviceInfoProvider));
         // The places client is built from the shared cache and its own two interceptors, not from
         // baseOkHttpClientProvider.
-        javax.inject.Provider placesOkHttpClient = this.placesOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesOkHttpClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
+        javax.inject.Provider placesOkHttpClient = this.placesOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesApiClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
         // Places get their own Retrofit from the shared Gson and the places client.
         // placesApiProvider and placesRetrofitProvider are assigned inside this call.
-        this.placesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PlacesRepository_Factory.create(this.placesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePlacesApiFactory.create(apiModule,
-                this.placesRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePlacesRetrofitFactory.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
+        this.placesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PlacesRepositoryFactory.create(this.placesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePlacesApiFactory.create(apiModule,
+                this.placesRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.AuthRetrofitProvider.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
         // Same cast pattern as the AuthInterceptor line: the concrete
         // PostalCodeInterceptor_Factory is recovered from the field's assignment value and passed
         // on to the client factory.
-        com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.PostalCodeInterceptor_Factory.create(this.contextProvider));
+        com.torritro.folderfan.common.network.ContextStoreProvider postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.ContextStoreProvider) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.ContextStoreProvider.create(this.contextProvider));
         // The postal code client shares the cache but takes only its own interceptor, so it is
         // independent of the base and authorized clients.
-        javax.inject.Provider postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeOkHttpClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
+        javax.inject.Provider postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PostcodeClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
         // postalCodeApiProvider and postalCodeRetrofitProvider are assigned inside this call.
         // LocationSearch in LocationComponent pairs this repository with PlacesRepository.
-        this.postalCodeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PostalCodeRepository_Factory.create(this.postalCodeApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
-                this.postalCodeRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.NetworkModule_ProvidePostalCodeRetrofitFactory.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
-        this.newsletterRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.newsletter.NewsletterRepository_Factory.create(this.rootApiProvider, this.schedulerProvider));
+        this.postalCodeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PostalCodeRepositoryFactory.create(this.postalCodeApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
+                this.postalCodeRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ApiRetrofitProvider.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
+        this.newsletterRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.newsletter.NewsletterDao_Factory.create(this.rootApiProvider, this.schedulerProvider));
         // shopsApiProvider is assigned inside this call. MapPresenter is the only subcomponent
         // reader of the repository.
-        this.shopsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.ShopsRepository_Factory.create(this.shopsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideShopsApiFactory.create(apiModule, this.retrofitProvider)),
+        this.shopsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.ShopsRepositoryFactory.create(this.shopsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideShopsApiFactory.create(apiModule, this.retrofitProvider)),
                 this.preferencesStore));
-        this.searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.repository.SearchRepository_Factory.create(this.searchApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSearchApiFactory.create(apiModule, this.retrofitProvider)),
+        this.searchRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.SearchRepositoryFactory.create(this.searchApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSearchApiFactory.create(apiModule, this.retrofitProvider)),
                 this.schedulerProvider));
     }
 
@@ -569,8 +569,8 @@ public final class AppComponent implements ApplicationComponent {
          * preferencesStore. These are the same two inputs DeviceTokenHandler_Factory receives in
          * SplashComponent.
          */
-        private com.torritro.folderfan.repository.DeviceTokenHandler createDeviceRegistrationSubscriber() {
-            return new com.torritro.folderfan.repository.DeviceTokenHandler(AppComponent.this.devicePreferencesProvider.get(),
+        private com.torritro.folderfan.data.DeviceRegistrationSubscriber createDeviceRegistrationSubscriber() {
+            return new com.torritro.folderfan.data.DeviceRegistrationSubscriber(AppComponent.this.devicePreferencesProvider.get(),
                     AppComponent.this.preferencesStore.get());
         }
 
@@ -1728,7 +1728,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<SplashActivity> activityProvider;
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
-        private javax.inject.Provider<com.torritro.folderfan.repository.DeviceTokenHandler> deviceTokenHandlerProvider;
+        private javax.inject.Provider<com.torritro.folderfan.data.DeviceRegistrationSubscriber> deviceTokenHandlerProvider;
         private javax.inject.Provider<Boolean> launchFlagProvider;
         private javax.inject.Provider<com.torritro.folderfan.activities.SplashPresenter> presenterProvider;
 
@@ -1737,7 +1737,7 @@ public final class AppComponent implements ApplicationComponent {
             // Built straight from the factory with the same two inputs that
             // FirebaseMessagingServiceComponent passes when it constructs its DeviceTokenHandler
             // directly.
-            this.deviceTokenHandlerProvider = com.torritro.folderfan.repository.DeviceTokenHandler_Factory.create(AppComponent.this.devicePreferencesProvider, AppComponent.this.preferencesStore);
+            this.deviceTokenHandlerProvider = com.torritro.folderfan.data.DeviceRegistrationSubscriberFactory.create(AppComponent.this.devicePreferencesProvider, AppComponent.this.preferencesStore);
             // The launch flag is read from the activity through the AppCompatActivity provider
             // assigned on the line above.
             this.launchFlagProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashActivityModule_ProvideLaunchFlagFactory.create((javax.inject.Provider) this.appCompatActivityProvider));

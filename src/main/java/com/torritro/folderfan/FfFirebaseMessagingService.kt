@@ -204,7 +204,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        deviceDao.registrationId
+        deviceDao.getRegistrationId()
                 .switchMapRightWithEither { tokenWithSenderId: String ->
                     timber.log.Timber.d("Device registered [$tokenWithSenderId]")
                     // The ID is stored before registerDevice runs, so it is kept even if that call

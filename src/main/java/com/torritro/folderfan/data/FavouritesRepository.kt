@@ -29,7 +29,7 @@ class FavouritesRepository(
 
 
     /**
-     * A PublishProcessor does not replay, so page numbers sent before loadShops2 is subscribed are
+     * A PublishProcessor does not replay, so page numbers sent before shops is subscribed are
      * lost.
      */
     val shopsProcessor: FlowableProcessor<Int> = PublishProcessor.create()
@@ -218,7 +218,7 @@ class FavouritesRepository(
     /**
      * The brochure source switches whenever the auth state emits.
      */
-    fun getShopBrochuresState() : Flowable<Either<Throwable, List<Brochure>>> = authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
+    val shopBrochuresState : Flowable<Either<Throwable, List<Brochure>>> get() = authDao.isAuthenticatedFlowable().switchMap { isLoggedIn ->
         when (isLoggedIn){
             true -> favouriteBrochures
             false -> shopBrochures
@@ -229,7 +229,7 @@ class FavouritesRepository(
      * startWith(0) loads page 0 on subscribe. A page pushed into shopsProcessor cancels any
      * request still pending for an earlier page.
      */
-    fun loadShops2() : Flowable<Either<Throwable, List<Shop>>> = shopsProcessor.startWith(0).switchMap {pageNum ->
+    fun shops() : Flowable<Either<Throwable, List<Shop>>> = shopsProcessor.startWith(0).switchMap {pageNum ->
         apiFavourites
             .loadShops(pageNum)
             .map { it.shops }

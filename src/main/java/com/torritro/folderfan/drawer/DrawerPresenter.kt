@@ -278,7 +278,7 @@ class DrawerPresenter(
         navigationEvents = Observable.merge(offersSubject, favoritesSubject).share()
 
         // Subscription status
-        subscriptionStatus = shopSubscriptionDao.clearNotificationBadge2()
+        subscriptionStatus = shopSubscriptionDao.clearNotificationBadge()
     }
 
     fun getRatingEvents() = ratingEvents
