@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.torritro.folderfan.activities.SplashRegistrarFactory;
+import com.torritro.folderfan.api.ApiModule_ProvideBrochuresApiFactory;
 import com.torritro.folderfan.api.models.Brochure;
+import com.torritro.folderfan.api.models.BrochureOpenSource;
 import com.torritro.folderfan.api.models.BrochuresResponse;
 import com.torritro.folderfan.api.models.Category;
 import com.torritro.folderfan.api.models.FavouriteShopsRequest;
@@ -17,6 +20,8 @@ import com.torritro.folderfan.api.models.SearchSuggestionsResponse;
 import com.torritro.folderfan.api.models.Shop;
 import com.torritro.folderfan.common.GridSizer;
 import com.torritro.folderfan.common.ImageUrlProvider;
+import com.torritro.folderfan.common.analytics2.BrochureStatsRepository;
+import com.torritro.folderfan.common.analytics2.BrochureStatsRepositoryFactory;
 import com.torritro.folderfan.db.FavoriteShopEntity;
 import com.torritro.folderfan.presenter.settings.location.LocationAddress;
 import com.torritro.folderfan.presenter.settings.location.PlacesRepository;
@@ -78,8 +83,15 @@ public class AppNetworkTest {
     assertEquals(registration.getApiId(), app.devicePreferences.get().getNotificationDeviceId());
     assertEquals(registration.getGcm(), AppApi.get().device(registration.getApiId()).get("token").getAsString());
     assertEquals("nl", AppApi.get().device(registration.getApiId()).get("lang").getAsString());
-    // The badge is then cleared under that id.
+    // The badge is then cleared under that id, and a visit is counted for the device.
     assertTrue(await(app.shopSubscriptions.get().clearNotificationBadge(), 1).values().get(0).right().get().isRight());
+    BrochureStatsRepository stats = BrochureStatsRepositoryFactory.create(app.devicePreferences, app.schedulers,
+        ApiModule_ProvideBrochuresApiFactory.create(app.apiModule, app.retrofit)).get();
+    assertTrue(await(stats.sendBrochureVisited("b1", BrochureOpenSource.CATEGORY), 1).values().get(0).right().get().isSuccessful());
+    JsonObject visit = AppApi.get().statistics().get(AppApi.get().statistics().size() - 1).getAsJsonObject();
+    assertEquals("visits", visit.get("kind").getAsString());
+    assertEquals(registration.getGcm(), visit.getAsJsonObject("body").get("device_uid").getAsString());
+    assertEquals("category", visit.getAsJsonObject("body").get("source").getAsString());
   }
 
   @Test
