@@ -20,3 +20,13 @@ rm -rf "$out" && mkdir -p "$out" target
 aapt package -f -m --auto-add-overlay -J "$out" --extra-packages "$pkgs" \
   -M src/main/AndroidManifest.xml $res \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
+# com.torritro.folderfan.ViewIds and StyleableAttrs are the app R's ids and styleables under the names
+# the code uses: copy those two classes out of the generated R.
+r="$out/com/torritro/promopromo/R.java"
+mkdir -p "$out/com/torritro/folderfan"
+for pair in id:ViewIds styleable:StyleableAttrs; do
+  kind=${pair%%:*}; name=${pair#*:}
+  { echo "package com.torritro.folderfan;"; echo "public final class $name {"
+    awk -v k="$kind" '$0 ~ "public static final class " k " \\{" {on=1; next} on && /^    }/ {exit} on' "$r"
+    echo "}"; } > "$out/com/torritro/folderfan/$name.java"
+done
