@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.dialog_rating.*
 import kotlinx.android.synthetic.main.dialog_rating.view.*
 
 @Suppress("TooMuchLogic", "TooManyFunctions", "MagicNumber")
-class MainActivity : BaseActivity(), MainView {
+class MainActivity : BaseActivity(), MainHostActivity {
 
     @Inject
     lateinit var presenter: DrawerPresenter

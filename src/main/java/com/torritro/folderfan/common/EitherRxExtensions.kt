@@ -17,3 +17,9 @@ fun <T> Single<T>.mapToEitherWithErrorSingle(): Single<Either<Throwable, T>> = E
 
 fun <L, R, TR> Flowable<Either<L, R>>.mapRightFlowable(function: (R) -> TR): Flowable<Either<L, TR>> =
     EitherRxKt.mapRightFlowable(this, function)
+
+fun <L, R> Flowable<Either<L, R>>.onlyLeftFlowable(): Flowable<L> = EitherRxKt.onlyLeftFlowable(this)
+
+fun <L, R> Flowable<Either<L, R>>.onlyRightFlowable(): Flowable<R> = EitherRxKt.onlyRightFlowable(this)
+
+fun <L, R> Single<Either<L, R>>.onlyRightSingle(): Flowable<R> = EitherRxKt.onlyRightSingle(this)

@@ -5,7 +5,7 @@ import com.torritro.folderfan.common.OfferCategory
 import com.torritro.folderfan.common.RefreshOnSignal
 import com.torritro.folderfan.common.SchedulerProvider
 import com.torritro.folderfan.common.drawer.CategoryDrawerItem
-import com.torritro.folderfan.common.drawer.DrawerAdapterItem
+import com.torritro.folderfan.common.drawer.DrawerItem as DrawerAdapterItem
 import com.torritro.folderfan.common.drawer.DrawerItemFactory
 import com.torritro.folderfan.common.mapToEitherWithErrorSingle
 import com.torritro.folderfan.common.onlyLeftFlowable
@@ -60,7 +60,7 @@ class DrawerPresenter(
 
     // Default drawer items observable
     private val defaultDrawerItemsObservable: Flowable<List<BaseAdapterItem>> =
-        Flowable.just(DrawerItemFactory.createMenuItems(drawerItemClickProcessor))
+        Flowable.just(DrawerItemFactory.INSTANCE.createMenuItems(drawerItemClickProcessor))
 
     private val navigationItems: Flowable<DrawerAdapterItem>
     private val categoriesDrawerObservable: Flowable<List<BaseAdapterItem>>
@@ -205,7 +205,7 @@ class DrawerPresenter(
                 categoryDao
                     .categories
                     .subscribeOn(schedulerProvider.ioScheduler())
-                    .compose(RefreshOnSignal.refreshOn(preferences.observeContentLanguage()))
+                    .compose(RefreshOnSignal.INSTANCE.refreshOn(preferences.observeContentLanguage()))
                     .onlyRightFlowable()
                     .filter(NonEmptyCategoriesFilter),
                 categoryVisitsDao.observeAll()

@@ -9,7 +9,7 @@ import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.RefreshOnSignal;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.extensions.FlowableExtensionsKt;
-import com.torritro.folderfan.common.extensions.IntExtensionsKt;
+import com.torritro.folderfan.common.extensions.DimenUtils;
 import com.torritro.folderfan.common.list.EmptyItem;
 import com.torritro.folderfan.common.logging.DataLoader;
 import com.torritro.folderfan.common.logging.DataLoaderOperators;
@@ -520,7 +520,7 @@ extends BrochureStreams {
             public final Flowable<Boolean> invoke(List<Brochure> it) {
                 // Brochures are counted in pages of 6. Example: 14 brochures leave a remainder of
                 // 2.
-                int pageCount = IntExtensionsKt.pageCount(it.size(), 6);
+                int pageCount = DimenUtils.divideRoundUp(it.size(), 6);
                 int remainder = it.size() % 6;
                 return Flowable.merge(accessUnreadUpdates(FavouriteShopsPresenter.this).skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(FalseMapper.INSTANCE),
                         accessUnreadCount(FavouriteShopsPresenter.this).map(new LastPageMatcher<>(pageCount, remainder)));

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
 import com.torritro.folderfan.di.AppInjector;
-import com.torritro.folderfan.settings.Settings;
+import com.torritro.folderfan.preferences.PreferencesStore;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BaseFragment extends Fragment implements HasSupportFragmentInjector {
    private final CompositeDisposable disposables = new CompositeDisposable();
    public DispatchingAndroidInjector<Fragment> childFragmentInjector;
-   public Settings settings;
+   public PreferencesStore settings;
    protected AnalyticsTracker analytics;
 
    /**

@@ -3,7 +3,7 @@ package com.torritro.folderfan.common.base;
 import androidx.fragment.app.Fragment;
 
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
-import com.torritro.folderfan.settings.Settings;
+import com.torritro.folderfan.preferences.PreferencesStore;
 
 import dagger.android.DispatchingAndroidInjector;
 
@@ -12,11 +12,11 @@ import dagger.android.DispatchingAndroidInjector;
  * set.
  */
 public final class BaseFragment_MembersInjector {
-   public static void injectChildFragmentInjector(BaseFragment fragment, DispatchingAndroidInjector<Fragment> childFragmentInjector) {
+   public static void injectFragmentInjector(BaseFragment fragment, DispatchingAndroidInjector<Fragment> childFragmentInjector) {
       fragment.childFragmentInjector = childFragmentInjector;
    }
 
-   public static void injectSettings(BaseFragment fragment, Settings settings) {
+   public static void injectPreferences(BaseFragment fragment, PreferencesStore settings) {
       fragment.settings = settings;
    }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.common.GridConfig;
 import com.torritro.folderfan.common.extensions.DimenUtils;
-import com.torritro.folderfan.common.list.KotlinUniversalAdapter;
+import com.torritro.folderfan.common.list.ItemsConsumer;
 import com.torritro.folderfan.common.widget.CircleIndicatorDecoration;
 import com.torritro.folderfan.common.widget.OrientationSwipeRefreshLayout;
 import com.torritro.promopromo.R;
@@ -54,14 +54,14 @@ public abstract class BaseListFragment extends BaseFragment {
 
    public BaseListFragment() {
       // lazily builds the adapter from the subclass items
-      final class DataAdapterInitializer extends Lambda implements Function0<KotlinUniversalAdapter> {
+      final class DataAdapterInitializer extends Lambda<ItemsConsumer> implements Function0<ItemsConsumer> {
          DataAdapterInitializer() {
             super(0);
          }
 
          @Override
-         public final KotlinUniversalAdapter invoke() {
-            return new KotlinUniversalAdapter(BaseListFragment.this.createItems());
+         public final ItemsConsumer invoke() {
+            return new ItemsConsumer(BaseListFragment.this.createItems());
          }
       }
       // The adapter is built from createItems() on first access, not here, so subclasses can rely
@@ -184,10 +184,10 @@ public abstract class BaseListFragment extends BaseFragment {
       return result;
    }
 
-   protected final KotlinUniversalAdapter getDataAdapter() {
+   protected final ItemsConsumer getDataAdapter() {
       Lazy lazy = this.dataAdapterLazy;
       KProperty property = propertyReferences[0];
-      return (KotlinUniversalAdapter)lazy.getValue();
+      return (ItemsConsumer)lazy.getValue();
    }
 
    /**

@@ -5,6 +5,11 @@ public interface ToolbarTitleHost {
 
    void setToolbarTitle(int titleId, CharSequence subtitle);
 
+   /** The one-argument form Kotlin callers use: the subtitle left out becomes empty, as in DefaultImpls. */
+   default void setToolbarTitle(int titleId) {
+      setToolbarTitle(titleId, "");
+   }
+
    public static final class DefaultImpls {
       /**
        * Bit 2 of mask marks an omitted subtitle, which becomes empty: mask 2 sends "" and mask 0
