@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the banner AdView for one item view and serves as the lazy initializer in
  * BannerAdViewHolder.
  */
-final class BannerAdCreator extends Lambda implements Function0<AdView> {
+final class BannerAdCreator extends Lambda<AdView> implements Function0<AdView> {
     final View itemView;
 
     @Override

@@ -138,7 +138,7 @@ public class BrochureViewHolder extends com.jacekmarchwicki.universaladapter.Vie
                             }
                         }
                 ),
-                item.getUnreadMarkVisible().subscribe(new Consumer<Boolean>() {
+                item.isUnreadMarkVisible().subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean isUnreadMarkVisible) {
                         ItemBrochureView brochureView = getBrochureView(BrochureViewHolder.this);

@@ -107,7 +107,7 @@ public final class BrochuresPresenter extends BrochureStreams {
      * value, so with the counter at 2 the next page gets 3. An empty page carries -1 and leaves
      * the counter alone. A null total count becomes 0.
      */
-    private class BrochurePageMapper extends Lambda implements Function1<BrochuresResponse, DataLoader<Brochure>> {
+    private class BrochurePageMapper extends Lambda<DataLoader<Brochure>> implements Function1<BrochuresResponse, DataLoader<Brochure>> {
 
         BrochurePageMapper() {
             super(1);
@@ -166,8 +166,8 @@ public final class BrochuresPresenter extends BrochureStreams {
                 Boolean scrolledOnce = pair.component2();
                 AnalyticsTracker tracker = cyrifenWrapper;
                 String name = brochure.getShop().getName();
-                String campaignId = CyrifenCampaignKt.campaignIdOf(brochure);
-                tracker.trackEvent(name, campaignId, scrolledOnce ? "folder_shown_scrolled" : "folder_shown_top");
+                String campaignId = CyrifenCampaignKt.toCyrifenCampaign(brochure);
+                tracker.trackInteraction(name, campaignId, scrolledOnce ? "folder_shown_scrolled" : "folder_shown_top");
             }
         })});
     }
@@ -300,12 +300,12 @@ public final class BrochuresPresenter extends BrochureStreams {
         this.loadingState = Flowable.merge(Flowable.merge(this.errors, this.success).map(ObjectFalse.INSTANCE), Flowable.merge(this.refreshFlowable, this.loadMoreSubject).map(ObjectTrue.INSTANCE)).observeOn(scheduler.uiScheduler());
         // Opened brochures are split on the regional check against the location settings. Failing
         // ones go to brochureSelections; passing ones go to openBrochures and are counted.
-        this.brochureSelections = FlowableExtensionsKt.passIfNotValidRegional(this.getOpenBrochureFlowable(), this.locationSettings);
-        this.openBrochures = FlowableExtensionsKt.passIfValidRegional(this.getOpenBrochureFlowable(), this.locationSettings).doOnNext(new VisitedBrochureRecorder(appPreferences)).observeOn(scheduler.uiScheduler());
+        this.brochureSelections = FlowableExtensionsKt.passIfNotValidRegional(this.getBrochureStream(), this.locationSettings);
+        this.openBrochures = FlowableExtensionsKt.passIfValidRegional(this.getBrochureStream(), this.locationSettings).doOnNext(new VisitedBrochureRecorder(appPreferences)).observeOn(scheduler.uiScheduler());
 
         // Per successful response, builds the visibility stream. Unread updates hide the control;
         // otherwise the displayed value is compared with the last row.
-        final class LoadMoreVisibilityMapper extends Lambda implements Function1<DataLoader<Brochure>, Flowable<Boolean>> {
+        final class LoadMoreVisibilityMapper extends Lambda<Flowable<Boolean>> implements Function1<DataLoader<Brochure>, Flowable<Boolean>> {
 
             LoadMoreVisibilityMapper() {
                 super(1);
@@ -317,7 +317,7 @@ public final class BrochuresPresenter extends BrochureStreams {
                 int lastRowCount = DimenUtils.divideRoundUp(it.getCount(), 6);
                 int remainder = it.getCount() % 6;
 
-                return Flowable.merge(getUnreadUpdates().skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(FalseMapper.matches), getDisplayedSubject().map(new CurrentPageMatcher(lastRowCount, remainder)));
+                return Flowable.merge(getUnreadUpdates().skip(1L).throttleFirst(800L, TimeUnit.MILLISECONDS).map(FalseMapper.matches), getUnreadCount().map(new CurrentPageMatcher(lastRowCount, remainder)));
             }
         }
         Function1 visibilityMapper = new LoadMoreVisibilityMapper();
@@ -350,6 +350,6 @@ public final class BrochuresPresenter extends BrochureStreams {
     }
 
     public static final BehaviorProcessor access$getDisplayedSubject$p(BrochuresPresenter presenter) {
-        return presenter.getDisplayedSubject();
+        return presenter.getUnreadCount();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torritro.folderfan.activities.MainHostActivity
 import com.torritro.folderfan.api.models.BrochureOpenSource
 import com.torritro.folderfan.common.analytics2.Screen
@@ -18,7 +19,7 @@ import com.torritro.folderfan.common.widget.ScrollActionListener
 import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.presenter.brochure.BrochureViewActivity
 import com.torritro.promopromo.R
-import kotlinx.android.synthetic.main.fragment_brochures.*
+import com.torritro.folderfan.ViewIds
 
 class OffersFragment : BaseListFragment() {
 
@@ -37,7 +38,7 @@ class OffersFragment : BaseListFragment() {
     lateinit var columnWidthPlaceholderViewHolderManager: SpacerDelegate
 
     private lateinit var indicatorDecoration: CircleIndicatorDecoration
-    private val adView by lazy { loadAdView(R.string.ad_mob_advertise_id_new_brochures) }
+    private val adView by lazy { createAdView(R.string.ad_mob_advertise_id_new_brochures) }
 
     override fun createItems(): List<com.jacekmarchwicki.universaladapter.ViewHolderManager> = listOf(
         brochureViewHolderManager,
@@ -87,14 +88,14 @@ class OffersFragment : BaseListFragment() {
                 // stops.
                 if(newState == 0) {
                     // Six items per page, e.g. position 13 gives page 2.
-                    presenter.visitedPageSubject.onNext(firstVisiblePosition / 6)
+                    presenter.unreadCountState.onNext(firstVisiblePosition / 6)
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
             {
                 // Only the horizontal delta is forwarded; dy is ignored.
-                presenter.scrollSubject.onNext(dx)
+                presenter.unreadUpdateEvents.onNext(dx)
             }
 
         })
@@ -127,7 +128,7 @@ class OffersFragment : BaseListFragment() {
             presenter.brochureSelections
                 .flatMapMaybe {
                     val builder = AlertDialog.Builder(activity!!)
-                    return@flatMapMaybe Dialogs.confirm(builder,
+                    return@flatMapMaybe Dialogs.instance.confirm(builder,
                         R.string.regional_brochure_warning,
                         android.R.string.ok,
                         android.R.string.cancel)
@@ -174,3 +175,8 @@ class OffersFragment : BaseListFragment() {
     }
 
 }
+
+// The views of fragment_list that kotlinx.android.synthetic gave this fragment, looked up in its view.
+private val OffersFragment.recycler_view: RecyclerView get() = getCachedView(ViewIds.recycler_view) as RecyclerView
+private val OffersFragment.refresh_layout: SwipeRefreshLayout get() = getCachedView(ViewIds.refresh_layout) as SwipeRefreshLayout
+private val OffersFragment.progress_bar: View get() = getCachedView(ViewIds.progress_bar)

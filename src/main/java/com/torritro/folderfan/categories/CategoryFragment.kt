@@ -46,7 +46,7 @@ class CategoryFragment : BaseListFragment() {
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
 
-        val layoutManager = GridLayoutManager(context, gridSizeProvider.spanCount())
+        val layoutManager = GridLayoutManager(context, gridSizeProvider.rows)
         // Horizontal, so the span count is the number of rows in each column.
         layoutManager.orientation = GridLayoutManager.HORIZONTAL
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -144,7 +144,7 @@ class CategoryFragment : BaseListFragment() {
                     fragmentManager
                             ?.beginTransaction()
                             ?.addToBackStack(null)
-                            ?.replace(R.id.content, CategoryDetailFragment.newInstance(it.id, it.name))
+                            ?.replace(R.id.content, CategoryFragment2.newInstance(it.id, it.name))
                             ?.commitAllowingStateLoss()
                 },
 

@@ -78,7 +78,7 @@ class CategoryFragment2 : BaseListFragment() {
 
         (context as MainHostActivity).setTitles(
                 arguments?.getString("meta/xtra-category-name", "") ?: "",
-                appPreferences.address.get()
+                appPreferences.address.name
         )
         requireView().findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)
                 .setOnRefreshListener {
@@ -105,7 +105,7 @@ class CategoryFragment2 : BaseListFragment() {
                 },
                 presenter.brochureClicks
                         .flatMapMaybe {
-                            Dialogs.confirm(
+                            Dialogs.instance.confirm(
                                     AlertDialog.Builder(activity!!),
                                     R.string.regional_brochure_warning,
                                     android.R.string.ok, android.R.string.cancel
@@ -141,14 +141,14 @@ class CategoryFragment2 : BaseListFragment() {
                 // The page is the first fully visible position divided by six, so position 13
                 // reports page 2. When no item is fully visible the position is -1, and integer
                 // division gives page 0.
-                fragment.presenter.scrollPageSubject.onNext(firstVisibleItemPosition / itemColumnCount)
+                fragment.presenter.unreadCountState.onNext(firstVisibleItemPosition / itemColumnCount)
             }
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only the horizontal delta is forwarded, because the list scrolls sideways. The
             // vertical delta is ignored.
-            fragment.presenter.scrollDeltaSubject.onNext(dx)
+            fragment.presenter.unreadUpdateEvents.onNext(dx)
         }
     }
 

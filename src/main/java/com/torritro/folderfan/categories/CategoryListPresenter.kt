@@ -19,7 +19,7 @@ import com.torritro.folderfan.data.FavouritesRepository
 import com.torritro.folderfan.db.CategoryVisitDao
 import com.torritro.folderfan.db.CategoryVisitEntity
 import com.torritro.folderfan.category.adapter.CategoryItem
-import com.torritro.folderfan.presenter.categories.adapteritems.StaticCategoryAdapterItem
+import com.torritro.folderfan.category.adapter.StaticCategoryItem as StaticCategoryAdapterItem
 import com.torritro.promopromo.R
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
@@ -55,21 +55,21 @@ class CategoryListPresenter(
       if (categoryRequestState.isNotEmpty()) {
         val favoritesVisible = shopIdsRequestState.isNotEmpty()
         val favoritesStaticCategory = StaticCategoryAdapterItem(
-          sceneType = OfferCategory.FAVORITES,
-          onSelectAction = openSceneProcessor
+          OfferCategory.FAVORITES, null, null,
+          openSceneProcessor
         )
 
         // favorites go right after new offers when there are any, otherwise to the end
         val favoritesAndRecentListItems = (emptyList<ListItem>() +
           StaticCategoryAdapterItem(
-            sceneType = OfferCategory.NEW_OFFERS,
-            onSelectAction = openSceneProcessor
+            OfferCategory.NEW_OFFERS, null, null,
+            openSceneProcessor
           ))
           .plusIf(favoritesStaticCategory) { favoritesVisible }
 
         // Visit counts are read again on every emission. Changed counts only reorder the list when
         // categories or favourites emit again.
-        val categoryItems = sortByVisits(categoryRequestState, categoryVisitsDao.all())
+        val categoryItems = sortByVisits(categoryRequestState, categoryVisitsDao.all)
           .map { category ->
             CategoryItem(category, openCategoryProcessor)
           }
@@ -82,8 +82,8 @@ class CategoryListPresenter(
       } else {
         listOf(
           EmptyItem(
-            text = resources.getString(R.string.no_categories),
-            textAppearanceStyle = R.style.TextAppearance_Empty
+            resources.getString(R.string.no_categories),
+            R.style.TextAppearance_Empty, 0f, 0f, 0f, 0
           )
         )
       }
@@ -220,16 +220,16 @@ class CategoryListPresenter(
   val currentPageProcessorView = currentPageProcessor
   val pageProcessorView = pageProcessor
 
-  fun getScrollPositions(): Flowable<Int> = scrollPositionFlowable
+  val scrollPositions: Flowable<Int> get() = scrollPositionFlowable
 
-  fun getAdapterItems(): Flowable<List<ListItem>> = adapterItemsFlowable
-  fun getPageVisible(): Flowable<Boolean> = pageVisibilityFlowable
-  fun getCategoriesError(): Flowable<Throwable> = categoriesErrorFlowable
-  fun getOpenCategory(): Flowable<Category> = openCategoryFlowable
-  fun getOpenScene(): Flowable<OfferCategory> = openSceneFlowable
-  fun getLoading(): Flowable<Boolean> = loadingFlowable
-  fun getRefresh(): () -> Unit = refreshAction
-  fun getEmptyCategories(): Flowable<Boolean> = emptyCategoriesFlowable
+  val adapterItems: Flowable<List<ListItem>> get() = adapterItemsFlowable
+  val pageVisible: Flowable<Boolean> get() = pageVisibilityFlowable
+  val categoriesError: Flowable<Throwable> get() = categoriesErrorFlowable
+  val openCategory: Flowable<Category> get() = openCategoryFlowable
+  val openScene: Flowable<OfferCategory> get() = openSceneFlowable
+  val loading: Flowable<Boolean> get() = loadingFlowable
+  val refresh: () -> Unit get() = refreshAction
+  val emptyCategories: Flowable<Boolean> get() = emptyCategoriesFlowable
 
   /**
    * Visited categories come first, ordered by descending visit count. The stable sort keeps ties

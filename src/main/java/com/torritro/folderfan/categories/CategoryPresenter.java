@@ -187,7 +187,7 @@ public final class CategoryPresenter extends BrochureStreams {
                                 Intrinsics.checkExpressionValueIsNotNull(scrolledOnce, "scrolledOnce");
                                 // The label depends only on the scrolled flag paired with this
                                 // brochure.
-                                tracker.trackEvent(name, cyrifenCampaign,
+                                tracker.trackInteraction(name, cyrifenCampaign,
                                         scrolledOnce.booleanValue() ? "folder_shown_scrolled" : "folder_shown_top");
                             }
                         })
@@ -272,7 +272,7 @@ public final class CategoryPresenter extends BrochureStreams {
                                 Object brochure = iterator.next();
                                 // Each brochure becomes one item through the base class's item
                                 // factory before the whole list is handed to arrangeForGrid.
-                                mapped.add(getItemFactory().invoke(brochure));
+                                mapped.add(getItemFactory().invoke((Brochure) brochure));
                             }
 
                             items = arranger.arrangeForGrid((List) mapped);
@@ -348,7 +348,7 @@ public final class CategoryPresenter extends BrochureStreams {
 
         // Emits false once after a short delay, then true whenever the current page is the last,
         // partly filled one (1 to 4 brochures of 6)
-        class PageVisibilityFunction extends Lambda implements Function1<BrochuresResponse, Flowable<Boolean>> {
+        class PageVisibilityFunction extends Lambda<Flowable<Boolean>> implements Function1<BrochuresResponse, Flowable<Boolean>> {
             @Override
             public final Flowable<Boolean> invoke(BrochuresResponse it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");

@@ -23,3 +23,5 @@ fun <L, R> Flowable<Either<L, R>>.onlyLeftFlowable(): Flowable<L> = EitherRxKt.o
 fun <L, R> Flowable<Either<L, R>>.onlyRightFlowable(): Flowable<R> = EitherRxKt.onlyRightFlowable(this)
 
 fun <L, R> Single<Either<L, R>>.onlyRightSingle(): Flowable<R> = EitherRxKt.onlyRightSingle(this)
+
+fun <L, R> Flowable<Either<L, R>>.mapToRightOr(value: R): Flowable<R> = EitherRxKt.mapToRightOr(this, value)

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Every get() builds a new ImageUrlProvider, and with it a new Thumbor instance.
+ * Dagger factory. Every get() builds a new ThumborUrlBuilder, and with it a new Thumbor instance.
  */
-public final class ImageUrlProviderFactory implements Factory<ImageUrlProvider> {
+public final class ImageUrlProviderFactory implements Factory<ThumborUrlBuilder> {
 
     private final Provider<GridSizer> normalizerProvider;
 
@@ -19,7 +19,7 @@ public final class ImageUrlProviderFactory implements Factory<ImageUrlProvider> 
     }
 
     @Override
-    public ImageUrlProvider get() {
-        return new ImageUrlProvider(normalizerProvider.get());
+    public ThumborUrlBuilder get() {
+        return new ThumborUrlBuilder(normalizerProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class ActivePredicate
-extends Lambda
+extends Lambda<Boolean>
 implements Function1<Brochure, Boolean> {
     public static final ActivePredicate INSTANCE;
 

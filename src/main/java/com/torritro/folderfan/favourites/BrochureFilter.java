@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 final class BrochureFilter
-extends Lambda
+extends Lambda<List<Brochure>>
 implements Function1<List<Brochure>, List<Brochure>> {
     final BrochureLoader loader;
 

@@ -291,7 +291,7 @@ extends BrochureStreams {
         // A LinkedHashSet holds each selected id once, in insertion order.
         this.favouriteIds = new LinkedHashSet<String>();
         // Wraps a loaded page of shops; an empty page is marked with -1.
-        final class ShopsToPage extends Lambda implements Function1<List<Shop>, DataLoader<Shop>> {
+        final class ShopsToPage extends Lambda<DataLoader<Shop>> implements Function1<List<Shop>, DataLoader<Shop>> {
             ShopsToPage() {
                 super(1);
             }
@@ -332,7 +332,7 @@ extends BrochureStreams {
                 for (Brochure brochure : brochures) {
                     items.add((BrochureAdapterItem) accessBrochureMapper(FavouriteShopsPresenter.this).invoke(brochure));
                 }
-                return gridRecyclerPageHelper.arrange(items);
+                return gridRecyclerPageHelper.arrangeForGrid(items);
             }
         });
         // Refresh signals rerun this brochure pipeline.
@@ -352,7 +352,7 @@ extends BrochureStreams {
                         Set<String> selectedIds = accessFavouriteIds(FavouriteShopsPresenter.this);
                         selectedIds.addAll(favouriteShopIds);
                         List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> items;
-                        if (!loader.getItems().isEmpty()) {
+                        if (!loader.getData().isEmpty()) {
                             String string;
                             // With no favourites the general instruction is shown. With favourites
                             // but no brochures, the no-brochures instruction is shown.
@@ -361,8 +361,8 @@ extends BrochureStreams {
                             } else {
                                 string = context.getString(R.string.favorite_shops_no_brochures_instruction);
                             }
-                            List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> header = kotlin.collections.CollectionsKt.listOf(new InstructionItem(string));
-                            List<Shop> shopList = loader.getItems();
+                            List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> header = kotlin.collections.CollectionsKt.listOf(new TitleAdapterItem(string));
+                            List<Shop> shopList = loader.getData();
                             Collection<com.jacekmarchwicki.universaladapter.BaseAdapterItem> shopEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(shopList, 10));
                             for (Shop shop : shopList) {
                                 // The checked state comes from the stored favourites, not from the
@@ -411,7 +411,7 @@ extends BrochureStreams {
                 if (itemsToAdd.isEmpty()) {
                     flowable = Flowable.just(org.funktionale.either.Either.Companion.right(itemsToAdd));
                 } else {
-                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).addFavourites(new FavouriteShopsRequest(itemsToAdd, request.getNewsletterDecision())),
+                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).setFavouriteShops(new FavouriteShopsRequest(itemsToAdd, request.getNewsletterDecision())),
                             new FixedListFunction(itemsToAdd));
                 }
                 return flowable;
@@ -432,7 +432,7 @@ extends BrochureStreams {
                 if (itemsToDelete.isEmpty()) {
                     flowable = Flowable.just(org.funktionale.either.Either.Companion.right(itemsToDelete));
                 } else {
-                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).removeFavourites(itemsToDelete), new FixedListFunctionAlt(itemsToDelete));
+                    flowable = EitherRxKt.mapRightFlowable(accessFavouritesRepository(FavouriteShopsPresenter.this).setFavouriteShopIds(itemsToDelete), new FixedListFunctionAlt(itemsToDelete));
                 }
                 return flowable;
             }
@@ -447,9 +447,9 @@ extends BrochureStreams {
             public final void accept(FavouriteShopAdapterItem item) {
                 // Toggles update favouriteIds before hasSelection compares it with the stored ids.
                 if (item.isSelected()) {
-                    accessFavouriteIds(FavouriteShopsPresenter.this).add(item.getFavorite().getId());
+                    accessFavouriteIds(FavouriteShopsPresenter.this).add(item.getShop().getId());
                 } else {
-                    accessFavouriteIds(FavouriteShopsPresenter.this).remove(item.getFavorite().getId());
+                    accessFavouriteIds(FavouriteShopsPresenter.this).remove(item.getShop().getId());
                 }
             }
         });
@@ -511,7 +511,7 @@ extends BrochureStreams {
         Flowable contentTypes = EitherRxKt.onlyRightFlowable(this.brochuresOrShopsResponse).map(ContentTypeMapper.INSTANCE).distinctUntilChanged().observeOn(scheduler.uiScheduler());
         this.contentTypeFlow = contentTypes;
         // Pages hold 6 brochures; progress ends on paging or after a throttled update.
-        final class ProgressForBrochures extends Lambda implements Function1<List<Brochure>, Flowable<Boolean>> {
+        final class ProgressForBrochures extends Lambda<Flowable<Boolean>> implements Function1<List<Brochure>, Flowable<Boolean>> {
             ProgressForBrochures() {
                 super(1);
             }
@@ -535,7 +535,7 @@ extends BrochureStreams {
      * These static accessors let the nested and sibling classes reach private members.
      */
     public static final Function1 accessBrochureMapper(FavouriteShopsPresenter presenter) {
-        return presenter.getBrochureItemMapper();
+        return presenter.getItemFactory();
     }
 
     public static final Set accessFavouriteIds(FavouriteShopsPresenter presenter) {

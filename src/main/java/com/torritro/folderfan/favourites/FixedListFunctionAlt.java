@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 final class FixedListFunctionAlt
-extends Lambda
+extends Lambda<List<String>>
 implements Function1<List<String>, List<String>> {
     final List items;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class IdentityBoolean
-extends Lambda
+extends Lambda<Boolean>
 implements Function1<Boolean, Boolean> {
     public static final IdentityBoolean INSTANCE;
 

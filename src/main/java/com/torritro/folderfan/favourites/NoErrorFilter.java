@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class NoErrorFilter
-extends Lambda
+extends Lambda<Boolean>
 implements Function1<Throwable, Boolean> {
     public static final NoErrorFilter INSTANCE;
 

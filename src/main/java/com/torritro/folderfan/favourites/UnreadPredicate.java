@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 final class UnreadPredicate
-extends Lambda
+extends Lambda<Boolean>
 implements Function1<Brochure, Boolean> {
     final List seenIds;
 

@@ -19,7 +19,7 @@ import com.torritro.folderfan.api.models.SearchResponse;
 import com.torritro.folderfan.api.models.SearchSuggestionsResponse;
 import com.torritro.folderfan.api.models.Shop;
 import com.torritro.folderfan.common.GridSizer;
-import com.torritro.folderfan.common.ImageUrlProvider;
+import com.torritro.folderfan.common.ThumborUrlBuilder;
 import com.torritro.folderfan.common.analytics2.BrochureStatsRepository;
 import com.torritro.folderfan.common.analytics2.BrochureStatsRepositoryFactory;
 import com.torritro.folderfan.db.FavoriteShopEntity;
@@ -123,7 +123,7 @@ public class AppNetworkTest {
     BrochuresResponse brochures = right(await(repository.getBrochuresForCategory().invoke(leisure.getId()).getBrochures(), 1), 0);
     assertEquals(List.of("b2", "b5", "b6"), ids(brochures.getBrochures(), Brochure::getId));
 
-    String cover = new ImageUrlProvider(new GridSizer(app.context.getResources())).getResizedUrl(leisure.getCover().getImageUrl(), 226, 292).toString();
+    String cover = new ThumborUrlBuilder(new GridSizer(app.context.getResources())).getResizedUrl(leisure.getCover().getImageUrl(), 226, 292).toString();
     assertTrue(cover, cover.startsWith(app.server.url() + "/unsafe/"));
     try (Response image = app.baseClient.get().newCall(new Request.Builder().url(cover).build()).execute()) {
       assertEquals("image/png", image.header("Content-Type"));

@@ -1,6 +1,6 @@
 package com.torritro.folderfan.common.logging;
 
-import arrow.core.Either;
+import org.funktionale.either.Either;
 
 import com.torritro.folderfan.common.EitherRxKt;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * accumulated DataLoader states.
  */
 public final class DataLoaderOperators {
-   public static final DataLoaderOperators instance = new DataLoaderOperators();
+   public static final DataLoaderOperators INSTANCE = new DataLoaderOperators();
 
    private DataLoaderOperators() {
    }

@@ -102,7 +102,7 @@ public final class Dialogs {
        * Function reference to AlertDialog.dismiss on the captured dialog. The name, owner and
        * signature describe that target.
        */
-      static final class DialogDismisser extends FunctionReference implements Function0<Object> {
+      static final class DialogDismisser extends FunctionReference implements Function0 {
          public final String getName() {
             return "dismiss";
          }

@@ -180,4 +180,7 @@ class ItemBrochureView @JvmOverloads constructor(
 
         updateUnreadBand()
     }
+
+    /** Looks up a view of widget_item_brochure (the cache kotlinx.android.synthetic kept). */
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

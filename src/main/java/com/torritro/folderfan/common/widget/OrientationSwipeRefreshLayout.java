@@ -155,6 +155,10 @@ public final class OrientationSwipeRefreshLayout extends FrameLayout {
 
 	}
 
+	public final int getOrientation() {
+		return orientation;
+	}
+
 	public final void setOrientation(int value) {
 		// Only an actual change re-applies the rotation.
 		if (value != this.orientation) {

@@ -72,7 +72,7 @@ public abstract class BrochureStreams {
 
         // Builds one list item per brochure, wiring it to the shared click and open-request
         // processors.
-        class BrochureItemFactory extends Lambda implements Function1<Brochure, BrochureAdapterItem> {
+        class BrochureItemFactory extends Lambda<BrochureAdapterItem> implements Function1<Brochure, BrochureAdapterItem> {
             BrochureItemFactory() {
                 super(1);
             }
@@ -110,16 +110,13 @@ public abstract class BrochureStreams {
                         // the switch.
                         throw new NoWhenBranchMatchedException();
                 }
-                // Kotlin default-argument mask and marker: the third argument takes its default value
                 return new BrochureAdapterItem(
                         brochure,
                         BrochureStreams.this.brochureClicks,
                         false,
                         label,
                         isUnreadMarkVisible.toObservable(),
-                        BrochureStreams.this.getBrochureOpenRequests(),
-                        4,
-                        null
+                        BrochureStreams.this.getBrochureOpenRequests()
                 );
             }
         }

@@ -19,7 +19,7 @@ public final class BrochureResultViewHolder extends BrochureViewHolder
     {
         // The brochure view preference is read once, at construction. Changing it later does not
         // affect holders that already exist.
-        super(itemView, thumborUrl, columnWidth, appPreferences.getBrochureViewPreference());
+        super(itemView, thumborUrl, columnWidth, appPreferences.observeShowValidDot());
     }
 
     @Override

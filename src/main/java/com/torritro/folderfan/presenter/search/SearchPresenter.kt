@@ -31,7 +31,7 @@ import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-internal class SearchPresenter(resources: Resources, private val searchDao: SearchRepository, private val visitedBrochuresDao: VisitedBrochureDao, private val scheduler: SchedulerProvider, favouritesDao: FavouritesRepository, appPreferences: PreferencesStore, gridRecyclerPageHelper: GridArranger) {
+class SearchPresenter(resources: Resources, private val searchDao: SearchRepository, private val visitedBrochuresDao: VisitedBrochureDao, private val scheduler: SchedulerProvider, favouritesDao: FavouritesRepository, appPreferences: PreferencesStore, gridRecyclerPageHelper: GridArranger) {
     private val refreshProcessor = PublishProcessor.create<Any>()
     private val queryProcessor = PublishProcessor.create<String>()
 
@@ -45,15 +45,15 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
 
     private val locationFlowable = appPreferences.observeAddress()
     private val delayedLocationFlowable = locationFlowable.skip(1)
-    private val refreshFlowable = Flowable.merge(refreshProcessor, delayedLocationFlowable, appPreferences.languageChangedFlowable())
+    private val refreshFlowable = Flowable.merge(refreshProcessor, delayedLocationFlowable, appPreferences.observeContentLanguage())
     private val submitSearchFlowable = queryProcessor.replayLatestFlowable()
 
     private val searchResponseEitherFlowable = submitSearchFlowable
-            .switchMap<String, org.funktionale.either.Either<Throwable, QueryWithResponse>> { query ->
+            .switchMap<org.funktionale.either.Either<Throwable, QueryWithResponse>> { query ->
                 if (query.isNotEmpty()) {
                     searchDao.search(query)
                             .mapRightFlowable { searchResponse -> QueryWithResponse(query, searchResponse) }
-                            .compose(RefreshOnSignal.refreshOn(refreshFlowable))
+                            .compose(RefreshOnSignal.INSTANCE.refreshOn(refreshFlowable))
                 } else {
                     Flowable.just(org.funktionale.either.Either.right(QueryWithResponse(query, SearchResponse())))
                 }
@@ -63,7 +63,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
 
     private val suggestionsResponseEitherFlowable = queryChangedProcessor
             .debounce(500, TimeUnit.MILLISECONDS, scheduler.uiScheduler())
-            .switchMap<String, org.funktionale.either.Either<Throwable, SearchSuggestionsResponse>> { query ->
+            .switchMap<org.funktionale.either.Either<Throwable, SearchSuggestionsResponse>> { query ->
                 if (query.isEmpty()) {
                     Flowable.just(org.funktionale.either.Either.right(SearchSuggestionsResponse()))
                 } else {
@@ -135,10 +135,10 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
             queryProcessor.map { true },
             searchResponseEitherFlowable.map { false }
     )
-            .compose(FlowableLogging.createLoggingTransformer("Search", "Progress"))
+            .compose(FlowableLogging.INSTANCE.createLoggingTransformer<Boolean>("Search", "Progress") { "" })
             .observeOn(scheduler.uiScheduler())
 
-    private val favouritesActionFlowable = shopStateProcessor.switchMap<FavouriteShopAdapterItem, org.funktionale.either.Either<Throwable, Boolean>> { shopState ->
+    private val favouritesActionFlowable = shopStateProcessor.switchMap<org.funktionale.either.Either<Throwable, Boolean>> { shopState ->
         favouritesDao.isFavouriteLookup(shopState.shop.id)
     }
             .share()
@@ -179,11 +179,11 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
      */
     private fun MutableList<Any>.moveMatchingToFront(query: String) {
         // Only an exact name match counts, ignoring case; a partial match stays where it is.
-        query.toLowerCase().let { lowerQuery ->
+        query.lowercase().let { lowerQuery ->
             filter {
                 when (it) {
-                    is Shop -> it.name.toLowerCase() == lowerQuery
-                    is Brochure -> it.shop.name.toLowerCase() == lowerQuery
+                    is Shop -> it.name.lowercase() == lowerQuery
+                    is Brochure -> it.shop.name.lowercase() == lowerQuery
                     else -> false
                 }
             }.forEach {
@@ -198,8 +198,8 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
         return BrochureAdapterItem(
                 brochure,
                 openBrochureProcessor,
-                canBeClicked = true,
-                isVisited = visitedBrochuresDao.getBrochureById(brochure.id)
+                true,
+                null, visitedBrochuresDao.findByBrochureId(brochure.id)
                         .toObservable()
                         .subscribeOn(scheduler.ioScheduler())
                         .map { false }
@@ -212,7 +212,7 @@ internal class SearchPresenter(resources: Resources, private val searchDao: Sear
         return FavouriteShopAdapterItem(
                 shop,
                 shopStateProcessor,
-                isFavourite = favouriteShopIds.contains(shop.id))
+                favouriteShopIds.contains(shop.id))
     }
 
 

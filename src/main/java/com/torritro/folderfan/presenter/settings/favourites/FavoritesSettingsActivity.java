@@ -28,6 +28,11 @@ public final class FavoritesSettingsActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion();
 
+    /** The intent that opens this screen, in the form Kotlin callers reach (Companion is a Java class). */
+    public static Intent createIntent(Context context) {
+        return Companion.newInstance(context);
+    }
+
     public PreferencesStore preferences;
 
     private HashMap<Integer, View> _$_findViewCache;

@@ -1,4 +1,4 @@
-package com.torritro.folderfan.favourites
+package com.torritro.folderfan.fragments.favourites
 
 import android.content.Context
 import android.os.Bundle
@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torritro.folderfan.activities.MainHostActivity
 import com.torritro.folderfan.api.models.BrochureOpenSource
 import com.torritro.folderfan.common.LayoutAdapterDelegate
@@ -23,6 +24,11 @@ import com.torritro.folderfan.common.list.EndlessScrollListener
 import com.torritro.folderfan.common.logging.Dialogs
 import com.torritro.folderfan.common.tracking.DateFormatter
 import com.torritro.folderfan.common.tracking.RecyclerSnapHelper
+import com.torritro.folderfan.common.widget.OrientationSwipeRefreshLayout
+import com.torritro.folderfan.favourites.FavouriteShopsPresenter
+import com.torritro.folderfan.favourites.ShopAdapterDelegate
+import com.torritro.folderfan.favourites.TitleAdapterItem
+import com.torritro.folderfan.favourites.TitleViewHolder
 import com.torritro.folderfan.common.widget.CircleIndicatorDecoration
 import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.presenter.brochure.BrochureViewActivity
@@ -33,11 +39,11 @@ import com.torritro.folderfan.adapters.SpacerDelegate
 import com.torritro.promopromo.R
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_favorites.*
+import com.torritro.folderfan.ViewIds
 
-class FavoritesFragment : BaseListFragment() {
+class FavouritesFragment : BaseListFragment() {
     companion object Factory {
-        fun create() = FavoritesFragment()
+        fun create() = FavouritesFragment()
     }
 
     @Inject
@@ -109,7 +115,7 @@ class FavoritesFragment : BaseListFragment() {
 
     override fun onStart() {
         super.onStart()
-        tracker.trackScreenView(Screen.FAVOURITES)
+        analytics.trackScreenView(Screen.FAVOURITES)
         // Pagination restarts on every start, so returning to this screen loads from the first
         // page again.
         presenter.resetPagination()
@@ -125,13 +131,13 @@ class FavoritesFragment : BaseListFragment() {
             setOnRefreshListener { presenter.requestLoadMore() }
         }
 
-        circleIndicatorDecoration = createCircleIndicatorDecoration(context!!)
+        circleIndicatorDecoration = createSizedWidget(context!!)
 
         // Endless scrolling asks for more shops when the end is within six items.
         recycler_view.let { recyclerView ->
             recyclerView.addOnScrollListener(EndlessScrollListener(
                 refresh_layout, { presenter.loadMoreShops() },
-                visibleThreshold = 6
+                threshold = 6
             ))
             recyclerView.addOnScrollListener(ScrollListener(recycler_view, this))
         }
@@ -219,7 +225,7 @@ class FavoritesFragment : BaseListFragment() {
                     },
 
             presenter.getSaveEvents().subscribe {
-                tracker.trackNotificationsEnabled(true)
+                analytics.trackNotificationsEnabled(true)
             },
 
             presenter
@@ -227,7 +233,7 @@ class FavoritesFragment : BaseListFragment() {
                     .flatMapMaybe {
                         // The warning must be confirmed; loading is shown only on OK, and cancel
                         // does nothing here.
-                        Dialogs.confirm(
+                        Dialogs.instance.confirm(
                             AlertDialog.Builder(activity!!),
                             R.string.regional_brochure_warning,
                             android.R.string.ok,
@@ -241,7 +247,7 @@ class FavoritesFragment : BaseListFragment() {
             presenter
                     .getOpenBrochures()
                     .subscribe { brochure ->
-                        tracker.trackBrochureOpened(brochure.shop.name)
+                        analytics.trackFavouritesOpen(brochure.shop.name)
                         // Opens the brochure at its cover, tagged as opened from favourites.
                         startActivity(
                             BrochureViewActivity.createIntent(
@@ -270,7 +276,7 @@ class FavoritesFragment : BaseListFragment() {
             presenter.shopsPublisher.connect(),
             presenter.shopsPublisher
                     .subscribe { loader ->
-                        if (loader.canLoadMoreData) {
+                        if (loader.isCanLoadMoreData) {
                             // The page advances only while the loader reports more data; a final
                             // page leaves it unchanged.
                             presenter.setPage(loader.offset)
@@ -306,7 +312,7 @@ class FavoritesFragment : BaseListFragment() {
         listOf(
             brochureViewHolderManager,
             ShopAdapterDelegate(),
-            LayoutAdapterDelegate(R.layout.item_title, ::TitleViewHolder, TitleItem::class.java),
+            LayoutAdapterDelegate(R.layout.item_title, ::TitleViewHolder, TitleAdapterItem::class.java),
             AdDelegate(),
             EmptyItemManager(),
             columnWidthPlaceholderViewHolderManager
@@ -317,12 +323,12 @@ class FavoritesFragment : BaseListFragment() {
 
     private class ScrollListener(
         private val recyclerView: RecyclerView,
-        private val fragment: FavoritesFragment
+        private val fragment: FavouritesFragment
     ) : RecyclerView.OnScrollListener() {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Forwards the horizontal scroll distance on every scroll step.
-            fragment.presenter.getScrollSubject().onNext(dx)
+            fragment.presenter.getUnreadUpdateEvents().onNext(dx)
         }
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -332,7 +338,7 @@ class FavoritesFragment : BaseListFragment() {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Page index of the first fully visible item, six items per page: position 13
                 // gives page 2. A position of -1 (no item fully visible) also gives page 0.
-                fragment.presenter.getVisiblePageSubject().onNext(offset / 6)
+                fragment.presenter.getUnreadCountState().onNext(offset / 6)
             }
         }
     }
@@ -344,3 +350,10 @@ class FavoritesFragment : BaseListFragment() {
         }
     }
 }
+
+// The views of fragment_list that kotlinx.android.synthetic gave this fragment, looked up in its view.
+private val FavouritesFragment.recycler_view: RecyclerView get() = getCachedView(ViewIds.recycler_view) as RecyclerView
+private val FavouritesFragment.refresh_layout: SwipeRefreshLayout get() = getCachedView(ViewIds.refresh_layout) as SwipeRefreshLayout
+private val FavouritesFragment.progress_bar: View get() = getCachedView(ViewIds.progress_bar)
+private val FavouritesFragment.orientation_refresh_layout: OrientationSwipeRefreshLayout
+    get() = getCachedView(ViewIds.orientation_refresh_layout) as OrientationSwipeRefreshLayout

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Builds Thumbor URLs that ask for JPEG at quality 80, fitted inside a square box.
  */
-public final class ImageUrlProvider {
+public final class ThumborUrlBuilder {
 
     private static final int QUALITY_VAL = 80;
 
@@ -23,7 +23,7 @@ public final class ImageUrlProvider {
     private final GridSizer normalizer;
     private final Thumbor thumbor;
 
-    public ImageUrlProvider(GridSizer normalizer) {
+    public ThumborUrlBuilder(GridSizer normalizer) {
         this.normalizer = normalizer;
         // The Thumbor base URL is read from Config once per provider.
         this.thumbor = Thumbor.create(Config.INSTANCE.thumborUrl());
