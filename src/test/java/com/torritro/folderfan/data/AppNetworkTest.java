@@ -97,6 +97,7 @@ public class AppNetworkTest {
   @Test
   public void recentBrochuresComePageByPageWithTheSavedAddressesCoordinates() throws Exception {
     app.preferences.get().setAddress(new LocationAddress(51.2194, 4.4025, "Antwerpen", null, null, "2000"));
+    int earlier = app.server.received("/api/v3/categories/recent").size();
     BrochureRepository repository = app.brochures.get();
     TestSubscriber<Either<Throwable, BrochuresResponse>> pages = await(repository.getRecentBrochures(), 1);
     repository.getLoadMoreRecentProcessor().onNext(1);
@@ -107,7 +108,7 @@ public class AppNetworkTest {
     assertTrue(responses.get(0).getLoadMore());
     assertFalse(responses.get(1).getLoadMore());
     assertEquals((int) responses.get(0).getBrochuresCount(), responses.get(0).getBrochures().size() + responses.get(1).getBrochures().size());
-    for (StandInServer.Request request : app.server.received("/api/v3/categories/recent")) {
+    for (StandInServer.Request request : app.server.received("/api/v3/categories/recent").subList(earlier, app.server.received("/api/v3/categories/recent").size())) {
       assertEquals("51.2194", request.param("lat"));
       assertEquals("4.4025", request.param("lng"));
       assertEquals("2000", request.param("postcode"));

@@ -129,7 +129,7 @@ class SearchActivity : BaseActivity() {
 
         presenter.getBrochureFlowable()
             .flatMapMaybe {
-              Dialogs.confirm(AlertDialog.Builder(this), R.string.regional_brochure_warning,
+              Dialogs.instance.confirm(AlertDialog.Builder(this), R.string.regional_brochure_warning,
                   android.R.string.ok, android.R.string.cancel)
             }
             .subscribe{
@@ -145,7 +145,7 @@ class SearchActivity : BaseActivity() {
 
         presenter.getProgressFlowable().subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(findViewById<FrameLayout>(ViewIds.progress))),
 
-        presenter.getSearchSuggestions().subscribe { suggestions ->
+        presenter.suggestionsFlowable.subscribe { suggestions ->
           val cursor = MatrixCursor(arrayOf("_id", "suggestion_text"))
 
           // Row ids are the list positions. CursorAdapter requires an "_id" column, so the cursor
@@ -189,7 +189,7 @@ class SearchActivity : BaseActivity() {
       }
 
       override fun onQueryTextChange(newText: String): Boolean {
-        presenter.queryChangedProcessor.onNext(newText)
+        presenter.getQueryChangedProcessor().onNext(newText)
         // Every keystroke, including an empty string, is pushed to the presenter to refresh the
         // suggestions.
         return true

@@ -2,7 +2,7 @@ package com.torritro.folderfan.presenter.settings.favourites;
 
 import com.torritro.folderfan.preferences.PreferencesStore;
 
-public final class FavoritesSettingsActivityInjector {
+public final class FavoritesSettingsActivity_MembersInjector {
 
   /**
    * Must run before onCreate, which subscribes through preferences.

@@ -6,10 +6,10 @@ import com.torritro.folderfan.adapters.SpacerDelegate;
 /**
  * Static setters that fill SearchActivity's fields. Nothing is null-checked.
  */
-public final class SearchActivityMembersInjector
+public final class SearchActivity_MembersInjector
 {
 
-    public static final void injectBrochureDelegate(SearchActivity instance,
+    public static final void injectResultsDelegate(SearchActivity instance,
             BrochureResultDelegate brochureDelegate)
     {
         instance.brochureViewHolderManager = brochureDelegate;
@@ -21,7 +21,7 @@ public final class SearchActivityMembersInjector
         instance.searchResultShopViewHolderManager = shopDelegate;
     }
 
-    public static final void injectResultBinder(SearchActivity instance,
+    public static final void injectLayoutFactory(SearchActivity instance,
             SpacerDelegate resulBinder)
     {
         // The SpacerDelegate ends up in columnWidthPlaceholderViewHolderManager. Field names here
@@ -29,7 +29,7 @@ public final class SearchActivityMembersInjector
         instance.columnWidthPlaceholderViewHolderManager = resulBinder;
     }
 
-    public static final void injectGridSizeProvider(
+    public static final void injectGridConfig(
             SearchActivity instance,
             GridConfig gridSizeProvider
     )
