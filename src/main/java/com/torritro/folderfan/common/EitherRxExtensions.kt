@@ -1,6 +1,7 @@
 package com.torritro.folderfan.common
 
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import org.funktionale.either.Either
 
@@ -25,3 +26,39 @@ fun <L, R> Flowable<Either<L, R>>.onlyRightFlowable(): Flowable<R> = EitherRxKt.
 fun <L, R> Single<Either<L, R>>.onlyRightSingle(): Flowable<R> = EitherRxKt.onlyRightSingle(this)
 
 fun <L, R> Flowable<Either<L, R>>.mapToRightOr(value: R): Flowable<R> = EitherRxKt.mapToRightOr(this, value)
+
+// The short names BrochureDetailPresenter uses for the Flowable forms above.
+
+fun <T> Flowable<T>.replayShare(): Flowable<T> = EitherRxKt.replayLatestFlowable(this)
+
+fun <L, R> Flowable<Either<L, R>>.onlyLeft(): Flowable<L> = EitherRxKt.onlyLeftFlowable(this)
+
+fun <L, R> Flowable<Either<L, R>>.onlyRight(): Flowable<R> = EitherRxKt.onlyRightFlowable(this)
+
+fun <L, R, TR> Flowable<Either<L, R>>.mapRight(function: (R) -> TR): Flowable<Either<L, TR>> =
+    EitherRxKt.mapRightFlowable(this, function)
+
+fun <L, R, TR> Flowable<Either<L, R>>.flatMapEither(function: (R) -> Either<L, TR>): Flowable<Either<L, TR>> =
+    EitherRxKt.mapRightWithEitherFlowable(this, function)
+
+fun <L, R, TR> Flowable<Either<L, R>>.switchMapRight(function: (R) -> Flowable<TR>): Flowable<Either<L, TR>> =
+    EitherRxKt.switchMapRightFlowable(this, function)
+
+fun <L, R, TR> Flowable<Either<L, R>>.switchMapEither(function: (R) -> Flowable<Either<L, TR>>): Flowable<Either<L, TR>> =
+    EitherRxKt.switchMapRightWithEitherFlowable(this, function)
+
+// The Observable and Single forms BrochurePresenter uses.
+
+fun <T> Observable<T>.replayLatestObservable(): Observable<T> = EitherRxKt.replayLatestObservable(this)
+
+fun <T> Observable<T>.mapToEitherWithErrorObservable(): Observable<Either<Throwable, T>> = EitherRxKt.mapToEitherWithErrorObservable(this)
+
+fun <L, R> Observable<Either<L, R>>.onlyLeftObservable(): Observable<L> = EitherRxKt.onlyLeftObservable(this)
+
+fun <L, R> Observable<Either<L, R>>.onlyRightObservable(): Observable<R> = EitherRxKt.onlyRightObservable(this)
+
+fun <L, R, TR> Observable<Either<L, R>>.switchMapRightWithEitherObservable(function: (R) -> Observable<Either<L, TR>>): Observable<Either<L, TR>> =
+    EitherRxKt.switchMapRightWithEitherObservable(this, function)
+
+fun <L, R, TR> Flowable<Either<L, R>>.switchMapRightSingle(function: (R) -> Single<TR>): Flowable<Either<L, TR>> =
+    EitherRxKt.switchMapRightSingle(this, function)

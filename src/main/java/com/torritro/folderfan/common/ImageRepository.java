@@ -83,7 +83,7 @@ public final class ImageRepository {
                     }
                 }).subscribeOn(schedulerProvider.ioScheduler());
 
-        return ObservableExtensionsKt.mapToEitherWithErrorObservable(observable);
+        return EitherRxKt.mapToEitherWithErrorObservable(observable);
     }
 
     public final Observable<org.funktionale.either.Either<Throwable, File>> fetchImageFile(final Uri uri) {
@@ -114,7 +114,7 @@ public final class ImageRepository {
             }
         }).subscribeOn(schedulerProvider.ioScheduler());
 
-        return ObservableExtensionsKt.mapToEitherWithErrorObservable(observable);
+        return EitherRxKt.mapToEitherWithErrorObservable(observable);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class ImageRepository {
             try {
                 os = new FileOutputStream(outFile);
                 if (bitmap != null) {
-                    // JPEG at quality 80, the same value ImageUrlProvider requests.
+                    // JPEG at quality 80, the same value ThumborUrlBuilder requests.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                 }
                 emitter.onNext(outFile);

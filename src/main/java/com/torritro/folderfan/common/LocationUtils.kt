@@ -114,7 +114,7 @@ private class LocationEmitter(
                 // A null availability is ignored. Only an explicit "not available" ends the
                 // stream.
                 if (availability != null && !availability.isLocationAvailable) {
-                    successListener.emitter.onError(LocationError.MANUAL_INTERVENTION_REQUIRED.toThrowable())
+                    successListener.emitter.onError(LocationError.MANUAL_INTERVENTION_REQUIRED.toThrowable(null))
                 }
             }
 
@@ -123,7 +123,7 @@ private class LocationEmitter(
                 val result = locationResult
                 // A null result ends the stream with an error instead of emitting nothing.
                 if (result == null) {
-                    successListener.emitter.onError(LocationError.CANNOT_GET_LOCATION.toThrowable())
+                    successListener.emitter.onError(LocationError.CANNOT_GET_LOCATION.toThrowable(null))
                 } else {
                     successListener.emitter.onNext(result.lastLocation)
                 }

@@ -1,8 +1,10 @@
 package com.torritro.folderfan.common.extensions
 
 import android.app.Activity
+import android.content.res.Resources
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jacekmarchwicki.universaladapter.BaseAdapterItem
 import com.jacekmarchwicki.universaladapter.UniversalAdapter
@@ -18,3 +20,17 @@ fun RecyclerView.removeItemDecorationSafely(decoration: RecyclerView.ItemDecorat
 // RecyclerExtensionsKt's helper, called as a plain function.
 fun updateListKeepingPosition(adapter: UniversalAdapter, items: List<BaseAdapterItem>, view: RecyclerView) =
     RecyclerExtensionsKt.updateListKeepingPosition(adapter, items, view)
+
+fun Fragment.showFragmentSnackBar(view: View, text: CharSequence) = ViewExtensionsKt.showFragmentSnackBar(this, view, text)
+
+fun Fragment.showFragmentSnackBarRes(view: View, @StringRes textResource: Int) = ViewExtensionsKt.showFragmentSnackBarRes(this, view, textResource)
+
+fun Resources.dpToPx(dp: Float): Float = ViewExtensionsKt.dpToPx(this, dp)
+
+// StringExtensionsKt's helper.
+fun String.ensureHttpProtocol(): String = StringExtensionsKt.ensureHttpProtocol(this)
+
+/**
+ * Keeps a fraction inside the given bounds, e.g. 0.7 cropped to 0..0.5 gives 0.5.
+ */
+fun Float.crop(min: Float, max: Float): Float = coerceIn(min, max)

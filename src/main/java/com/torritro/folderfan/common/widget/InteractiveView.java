@@ -124,7 +124,7 @@ public final class InteractiveView extends View {
 
 			while (iterator.hasNext()) {
 				HotspotDrawable hotspotView = iterator.next();
-				hotspotView.reset();
+				hotspotView.playScaleAnimation();
 			}
 
 			invalidate();

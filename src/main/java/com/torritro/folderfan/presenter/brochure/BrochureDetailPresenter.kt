@@ -13,13 +13,13 @@ import com.torritro.folderfan.api.models.Shop
 import com.torritro.folderfan.common.NoLocationException
 import com.torritro.folderfan.common.NoPageException
 import com.torritro.folderfan.common.SchedulerProvider
-import com.torritro.folderfan.common.cyrifen.CyrifenWrapper
-import com.torritro.folderfan.common.analytics.AdminAnalytics
-import com.torritro.folderfan.common.analytics.Analytics
+import com.torritro.folderfan.common.analytics.AnalyticsTracker as CyrifenWrapper
+import com.torritro.folderfan.common.analytics2.BrochureStatsRepository as AdminAnalytics
+import com.torritro.folderfan.common.analytics2.AnalyticsTracker as Analytics
 import com.torritro.folderfan.common.flatMapEither
-import com.torritro.folderfan.common.helpers.DateValidityHelper
+import com.torritro.folderfan.common.tracking.DateFormatter as DateValidityHelper
 import com.torritro.folderfan.common.helpers.MarkerIconLoader
-import com.torritro.folderfan.common.helpers.PageStatsHelper
+import com.torritro.folderfan.common.tracking.PageTimeTracker as PageStatsHelper
 import com.torritro.folderfan.common.mapRight
 import com.torritro.folderfan.common.onlyLeft
 import com.torritro.folderfan.common.onlyRight
@@ -29,14 +29,22 @@ import com.torritro.folderfan.common.replayShare
 import com.torritro.folderfan.common.rx.asSignal
 import com.torritro.folderfan.common.switchMapEither
 import com.torritro.folderfan.common.switchMapRight
-import com.torritro.folderfan.dao.BrochureDao
-import com.torritro.folderfan.dao.FavoritesDao
+import com.torritro.folderfan.data.BrochureRepository as BrochureDao
+import com.torritro.folderfan.data.FavouritesRepository as FavoritesDao
 import com.torritro.folderfan.db.VisitedBrochure
 import com.torritro.folderfan.db.VisitedBrochureDao
 import com.torritro.folderfan.preferences.PreferencesStore
-import com.torritro.folderfan.presenter.settings.location.DeviceLocationDao
-import com.torritro.folderfan.presenter.settings.location.UserLocation
-import com.torritro.folderfan.presenter.settings.location.isUnknown
+import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource as DeviceLocationDao
+import com.torritro.folderfan.presenter.settings.location.LocationAddress as UserLocation
+// The presenter's names for the tree's classes.
+import com.torritro.folderfan.presenter.brochure.BooleanHolder as BrochureCyrifenReadStateHolder
+import com.torritro.folderfan.presenter.brochure.BooleanStore as BrochureVisitSendStateHolder
+import com.torritro.folderfan.presenter.brochure.MapPage as ShopsMapPage
+import com.torritro.folderfan.presenter.brochure.PlaceholderPage as AdditionalPage
+import com.torritro.folderfan.presenter.brochure.SharePageDetails as ShareDetails
+import com.torritro.folderfan.presenter.brochure.ShopWithImage as ShopMarker
+import com.torritro.folderfan.presenter.brochure.StringHolder as BrochureIdStateHolder
+import com.torritro.folderfan.presenter.brochure.Thumbnail as ThumbnailItem
 import com.torritro.promopromo.R
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -79,7 +87,7 @@ class BrochureDetailPresenter(
         brochureVisitSendStateHolder: BrochureVisitSendStateHolder,
         brochureCyrifenReadStateHolder: BrochureCyrifenReadStateHolder,
         cyrifenWrapper: CyrifenWrapper,
-        private val pageStatsHelper: PageStatsHelper,
+        val pageStatsHelper: PageStatsHelper,
         hasUserSeenBrochureAdFlowable: Flowable<Boolean>,
         hasUserSeenBrochureAdSubscriber: Subscriber<Boolean>,
         newBackendIsReady: Boolean,
@@ -104,7 +112,7 @@ class BrochureDetailPresenter(
      * Runs at construction, before any subscription, so every new presenter records a visit.
      */
     init {
-            visitedBrochuresDao.insert(VisitedBrochure(brochure_id = brochureId))
+            visitedBrochuresDao.insert(VisitedBrochure(0, brochureId))
     }
 
     private val thumbnailClickProcessor: FlowableProcessor<String> = BehaviorProcessor.create()
@@ -116,7 +124,7 @@ class BrochureDetailPresenter(
     val hotspotClicked: FlowableProcessor<Pair<String, String>> = PublishProcessor.create()
     private val shopLinkClickSubject: PublishSubject<Unit> = PublishSubject.create()
     private val hotspotClickProcessor: FlowableProcessor<Hotspot> = PublishProcessor.create()
-    private val fullscreenToggleProcessor: FlowableProcessor<Unit> = PublishProcessor.create()
+    internal val fullscreenToggleProcessor: FlowableProcessor<Unit> = PublishProcessor.create()
     val onRateApp: PublishSubject<Any> = PublishSubject.create()
     val onSendFeedback: PublishSubject<Any> = PublishSubject.create()
 
@@ -127,7 +135,7 @@ class BrochureDetailPresenter(
 
     private val shopClickSubject: PublishSubject<String> = PublishSubject.create()
     private val resetPageIndexProcessor: PublishProcessor<Unit> = PublishProcessor.create<Unit>()
-    private val locationSubject: PublishSubject<Location> = PublishSubject.create()
+    internal val locationSubject: PublishSubject<Location> = PublishSubject.create()
     private val resumeProcessor: PublishProcessor<Unit> = PublishProcessor.create<Unit>()
     private val pauseProcessor: PublishProcessor<Unit> = PublishProcessor.create<Unit>()
     private val pageTimeProcessor: PublishProcessor<Long> = PublishProcessor.create<Long>()
@@ -135,9 +143,9 @@ class BrochureDetailPresenter(
 
     private val brochuresResponseMapper: (BrochuresResponse) -> PagedResult<Brochure> = { response -> PagedResult(response.brochures) }
 
-    private val similarBrochuresPageProcessor: FlowableProcessor<Int> = PublishProcessor.create()
+    private val similarBrochuresPageProcessor: FlowableProcessor<Int> = brochureDao.loadMoreSimilarProcessor
 
-    private val similarBrochuresResponseFlowable: Flowable<Either<Throwable, PagedResult<Brochure>>> = brochureDao.similarBrochures(brochureId).fetch()
+    private val similarBrochuresResponseFlowable: Flowable<Either<Throwable, PagedResult<Brochure>>> = brochureDao.similarBrochuresLookup(brochureId).recentSimilarBrochures
             .compose(Paginator.pagingTransformer(similarBrochuresPageProcessor, brochuresResponseMapper))
             .subscribeOn(scheduler.ioScheduler())
             .replayShare()
@@ -151,7 +159,7 @@ class BrochureDetailPresenter(
             .observeOn(scheduler.uiScheduler())
             .debounce(1500L, TimeUnit.MILLISECONDS, scheduler.uiScheduler())
 
-    private val brochureFlowable: Flowable<Either<Throwable, Brochure>> = brochureDao.brochurePages(brochureId).fetch()
+    private val brochureFlowable: Flowable<Either<Throwable, Brochure>> = brochureDao.brochureLookup(brochureId).brochure
             .subscribeOn(scheduler.ioScheduler())
             .replayShare()
 
@@ -166,7 +174,7 @@ class BrochureDetailPresenter(
             .replayShare()
 
     private val favoritesFlowable: Flowable<List<String>> = favoritesDao
-            .favoriteShopIds()
+            .favouriteShopIds
             .observeOn(scheduler.uiScheduler())
             .replayShare()
 
@@ -175,10 +183,10 @@ class BrochureDetailPresenter(
      * NoLocationException if it is unknown, followed by device fixes. Repeated equal values are
      * dropped.
      */
-    private val locationFlowable: Flowable<Either<Throwable, UserLocation>> = appPreferences.savedLocation().let { savedLocation ->
+    private val locationFlowable: Flowable<Either<Throwable, UserLocation>> = appPreferences.address.let { savedLocation ->
         deviceLocationDao.fetchDeviceLocation()
                 .observeOn(scheduler.uiScheduler())
-                .startWith(if (savedLocation.isUnknown()) Either.left(NoLocationException) else Either.right(savedLocation))
+                .startWith(if (savedLocation.isUnknown()) Either.left(NoLocationException.INSTANCE) else Either.right(savedLocation))
                 .distinctUntilChanged()
     }.replayShare()
 
@@ -191,7 +199,7 @@ class BrochureDetailPresenter(
             .distinctUntilChanged(BiPredicate<Brochure, Brochure> { old, new -> old.id == new.id })
             .switchMap { openedBrochure ->
                 locationFlowable.switchMapEither { location ->
-                    brochureDao.brochureShops(brochureId, openedBrochure.shop.id, location)
+                    brochureDao.loadShopsForLocation(brochureId, location.latitude, location.longitude)
                 }
             }
             .observeOn(scheduler.uiScheduler())
@@ -265,9 +273,9 @@ class BrochureDetailPresenter(
      */
     val pageItemsFlowable: Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> = Flowables.combineLatest(pagesFlowable, pagePairsFlowable, favoritesFlowable) { pages, pagePairs, _ ->
         val items: List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> = if (newBackendIsReady) {
-            pagePairs.map { (left, right) -> PagePairItem(left, right, brochureId, imageRequest, hotspotClickProcessor) }
+            BrochureItemsCombiner(this, true, brochureId, imageRequest).apply(pages, pagePairs, emptyList())
         } else {
-            pages.map { page -> PageItem(page, brochureId, imageRequest, hotspotClickProcessor) }
+            BrochureItemsCombiner(this, false, brochureId, imageRequest).apply(pages, pagePairs, emptyList())
         }
         items
     }
@@ -487,7 +495,7 @@ class BrochureDetailPresenter(
     private val favouritesActionFlowable: Flowable<Either<Throwable, Boolean>> = favoriteButtonProcessor
             .switchMap {
                 brochureFlowable.take(1L).switchMapEither { openedBrochure ->
-                    favoritesDao.toggleFavorite(openedBrochure.shop.id)
+                    favoritesDao.isFavouriteLookup(openedBrochure.shop.id)
                 }
             }
             .share()
@@ -501,7 +509,7 @@ class BrochureDetailPresenter(
 
     val hotspotStatsFlowable: Flowable<Response<Void>> = hotspotClicked
             .map { (first, second) -> first to second }
-            .flatMap { adminAnalytics.sendHotspotClickStatistics(it.first, it.second) }
+            .map(HotspotStatMapper).flatMap(SendHotspotStatMapper(adminAnalytics))
 
     /**
      * Only the similar-brochures page uses the provided title with an empty subtitle; the map page
@@ -511,7 +519,7 @@ class BrochureDetailPresenter(
             .switchMapEither { currentPage ->
                 brochureFlowable.take(1L).mapRight { openedBrochure ->
                     val toolbarText: Pair<String, CharSequence> = if (currentPage !is SimilarBrochuresPage) {
-                        openedBrochure.name.toOption().getOrElse { "" } to dateValidityHelper.validityText(openedBrochure.activeFrom, openedBrochure.expireAfter)
+                        openedBrochure.name.toOption().getOrElse { "" } to dateValidityHelper.formatRange(openedBrochure.activeFrom, openedBrochure.expireAfter)
                     } else {
                         toolbarTitleProvider() to ""
                     }
@@ -603,19 +611,19 @@ class BrochureDetailPresenter(
      */
     private val analyticsFlowable: Flowable<() -> Unit> = Flowable.merge(
             brochureFlowable.map<() -> Unit> { either ->
-                { either.fold({ }, { openedBrochure -> analytics.brochureOpened(openedBrochure) }) }
+                { either.fold({ }, { openedBrochure -> analytics.trackViewerOpen(openedBrochure.id, openedBrochure.shop.id, openedBrochure.shop.name) }) }
             },
             favouritesActionFlowable.map<() -> Unit> { either ->
-                { either.fold({ }, { removed -> analytics.favoriteToggled(brochureId, !removed) }) }
+                { either.fold({ }, { removed -> if (!removed) analytics.trackFavouriteAdded(brochureId) }) }
             },
             isFavouriteFlowable.map<() -> Unit> { isFavourite ->
-                { analytics.favoriteState(brochureId, isFavourite) }
+                { analytics.trackBrochureState(brochureId, isFavourite) }
             },
             hotspotClickProcessor.switchMap {
                 brochureFlowable.map<() -> Unit> { either ->
                     {
                         either.fold({ }, { openedBrochure ->
-                            analytics.trackHotspotClick(openedBrochure.id, openedBrochure.shop.id, openedBrochure.shop.name)
+                            analytics.trackHotspotOpen(openedBrochure.id, openedBrochure.shop.id, openedBrochure.shop.name)
                         })
                     }
                 }
@@ -643,7 +651,7 @@ class BrochureDetailPresenter(
                         .startWith(brochureOpenSource)
                         .filter { !brochureVisitSendStateHolder.isSent(brochureId) }
                         .subscribe { openSource ->
-                            adminAnalytics.sendBrochureVisit(brochureId, openSource)
+                            adminAnalytics.sendBrochureVisited(brochureId, openSource).subscribe()
                             // The visit is offered on open and on each return from background. The
                             // holder limits it to one send per brochure id.
                             brochureVisitSendStateHolder.markSent(brochureId)
@@ -714,13 +722,80 @@ class BrochureDetailPresenter(
      */
     private fun trackPageStats(index: Int, pages: List<Page>) {
         if (index < pages.size) {
-            pageStatsHelper.onPageShown(index, pages)
+            pageStatsHelper.onPageSelected(index, pages)
         } else {
-            pageStatsHelper.onPagesHidden()
+            pageStatsHelper.stopRunningTimers()
         }
     }
 
     fun hideBox() {
         hideBoxProcessor.onNext(Any())
     }
+
+    // What BrochureItemsCombiner hands to the page items.
+    internal val shopLinkSubject: PublishSubject<Unit> get() = shopLinkClickSubject
+    internal val adDelayTimer: Observable<Option<Long>> get() = feedbackDelayObservable
+    internal val brochureProcessor: Subscriber<Brochure> get() = similarBrochureClickProcessor
+    internal val hotspotProcessor: Subscriber<Hotspot> get() = hotspotClickProcessor
+
+    /** A page picked among the thumbnails shows its hotspots again. */
+    internal val animateBrochureProcessor: Observable<String> = thumbnailClickProcessor.toObservable()
+
+    /**
+     * Statistics that need the viewer's life: when it pauses, the page times so far are sent;
+     * when the user comes back from a hotspot's link, the time spent there is sent.
+     */
+    private val hotspotTimeSubject: PublishSubject<Long> = PublishSubject.create()
+    private val bindStatistics: () -> Disposable = {
+        CompositeDisposable(
+                pauseProcessor.flatMapSingle(PageTimesSender(adminAnalytics, brochureId, this)).subscribe(),
+                resumeProcessor.withLatestFrom(hotspotClickProcessor, hotspotTimeSubject.toFlowable(BackpressureStrategy.LATEST), HotspotTimeCombiner)
+                        .flatMapSingle { (hotspotId, clickedAt) -> adminAnalytics.sendHotspotTime(hotspotId, (System.currentTimeMillis() - clickedAt) / 1000f) }
+                        .subscribe()
+        )
+    }
+
+    /** Answering the rating prompt with "rate" also turns the prompt off. */
+    val rateAppObservable: Observable<Any> = onRateApp.doOnNext { appPreferences.disableFeedbackAlert() }
+
+    // The names under which BrochureViewFragment reads the streams and feeds the inputs above.
+    val disposableFactory: () -> Disposable = { CompositeDisposable(bind(), bindStatistics()) }
+    val brochureItems get() = pageItemsFlowable
+    val thumbnailItems get() = thumbnailsFlowable
+    val swipeEvents get() = nextPageSubscriber
+    val fullscreenEvents get() = previousPageSubscriber
+    val infoBoxHideEvents get() = hideBoxFlowable
+    val currentPageTitle get() = toolbarTextFlowable
+    val brochureFavourite get() = isFavouriteFlowable
+    val brochureWithSimilar get() = brochureWithSimilarFlowable
+    val brochures get() = similarBrochureClickFlowable
+    val hotspots get() = hotspotClickFlowable
+    val locations get() = locationObservable
+    val currentPageIndexPair get() = pageCounterFlowable
+    val normalPageFlags get() = currentPageIsNormalFlowable
+    val brochureErrors get() = errorFlowable
+    val errors get() = shareCutErrorFlowable
+    val shopLinkUrls get() = shopLinkFlowable
+    val shopErrors get() = shopsErrorFlowable
+    val ratingPromptEvents: Observable<Boolean> get() = feedbackAlertObservable.map { true }
+    val feedbackSentEvents get() = sendFeedbackObservable
+    val favouriteFlags get() = favoriteAddedFlowable
+    val sendFeedbackSubject get() = onSendFeedback
+    val feedbackSubject get() = onRateApp
+    val favouriteEvents get() = favoriteButtonSubscriber
+    val pageIndexEvents get() = goToPageSubscriber
+    val brochureOpenEvents get() = pauseSubscriber
+    val cutEvents get() = closeSubscriber
+    val clearStateEvents get() = resumeSubscriber
+
+    /** A hotspot's tap time, which the time spent on its link is counted from. */
+    val hotspotTaps: Flowable<Unit> = hotspotClickProcessor.flatMapSingle(HotspotTimestampMapper(hotspotTimeSubject))
+
+    /** The previous-page button shows from the second page on. */
+    fun getAdditionalPageFlags(): Flowable<Boolean> = currentPageIndexFlowable.map { (index, _) -> index > 0 }
+
+    /** The next-page button shows until the last page. */
+    fun getCurrentPageAdFlags(): Flowable<Boolean> = lastPageFlowable.map { !it }
+
+    fun triggerHideBox() = hideBox()
 }

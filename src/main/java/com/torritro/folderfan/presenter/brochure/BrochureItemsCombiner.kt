@@ -16,11 +16,11 @@ class BrochureItemsCombiner(
     private val presenter: BrochureDetailPresenter,
     private val showAll: Boolean,
     private val brochureId: String,
-    private val imageRequestFunction: ((String?) -> com.facebook.imagepipeline.request.ImageRequest?)
-) : Function3<List<Page>, List<Pair<Page?, Page?>>, List<Page>, List<BaseItem>> {
-    override fun apply(t1: List<Page>, t2: List<Pair<Page?, Page?>>, t3: List<Page>): List<BaseItem> {
+    private val imageRequestFunction: ((String) -> com.facebook.imagepipeline.request.ImageRequest)
+) : Function3<List<Page>, List<Pair<Page?, Page?>>, List<String>, List<BaseItem<*>>> {
+    override fun apply(t1: List<Page>, t2: List<Pair<Page?, Page?>>, t3: List<String>): List<BaseItem<*>> {
         val (pages, otherBrochures, inFavoriteShops) = Triple(t1, t2, t3)
-        return arrayListOf<BaseItem>().apply {
+        return arrayListOf<BaseItem<*>>().apply {
             if (showAll) {
                 otherBrochures.forEach {
                     // When a pair holds both a MapPage and a SimilarBrochuresPage, the MapPage

@@ -68,7 +68,7 @@ final class BrochurePageViewHolder extends com.jacekmarchwicki.universaladapter.
         }));
 
         com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setUri(imageUrlProvider.buildUrl(item.getImageUrl(), 226, 292));
+                .setUri(imageUrlProvider.getResizedUrl(item.getImageUrl(), 226, 292));
         controllerBuilder.setRetainImageOnFailure(true);
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pipelineBuilder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder;
         pipelineBuilder.setTapToRetryEnabled(false);

@@ -52,7 +52,7 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
             copyFile(fileDesc.srcFile, dstFile) || error("Failure while copying file")
 
             brochureDao.brochureLookup(fileDesc.brochureId).brochure.switchMapRightSingle { brochure: Brochure ->
-                Single.fromCallable<Unit> { clipboardDao.insert(ClipboardElementEntity.createFromBrochureAndFile(brochure, dstFile)) }
+                Single.fromCallable<Unit> { clipboardDao.insert(ClipboardElementEntity.Companion.createFromBrochureAndFile(brochure, dstFile)) }
             }
         }
         .publish()

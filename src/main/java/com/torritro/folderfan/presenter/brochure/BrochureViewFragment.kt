@@ -99,14 +99,14 @@ class BrochureViewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
 
-        CrashReporter.setBrochureId(brochureId)
+        CrashReporter.INSTANCE.setBrochureId(brochureId)
         brochurePreferences.markBrochureSeen(brochureId)
         Timber.tag(LOG_TAG_ON_CREATE).d("State ${savedInstanceState?.describe()}")
 
         val thumbsList = listOf(ThumbnailAdapterDelegate(thumbor))
         val thumbsAdapter = ItemsConsumer(thumbsList)
         view.findViewById<RecyclerView>(ViewIds.thumbs_recycler_view).apply {
-            val spacePx = dpToPx(resources, 8f).toInt()
+            val spacePx = resources.dpToPx(8f).toInt()
             addItemDecoration(GridSpacingItemDecoration(spacePx))
 
             val spanCount = 2
@@ -190,7 +190,7 @@ class BrochureViewFragment : BaseFragment() {
             presenter.getAdditionalPageFlags().subscribe(view.findViewById<ImageButton>(ViewIds.prev_page).visibility()),
             presenter.getCurrentPageAdFlags().subscribe(view.findViewById<ImageButton>(ViewIds.next_page).visibility()),
             presenter.infoBoxHideEvents.subscribe { view.findViewById<LinearLayout>(ViewIds.brochure_info_box).visibility = View.GONE },
-            presenter.brochureFlowable.subscribe {
+            presenter.brochure.subscribe {
                 brochure = it
 
                 // The interstitial is preloaded only for brochures that allow ads.
@@ -219,8 +219,8 @@ class BrochureViewFragment : BaseFragment() {
             },
             presenter.brochures.subscribe { brochure ->
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.content, newInstance(brochure.getId(),
-                            brochure.cover.getId()))
+                    ?.replace(R.id.content, newInstance(brochure.id,
+                            brochure.cover.id))
                     ?.commit()
             },
             presenter.hotspots.subscribe { hotspot ->
@@ -228,10 +228,10 @@ class BrochureViewFragment : BaseFragment() {
                 Timber.i("Opening hotspot uri ${hotspot.url}")
                 // The request code brings the result back to onActivityResult, which then tells
                 // the presenter to clear its state.
-                CustomTabsLauncher.openUrl(this, Uri.parse(hotspot.url.ensureHttpProtocol()), OPEN_URL_REQUEST_CODE)
+                CustomTabsLauncher.INSTANCE.openUrl(this, Uri.parse(hotspot.url.ensureHttpProtocol()), OPEN_URL_REQUEST_CODE)
             },
             presenter.locations.subscribe { location ->
-                val navigationIntent = IntentFactory.createNavigationIntent(location)
+                val navigationIntent = IntentFactory.INSTANCE.createNavigationIntent(location)
                 // resolveActivity returns null when no installed app can handle the intent.
                 // Calling startActivity in that case would throw, so a snackbar is shown instead.
                 if (activity?.packageManager?.let { navigationIntent.resolveActivity(it) } != null) {
@@ -271,7 +271,7 @@ class BrochureViewFragment : BaseFragment() {
             },
             presenter.fullscreenFlowable.subscribe { setFullscreenMode(it) },
             presenter.shopLinkUrls.subscribe {
-                startActivity(IntentFactory.createViewIntent(it.ensureHttpProtocol()))
+                startActivity(IntentFactory.INSTANCE.createViewIntent(it.ensureHttpProtocol()))
             },
             presenter.shopErrors.subscribe { Timber.e(it, "Error loading brochure shop") },
             presenter.hotspotTaps.subscribe(),
@@ -281,10 +281,14 @@ class BrochureViewFragment : BaseFragment() {
                 dialogShown = true
             },
             presenter.feedbackSentEvents.subscribe {
-                IntentFactory.sendEmail(activity as Activity, arrayOf(getString(R.string.contact_email)), getString(R.string.feedback_email_subject))
+                IntentFactory.INSTANCE.sendEmail(activity as Activity, arrayOf(getString(R.string.contact_email)), getString(R.string.feedback_email_subject))
             },
             presenter.favouriteFlags.subscribe { this.showFavoriteInfoBox(it) }
         )
+        // "Rate" on the rating prompt opens the app's page in the store.
+        disposables.add(presenter.rateAppObservable.subscribe {
+            startActivity(IntentFactory.INSTANCE.createViewIntent("market://details?id=" + requireContext().packageName))
+        })
     }
 
     private fun setFullscreenMode(visible: Boolean) {
@@ -390,6 +394,10 @@ class BrochureViewFragment : BaseFragment() {
     override fun onDestroyView() {
         Timber.tag(LOG_TAG).d("onDestroyView")
         super.onDestroyView()
+    }
+
+    // The views are looked up where they are used, so none are held.
+    override fun releaseViews() {
     }
 
     override fun onPause() {

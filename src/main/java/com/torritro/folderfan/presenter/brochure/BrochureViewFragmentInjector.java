@@ -58,11 +58,11 @@ public final class BrochureViewFragmentInjector {
     }
 
     /**
-     * thumborHelper receives a ThumborUrlBuilder, the same type UriFunctionFactory uses to build
+     * thumbor receives a ThumborUrlBuilder, the same type UriFunctionFactory uses to build
      * crop URLs.
      */
     public static void injectImageLoaderConfig(BrochureViewFragment brochureViewFragment,
         ThumborUrlBuilder thumborUrlBuilder) {
-        brochureViewFragment.thumborHelper = thumborUrlBuilder;
+        brochureViewFragment.thumbor = thumborUrlBuilder;
     }
 }

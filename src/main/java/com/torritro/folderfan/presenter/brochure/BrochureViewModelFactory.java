@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.torritro.folderfan.api.models.BrochureOpenSource;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.analytics.AnalyticsTracker;
-import com.torritro.folderfan.common.analytics2.AnalyticsTracker2;
 import com.torritro.folderfan.common.analytics2.BrochureStatsRepository;
 import com.torritro.folderfan.common.tracking.DateFormatter;
 import com.torritro.folderfan.common.tracking.PageTimeTracker;
@@ -47,7 +46,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
 
   private final Provider<BrochureOpenSource> brochureOpenSourceProvider;
 
-  private final Provider<AnalyticsTracker2> analyticsTracker2Provider;
+  private final Provider<com.torritro.folderfan.common.analytics2.AnalyticsTracker> analyticsTracker2Provider;
 
   /**
    * When bound to StringHolderFactory and BooleanHolderFactory, each presenter gets its own fresh
@@ -121,7 +120,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
       Provider<PreferencesStore> preferencesStoreProvider,
       Provider<Resources> resourcesProvider,
       Provider<BrochureOpenSource> brochureOpenSourceProvider,
-      Provider<AnalyticsTracker2> analyticsTracker2Provider,
+      Provider<com.torritro.folderfan.common.analytics2.AnalyticsTracker> analyticsTracker2Provider,
       Provider<StringHolder> stringHolderProvider,
       Provider<BooleanStore> booleanStoreProvider,
       Provider<BooleanHolder> booleanHolderProvider,
@@ -224,7 +223,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
       Provider<PreferencesStore> preferencesStoreProvider,
       Provider<Resources> resourcesProvider,
       Provider<BrochureOpenSource> brochureOpenSourceProvider,
-      Provider<AnalyticsTracker2> analyticsTracker2Provider,
+      Provider<com.torritro.folderfan.common.analytics2.AnalyticsTracker> analyticsTracker2Provider,
       Provider<StringHolder> stringHolderProvider,
       Provider<BooleanStore> booleanStoreProvider,
       Provider<BooleanHolder> booleanHolderProvider,

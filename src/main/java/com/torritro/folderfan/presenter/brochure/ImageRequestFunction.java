@@ -6,7 +6,7 @@ import android.net.Uri;
  * Builds one new request per call for the URI that the wrapped uri function derives from the image
  * URL. No resize target is attached.
  */
-final class ImageRequestFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> {
+final class ImageRequestFunction extends kotlin.jvm.internal.Lambda<com.facebook.imagepipeline.request.ImageRequest> implements kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> {
     final kotlin.jvm.functions.Function1 uri;
 
     @Override

@@ -8,7 +8,7 @@ import io.reactivex.Single;
  * Each call returns a new Single. A request is built from imageRequest and handed to a
  * BitmapSubscriber only when the Single is subscribed.
  */
-final class ImageSingleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Single<Bitmap>> {
+final class ImageSingleFunction extends kotlin.jvm.internal.Lambda<Single<Bitmap>> implements kotlin.jvm.functions.Function1<String, Single<Bitmap>> {
     final kotlin.jvm.functions.Function1 imageRequest;
 
     @Override

@@ -14,7 +14,7 @@ object PageResultMapper : Function1<Page, org.funktionale.either.Either<Cancella
    */
   override fun invoke(page: Page): org.funktionale.either.Either<Cancellation, Page> {
     return when (page) {
-      is PlaceholderPage -> org.funktionale.either.Either.Companion.left(Cancellation)
+      is PlaceholderPage -> org.funktionale.either.Either.Companion.left(Cancellation.INSTANCE)
       else -> org.funktionale.either.Either.Companion.right(page)
     }
   }

@@ -7,6 +7,6 @@ object PageTimesErrorLogger : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         Timber.d(it, "Failed to send brochure page times")
         // Logged locally and also reported to the crash reporter, not rethrown.
-        CrashReporter.recordException(it)
+        CrashReporter.INSTANCE.recordException(it)
     }
 }

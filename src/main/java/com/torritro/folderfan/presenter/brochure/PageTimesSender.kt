@@ -11,7 +11,7 @@ class PageTimesSender(
         private val presenter: BrochureDetailPresenter
 ) : Function<Any, Single<org.funktionale.either.Either<Throwable, Response<Void>>>> {
     override fun apply(it: Any): Single<org.funktionale.either.Either<Throwable, Response<Void>>> {
-        val pageTime = presenter.pageStatsHelper.pageTimes
+        val pageTime = presenter.pageStatsHelper.collectTimes()
 
         // With no page times, nothing is sent and Single.never() neither succeeds nor errors, so
         // downstream waits for the next trigger.

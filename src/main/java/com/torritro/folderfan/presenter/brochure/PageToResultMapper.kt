@@ -9,7 +9,7 @@ object PageToResultMapper : (Page) -> org.funktionale.either.Either<Cancellation
      * right().
      */
     override fun invoke(it: Page) = when (it) {
-        is PlaceholderPage -> org.funktionale.either.Either.left(Cancellation)
+        is PlaceholderPage -> org.funktionale.either.Either.left(Cancellation.INSTANCE)
         else -> org.funktionale.either.Either.right(it)
     }
 }

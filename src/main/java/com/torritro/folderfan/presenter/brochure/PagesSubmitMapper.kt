@@ -20,7 +20,7 @@ class PagesSubmitMapper(
         )
 
         // Stats are updated at mapping time, even if the returned Single is never subscribed.
-        presenter.pageStatsHelper.updatePageStats(page.index, pages)
+        presenter.pageStatsHelper.onPageSelected(page.index, pages)
         return single
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
  * Same as ImageRequestFunction, but each request also carries a target of half the configured
  * width and height.
  */
-final class ScaledImageRequestFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> {
+final class ScaledImageRequestFunction extends kotlin.jvm.internal.Lambda<com.facebook.imagepipeline.request.ImageRequest> implements kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest> {
     final int height;
     final kotlin.jvm.functions.Function1 uri;
     final int width;

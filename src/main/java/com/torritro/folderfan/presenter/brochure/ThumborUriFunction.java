@@ -8,7 +8,7 @@ import com.torritro.folderfan.common.ThumborUrlBuilder;
 /**
  * The GL query runs on every call, on the calling thread.
  */
-final class ThumborUriFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Uri> {
+final class ThumborUriFunction extends kotlin.jvm.internal.Lambda<Uri> implements kotlin.jvm.functions.Function1<String, Uri> {
     final int height;
     final ThumborUrlBuilder thumbor;
     final int width;

@@ -8,7 +8,7 @@ import com.torritro.promopromo.R;
  * Reads the "also interesting" title on every call. Calling it while the fragment is not attached
  * makes Fragment.getString throw IllegalStateException.
  */
-final class TitleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<String> {
+final class TitleFunction extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     final Fragment fragment;
 
     @Override

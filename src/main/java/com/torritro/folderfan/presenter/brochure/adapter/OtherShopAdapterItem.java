@@ -36,6 +36,9 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
     * before use.
     */
    public OtherShopAdapterItem(@NotNull String id, @NotNull String name, @NotNull String address, @NotNull String addressLine2, double route, @Nullable String iconUri, @NotNull Location shopLocation, @NotNull Observer<Location> selectItemSubscriber, @NotNull Observer<Location> openNavigationSubscriber, @NotNull MapItemHeader mapItemHeader) {
+      // The same id becomes the base key and is also stored in itemId, so it appears in toString,
+      // equals and hashCode.
+      super(id);
       Intrinsics.checkParameterIsNotNull(id, "id");
       Intrinsics.checkParameterIsNotNull(name, "name");
       Intrinsics.checkParameterIsNotNull(address, "address");
@@ -44,9 +47,6 @@ public final class OtherShopAdapterItem extends BaseItem<String> {
       Intrinsics.checkParameterIsNotNull(selectItemSubscriber, "selectItemSubscriber");
       Intrinsics.checkParameterIsNotNull(openNavigationSubscriber, "openNavigationSubscriber");
       Intrinsics.checkParameterIsNotNull(mapItemHeader, "mapItemHeader");
-      // The same id becomes the base key and is also stored in itemId, so it appears in toString,
-      // equals and hashCode.
-      super(id);
       this.itemId = id;
       this.name = name;
       this.address = address;

@@ -28,9 +28,9 @@ public final class SimilarBrochureAdapterItem extends BaseItem<String> {
    private final boolean isShopNameVisible;
 
    public SimilarBrochureAdapterItem(@NotNull Brochure brochure, @NotNull Subscriber<Brochure> clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible) {
+      super(brochure.getId());
       Intrinsics.checkParameterIsNotNull(brochure, "brochure");
       Intrinsics.checkParameterIsNotNull(clickSubscriber, "clickSubscriber");
-      super(brochure.getId());
       this.brochure = brochure;
       this.clickSubscriber = clickSubscriber;
       this.isFavoriteEnabled = isFavoriteEnabled;
@@ -40,19 +40,7 @@ public final class SimilarBrochureAdapterItem extends BaseItem<String> {
 
    // Default-arguments constructor: set mask bits 4, 8 and 16 reset the matching flag to false.
    public SimilarBrochureAdapterItem(Brochure brochure, Subscriber clickSubscriber, boolean isFavoriteEnabled, boolean isFavouriteSelected, boolean isShopNameVisible, int defaultsMask, DefaultConstructorMarker marker) {
-      if ((defaultsMask & 4) != 0) {
-         isFavoriteEnabled = false;
-      }
-
-      if ((defaultsMask & 8) != 0) {
-         isFavouriteSelected = false;
-      }
-
-      if ((defaultsMask & 16) != 0) {
-         isShopNameVisible = false;
-      }
-
-      this(brochure, clickSubscriber, isFavoriteEnabled, isFavouriteSelected, isShopNameVisible);
+      this(brochure, clickSubscriber, (defaultsMask & 4) == 0 && isFavoriteEnabled, (defaultsMask & 8) == 0 && isFavouriteSelected, (defaultsMask & 16) == 0 && isShopNameVisible);
    }
 
    /**

@@ -36,10 +36,10 @@ public final class SimilarBrochuresAdapterItem extends BaseItem<Long> {
    private final Observable<List<BaseAdapterItem>> items;
 
    public SimilarBrochuresAdapterItem(@NotNull List<Brochure> similarBrochures, @NotNull Subscriber<Brochure> clickSubscriber) {
-      Intrinsics.checkParameterIsNotNull(similarBrochures, "similarBrochures");
-      Intrinsics.checkParameterIsNotNull(clickSubscriber, "clickSubscriber");
       // The constant -1 key is shared by all instances of this class.
       super(-1L);
+      Intrinsics.checkParameterIsNotNull(similarBrochures, "similarBrochures");
+      Intrinsics.checkParameterIsNotNull(clickSubscriber, "clickSubscriber");
       this.similarBrochures = similarBrochures;
       this.clickSubscriber = clickSubscriber;
       // The pipeline is built once but runs on each subscription. Each run rereads

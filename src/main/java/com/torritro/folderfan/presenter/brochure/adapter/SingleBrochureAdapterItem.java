@@ -35,9 +35,10 @@ public final class SingleBrochureAdapterItem extends BaseItem<String> {
    private final Observable<String> animateHotspotsObservable;
 
    /**
-    * All seven arguments are annotated non-null and checked before the base constructor runs.
+    * All seven arguments are annotated non-null and checked once the base constructor has run.
     */
    public SingleBrochureAdapterItem(@NotNull Page page, @NotNull ImageRequest imageRequest, @NotNull List<String> favourites, @NotNull Subscriber<Hotspot> hotspotSelectedSubscriber, @NotNull Subscriber<Unit> toggleFullScreenSubscriber, @NotNull Observable<Boolean> toggleFullScreenObservable, @NotNull Observable<String> animateHotspotsObservable) {
+      super(page.getId());
       Intrinsics.checkParameterIsNotNull(page, "page");
       Intrinsics.checkParameterIsNotNull(imageRequest, "imageRequest");
       Intrinsics.checkParameterIsNotNull(favourites, "favourites");
@@ -45,7 +46,6 @@ public final class SingleBrochureAdapterItem extends BaseItem<String> {
       Intrinsics.checkParameterIsNotNull(toggleFullScreenSubscriber, "toggleFullScreenSubscriber");
       Intrinsics.checkParameterIsNotNull(toggleFullScreenObservable, "toggleFullScreenObservable");
       Intrinsics.checkParameterIsNotNull(animateHotspotsObservable, "animateHotspotsObservable");
-      super(page.getId());
       this.page = page;
       this.imageRequest = imageRequest;
       this.favourites = favourites;

@@ -78,7 +78,7 @@ public final class AfterPageHolderFactory implements com.jacekmarchwicki.univers
 
             // 8dp is converted with the system display metrics, e.g. 16px at density 2.
             GridSpacingItemDecoration dec = new GridSpacingItemDecoration(
-                    (int) ViewExtensionsKt.convertDpToPixel(Resources.getSystem(), 8f));
+                    (int) ViewExtensionsKt.dpToPx(Resources.getSystem(), 8f));
             RecyclerView recyclerView = itemView.findViewById(ViewIds.shop_brochures_rv);
             recyclerView.addItemDecoration(dec);
             final Context context = recyclerView.getContext();

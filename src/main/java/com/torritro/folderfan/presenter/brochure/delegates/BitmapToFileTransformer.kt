@@ -13,7 +13,7 @@ class BitmapToFileTransformer(
 
   override fun apply(upstream: Single<Bitmap>): SingleSource<File> {
     return upstream
-        .map { File.createTempFile(prefix,"", folder).apply { BitmapFileWriter.saveAsJpeg(it, this) } }
+        .map { File.createTempFile(prefix,"", folder).apply { BitmapFileWriter.INSTANCE.saveAsJpeg(it, this) } }
   }
 
 }

@@ -22,7 +22,7 @@ import java.util.Iterator;
  * Map setup built at bind time. The holder keeps it until the map is ready and then runs it once
  * on that map.
  */
-final class MapConfigurer extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
+final class MapConfigurer extends Lambda<Unit> implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     final View itemView;
     final MapViewAdapterItem item;
 
@@ -56,7 +56,7 @@ final class MapConfigurer extends Lambda implements Function1<com.google.android
     }
 
     @Override
-    public Object invoke(Object map) {
+    public Unit invoke(com.google.android.gms.maps.GoogleMap map) {
         this.configureMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless callback installed from onViewRecycled(). It runs on the held map at once, or on the next
  * map to arrive if none is held yet.
  */
-final class MapResetter extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
+final class MapResetter extends Lambda<Unit> implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     public static final MapResetter INSTANCE = new MapResetter();
 
     MapResetter() {
@@ -22,7 +22,7 @@ final class MapResetter extends Lambda implements Function1<com.google.android.g
     }
 
     @Override
-    public Object invoke(Object map) {
+    public Unit invoke(com.google.android.gms.maps.GoogleMap map) {
         this.resetMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }

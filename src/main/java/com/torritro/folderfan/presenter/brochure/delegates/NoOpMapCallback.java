@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless callback that ignores the map. It is the holder's default before any bind.
  */
-final class NoOpMapCallback extends Lambda implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
+final class NoOpMapCallback extends Lambda<Unit> implements Function1<com.google.android.gms.maps.GoogleMap, Unit> {
     public static final NoOpMapCallback INSTANCE = new NoOpMapCallback();
 
     NoOpMapCallback() {
@@ -19,7 +19,7 @@ final class NoOpMapCallback extends Lambda implements Function1<com.google.andro
     }
 
     @Override
-    public Object invoke(Object map) {
+    public Unit invoke(com.google.android.gms.maps.GoogleMap map) {
         this.ignoreMap((com.google.android.gms.maps.GoogleMap) map);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.collection.SparseArrayCompat;
 
-import com.torritro.folderfan.presenter.brochure.adapter.items.SinglePageAdapterItem;
+import com.torritro.folderfan.presenter.brochure.adapter.DoubleBrochureAdapterItem;
 import com.torritro.promopromo.R;
 
 import io.reactivex.Single;
@@ -31,7 +31,7 @@ public final class SinglePageHolderFactory implements com.jacekmarchwicki.univer
     @Override
     public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
         // Only single-page items are claimed by this factory.
-        return baseAdapterItem instanceof SinglePageAdapterItem;
+        return baseAdapterItem instanceof DoubleBrochureAdapterItem;
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Link action for a shop's website. It only signals the item's shop-click subscriber with Unit.
  * The URL and shop are not kept.
  */
-final class WebsiteClickAction extends Lambda implements Function0<Unit> {
+final class WebsiteClickAction extends Lambda<Unit> implements Function0<Unit> {
     final View itemView;
     final MapViewAdapterItem item;
 
@@ -28,7 +28,7 @@ final class WebsiteClickAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.notifyWebsiteClicked();
         return Unit.INSTANCE;
     }

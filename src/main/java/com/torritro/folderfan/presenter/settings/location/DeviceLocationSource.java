@@ -15,7 +15,7 @@ import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.LocationError;
 import com.torritro.folderfan.common.LocationStateException;
 import com.torritro.folderfan.common.LocationThrowable;
-import com.torritro.folderfan.common.LocationUtils;
+import com.torritro.folderfan.common.LocationUtilsKt;
 import com.torritro.folderfan.common.SchedulerProvider;
 
 import io.reactivex.Flowable;
@@ -59,11 +59,11 @@ public final class DeviceLocationSource {
         PublishProcessor<Object> processor = PublishProcessor.create();
         this.fetchLocationProcessor = processor;
         // Calls the permission callback on the computation scheduler, once per subscription.
-        Flowable<Boolean> permissionFlowable = Flowable.fromCallable(new PermissionGrantedCallable(isLocationPermissionGranted)).subscribeOn(schedulerProvider.computation());
+        Flowable<Boolean> permissionFlowable = Flowable.fromCallable(new PermissionGrantedCallable(isLocationPermissionGranted)).subscribeOn(schedulerProvider.computationScheduler());
         this.permissionGranted = permissionFlowable;
         // Permission is read again on every fetch, not cached, so a grant made between fetches
         // takes effect on the next one.
-        Flowable fetchWithPermission = this.fetchLocationProcessor.throttleFirst(250, TimeUnit.MILLISECONDS, this.schedulerProvider.computation()).map(new PermissionGrantedMapper(isLocationPermissionGranted));
+        Flowable fetchWithPermission = this.fetchLocationProcessor.throttleFirst(250, TimeUnit.MILLISECONDS, this.schedulerProvider.computationScheduler()).map(new PermissionGrantedMapper(isLocationPermissionGranted));
         this.fetchLocationWithPermission = fetchWithPermission;
         // switchMap drops a lookup still running for an older fetch once a newer fetch arrives.
         Flowable sharedLocation = this.fetchLocationWithPermission.switchMap(new Function() {
@@ -77,8 +77,8 @@ public final class DeviceLocationSource {
                     // DefaultLanguagePredicate compares the resolved country code with
                     // CountryCode's. The error passed here carries LOCATION_NOT_SATISFIED, the
                     // only kind the presenter's locationError forwards.
-                    flowable = EitherRxKt.requireRightFlowable(DeviceLocationSource.this.resolveAddress(),
-                            new LocationThrowable(LocationError.LOCATION_NOT_SATISFIED, null, 2, null),
+                    flowable = EitherRxKt.mapRightToLeftFlowable(DeviceLocationSource.this.resolveAddress(),
+                            new LocationThrowable(LocationError.LOCATION_NOT_SATISFIED, null),
                             DefaultLanguagePredicate.INSTANCE);
                 }
                 return flowable;
@@ -93,7 +93,7 @@ public final class DeviceLocationSource {
     }
 
     public final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> resolveAddress() {
-        final class AddressLookup extends Lambda implements Function1<Location, Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> {
+        final class AddressLookup extends Lambda<Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> implements Function1<Location, Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> {
             AddressLookup() {
                 super(1);
             }
@@ -117,10 +117,10 @@ public final class DeviceLocationSource {
                             } catch (IOException e) {
                                 // A Geocoder IOException and an empty result below both map to
                                 // CANNOT_GET_LOCATION.
-                                throw new LocationThrowable(LocationError.CANNOT_GET_LOCATION, null, 2, null);
+                                throw new LocationThrowable(LocationError.CANNOT_GET_LOCATION, null);
                             }
                             if (fromLocation.isEmpty()) {
-                                throw new LocationThrowable(LocationError.CANNOT_GET_LOCATION, null, 2, null);
+                                throw new LocationThrowable(LocationError.CANNOT_GET_LOCATION, null);
                             }
                             Double latitude = location.getLatitude();
                             Double longitude = location.getLongitude();
@@ -146,7 +146,7 @@ public final class DeviceLocationSource {
                         throw (T) thrown;
                     }
                 });
-                return EitherRxKt.toEitherFlowable(flowable).subscribeOn(DeviceLocationSource.this.schedulerProvider.ioScheduler());
+                return EitherRxKt.mapToEitherWithErrorFlowable(flowable).subscribeOn(DeviceLocationSource.this.schedulerProvider.ioScheduler());
             }
         }
         AddressLookup addressLookup = new AddressLookup();
@@ -183,7 +183,7 @@ public final class DeviceLocationSource {
         // A new settings check is issued on every call to this method.
         Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(this.context).checkLocationSettings(settingsRequest);
         FusedLocationProviderClient client = this.locationClient;
-        Flowable<org.funktionale.either.Either<Throwable, Location>> locationUpdates = LocationUtils.lastKnownLocationFlowable(settingsTask, client, locationRequest).subscribeOn(this.schedulerProvider.ioScheduler());
+        Flowable<org.funktionale.either.Either<Throwable, Location>> locationUpdates = LocationUtilsKt.lastKnownLocationFlowable(settingsTask, client, locationRequest).subscribeOn(this.schedulerProvider.ioScheduler());
         return locationUpdates;
     }
 }
