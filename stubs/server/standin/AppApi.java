@@ -489,7 +489,7 @@ public final class AppApi implements StandInServer.Handler {
 
   private JsonObject shop(JsonObject shop, JsonObject location, StandInServer.Request request) {
     JsonObject item = new JsonObject();
-    for (String key : Arrays.asList("id", "name", "icon_url", "website_url", "facebook_url", "promotion_text", "background_color")) {
+    for (String key : Arrays.asList("id", "name", "icon_url", "website_url", "facebook_url", "promotion_text", "background_color", "last_page")) {
       item.add(key, shop.get(key));
     }
     item.addProperty("favourite", favouritesOf(request).containsKey(text(shop, "id")));
