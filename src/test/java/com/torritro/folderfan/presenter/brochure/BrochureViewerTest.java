@@ -11,7 +11,7 @@ import com.torritro.folderfan.presenter.brochure.adapter.DoubleBrochureAdapterIt
 import com.torritro.folderfan.presenter.brochure.adapter.OtherShopAdapterItem;
 import com.torritro.folderfan.presenter.brochure.adapter.SingleBrochureAdapterItem;
 
-import com.google.gson.JsonObject;
+import androidx.appcompat.app.AppCompatActivity;
 import com.torritro.folderfan.api.models.Hotspot;
 import com.torritro.folderfan.presenter.brochure.adapter.MapPageAdapterItem;
 import com.torritro.folderfan.presenter.brochure.adapter.SimilarBrochuresAdapterItem;
@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppApi;
@@ -53,10 +54,24 @@ public class BrochureViewerTest {
     graph.database.close();
   }
 
-  private ViewerGraph.Viewer open(String brochureId) {
-    ViewerGraph.Viewer viewer = graph.new Viewer(brochureId, brochureId + "-p1", BrochureOpenSource.CATEGORY);
-    bound = viewer.presenter.getDisposableFactory().invoke();
-    return viewer;
+  /** A brochure opened from a category on its cover, its presenters built as AppComponent builds them. */
+  private static final class Opened {
+    final ViewerGraph.Viewer viewer;
+    final BrochurePresenter activityPresenter;
+    final BrochureDetailPresenter presenter;
+
+    Opened(ViewerGraph graph, String brochureId) {
+      viewer = graph.new Viewer(Robolectric.buildActivity(AppCompatActivity.class, BrochureViewActivity.launcher.createIntent(
+          graph.context, brochureId, brochureId + "-p1", BrochureOpenSource.CATEGORY)).get());
+      activityPresenter = viewer.activityPresenter;
+      presenter = viewer.presenter(BrochureViewFragment.Companion.newInstance(brochureId, brochureId + "-p1"));
+    }
+  }
+
+  private Opened open(String brochureId) {
+    Opened opened = new Opened(graph, brochureId);
+    bound = opened.presenter.getDisposableFactory().invoke();
+    return opened;
   }
 
   private static String pages(BaseAdapterItem item) {
@@ -74,14 +89,14 @@ public class BrochureViewerTest {
     return page == null ? "-" : ((com.torritro.folderfan.api.models.Page) page).getId();
   }
 
-  private static List<String> items(ViewerGraph.Viewer viewer) throws InterruptedException {
+  private static List<String> items(Opened viewer) throws InterruptedException {
     TestSubscriber<List<BaseAdapterItem>> items = await(viewer.presenter.getBrochureItems(), 1);
     return items.values().get(items.valueCount() - 1).stream().map(BrochureViewerTest::pages).collect(Collectors.toList());
   }
 
   @Test
   public void aBrochureOpensOnItsPagesAndPairsThemInLandscape() throws Exception {
-    ViewerGraph.Viewer portrait = open("b1");
+    Opened portrait = open("b1");
     assertEquals("b1-p1", items(portrait).get(0));
     assertEquals(List.of("b1-p1", "b1-p2", "b1-p3", "b1-p4"), items(portrait).subList(0, 4));
     assertEquals(kotlin.TuplesKt.to(1, 4), await(portrait.presenter.getCurrentPageIndexPair(), 1).values().get(0));
@@ -89,7 +104,7 @@ public class BrochureViewerTest {
     assertEquals("b1", graph.database.visitedBrochureDao().findByBrochureId("b1").blockingFirst().getBrochureId());
 
     RuntimeEnvironment.setQualifiers("+land");
-    ViewerGraph.Viewer landscape = open("b1");
+    Opened landscape = open("b1");
     assertEquals(List.of("b1-p1+-", "b1-p2+b1-p3", "b1-p4+-"), items(landscape).subList(0, 3));
   }
 
@@ -103,7 +118,7 @@ public class BrochureViewerTest {
 
   @Test
   public void nextPreviousAndJumpMoveTheCounter() throws Exception {
-    ViewerGraph.Viewer viewer = open("b1");
+    Opened viewer = open("b1");
     TestSubscriber<kotlin.Pair<Integer, Integer>> counter = await(viewer.presenter.getCurrentPageIndexPair(), 1);
     viewer.presenter.getSwipeEvents().onNext(kotlin.Unit.INSTANCE);
     awaitCounter(counter, 2);
@@ -118,7 +133,7 @@ public class BrochureViewerTest {
 
   @Test
   public void theFavouriteTogglesAndIsKept() throws Exception {
-    ViewerGraph.Viewer viewer = open("b1");
+    Opened viewer = open("b1");
     TestSubscriber<Boolean> added = viewer.presenter.getFavouriteFlags().test();
     TestSubscriber<Boolean> favourite = await(viewer.presenter.getBrochureFavourite(), 1);
     viewer.presenter.getFavouriteEvents().onNext(kotlin.Unit.INSTANCE);
@@ -133,7 +148,7 @@ public class BrochureViewerTest {
 
   @Test
   public void shareWritesAnImageAndCutKeepsAClip() throws Exception {
-    ViewerGraph.Viewer viewer = open("b1");
+    Opened viewer = open("b1");
     BrochurePresenter activity = viewer.activityPresenter;
     TestSubscriber<List<BaseAdapterItem>> items = await(viewer.presenter.getBrochureItems(), 1);
     CompositeDisposable activityBound = new CompositeDisposable(activity.getDisposablesProvider().invoke(),
@@ -165,7 +180,7 @@ public class BrochureViewerTest {
     assertEquals("Meir 40", nearest.getAddress());
 
     // Bouwhuis (b2) shows the brochures of its categories, and a tap opens one.
-    ViewerGraph.Viewer viewer = open("b2");
+    Opened viewer = open("b2");
     List<BaseAdapterItem> items = last(await(viewer.presenter.getBrochureItems(), 1));
     SimilarBrochuresAdapterItem similar = (SimilarBrochuresAdapterItem) items.get(items.size() - 1);
     TestSubscriber<com.torritro.folderfan.api.models.Brochure> opened = viewer.presenter.getBrochures().test();
@@ -185,7 +200,7 @@ public class BrochureViewerTest {
 
   @Test
   public void theVisitAHotspotClickAndThePageTimesReachTheServer() throws Exception {
-    ViewerGraph.Viewer viewer = open("b1");
+    Opened viewer = open("b1");
     await(() -> statistics("visits").stream().anyMatch(visit -> visit.startsWith("b1 ") && visit.contains("\"source\":\"category\"")));
     // A hotspot tapped on the first page: the fragment counts the click when it opens the link.
     SingleBrochureAdapterItem page = (SingleBrochureAdapterItem) last(await(viewer.presenter.getBrochureItems(), 1)).get(0);

@@ -81,7 +81,6 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
@@ -142,36 +141,35 @@ final class ViewerGraph {
     }
   }
 
-  /** One opened brochure: the activity's and the fragment's presenters and the processors they share. */
+  /** One viewer activity: its presenter and the processors it shares with its fragment's presenter. */
   final class Viewer {
     final AppCompatActivity activity;
-    final Fragment fragment;
     final Provider<BehaviorProcessor<kotlin.Unit>> shareProcessor = DoubleCheck.provider(UnitSubjectProvider.getInstance());
     final Provider<BehaviorProcessor<kotlin.Unit>> cutProcessor = DoubleCheck.provider(SubjectFactory.getInstance());
     final Provider<BehaviorProcessor<kotlin.Unit>> clearStateProcessor = DoubleCheck.provider(PublishSubjectFactory.create());
     final Provider<io.reactivex.subjects.BehaviorSubject<android.net.Uri>> uriSubject = DoubleCheck.provider(UriSubjectFactory.getInstance());
     final Provider<io.reactivex.subjects.BehaviorSubject<SharePageDetails>> pageEventSubject = DoubleCheck.provider(PublishSubjectProvider.getInstance());
+    final Provider<kotlin.jvm.functions.Function1<String, android.net.Uri>> imageUri = UriFunctionFactory.create(imageLoader,
+        IntValueFactoryAlt.getInstance(), IntValueFactory.getInstance());
     final BrochurePresenter activityPresenter;
-    final BrochureDetailPresenter presenter;
 
-    Viewer(String brochureId, String pageId, BrochureOpenSource openSource) {
-      activity = Robolectric.buildActivity(AppCompatActivity.class,
-          BrochureViewActivity.launcher.createIntent(context, brochureId, pageId, openSource)).get();
-      fragment = BrochureViewFragment.Companion.newInstance(brochureId, pageId);
-      Provider<AppCompatActivity> activityProvider = () -> activity;
-      Provider<Fragment> fragmentProvider = () -> fragment;
+    Viewer(AppCompatActivity activity) {
+      this.activity = activity;
       activityPresenter = BrochurePresenterFactory.create(ClipboardElementDaoFactory.create(databaseModule, () -> database),
-          brochures, ImageRepositoryFactory.create(() -> context.getCacheDir(), schedulers), BitmapTitleFactory.create(activityProvider),
+          brochures, ImageRepositoryFactory.create(() -> context.getCacheDir(), schedulers), BitmapTitleFactory.create(() -> activity),
           SubscriberFactory.create(shareProcessor), LazySubjectFactory.create(cutProcessor), UriObservableFactory.create(uriSubject),
           PageEventObservableFactory.create(pageEventSubject),
           BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(clearStateProcessor), schedulers).get();
-      Provider<kotlin.jvm.functions.Function1<String, android.net.Uri>> imageUri = UriFunctionFactory.create(imageLoader,
-          IntValueFactoryAlt.getInstance(), IntValueFactory.getInstance());
-      presenter = BrochureViewModelFactory.create(brochures, schedulers, favourites,
+    }
+
+    /** The presenter of a BrochureViewFragment of this activity. */
+    BrochureDetailPresenter presenter(Fragment fragment) {
+      Provider<Fragment> fragmentProvider = () -> fragment;
+      return BrochureViewModelFactory.create(brochures, schedulers, favourites,
           VisitedBrochureDaoFactory.create(databaseModule, () -> database),
           BrochureStatsRepositoryFactory.create(devicePreferences, schedulers, ApiModule_ProvideBrochuresApiFactory.create(apiModule, retrofit)),
           LocationPresenterFactory.create(contextProvider, () -> () -> false, schedulers), preferences, resources,
-          BrochureOpenSourceFactory.create(activityProvider), analytics, viewState, scrollState, adState, () -> NoOpAnalytics.INSTANCE,
+          BrochureOpenSourceFactory.create(() -> activity), analytics, viewState, scrollState, adState, () -> NoOpAnalytics.INSTANCE,
           PageTimeTrackerFactory.create(resources), () -> adSeen, () -> adSeen, BooleanResourceFactory.create(resources),
           ImageUrlFactory.create(fragmentProvider), PageIdOptionalFactory.create(fragmentProvider),
           ObservableFromSubjectFactory.create(pageEventSubject), FlowableFromSubjectFactory.create(shareProcessor),
