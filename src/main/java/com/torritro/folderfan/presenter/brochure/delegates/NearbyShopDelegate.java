@@ -25,7 +25,7 @@ public final class NearbyShopDelegate implements com.jacekmarchwicki.universalad
 
     @Override
     public com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        return new NearbyShopViewHolder(inflater.inflate(R.layout.item_nearby_shop, parent, false));
+        return new NearbyShopViewHolder(inflater.inflate(R.layout.item_brochure_nearby_shop, parent, false));
     }
 
     public static final class NearbyShopViewHolder extends com.jacekmarchwicki.universaladapter.ViewHolderManager.BaseViewHolder<OtherShopAdapterItem> {
