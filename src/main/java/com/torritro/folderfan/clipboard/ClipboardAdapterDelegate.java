@@ -29,7 +29,6 @@ public final class ClipboardAdapterDelegate implements ViewHolderManager {
     public ViewHolderManager.BaseViewHolder<?> createViewHolder(ViewGroup parent, LayoutInflater inflater) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        Object companion = ClipboardItemViewHolder.Companion;
         // Passing false returns the inflated item view itself, unattached, while parent still
         // supplies its layout params.
         View inflate = inflater.inflate(R.layout.item_clipboard, parent, false);

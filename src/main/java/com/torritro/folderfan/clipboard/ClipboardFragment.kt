@@ -22,13 +22,13 @@ import com.torritro.folderfan.activities.MainHostActivity
 import com.torritro.folderfan.common.analytics2.Screen
 import com.torritro.folderfan.common.base.BaseFragment
 import com.torritro.folderfan.common.extensions.animateFadeInOut
-import com.torritro.folderfan.common.extensions.dpToPx
+import com.torritro.folderfan.common.extensions.ViewExtensionsKt.dpToPx
 import com.torritro.folderfan.common.extensions.showSnackBarRes
 import com.torritro.folderfan.common.list.EmptyItemManager
 import com.torritro.folderfan.common.list.GridSpacingItemDecoration
 import com.torritro.folderfan.common.list.ItemsConsumer
-import com.torritro.folderfan.common.tracking.BuildFlavor
-import com.torritro.folderfan.common.tracking.CrashReporter
+import com.torritro.folderfan.common.tracking.BuildFlavor.INSTANCE as BuildFlavor
+import com.torritro.folderfan.common.tracking.CrashReporter.INSTANCE as CrashReporter
 import com.torritro.folderfan.common.widget.AddConfirmationView
 import com.torritro.folderfan.common.widget.InternalRotatableSwipeRefreshLayout
 import com.torritro.folderfan.common.widget.OrientationSwipeRefreshLayout
@@ -82,7 +82,7 @@ class ClipboardFragment : BaseFragment() {
             this.adapter = adapter
         }
 
-        requireView().findViewById<OrientationSwipeRefreshLayout>(ViewIds.clipboard_orientation_refresh_layout).orientation = 0
+        requireView().findViewById<OrientationSwipeRefreshLayout>(ViewIds.clipboard_orientation_refresh_layout).setOrientation(0)
         // 16dp item spacing converted to pixels for the current screen density.
         requireView().findViewById<RecyclerView>(ViewIds.clipboard_recycler_view).addItemDecoration(GridSpacingItemDecoration(dpToPx(resources, 16f).toInt()))
         requireView().findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout).setOnRefreshListener {
@@ -91,7 +91,7 @@ class ClipboardFragment : BaseFragment() {
 
         // The presenter's own disposable is collected together with every subscription made here.
         disposables.addAll(
-                presenter.compositeDisposableProvider.provide(),
+                presenter.compositeDisposableProvider.invoke(),
                 presenter.clipboardItems.subscribe(adapter),
                 presenter.errors.subscribe(Consumer {
                     timber.log.Timber.e(it, "Error loading clipboards")
@@ -200,5 +200,8 @@ class ClipboardFragment : BaseFragment() {
                     data?.getStringExtra("extra_list_name") ?: ""
             )
         }
+    }
+
+    override fun releaseViews() {
     }
 }

@@ -140,7 +140,7 @@ final class ClipboardItemViewHolder
     }
   }
 
-  static final class FullDateFormatterLambda extends Lambda implements Function0<SimpleDateFormat> {
+  static final class FullDateFormatterLambda extends Lambda<SimpleDateFormat> implements Function0<SimpleDateFormat> {
     public static final FullDateFormatterLambda INSTANCE = new FullDateFormatterLambda();
 
     @Override
@@ -155,7 +155,7 @@ final class ClipboardItemViewHolder
     }
   }
 
-  static final class ShortDateFormatterLambda extends Lambda implements Function0<SimpleDateFormat> {
+  static final class ShortDateFormatterLambda extends Lambda<SimpleDateFormat> implements Function0<SimpleDateFormat> {
     public static final ShortDateFormatterLambda INSTANCE = new ShortDateFormatterLambda();
 
     @Override

@@ -25,7 +25,7 @@ public abstract class DefaultNameModule {
     /**
      * Reads the string from the held Resources on every invoke, not once at construction.
      */
-    static final class DefaultNameLambda extends Lambda implements Function0<String> {
+    static final class DefaultNameLambda extends Lambda<String> implements Function0<String> {
         final Resources resources;
 
         @Override

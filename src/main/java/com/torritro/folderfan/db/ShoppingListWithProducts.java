@@ -88,6 +88,17 @@ public final class ShoppingListWithProducts {
       return this.shoppingProduct;
    }
 
+   // Kotlin's destructuring of (shoppingList, products).
+   @NotNull
+   public final ShoppingList component1() {
+      return this.shoppingList;
+   }
+
+   @NotNull
+   public final List<ShoppingProduct> component2() {
+      return this.shoppingProduct;
+   }
+
    @NotNull
    public String toString() {
       return "ShoppingListWithProducts(shoppingList=" + this.shoppingList + ", shoppingProduct=" + this.shoppingProduct + ")";

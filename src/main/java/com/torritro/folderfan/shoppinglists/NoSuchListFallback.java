@@ -15,7 +15,7 @@ import org.funktionale.either.Either;
  * Ignores which throwable occurred and emits one Left(NoSuchListError), then completes. Any
  * failure in the lookup is therefore reported as a missing list.
  */
-final class NoSuchListFallback extends Lambda implements Function1<Throwable, Flowable<Either<Throwable, Unit>>> {
+final class NoSuchListFallback extends Lambda<Flowable<Either<Throwable, Unit>>> implements Function1<Throwable, Flowable<Either<Throwable, Unit>>> {
     public final static NoSuchListFallback INSTANCE = new NoSuchListFallback();
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
  * Reads the list at the chosen position from the snapshot taken at confirm time. An out-of-range
  * position makes List.get throw IndexOutOfBoundsException.
  */
-final class SelectedListSupplier extends Lambda implements Function0<ShoppingListWithProducts> {
+final class SelectedListSupplier extends Lambda<ShoppingListWithProducts> implements Function0<ShoppingListWithProducts> {
     final List lists;
     final Integer position;
 

@@ -27,7 +27,7 @@ public final class ShoppingListDelegate implements com.jacekmarchwicki.universal
         return new ViewHolder(view);
     }
 
-    static final class ViewHolder extends BaseViewHolder<ShoppingListItem> {
+    static final class ViewHolder extends com.torritro.folderfan.common.BaseViewHolder<ShoppingListItem> {
         @Override
         public void bind(ShoppingListItem item) {
             super.bind(item);

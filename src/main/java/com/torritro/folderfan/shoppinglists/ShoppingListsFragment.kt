@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.torritro.folderfan.ViewIds
 import com.torritro.folderfan.activities.MainHostActivity
-import com.torritro.folderfan.common.DialogHelper
+import com.torritro.folderfan.common.DialogHelper.INSTANCE as DialogHelper
 import com.torritro.folderfan.common.base.BaseFragment
 import com.torritro.folderfan.common.extensions.showSnackBarRes
 import com.torritro.folderfan.common.list.ItemsConsumer
@@ -108,14 +108,14 @@ class ShoppingListsFragment : BaseFragment() {
         setupToolbar()
 
         val consumer = ItemsConsumer(
-            itemDelegates = listOf(
+            listOf(
                 ShoppingListDelegate()
             )
         )
 
         // Only left swipes delete. The adapter position is sent, not the list, so the presenter
         // must map it against its current items.
-        val swipeToDeleteCallback = object : SwipeDeleteCallback(ItemTouchHelper.LEFT) {
+        val swipeToDeleteCallback = object : SwipeDeleteCallback(ItemTouchHelper.LEFT, 0) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 presenter.deleteRequests.onNext(viewHolder.adapterPosition)
             }
@@ -141,8 +141,8 @@ class ShoppingListsFragment : BaseFragment() {
                     requireContext(),
                     R.string.shopping_list_options_action_remove_list,
                     R.string.shopping_list_delete_confirmation_message,
-                    actionOnConfirm = it,
-                    actionOnCancel = { consumer.notifyDataSetChanged() }
+                    it,
+                    { consumer.notifyDataSetChanged() }
                 )
             }),
             presenter.errors.subscribe(Consumer {
@@ -173,11 +173,11 @@ class ShoppingListsFragment : BaseFragment() {
                 activity?.finish()
             }),
             presenter.addNewListFlowable.subscribe(Consumer { onSave: (String) -> Unit ->
-                AddShoppingListDialog.showAddDialog(activity!!, onSave)
+                AddShoppingListDialog.instance.showAddDialog(activity!!, onSave)
             }),
             presenter.changeNameDialogFlowable.subscribe(Consumer { (onSave, list) ->
                 val context = this.requireContext()
-                ChangeListNameDialog.showChangeNameDialog(context, list, onSave)
+                ChangeListNameDialog.instance.showChangeNameDialog(context, list, onSave)
             }),
             com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<FloatingActionButton>(ViewIds.add_shopping_list_button))
                 .subscribe { presenter.requestAddList() }
@@ -186,5 +186,8 @@ class ShoppingListsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun releaseViews() {
     }
 }

@@ -165,7 +165,7 @@ public final class ShoppingListsViewModel {
                 public final Function1<String, Unit> apply(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
 
-                    class AddNewListHandler extends Lambda implements Function1<String, Unit> {
+                    class AddNewListHandler extends Lambda<Unit> implements Function1<String, Unit> {
                         @Override
                         public Unit invoke(String str) {
                             onNameEntered(str);
@@ -195,7 +195,7 @@ public final class ShoppingListsViewModel {
                 public final Pair<Function1<ShoppingList, Unit>, ShoppingList> apply(ShoppingList listModel) {
                     Intrinsics.checkNotNullParameter(listModel, "listModel");
 
-                    class RenameListHandler extends Lambda implements Function1<ShoppingList, Unit> {
+                    class RenameListHandler extends Lambda<Unit> implements Function1<ShoppingList, Unit> {
                         @Override
                         public Unit invoke(ShoppingList shoppingList) {
                             onShoppingList(shoppingList);
@@ -227,7 +227,7 @@ public final class ShoppingListsViewModel {
                 public final Function0<Unit> apply(Integer it) {
                     Intrinsics.checkNotNullParameter(it, "it");
 
-                    class ConfirmDeleteAction extends Lambda implements Function0<Unit> {
+                    class ConfirmDeleteAction extends Lambda<Unit> implements Function0<Unit> {
                         @Override
                         public Unit invoke() {
                             confirmDelete();
@@ -270,7 +270,7 @@ public final class ShoppingListsViewModel {
 
                     // Deletes the looked-up list, with the result passed through
                     // mapToEitherWithErrorFlowable so it arrives as an Either.
-                    class DeleteListFunction extends Lambda implements Function1<ShoppingListWithProducts, Flowable<Either<Throwable, Unit>>> {
+                    class DeleteListFunction extends Lambda<Flowable<Either<Throwable, Unit>>> implements Function1<ShoppingListWithProducts, Flowable<Either<Throwable, Unit>>> {
                         @Override
                         public final Flowable<Either<Throwable, Unit>> invoke(ShoppingListWithProducts shoppingListWithProducts) {
                             Intrinsics.checkNotNullParameter(shoppingListWithProducts, "shoppingListWithProducts");

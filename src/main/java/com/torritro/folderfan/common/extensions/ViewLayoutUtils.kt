@@ -1,3 +1,5 @@
+@file:JvmName("ViewLayoutUtils")
+
 package com.torritro.folderfan.common.extensions
 
 import android.view.View
@@ -18,6 +20,7 @@ fun View.marginTop(): Int {
     return (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 }
 
+@JvmName("heightOf")
 fun View.measuredHeightWithMargins(): Int {
     var totalHeight = measuredHeight
     // Hard cast throws if layoutParams is null or not MarginLayoutParams, unlike marginStart and
@@ -28,6 +31,7 @@ fun View.measuredHeightWithMargins(): Int {
 }
 
 
+@JvmName("widthOf")
 fun View.measuredWidthWithMargins(): Int {
     var totalWidth = measuredWidth
     totalWidth += (layoutParams as ViewGroup.MarginLayoutParams).leftMargin
@@ -35,10 +39,12 @@ fun View.measuredWidthWithMargins(): Int {
     return totalWidth
 }
 
+@JvmName("maxWidthOf")
 fun View.maxWidth(another: View): Int {
     return max(measuredWidthWithMargins(), another.measuredWidthWithMargins())
 }
 
+@JvmName("placeView")
 fun View.layoutView(left: Int, top: Int, right: Int) {
     val xPosition: Int
     if (isLayoutRtl()) {

@@ -9,6 +9,6 @@ public final class DefaultComparator implements Comparator<ShoppingProduct> {
     @Override
     public final int compare(ShoppingProduct product1, ShoppingProduct product2) {
         // Arguments are passed product2 first, the reverse of compare's own parameter order.
-        return kotlin.comparisons.ComparisonsKt.compareValues(product2.getCreatedAt(), product1.getCreatedAt());
+        return kotlin.comparisons.ComparisonsKt.compareValues(product2.getId(), product1.getId());
     }
 }

@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
  */
 internal object DeleteListFilter : Predicate<ShoppingListOptionAction> {
 
-    override fun test(action: ShoppingListOptionAction) = action == ShoppingListOptionAction.RemoveListAction
+    override fun test(action: ShoppingListOptionAction) = action == ShoppingListOptionAction.RemoveListAction.INSTANCE
 }

@@ -11,6 +11,11 @@ import java.util.Objects;
 public abstract class ShoppingListOptionAction {
     private ShoppingListOptionAction() {}
 
+    // The names the presenter and its filters use for three of the singletons.
+    public static final ShoppingListOptionAction RemoveOutdatedProducts = RemoveOutdatedAction.INSTANCE;
+    public static final ShoppingListOptionAction RemovePurchasedProducts = RemovePurchasedAction.INSTANCE;
+    public static final ShoppingListOptionAction ClearProducts = ClearProductsAction.INSTANCE;
+
     /**
      * The four removal actions are singletons without equals, so they compare by identity. Always
      * use INSTANCE.

@@ -27,7 +27,7 @@ public final class ShoppingListOptionActionDelegate implements com.jacekmarchwic
         return new ShoppingListOptionViewHolder(itemView);
     }
 
-    static final class ShoppingListOptionViewHolder extends BaseViewHolder<ShoppingListOptionActionItem> {
+    static final class ShoppingListOptionViewHolder extends com.torritro.folderfan.common.BaseViewHolder<ShoppingListOptionActionItem> {
 
         public ShoppingListOptionViewHolder(View itemView) {
             super(itemView);

@@ -41,7 +41,7 @@ class ShoppingListOptionsPresenter(
                         .plusIf(ShoppingListOptionAction.RemoveOutdatedProducts) { products.any { isOutdated(it) } }
                         .plusIf(ShoppingListOptionAction.RemovePurchasedProducts, HasPurchasedProductsCheck(products))
                         .plusIf(ShoppingListOptionAction.ClearProducts, HasAnyProductsCheck(products))
-                        .plus(ShoppingListOptionAction.RemoveListAction)
+                        .plus(ShoppingListOptionAction.RemoveListAction.INSTANCE)
                         .plus(ShoppingListOptionSection.DIVIDER)
                         .plus(ShoppingListOptionSection.SORTING)
                         .plus(ShoppingListSorting.values()
@@ -52,8 +52,8 @@ class ShoppingListOptionsPresenter(
                             when (it) {
                                 // DIVIDER must be matched before the general section branch, or it
                                 // would render as a section header.
-                                ShoppingListOptionSection.DIVIDER -> DividerItem
-                                is ShoppingListOptionSection -> ShoppingListOptionSectionItem(sectionName = it)
+                                ShoppingListOptionSection.DIVIDER -> DividerItem.INSTANCE
+                                is ShoppingListOptionSection -> ShoppingListOptionSectionItem(it)
                                 is ShoppingListOptionAction.SortList -> {
                                     // Only the option matching the list's current sorting is
                                     // active. DEFAULT has no option, so a DEFAULT list shows none
@@ -120,21 +120,21 @@ class ShoppingListOptionsPresenter(
 
     // validUntil is given in seconds
     private fun isOutdated(product: ShoppingProduct) =
-            product.validUntil != null && product.validUntil * 1000 < System.currentTimeMillis()
+            product.brochureExpireAfter != null && product.brochureExpireAfter * 1000 < System.currentTimeMillis()
 
     fun getDialogs() = dialogsFlowable
 
-    fun getDeleteListFlowableValue() = deleteListFlowable
+    fun getDeleteListFlowable() = deleteListFlowable
 
     fun getItems() = itemsFlowable
 
-    fun getClearProductsFlowableValue() = clearProductsFlowable
+    fun getClearProductsFlowable() = clearProductsFlowable
 
-    fun getRemoveOutdatedFlowableValue() = removeOutdatedFlowable
+    fun getRemoveOutdatedFlowable() = removeOutdatedFlowable
 
-    fun getRemoveProductsFlowableValue() = removeProductsFlowable
+    fun getRemoveProductsFlowable() = removeProductsFlowable
 
-    fun getRemovePurchasedFlowableValue() = removePurchasedFlowable
+    fun getRemovePurchasedFlowable() = removePurchasedFlowable
 
     /**
      * Subscribes at once. The caller owns the returned disposable and must dispose it to stop sort
@@ -149,7 +149,7 @@ class ShoppingListOptionsPresenter(
         // when a newer choice arrives.
         return CompositeDisposable(Flowables.combineLatest(sortTypeChanges, shoppingListFlowable) { sortType, (shoppingList) -> shoppingList to sortType }
                 .switchMap { (shoppingList, sortType) ->
-                    val newList = shoppingList.copy(sorting = sortType)
+                    val newList = shoppingList.copy(shoppingList.id, shoppingList.name, sortType)
                     // copy changes only sorting and keeps every other field of the list.
                     shoppingListsDao.updateShoppingList(newList)
                 }
