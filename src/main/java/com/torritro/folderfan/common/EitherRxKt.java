@@ -444,4 +444,33 @@ public final class EitherRxKt {
       Intrinsics.checkExpressionValueIsNotNull(observable, "this.switchMap { it.obse…ghtWithEither(function) }");
       return observable;
    }
+
+   // The names the location and map presenters call for the helpers above.
+   public static final <T> Flowable<org.funktionale.either.Either<Throwable, T>> toEitherFlowable(Flowable<T> $this$toEither) {
+      return mapToEitherWithErrorFlowable($this$toEither);
+   }
+
+   public static final <T> Flowable<org.funktionale.either.Either<Throwable, T>> asEither(Flowable<T> $this$asEither) {
+      return mapToEitherWithErrorFlowable($this$asEither);
+   }
+
+   public static final <L, R> Flowable<org.funktionale.either.Either<L, R>> requireRightFlowable(Flowable<org.funktionale.either.Either<L, R>> $this$requireRight, L left, Function1<? super R, Boolean> predicate) {
+      return mapRightToLeftFlowable($this$requireRight, left, predicate);
+   }
+
+   public static final <L, R> Flowable<L> onlyLeft(Flowable<org.funktionale.either.Either<L, R>> $this$onlyLeft) {
+      return onlyLeftFlowable($this$onlyLeft);
+   }
+
+   public static final <L, R> Flowable<R> onlyRight(Flowable<org.funktionale.either.Either<L, R>> $this$onlyRight) {
+      return onlyRightFlowable($this$onlyRight);
+   }
+
+   public static final <T> Flowable<T> shared(Flowable<T> $this$shared) {
+      return replayLatestFlowable($this$shared);
+   }
+
+   public static final <T> Flowable<T> shareEither(Flowable<T> $this$shareEither) {
+      return replayLatestFlowable($this$shareEither);
+   }
 }

@@ -17,4 +17,9 @@ public enum LocationError {
   public final LocationThrowable toThrowable(Throwable cause) {
     return new LocationThrowable(this, cause);
   }
+
+  // The form Kotlin callers use without a cause.
+  public final LocationThrowable toThrowable() {
+    return toThrowable(null);
+  }
 }

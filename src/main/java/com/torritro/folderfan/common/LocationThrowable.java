@@ -47,4 +47,9 @@ public final class LocationThrowable extends Throwable {
   public String toString() {
     return "LocationThrowable(locationError=" + this.locationError + ", exception=" + this.cause + ")";
   }
+
+  // The constructor with Kotlin's default cause: bit 2 of mask leaves the cause null.
+  public LocationThrowable(LocationError locationError, Throwable cause, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    this(locationError, (mask & 2) != 0 ? null : cause);
+  }
 }

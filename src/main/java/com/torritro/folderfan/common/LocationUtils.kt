@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtils")
+
 package com.torritro.folderfan.common
 
 import android.annotation.SuppressLint

@@ -14,4 +14,13 @@ public interface SchedulerProvider {
     Scheduler mainThreadScheduler();
 
     Scheduler uiScheduler();
+
+    // The names the location and map presenters call.
+    default Scheduler computation() {
+        return computationScheduler();
+    }
+
+    default Scheduler backgroundScheduler() {
+        return ioScheduler();
+    }
 }

@@ -310,4 +310,15 @@ public final class PreferencesStore {
     public final long lastFeedbackAlertTime() {
         return getFeedbackLastShownTimestamp();
     }
+
+    // Where the map takes its location from: the saved address, or the device's own while none is saved.
+    public final com.torritro.folderfan.presenter.settings.location.LocationSetting getLocationSetting() {
+        return com.torritro.folderfan.presenter.settings.location.LocationAddressKt.isEmpty(getAddress())
+                ? com.torritro.folderfan.presenter.settings.location.LocationSetting.DEVICE
+                : com.torritro.folderfan.presenter.settings.location.LocationSetting.SAVED_ADDRESS;
+    }
+
+    public final Flowable<LocationAddress> getSavedAddress() {
+        return Flowable.just(getAddress());
+    }
 }

@@ -63,4 +63,19 @@ public final class IntentFactory {
     intent.setData(Uri.parse(url));
     return intent;
   }
+
+  /**
+   * Opens the system's notification settings of this app (the app details screen before Android 8).
+   */
+  public final Intent createNotificationSettingsIntent(android.content.Context context) {
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intent intent;
+    if (android.os.Build.VERSION.SDK_INT >= 26) {
+      intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+      intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+    } else {
+      intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+    }
+    return intent;
+  }
 }

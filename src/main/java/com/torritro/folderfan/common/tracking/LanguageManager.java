@@ -99,4 +99,13 @@ public final class LanguageManager {
     this.resources = resources;
     this.appPreferences = appPreferences;
   }
+
+  // The names the location presenter calls for the members above.
+  public final String languageCode() {
+    return getLanguage();
+  }
+
+  public final List<Language> supportedLanguages() {
+    return getAvailableLanguages();
+  }
 }

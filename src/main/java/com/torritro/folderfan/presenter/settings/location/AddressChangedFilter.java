@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * selected name. For example, "Ams" against "Amsterdam" passes.
  */
 final class AddressChangedFilter<T> implements Predicate<Pair<String, LocationAddress>> {
-    public static final AddressChangedFilter INSTANCE = new AddressChangedFilter();
+    public static final AddressChangedFilter<Object> INSTANCE = new AddressChangedFilter<>();
 
     @Override
     public boolean test(Pair<String, LocationAddress> pair) {

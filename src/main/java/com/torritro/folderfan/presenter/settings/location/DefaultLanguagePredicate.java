@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DefaultLanguagePredicate extends Lambda implements Function1<LocationAddress, Boolean> {
+final class DefaultLanguagePredicate extends Lambda<Boolean> implements Function1<LocationAddress, Boolean> {
     public static final DefaultLanguagePredicate INSTANCE = new DefaultLanguagePredicate();
 
     DefaultLanguagePredicate() {

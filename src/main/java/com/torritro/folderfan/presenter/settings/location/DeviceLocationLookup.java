@@ -20,7 +20,7 @@ final class DeviceLocationLookup<T, R> implements Function {
      * Precondition: both lat and lng are non-null. The NullPointerException is thrown from this
      * method, not returned as an error value of searchByCoordinates.
      */
-    public final Flowable<org.funktionale.either.Either<Throwable, Pair<LocationAddress, List<PostalCodeDetails>>>> apply(LocationAddress deviceLocation) {
+    public final Flowable apply(LocationAddress deviceLocation) {
         PostalCodeRepository repository = postalCodeRepository;
         Double lat = deviceLocation.getLat();
         if (lat == null) {

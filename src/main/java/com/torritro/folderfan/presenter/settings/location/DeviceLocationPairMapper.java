@@ -13,7 +13,7 @@ import java.util.List;
  * Tags the coordinate lookup result with the device location that started it, so
  * SelectedAddressMapper can keep that location's coordinates.
  */
-final class DeviceLocationPairMapper extends Lambda implements Function1<List<? extends PostalCodeDetails>, Pair<? extends LocationAddress, ? extends List<? extends PostalCodeDetails>>> {
+final class DeviceLocationPairMapper extends Lambda<Pair<? extends LocationAddress, ? extends List<? extends PostalCodeDetails>>> implements Function1<List<? extends PostalCodeDetails>, Pair<? extends LocationAddress, ? extends List<? extends PostalCodeDetails>>> {
     final LocationAddress deviceLocation;
 
     @Override

@@ -93,7 +93,7 @@ public final class DeviceLocationSource {
     }
 
     public final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> resolveAddress() {
-        final class AddressLookup extends Lambda implements Function1<Location, Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> {
+        final class AddressLookup extends Lambda<Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> implements Function1<Location, Flowable<org.funktionale.either.Either<Throwable, LocationAddress>>> {
             AddressLookup() {
                 super(1);
             }

@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_location.*
+import com.torritro.folderfan.presenter.settings.location.LanguageItem as LanguageCodeWithDisplayName
 
 class LocationActivity : BaseActivity() {
 
@@ -109,7 +109,7 @@ class LocationActivity : BaseActivity() {
         },
         presenter.locationSettings.subscribe { status -> status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS) },
         presenter.permissionDenied.subscribe { requestLocationPermission() },
-        presenter.currentLocation.subscribe(RxView.visibility(location_powered_by_google)),
+        presenter.currentLocationEnabled.subscribe(RxView.visibility(location_powered_by_google)),
         RxTextView.textChanges(location_input)
             .skipInitialValue()
             .map { editable -> editable.toString() }
@@ -150,7 +150,7 @@ class LocationActivity : BaseActivity() {
   ) {
     // Refreshes only when this activity's permission request was fully granted; a denial or a
     // foreign request code goes to the base class.
-    if (requestCode == REQUEST_LOCATION_PERMISSION && PermissionsHelper.allGranted(grantResults)) {
+    if (requestCode == REQUEST_LOCATION_PERMISSION && PermissionsHelper.INSTANCE.verifyPermissions(grantResults)) {
       presenter.refresh()
     } else {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -198,7 +198,7 @@ class LocationActivity : BaseActivity() {
     super.onDestroy()
   }
 
-  private fun requestLocationPermission(): Boolean = PermissionsHelper.checkPermissions(
+  private fun requestLocationPermission(): Boolean = PermissionsHelper.INSTANCE.checkPermissions(
       this,
       REQUEST_LOCATION_PERMISSION,
       arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -243,7 +243,7 @@ class LocationActivity : BaseActivity() {
         googlePlacesDao: PlacesRepository,
         postalCodesDao: PostalCodeRepository,
         schedulerProvider: SchedulerProvider
-      ): SearchLocationDao = if (BuildFlavor.isPromoFlavor()) {
+      ): SearchLocationDao = if (BuildFlavor.INSTANCE.isPromoFlavor()) {
         // Both repositories are always injected, even though only one is used per flavor.
         LocationSettingsPresenter3(postalCodesDao, schedulerProvider)
       } else {
@@ -262,3 +262,13 @@ class LocationActivity : BaseActivity() {
     }
   }
 }
+
+// The views of activity_location, looked up by id.
+private val LocationActivity.location_toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.location_toolbar)
+private val LocationActivity.location_input: android.widget.EditText get() = findViewById(R.id.location_input)
+private val LocationActivity.location_progress: android.view.View get() = findViewById(R.id.location_progress)
+private val LocationActivity.location_error: TextView get() = findViewById(R.id.location_error)
+private val LocationActivity.location_switch: android.view.View get() = findViewById(R.id.location_switch)
+private val LocationActivity.language_choose_container: android.view.View get() = findViewById(R.id.language_choose_container)
+private val LocationActivity.language_choose_spinner: android.widget.Spinner get() = findViewById(R.id.language_choose_spinner)
+private val LocationActivity.location_powered_by_google: android.view.View get() = findViewById(R.id.location_powered_by_google)

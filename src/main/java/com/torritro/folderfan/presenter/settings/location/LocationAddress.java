@@ -128,4 +128,13 @@ public final class LocationAddress {
         sb.append(")");
         return sb.toString();
     }
+
+    // The names the postal-code lookups call.
+    public final Double getLat() {
+        return this.latitude;
+    }
+
+    public final Double getLng() {
+        return this.longitude;
+    }
 }

@@ -13,4 +13,9 @@ public final class LocationAddressKt {
         // Mask 56 nulls placeId, countryCode and postalCode.
         return new LocationAddress(Double.valueOf(0.0d), Double.valueOf(0.0d), "", null, null, null, 56, null);
     }
+
+    // The name LocationSettingsPresenter2 calls.
+    public static final LocationAddress empty(LocationAddress.Companion empty) {
+        return createEmpty(empty);
+    }
 }

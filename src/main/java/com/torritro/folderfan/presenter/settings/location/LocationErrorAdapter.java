@@ -12,10 +12,14 @@ import kotlin.reflect.KDeclarationContainer;
  * A Kotlin function reference to LocationErrorMapper.map. getName, getOwner and getSignature
  * describe that member, and Kotlin uses them for reflection and reference equality.
  */
-final class LocationErrorAdapter extends FunctionReference implements Function1<Throwable, LocationError> {
-    @Override
+final class LocationErrorAdapter extends FunctionReference implements Function1 {
     public final LocationError invoke(Throwable p1) {
-        return ((LocationErrorMapper) receiver).map(p1);
+        return ((LocationErrorMapper) receiver).toLocationError(p1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return invoke((Throwable) p1);
     }
 
     LocationErrorAdapter(LocationErrorMapper mapper) {

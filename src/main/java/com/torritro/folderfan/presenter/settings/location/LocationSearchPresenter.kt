@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.location
 
-import arrow.core.Either
+import org.funktionale.either.Either
 import com.torritro.folderfan.api.models.PlacePrediction
 import com.torritro.folderfan.api.models.Places
 import com.torritro.folderfan.common.LocationError
@@ -46,7 +46,7 @@ class LocationSearchPresenter(
 
     private fun mapPlacesToAddresses(places: Places): List<LocationAddress> =
         places.predictions.map { prediction ->
-            LocationAddress(name = getAddressName(prediction), placeId = prediction.placeId)
+            LocationAddress(null, null, getAddressName(prediction), prediction.placeId, null, null)
         }
 
     override val isLocationEnabled = true
@@ -74,20 +74,20 @@ class LocationSearchPresenter(
         .combineLatest(searchSession)
         .switchMap { (query, placesSessionId) -> googlePlacesDao.fetchSuggestions(query, placesSessionId) }
         .mapRight(::mapPlacesToAddresses)
-        .mapRightToLeft(LocationError.LOCATION_NOT_FOUND.toException()) { it.isNotEmpty() }
+        .mapRightToLeft(LocationError.LOCATION_NOT_FOUND.toThrowable(null)) { it.isNotEmpty() }
         .subscribeOn(schedulerProvider.ioScheduler())
         .replayLatest()
 
     // retrieve location errors from google places
     private val googleLocationErrors = addresses.onlyLeft()
-        .map(LocationErrorMapper::map)
+        .map(LocationErrorMapper.INSTANCE::toLocationError)
 
     // retrieve specific location by sending ids to google places api
     private val specificLocationResults: Flowable<Either<Throwable, LocationAddress>> = selectedLocationInput
         .combineLatest(searchSession)
         .concatMap { (address, placesSessionId) ->
             googlePlacesDao.fetchGeolocation(address.placeId!!, placesSessionId).mapRight { newLocation ->
-                LocationAddress(newLocation.geoLocation.lat, newLocation.geoLocation.lng, address.name, address.placeId)
+                LocationAddress(newLocation.geoLocation.lat, newLocation.geoLocation.lng, address.name, address.placeId, null, null)
             }
         }
         .replayLatest()

@@ -164,4 +164,25 @@ public abstract class LocationSettingsPresenter {
     public final void selectLanguage(Language languageCode) {
         this.languageSelectedProcessor.onNext(languageCode);
     }
+
+    // What each location screen presenter provides.
+    public abstract io.reactivex.disposables.CompositeDisposable bindSubscriptions();
+
+    public abstract Flowable<LocationError> getLocationErrors();
+
+    public abstract Flowable<String> getQueryFlowable();
+
+    public abstract Flowable<SettingsLocationResult> getSaveActions();
+
+    public abstract Flowable<LocationAdapterData> getLocations();
+
+    public abstract Flowable<Boolean> getEnabled();
+
+    public abstract Flowable<Boolean> getSaveEnabled();
+
+    public abstract Flowable<Boolean> getSearchEnabled();
+
+    public abstract void onQueryChanged(String query);
+
+    public abstract void onPostalCodeEntered(String query);
 }

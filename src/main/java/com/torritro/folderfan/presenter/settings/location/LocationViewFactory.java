@@ -41,7 +41,7 @@ public final class LocationViewFactory implements Factory<SearchLocationDao> {
 
         SearchLocationDao _repository =
                 LocationActivity.RepositoryFactory.
-                        create(placesRepository, postalCodeRepository, rxSchedulerProvider);
+                        select(placesRepository, postalCodeRepository, rxSchedulerProvider);
 
         return Preconditions.checkNotNull((SearchLocationDao)_repository, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * True for a non-empty list. An empty list fails, which is what turns it into LOCATION_NOT_FOUND.
  * A null list throws.
  */
-final class NonEmptyPredicate extends Lambda implements Function1<List<? extends PostalCodeDetails>, Boolean> {
+final class NonEmptyPredicate extends Lambda<Boolean> implements Function1<List<? extends PostalCodeDetails>, Boolean> {
     public static final NonEmptyPredicate INSTANCE = new NonEmptyPredicate();
 
     public final boolean isNotEmpty(List<? extends PostalCodeDetails> it) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate;
  * This is the exact complement of SaveResultFilter: it passes only when neither value was written.
  */
 final class NothingSavedFilter<T> implements Predicate<SaveActionResult> {
-    public static final NothingSavedFilter INSTANCE = new NothingSavedFilter();
+    public static final NothingSavedFilter<Object> INSTANCE = new NothingSavedFilter<>();
 
     @Override
     public final boolean test(SaveActionResult it) {

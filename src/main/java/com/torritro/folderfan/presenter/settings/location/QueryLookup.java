@@ -22,7 +22,7 @@ final class QueryLookup<T, R> implements Function {
         PostalCodeRepository repository = postalCodeRepository;
         // An empty result is turned into a LOCATION_NOT_FOUND error
         Flowable filteredFlowable = EitherRxKt.mapRightToLeftFlowable(repository.searchByQuery(query),
-                LocationError.create$default(LocationError.LOCATION_NOT_FOUND, null, 1, null),
+                LocationError.LOCATION_NOT_FOUND.toThrowable(null),
                 NonEmptyPredicate.INSTANCE);
         return EitherRxKt.mapRightFlowable(filteredFlowable, new QueryPairMapper(query));
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Tags each result list with the query that produced it, for example ("1011", [...]), so later
  * mappers know which text was searched.
  */
-final class QueryPairMapper extends Lambda implements Function1<List<? extends PostalCodeDetails>, Pair<? extends String, ? extends List<? extends PostalCodeDetails>>> {
+final class QueryPairMapper extends Lambda<Pair<? extends String, ? extends List<? extends PostalCodeDetails>>> implements Function1<List<? extends PostalCodeDetails>, Pair<? extends String, ? extends List<? extends PostalCodeDetails>>> {
     final String query;
 
     @Override

@@ -24,20 +24,20 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torritro.folderfan.ViewIds
 import com.torritro.folderfan.api.models.Shop
-import com.torritro.folderfan.api.models.locationLngLat
+import com.torritro.folderfan.api.models.ModelsKt.locationLngLat
 import com.torritro.folderfan.common.LayoutAdapterDelegate
 import com.torritro.folderfan.common.LocationError
-import com.torritro.folderfan.common.PermissionsHelper
+import com.torritro.folderfan.common.PermissionsHelper.INSTANCE as PermissionsHelper
 import com.torritro.folderfan.common.base.BaseActivity
 import com.torritro.folderfan.common.extensions.drawableToBitmap
-import com.torritro.folderfan.common.extensions.ensureHttpProtocol
+import com.torritro.folderfan.common.extensions.StringExtensionsKt.ensureHttpProtocol
 import com.torritro.folderfan.common.extensions.makeLinkInText
 import com.torritro.folderfan.common.extensions.showErrorSnackbar
 import com.torritro.folderfan.common.extensions.showSnackbar
 import com.torritro.folderfan.common.folderdrawable.FolderDrawable
 import com.torritro.folderfan.common.list.ItemsConsumer
-import com.torritro.folderfan.common.tracking.IntentFactory
-import com.torritro.folderfan.common.tracking.ShopClusterer
+import com.torritro.folderfan.common.tracking.IntentFactory.INSTANCE as IntentFactory
+import com.torritro.folderfan.common.tracking.ShopClusterer.INSTANCE as ShopClusterer
 import com.torritro.folderfan.presenter.settings.location.LocationAddress
 import com.torritro.promopromo.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -200,7 +200,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
         // Display details for the shop selected by user on the map
         presenter.selectedShop()
             .subscribe { shop ->
-              if (shop.isDefined) {
+              if (shop.isDefined()) {
                 // Only a defined selection moves the camera and updates details.
                 showShopDetails(shop.get())
               }
@@ -235,7 +235,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
   override fun onRequestPermissionsResult(requestCode: Int,
       permissions: Array<String>, grantResults: IntArray) {
     when {
-      requestCode == PERMISSIONS_REQUEST_ACCESS_LOCATION && PermissionsHelper.allGranted(grantResults) -> {
+      requestCode == PERMISSIONS_REQUEST_ACCESS_LOCATION && PermissionsHelper.verifyPermissions(grantResults) -> {
         // Only a full grant of the location request re-triggers the map chain. Anything else goes
         // to the superclass.
         permissionGrantedSubject.onNext(Any())
@@ -268,7 +268,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback,
           map,
           location,
           FolderDrawable(resources,
-              WeakReference(folderIcon)).drawableToBitmap())
+              WeakReference(folderIcon)).drawableToBitmap(), null)
           .setTag(shop)
     }
   }

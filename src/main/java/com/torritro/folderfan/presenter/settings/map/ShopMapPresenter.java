@@ -26,7 +26,7 @@ import com.torritro.folderfan.common.LocationError;
 import com.torritro.folderfan.common.LocationThrowable;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.extensions.FlowableExtensionsKt;
-import com.torritro.folderfan.common.extensions.ResourcesExtensionsKt;
+import com.torritro.folderfan.common.extensions.ViewExtensionsKt;
 import com.torritro.folderfan.data.ShopsRepository;
 import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource;
@@ -107,14 +107,14 @@ public final class ShopMapPresenter
         openNavigation = PublishProcessor.create();
 
         // Location comes either from the device or from the address saved in the preferences
-        Flowable flowable = FlowableExtensionsKt.takeWhenTrue(refreshRequests, mapReady).switchMap(new Function<Object, Flowable>() {
+        Flowable flowable = FlowableExtensionsKt.passIfTrue(refreshRequests, mapReady).switchMap(new Function<Object, Flowable<?>>() {
             @Override
             public Flowable apply(Object it) {
                 // Progress is switched on for every refresh that reaches the switchMap, before the
                 // location source is chosen.
                 showProgress.onNext(Boolean.TRUE);
                 return LocationSettingsKt.usesDeviceLocation(ShopMapPresenter.this.appPreferences.getLocationSetting())
-                        ? deviceLocationSource.observeLocation()
+                        ? deviceLocationSource.resolveAddress()
                         : EitherRxKt.asEither(ShopMapPresenter.this.appPreferences.getSavedAddress());
             }
         }).share();
@@ -138,10 +138,10 @@ public final class ShopMapPresenter
         // switchMap discards the result of an unfinished shop query when new bounds are requested.
         // Each result also fires cancelIntents, which resets mapItems to empty and sends a cancel
         // event through shopSelectionEvents.
-        Flowable flowable3 = addressBoundsRequests.switchMap(new Function<Pair<LocationAddress, LatLngBounds>, Flowable>() {
+        Flowable flowable3 = addressBoundsRequests.switchMap(new Function<Pair<LocationAddress, LatLngBounds>, Flowable<?>>() {
             @Override
             public Flowable apply(Pair<LocationAddress, LatLngBounds> pair) {
-                return mapDao.getNearbyShops(pair.getSecond(), pair.getFirst())
+                return mapDao.loadShopsWithinBounds(pair.getSecond(), pair.getFirst())
                         .toFlowable().doOnNext(new Consumer<List<Shop>>() {
                     @Override
                     public void accept(List<Shop> list) {
@@ -181,9 +181,9 @@ public final class ShopMapPresenter
                                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(shop.getIconUrl()));
                                     // Icons are decoded at a target size of 130 x 64 dp converted
                                     // to pixels, not at their full size.
-                                    builder.setResizeOptions(new ResizeOptions((int) ResourcesExtensionsKt.dpToPx(resources,
+                                    builder.setResizeOptions(new ResizeOptions((int) ViewExtensionsKt.dpToPx(resources,
                                             130.0F),
-                                            (int) ResourcesExtensionsKt.dpToPx(resources, 64.0F)));
+                                            (int) ViewExtensionsKt.dpToPx(resources, 64.0F)));
                                     ImageRequest imageRequest = builder.build();
                                     DataSource<CloseableReference<CloseableImage>> imageDataSource = Fresco.getImagePipeline()
                                             .fetchDecodedImage(imageRequest, null);
@@ -271,8 +271,8 @@ public final class ShopMapPresenter
                                     // openNavigation. Navigation taps from any item therefore come
                                     // out of navigationLocations.
                                     PublishProcessor processor = PublishProcessor.create();
-                                    ItemPosition position = ItemPositionKt.fromIndex(ItemPosition.Companion, indexOf);
-                                    list.add(new ShopItem(id, name, address, cityWithZipCode, distanceInKm, iconUrl, location,
+                                    ShopHeaderType position = MapItemHeaderKt.fromIndex(ShopHeaderType.Companion, indexOf);
+                                    list.add(new MapShop(id, name, address, cityWithZipCode, distanceInKm, iconUrl, location,
                                             processor, openNavigation, position));
                                 }
                                 return list;
@@ -332,7 +332,7 @@ public final class ShopMapPresenter
     private LocationError toLocationError(Throwable e) {
         LocationError error;
         if (e instanceof LocationThrowable) {
-            error = ((LocationThrowable) e).getError();
+            error = ((LocationThrowable) e).getLocationError();
         } else if (e instanceof HttpException) {
             Response<?> response = ((HttpException) e).response();
             error = response != null && response.code() == 404 ? LocationError.LOCATION_NOT_FOUND : LocationError.API_ERROR;
@@ -419,5 +419,55 @@ public final class ShopMapPresenter
      */
     public final void setMapReady() {
         mapReady.onNext(Boolean.TRUE);
+    }
+
+    // The names MapActivity calls for the members above: once the map is ready (requestLocation)
+    // loadShops fetches the location, and searchShops asks for the shops within the map's bounds.
+    public final void requestLocation() {
+        setMapReady();
+    }
+
+    public final void loadShops() {
+        refresh();
+    }
+
+    public final void searchShops(LocationAddress address, LatLngBounds bounds) {
+        requestNearbyShops(address, bounds);
+    }
+
+    public final Flowable<Boolean> progress() {
+        return getProgressState();
+    }
+
+    public final Flowable<com.google.android.gms.common.api.ResolvableApiException> locationSettingsResolution() {
+        return getResolutionStatus();
+    }
+
+    public final Flowable<List<Pair<Shop, Bitmap>>> shopMarkers() {
+        return getShopsWithImages();
+    }
+
+    public final Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> nearbyShops() {
+        return getMapItems();
+    }
+
+    public final Flowable<LocationAddress> selectedAddress() {
+        return getLocationFlowable();
+    }
+
+    public final Flowable<org.funktionale.option.Option<Shop>> selectedShop() {
+        return getShopSelectionEvents();
+    }
+
+    public final Flowable<Location> navigation() {
+        return getNavigationLocations();
+    }
+
+    public final Flowable<?> noShopsInRange() {
+        return getNearbyShopsLoaded();
+    }
+
+    public final Flowable<LocationError> locationErrors() {
+        return getLocationErrors();
     }
 }

@@ -1,16 +1,16 @@
 package com.torritro.folderfan.presenter.settings.map;
 
-import com.torritro.folderfan.common.ResultStatus;
+import com.torritro.folderfan.common.LocationError;
 
 /**
- * Maps each ResultStatus ordinal to a branch number. Only two statuses get one; every other status
+ * Maps each LocationError ordinal to a branch number. Only two statuses get one; every other status
  * keeps the default 0.
  */
 public final class StatusSwitchMap {
-	public static final int[] WhenMappings = new int[ResultStatus.values().length];
+	public static final int[] WhenMappings = new int[LocationError.values().length];
 
 	static {
-		WhenMappings[ResultStatus.MANUAL_INTERVENTION_REQUIRED.ordinal()] = 1;
-		WhenMappings[ResultStatus.EMPTY.ordinal()] = 2;
+		WhenMappings[LocationError.MANUAL_INTERVENTION_REQUIRED.ordinal()] = 1;
+		WhenMappings[LocationError.EMPTY.ordinal()] = 2;
 	}
 }

@@ -34,7 +34,7 @@ public final class DisabledNotificationsAdapterDelegate implements ViewHolderMan
         return new DisabledNotificationsViewHolder(view);
     }
 
-    static final class DisabledNotificationsViewHolder extends BaseViewHolder<DisabledNotificationsItem> {
+    static final class DisabledNotificationsViewHolder extends com.torritro.folderfan.common.BaseViewHolder<DisabledNotificationsItem> {
 
         public DisabledNotificationsViewHolder(View itemView) {
             super(itemView);

@@ -33,7 +33,7 @@ public final class GeneralNotificationsAdapterDelegate implements ViewHolderMana
         return new GeneralNotificationsViewHolder(view);
     }
 
-    static final class GeneralNotificationsViewHolder extends BaseViewHolder<GeneralNotificationsAdapterItem> {
+    static final class GeneralNotificationsViewHolder extends com.torritro.folderfan.common.BaseViewHolder<GeneralNotificationsAdapterItem> {
 
         public GeneralNotificationsViewHolder(View itemView) {
             super(itemView);
@@ -45,9 +45,9 @@ public final class GeneralNotificationsAdapterDelegate implements ViewHolderMana
             // The checked state is set before the subscription below exists, so this change is
             // never sent back through dispatchChecked.
             generalSwitch.setChecked(item.isChecked());
-            // The subscription is passed to onViewRecycledDisposables with the holder, so each
+            // The subscription is passed to setDisposables with the holder, so each
             // bind adds its own subscription to the switch.
-            onViewRecycledDisposables(new CompositeDisposable(
+            setDisposables(new CompositeDisposable(
                             com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges((SwitchCompat) itemView.findViewById(ViewIds.general_switch))
                                     .skip(1L)
                                     .subscribe(new CheckedChangeListener<>(item))

@@ -40,13 +40,13 @@ class NotificationSettingsPresenter(
         when (enabled) {
             false -> listOf(
                 DisabledNotificationsItem(
-                    openNotificationSettingsListener = openNotificationSettingsSubject
+                    openNotificationSettingsSubject
                 )
             )
             true -> listOf(
                 GeneralNotificationsAdapterItem(
-                    isEnabled = appPreferences.isGeneralAlertEnabled(),
-                    listener = notificationsEnabledSubject
+                    appPreferences.isGeneralAlertEnabled(),
+                    notificationsEnabledSubject
                 )
             )
         }

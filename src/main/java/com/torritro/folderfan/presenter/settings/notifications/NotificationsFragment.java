@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.activities.MainView;
-import com.torritro.folderfan.common.IntentFactory;
+import com.torritro.folderfan.common.tracking.IntentFactory;
 import com.torritro.folderfan.common.MyLinearLayoutManager;
 import com.torritro.folderfan.common.base.BaseFragment;
 import com.torritro.folderfan.common.base.ToolbarTitleHost;
@@ -68,7 +68,7 @@ public final class NotificationsFragment extends BaseFragment {
         // is created.
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.notifications_recycler_view);
         Context context = recyclerView.getContext();
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context, 0, 2, null));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         ItemsConsumer itemsConsumer = adapter;
         if (itemsConsumer != null) {
             recyclerView.setAdapter(itemsConsumer);
@@ -113,7 +113,7 @@ public final class NotificationsFragment extends BaseFragment {
         }
 
         mainView.setRefreshing(false);
-        ToolbarTitleHost.Companion.setTitle$default(mainView, R.string.notifications, null, 2, null);
+        ToolbarTitleHost.DefaultImpls.setToolbarTitle$default(mainView, R.string.notifications, null, 2, null);
         // Must run before the subscriptions below. subscriptions[1] needs a non-null adapter.
         setupRecyclerView();
         CompositeDisposable disposables = getDisposables();
@@ -124,13 +124,13 @@ public final class NotificationsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        subscriptions[0] = (Disposable) notificationsPresenter.getDisposablesFactory().create();
+        subscriptions[0] = (Disposable) notificationsPresenter.getDisposablesFactory().invoke();
         notificationsPresenter = presenter;
         if (notificationsPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> notificationItems = notificationsPresenter.getNotificationItems();
+        Flowable<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>> notificationItems = notificationsPresenter.getItems();
         ItemsConsumer itemsConsumer = adapter;
         if (itemsConsumer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -147,6 +147,10 @@ public final class SuggestionsFragment extends BaseFragment {
     //endregion
 
     @Override
+    public void releaseViews() {
+        _$_clearFindViewByIdCache();
+    }
+
     public void _$_clearFindViewByIdCache() {
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();
