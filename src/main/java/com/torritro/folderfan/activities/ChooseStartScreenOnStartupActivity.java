@@ -108,12 +108,16 @@ public final class ChooseStartScreenOnStartupActivity extends BaseActivity {
             Flowable flowable = startScreenPresenter.getScreenFlowable();
 
             // Function reference to onScreenSelected, bound to the activity.
-            final class ScreenSelectedHandler extends FunctionReference implements Function1<SelectedScreen, Unit> {
+            final class ScreenSelectedHandler extends FunctionReference implements Function1 {
                 ScreenSelectedHandler(ChooseStartScreenOnStartupActivity activity) {
                     super(1, activity);
                 }
 
                 @Override
+                public Object invoke(Object p1) {
+                    return invoke((SelectedScreen) p1);
+                }
+
                 public Unit invoke(SelectedScreen p1) {
                     Intrinsics.checkParameterIsNotNull(p1, "p1");
                     ((ChooseStartScreenOnStartupActivity) receiver).onScreenSelected(p1);

@@ -42,7 +42,7 @@ public final class NotificationsFragment extends BaseFragment {
     public static final Companion Companion = new Companion();
 
     /**
-     * Set by NotificationsPresenterInjector. Every lifecycle method that reads it throws if it is
+     * Set by NotificationsFragment_MembersInjector. Every lifecycle method that reads it throws if it is
      * still null.
      */
     public @Nullable NotificationSettingsPresenter presenter;

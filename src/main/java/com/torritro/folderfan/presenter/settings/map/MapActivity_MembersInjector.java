@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.map;
 
-public final class MapActivityInjector {
+public final class MapActivity_MembersInjector {
 	/**
 	 * Overwrites any presenter already on the activity. It must run before the activity first uses
 	 * its presenter.

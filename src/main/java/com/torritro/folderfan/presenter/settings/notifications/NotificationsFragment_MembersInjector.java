@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.notifications;
 
-public final class NotificationsPresenterInjector {
+public final class NotificationsFragment_MembersInjector {
 
     /**
      * Must run before onStart and onViewCreated, because both throw while presenter is null.

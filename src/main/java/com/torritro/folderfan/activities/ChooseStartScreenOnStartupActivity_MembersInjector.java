@@ -2,7 +2,7 @@ package com.torritro.folderfan.activities;
 
 import com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter;
 
-public final class PresenterInjector {
+public final class ChooseStartScreenOnStartupActivity_MembersInjector {
 
 
     /**
