@@ -31,6 +31,8 @@ fun <L, R> Flowable<Either<L, R>>.mapToRightOr(value: R): Flowable<R> = EitherRx
 
 fun <T> Flowable<T>.replayShare(): Flowable<T> = EitherRxKt.replayLatestFlowable(this)
 
+fun <T> Flowable<T>.replayLatest(): Flowable<T> = EitherRxKt.replayLatestFlowable(this)
+
 fun <L, R> Flowable<Either<L, R>>.onlyLeft(): Flowable<L> = EitherRxKt.onlyLeftFlowable(this)
 
 fun <L, R> Flowable<Either<L, R>>.onlyRight(): Flowable<R> = EitherRxKt.onlyRightFlowable(this)
@@ -62,3 +64,9 @@ fun <L, R, TR> Observable<Either<L, R>>.switchMapRightWithEitherObservable(funct
 
 fun <L, R, TR> Flowable<Either<L, R>>.switchMapRightSingle(function: (R) -> Single<TR>): Flowable<Either<L, TR>> =
     EitherRxKt.switchMapRightSingle(this, function)
+
+fun <L, R> Flowable<Either<L, R>>.mapRightToLeft(left: L, function: (R) -> Boolean): Flowable<Either<L, R>> =
+    EitherRxKt.mapRightToLeftFlowable(this, left, function)
+
+fun <L, R> Flowable<Either<L, R>>.doOnRightEffect(function: (R) -> Unit): Flowable<Either<L, R>> =
+    EitherRxKt.doOnRightEffect(this, function)

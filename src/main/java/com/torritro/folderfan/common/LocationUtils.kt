@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtils")
+
 package com.torritro.folderfan.common
 
 import android.annotation.SuppressLint
@@ -114,7 +116,7 @@ private class LocationEmitter(
                 // A null availability is ignored. Only an explicit "not available" ends the
                 // stream.
                 if (availability != null && !availability.isLocationAvailable) {
-                    successListener.emitter.onError(LocationError.MANUAL_INTERVENTION_REQUIRED.toThrowable(null))
+                    successListener.emitter.onError(LocationError.MANUAL_INTERVENTION_REQUIRED.toThrowable())
                 }
             }
 
@@ -123,7 +125,7 @@ private class LocationEmitter(
                 val result = locationResult
                 // A null result ends the stream with an error instead of emitting nothing.
                 if (result == null) {
-                    successListener.emitter.onError(LocationError.CANNOT_GET_LOCATION.toThrowable(null))
+                    successListener.emitter.onError(LocationError.CANNOT_GET_LOCATION.toThrowable())
                 } else {
                     successListener.emitter.onNext(result.lastLocation)
                 }

@@ -2,7 +2,10 @@ package com.torritro.folderfan.common.extensions
 
 import android.app.Activity
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -34,3 +37,8 @@ fun String.ensureHttpProtocol(): String = StringExtensionsKt.ensureHttpProtocol(
  * Keeps a fraction inside the given bounds, e.g. 0.7 cropped to 0..0.5 gives 0.5.
  */
 fun Float.crop(min: Float, max: Float): Float = coerceIn(min, max)
+
+fun Drawable.drawableToBitmap(): Bitmap = ViewExtensionsKt.drawableToBitmap(this)
+
+fun TextView.makeLinkInText(linkPattern: String, onClickAction: () -> Unit) =
+    ViewExtensionsKt.makeLinkInText(this, linkPattern, onClickAction)
