@@ -205,9 +205,14 @@ public class BrochureViewerTest {
     // A hotspot tapped on the first page: the fragment counts the click when it opens the link.
     SingleBrochureAdapterItem page = (SingleBrochureAdapterItem) last(await(viewer.presenter.getBrochureItems(), 1)).get(0);
     TestSubscriber<Hotspot> opened = viewer.presenter.getHotspots().test();
+    viewer.presenter.getHotspotTaps().test();
     page.getHotspotSelectedSubscriber().onNext(page.getPage().getHotspots().get(0));
     viewer.presenter.getHotspotClicked().onNext(kotlin.TuplesKt.to("b1", opened.values().get(0).getId()));
     await(() -> statistics("deeplinks").contains("b1 {\"payload\":\"h1\"}"));
+    // Back from the link, the time spent there is sent too.
+    int before = AppApi.get().statistics().size();
+    viewer.presenter.getClearStateEvents().onNext(kotlin.Unit.INSTANCE);
+    await(() -> AppApi.get().statistics().size() > before && AppApi.get().statistics().get(before).toString().matches(".*deeplink_time.*\"h1\".*"));
 
     // Leaving the viewer sends the time the first page was shown.
     viewer.presenter.getBrochureOpenEvents().onNext(kotlin.Unit.INSTANCE);
