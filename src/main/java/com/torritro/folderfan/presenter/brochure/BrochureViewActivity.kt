@@ -126,6 +126,8 @@ class BrochureViewActivity : BaseActivity(), BrochureHostActivity {
         invalidateOptionsMenu()
     }
 
+    // Named so that callers reach it both as BrochureViewActivity.createIntent and as
+    // BrochureViewActivity.launcher.createIntent.
     companion object launcher {
         private const val EXTRA_BROCHURE_ID = "meta/xtra-brochure-id"
         private const val EXTRA_PAGE_ID = "meta/xtra-brochure-page-id"
