@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.withLatestFrom
 import org.reactivestreams.Subscriber
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ class LocationSearchPresenter(
 
     // retrieve addresses from google places api
     private val addresses = filteredSearchQueries
-        .combineLatest(searchSession)
+        .withLatestFrom(searchSession)
         .switchMap { (query, placesSessionId) -> googlePlacesDao.fetchSuggestions(query, placesSessionId) }
         .mapRight(::mapPlacesToAddresses)
         .mapRightToLeft(LocationError.LOCATION_NOT_FOUND.toThrowable(null)) { it.isNotEmpty() }
@@ -84,7 +84,7 @@ class LocationSearchPresenter(
 
     // retrieve specific location by sending ids to google places api
     private val specificLocationResults: Flowable<Either<Throwable, LocationAddress>> = selectedLocationInput
-        .combineLatest(searchSession)
+        .withLatestFrom(searchSession)
         .concatMap { (address, placesSessionId) ->
             googlePlacesDao.fetchGeolocation(address.placeId!!, placesSessionId).mapRight { newLocation ->
                 LocationAddress(newLocation.geoLocation.lat, newLocation.geoLocation.lng, address.name, address.placeId, null, null)
