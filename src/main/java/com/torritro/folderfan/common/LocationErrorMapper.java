@@ -34,4 +34,9 @@ public final class LocationErrorMapper {
 
     return locationError;
   }
+
+  // The name the location screen's function references use.
+  public final LocationError map(Throwable throwable) {
+    return toLocationError(throwable);
+  }
 }

@@ -14,7 +14,7 @@ import kotlin.reflect.KDeclarationContainer;
  */
 final class LocationErrorAdapter extends FunctionReference implements Function1 {
     public final LocationError invoke(Throwable p1) {
-        return ((LocationErrorMapper) receiver).toLocationError(p1);
+        return ((LocationErrorMapper) receiver).map(p1);
     }
 
     @Override
