@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings.location
 
-import arrow.core.Either
+import org.funktionale.either.Either
 import com.torritro.folderfan.api.models.PlacePrediction
 import com.torritro.folderfan.api.models.Places
 import com.torritro.folderfan.common.LocationError
@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.withLatestFrom
 import org.reactivestreams.Subscriber
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ class LocationSearchPresenter(
 
     private fun mapPlacesToAddresses(places: Places): List<LocationAddress> =
         places.predictions.map { prediction ->
-            LocationAddress(name = getAddressName(prediction), placeId = prediction.placeId)
+            LocationAddress(null, null, getAddressName(prediction), prediction.placeId, null, null)
         }
 
     override val isLocationEnabled = true
@@ -71,23 +71,23 @@ class LocationSearchPresenter(
 
     // retrieve addresses from google places api
     private val addresses = filteredSearchQueries
-        .combineLatest(searchSession)
+        .withLatestFrom(searchSession)
         .switchMap { (query, placesSessionId) -> googlePlacesDao.fetchSuggestions(query, placesSessionId) }
         .mapRight(::mapPlacesToAddresses)
-        .mapRightToLeft(LocationError.LOCATION_NOT_FOUND.toException()) { it.isNotEmpty() }
+        .mapRightToLeft(LocationError.LOCATION_NOT_FOUND.toThrowable(null)) { it.isNotEmpty() }
         .subscribeOn(schedulerProvider.ioScheduler())
         .replayLatest()
 
     // retrieve location errors from google places
     private val googleLocationErrors = addresses.onlyLeft()
-        .map(LocationErrorMapper::map)
+        .map(LocationErrorMapper.INSTANCE::toLocationError)
 
     // retrieve specific location by sending ids to google places api
     private val specificLocationResults: Flowable<Either<Throwable, LocationAddress>> = selectedLocationInput
-        .combineLatest(searchSession)
+        .withLatestFrom(searchSession)
         .concatMap { (address, placesSessionId) ->
             googlePlacesDao.fetchGeolocation(address.placeId!!, placesSessionId).mapRight { newLocation ->
-                LocationAddress(newLocation.geoLocation.lat, newLocation.geoLocation.lng, address.name, address.placeId)
+                LocationAddress(newLocation.geoLocation.lat, newLocation.geoLocation.lng, address.name, address.placeId, null, null)
             }
         }
         .replayLatest()
