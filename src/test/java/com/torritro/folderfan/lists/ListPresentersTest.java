@@ -46,10 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The list screens' presenters, built with the tree's factories as AppComponent builds them. */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
+public class ListPresentersTest {
   private final ListGraph app;
 
-  public ListScreensTest() throws Exception {
+  public ListPresentersTest() throws Exception {
     app = new ListGraph();
   }
 
@@ -98,7 +98,7 @@ public class ListScreensTest {
   }
 
   private static List<String> describe(List<BaseAdapterItem> items) {
-    return items.stream().map(ListScreensTest::describe).collect(Collectors.toList());
+    return items.stream().map(ListPresentersTest::describe).collect(Collectors.toList());
   }
 
   /** The labels in the order the horizontal grid shows them (GridArranger pads and transposes). */
