@@ -114,9 +114,9 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<com.torritro.folderfan.data.BrochureRepository> brochuresRepositoryProvider;
     private javax.inject.Provider<com.torritro.folderfan.db.VisitedBrochureDao> brochureDaoProvider;
     private javax.inject.Provider<com.torritro.folderfan.common.tracking.DateFormatter> dateFormatterProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.resources.ResourceHelper> resourceHelperProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.ImageConfig> imageConfigProvider;
-    private javax.inject.Provider<com.torritro.folderfan.common.ImageLoader> imageLoaderProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.analytics.AnalyticsTracker> resourceHelperProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.GridSizer> imageConfigProvider;
+    private javax.inject.Provider<com.torritro.folderfan.common.ThumborUrlBuilder> imageLoaderProvider;
     private javax.inject.Provider<FavouriteApi> favouriteApiProvider;
     private javax.inject.Provider<MainActivitySubcomponent.Builder> mainActivityProvider;
     private javax.inject.Provider<com.torritro.folderfan.db.FavoriteShopDao> shopDaoProvider;
@@ -149,13 +149,13 @@ public final class AppComponent implements ApplicationComponent {
     private javax.inject.Provider<MyMaterialActivityChooserActivitySubcomponent.Builder> materialChooserProvider;
     private javax.inject.Provider<kotlin.jvm.functions.Function0<Boolean>> booleanCheckProvider;
     private javax.inject.Provider<FfFirebaseMessagingServiceSubcomponent.Builder> firebaseMessagingServiceProvider;
-    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationHelper> locationHelperProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.DeviceLocationSource> locationHelperProvider;
     private javax.inject.Provider<Context> contextProvider;
-    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewState> brochureViewStateProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.StringHolder> brochureViewStateProvider;
     private javax.inject.Provider<Context> safeContextProvider;
-    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureScrollState> brochureScrollStateProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BooleanStore> brochureScrollStateProvider;
     private javax.inject.Provider<com.google.android.gms.analytics.GoogleAnalytics> googleAnalyticsProvider;
-    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureAdState> brochureAdStateProvider;
+    private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BooleanHolder> brochureAdStateProvider;
     private javax.inject.Provider<com.google.android.gms.analytics.Tracker> trackerProvider;
     private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<Boolean>> booleanProcessorProvider;
     private javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
@@ -184,7 +184,7 @@ public final class AppComponent implements ApplicationComponent {
      * from resourceHelperProvider. MainActivity gets its helper through this method, while the
      * brochure, category and brochures presenters get resourceHelperProvider.
      */
-    private com.torritro.folderfan.common.resources.ResourceHelper provideResourceHelper() {
+    private com.torritro.folderfan.common.analytics.AnalyticsTracker provideResourceHelper() {
         return AppModule_ProvideResourceHelperFactory.provideResourceHelper(this.resourcesProvider.get());
     }
 
@@ -448,13 +448,13 @@ public final class AppComponent implements ApplicationComponent {
         this.brochuresRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.BrochureRepositoryFactory.create(this.brochuresApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideBrochuresApiFactory.create(apiModule,
                 this.retrofitProvider)), this.schedulerProvider));
         this.brochureDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.VisitedBrochureDaoFactory.create(databaseModule, this.databaseProvider));
-        this.dateFormatterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.DateFormatter_Factory.create(this.safeContextProvider));
+        this.dateFormatterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.tracking.DateFormatterFactory.create(this.safeContextProvider));
         // resourceHelperProvider is built straight from the factory, unlike most providers here,
         // which go through DoubleCheck.provider. The brochure, category and brochures presenters receive it.
         this.resourceHelperProvider = AppModule_ProvideResourceHelperFactory.create(this.resourcesProvider);
         // imageConfigProvider is assigned inside this call. The image loader is its only reader in
         // this class.
-        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageLoader_Factory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageConfig_Factory.create(this.resourcesProvider))));
+        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageUrlProviderFactory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridSizerFactory.create(this.resourcesProvider))));
         this.favouriteApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
         this.shopDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.FavoriteShopDaoFactory.create(databaseModule, this.databaseProvider));
         this.authApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
@@ -483,12 +483,12 @@ public final class AppComponent implements ApplicationComponent {
         // This provider is built from contextProvider. LocationHelper on the next line is its only
         // reader.
         javax.inject.Provider booleanCheck = this.booleanCheckProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
-        this.locationHelperProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationHelper_Factory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
+        this.locationHelperProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationPresenterFactory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
         // The three brochure state providers take no inputs and are handed unchanged to every
         // BrochurePresenter built in BrochureFragmentComponent.
-        this.brochureViewStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewState_Factory.create());
-        this.brochureScrollStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureScrollState_Factory.create());
-        this.brochureAdStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureAdState_Factory.create());
+        this.brochureViewStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.StringHolderFactory.getInstance());
+        this.brochureScrollStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BooleanStoreProvider.getInstance());
+        this.brochureAdStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BooleanHolderFactory.getInstance());
         // booleanProcessorProvider is assigned inside this call. The subscriber provider on the
         // next line reads the same field, so BrochurePresenter's boolean flowable and subscriber
         // both come from this one processor provider.
@@ -624,7 +624,7 @@ public final class AppComponent implements ApplicationComponent {
      */
     private final class MaterialChooserComponent implements MyMaterialActivityChooserActivitySubcomponent {
         private MyMaterialActivityChooserActivity injectMyMaterialActivityChooserActivity(MyMaterialActivityChooserActivity activity) {
-            com.torritro.folderfan.presenter.settings.MyMaterialActivityChooserActivity_MembersInjector.injectAnalytics(activity,
+            com.torritro.folderfan.presenter.settings.MyMaterialActivityChooserMembersInjector.injectPresenter(activity,
                     AppComponent.this.analyticsTracker.get());
             return activity;
         }
@@ -667,7 +667,7 @@ public final class AppComponent implements ApplicationComponent {
             // The activity provider, the AppCompatActivity provider and the fragment manager
             // provider are all assigned in this one nested expression. Each is derived from the
             // one before, starting from the activity handed to the constructor.
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
         }
 
         private FavoritesSettingsActivity injectFavoritesSettingsActivity(FavoritesSettingsActivity activity) {
@@ -738,7 +738,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(EditProductActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // The arguments are read through appCompatActivityProvider, so this line must stay
             // after the one that assigns it.
             this.argumentsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.edit.EditProductActivityModule_ProvideArgumentsFactory.create(this.appCompatActivityProvider));
@@ -791,8 +791,8 @@ public final class AppComponent implements ApplicationComponent {
          * longValue() unboxes the provided Long. If the id provider ever yields null, this line
          * throws NullPointerException during injection.
          */
-        private com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenterFactory createShoppingListOptionsPresenterFactory() {
-            return new com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenterFactory(this.shoppingListIdProvider.get().longValue(), createShoppingListsDao(),
+        private com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenter createShoppingListOptionsPresenter() {
+            return new com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsPresenter(this.shoppingListIdProvider.get().longValue(), createShoppingListsDao(),
                     AppComponent.this.schedulerProvider.get());
         }
 
@@ -802,17 +802,17 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(ShoppingListOptionsActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // The id is read through appCompatActivityProvider, assigned on the line above, so the
             // two lines cannot swap.
-            this.shoppingListIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
+            this.shoppingListIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListIdFactory.create(this.appCompatActivityProvider));
         }
 
         private ShoppingListOptionsActivity injectShoppingListOptionsActivity(ShoppingListOptionsActivity activity) {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
-            com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsActivity_MembersInjector.injectPresenterFactory(activity, createShoppingListOptionsPresenterFactory());
+            com.torritro.folderfan.presenter.shoppinglist.options.ShoppingListOptionsInjector.injectPresenter(activity, createShoppingListOptionsPresenter());
             return activity;
         }
 
@@ -875,7 +875,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private void initialize(ShoppingListDetailsActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // Reads the list id through appCompatActivityProvider, so it must follow the line
             // above.
             this.shoppingListIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivityModule_ProvideShoppingListIdFactory.create(this.appCompatActivityProvider));
@@ -958,7 +958,7 @@ public final class AppComponent implements ApplicationComponent {
             // The chooser fragment is also keyed in MainComponent's map with a different builder.
             // Which builder is used depends on which activity's injector the fragment is reached
             // through.
-            builder.put(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.chooserFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class, this.chooserFragmentBuilderProvider);
             return builder.build();
         }
 
@@ -971,7 +971,7 @@ public final class AppComponent implements ApplicationComponent {
                     return new ChooserContractBuilder();
                 }
             };
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
         }
 
         private ShoppingListChooserActivity injectShoppingListChooserActivity(ShoppingListChooserActivity activity) {
@@ -997,9 +997,9 @@ public final class AppComponent implements ApplicationComponent {
          * ShoppingListChooserActivity.
          */
         private final class ChooserContractComponent implements com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+            private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment.Mode> listenerProvider;
 
             private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
                 return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
@@ -1010,34 +1010,34 @@ public final class AppComponent implements ApplicationComponent {
              * Builds a new view model per injection from a new repository, the schedulers and the
              * listener taken from the fragment.
              */
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel createShoppingListsChooserViewModel() {
-                return new com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
+            private com.torritro.folderfan.shoppinglists.ShoppingListsViewModel createShoppingListsChooserViewModel() {
+                return new com.torritro.folderfan.shoppinglists.ShoppingListsViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
                         this.listenerProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private void initialize(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // The listener is derived from the fragment itself through the fragment and
                 // support fragment providers, all assigned in this one expression.
-                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListComponentFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
             }
 
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectChooserFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private com.torritro.folderfan.shoppinglists.ShoppingListsFragment injectChooserFragment(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // This names the enclosing activity component's injector explicitly, so nested
                 // fragments see the same 17-entry map as the activity.
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, ShoppingListChooserComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 // The view model member is set last, after the three BaseFragment members.
-                com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment_MembersInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
+                com.torritro.folderfan.shoppinglists.ShoppingListFragmentInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            public void inject(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 injectChooserFragment(fragment);
             }
 
-            private ChooserContractComponent(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private ChooserContractComponent(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 initialize(fragment);
             }
         }
@@ -1047,17 +1047,17 @@ public final class AppComponent implements ApplicationComponent {
          * it.
          */
         private final class ChooserContractBuilder extends com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
+            private com.torritro.folderfan.shoppinglists.ShoppingListsFragment instance;
 
             @Override
             public com.torritro.folderfan.presenter.shoppinglist.chooser.ChooserFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class);
                 return new ChooserContractComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
+                this.instance = (com.torritro.folderfan.shoppinglists.ShoppingListsFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
     }
@@ -1085,38 +1085,38 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
         private javax.inject.Provider<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
-        private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
         private javax.inject.Provider<com.torritro.folderfan.presenter.search.SearchPresenter> presenterProvider;
 
         /**
          * Builds a new layout factory per call from this component's gridConfigProvider.
          */
-        private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createResultsLayoutManager() {
-            return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(this.gridConfigProvider.get());
+        private com.torritro.folderfan.adapters.SpacerDelegate createResultsLayoutManager() {
+            return new com.torritro.folderfan.adapters.SpacerDelegate(this.gridConfigProvider.get());
         }
 
         /**
          * A new results delegate per injection. It takes the image loader, the grid config and
          * preferencesStore.
          */
-        private com.torritro.folderfan.presenter.search.SearchResultsDelegate createResultsPresenterDelegate() {
-            return new com.torritro.folderfan.presenter.search.SearchResultsDelegate(AppComponent.this.imageLoaderProvider.get(),
+        private com.torritro.folderfan.presenter.search.BrochureResultDelegate createResultsPresenterDelegate() {
+            return new com.torritro.folderfan.presenter.search.BrochureResultDelegate(AppComponent.this.imageLoaderProvider.get(),
                     this.gridConfigProvider.get(), AppComponent.this.preferencesStore.get());
         }
 
-        private com.torritro.folderfan.presenter.search.SearchShopDelegate createShopPresenterDelegate() {
-            return new com.torritro.folderfan.presenter.search.SearchShopDelegate(this.gridConfigProvider.get());
+        private com.torritro.folderfan.presenter.search.ShopResultDelegate createShopPresenterDelegate() {
+            return new com.torritro.folderfan.presenter.search.ShopResultDelegate(this.gridConfigProvider.get());
         }
 
         private void initialize(SearchActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // gridConfigProvider is assigned inside the GridSpacing call. gridSpacingProvider is
             // built straight from the factory, not through DoubleCheck.provider.
-            this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider)));
+            this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfigFactory.create(AppComponent.this.resourcesProvider)));
             // The search presenter takes resources, the search repository, brochure DAO,
             // schedulers, favourites, preferences and grid spacing. gridSpacingProvider must be
             // assigned first.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.search.SearchPresenter_Factory.create(AppComponent.this.resourcesProvider, AppComponent.this.searchRepositoryProvider, AppComponent.this.brochureDaoProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.search.SearchPresenterFactory.create(AppComponent.this.resourcesProvider, AppComponent.this.searchRepositoryProvider, AppComponent.this.brochureDaoProvider,
                     AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.preferencesStore, this.gridSpacingProvider));
         }
 
@@ -1169,7 +1169,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
 
         private void initialize(ChooseStartScreenOnStartupActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // The start screen presenter depends on preferencesStore alone.
             this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
         }
@@ -1218,7 +1218,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter> presenterProvider;
 
         private void initialize(ChooseStartScreenActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory.create(AppComponent.this.preferencesStore));
         }
 
@@ -1262,14 +1262,14 @@ public final class AppComponent implements ApplicationComponent {
     private final class MapComponent implements MapActivitySubcomponent {
         private javax.inject.Provider<MapActivity> activityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
-        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.map.MapPresenter> presenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.map.ShopMapPresenter> presenterProvider;
 
         private void initialize(MapActivity activity) {
             // activityProvider is assigned inside this call and is not used again in this class.
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.activityProvider = dagger.internal.InstanceFactory.create(activity)));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The map presenter combines LocationHelper, preferences, schedulers, resources and
             // ShopsRepository, all of them application-level providers.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.map.MapPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.map.PresenterFactory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
                     AppComponent.this.resourcesProvider, AppComponent.this.shopsRepositoryProvider));
         }
 
@@ -1317,21 +1317,21 @@ public final class AppComponent implements ApplicationComponent {
         /**
          * A new factory per call from NewsletterRepository, the schedulers and preferencesStore.
          */
-        private com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenterFactory createNewsletterPresenterFactory() {
-            return new com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenterFactory(AppComponent.this.newsletterRepositoryProvider.get(),
+        private com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenter createNewsletterPresenter() {
+            return new com.torritro.folderfan.presenter.settings.newsletter.NewsletterPresenter(AppComponent.this.newsletterRepositoryProvider.get(),
                     AppComponent.this.schedulerProvider.get(),
                     AppComponent.this.preferencesStore.get());
         }
 
         private void initialize(NewsletterActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
         }
 
         private NewsletterActivity injectNewsletterActivity(NewsletterActivity activity) {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
-            com.torritro.folderfan.presenter.settings.newsletter.NewsletterActivity_MembersInjector.injectPresenterFactory(activity, createNewsletterPresenterFactory());
+            com.torritro.folderfan.presenter.settings.newsletter.NewsletterActivityInjector.injectPresenter(activity, createNewsletterPresenter());
             return activity;
         }
 
@@ -1367,17 +1367,17 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<LocationActivity> activityProvider;
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
-        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationSearch> locationSearchProvider;
-        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationPresenter> presenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.SearchLocationDao> locationSearchProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter2> presenterProvider;
 
         private void initialize(LocationActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // LocationSearch combines the places and postal code repositories, each with its own
             // client and Retrofit from initialize().
-            this.locationSearchProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationSearch_Factory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
+            this.locationSearchProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationViewFactory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
             // The presenter reads locationSearchProvider, assigned on the line above, together
             // with application-level providers.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationPresenter_Factory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenterFactory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
                     this.locationSearchProvider, AppComponent.this.schedulerProvider));
         }
 
@@ -1425,7 +1425,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<BrochureViewActivity> activityProvider;
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
-        private javax.inject.Provider<com.torritro.folderfan.common.FileCache> fileCacheProvider;
+        private javax.inject.Provider<com.torritro.folderfan.common.ImageRepository> fileCacheProvider;
         private javax.inject.Provider<kotlin.jvm.functions.Function1<Bitmap, String>> bitmapSaverProvider;
         private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> shareProcessorProvider;
         private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> shareSubscriberProvider;
@@ -1433,14 +1433,14 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> favouriteSubscriberProvider;
         private javax.inject.Provider<io.reactivex.subjects.BehaviorSubject<Uri>> uriSubjectProvider;
         private javax.inject.Provider<Observable<Uri>> uriObservableProvider;
-        private javax.inject.Provider<io.reactivex.subjects.BehaviorSubject<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSubjectProvider;
-        private javax.inject.Provider<Observable<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventObservableProvider;
+        private javax.inject.Provider<io.reactivex.subjects.BehaviorSubject<com.torritro.folderfan.presenter.brochure.SharePageDetails>> pageEventSubjectProvider;
+        private javax.inject.Provider<Observable<com.torritro.folderfan.presenter.brochure.SharePageDetails>> pageEventObservableProvider;
         private javax.inject.Provider<io.reactivex.processors.BehaviorProcessor<kotlin.Unit>> shoppingListProcessorProvider;
         private javax.inject.Provider<org.reactivestreams.Subscriber<kotlin.Unit>> shoppingListSubscriberProvider;
-        private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureViewPresenter> presenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochurePresenter> presenterProvider;
         private javax.inject.Provider<BrochureOpenSource> openSourceProvider;
         private javax.inject.Provider<Boolean> isTabletProvider;
-        private javax.inject.Provider<io.reactivex.Observer<com.torritro.folderfan.presenter.brochure.BrochurePageEvent>> pageEventSinkProvider;
+        private javax.inject.Provider<io.reactivex.Observer<com.torritro.folderfan.presenter.brochure.SharePageDetails>> pageEventSinkProvider;
         private javax.inject.Provider<Flowable<kotlin.Unit>> shareFlowableProvider;
         private javax.inject.Provider<Flowable<kotlin.Unit>> favouriteFlowableProvider;
         private javax.inject.Provider<io.reactivex.Observer<Uri>> uriSinkProvider;
@@ -1492,55 +1492,55 @@ public final class AppComponent implements ApplicationComponent {
                     return new BrochureViewFragmentBuilder();
                 }
             };
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // FileCache uses the application directory and schedulers. It is built straight from
             // the factory, not through DoubleCheck.provider.
-            this.fileCacheProvider = com.torritro.folderfan.common.FileCache_Factory.create(AppComponent.this.directoryProvider, AppComponent.this.schedulerProvider);
+            this.fileCacheProvider = com.torritro.folderfan.common.ImageRepositoryFactory.create(AppComponent.this.directoryProvider, AppComponent.this.schedulerProvider);
             // The bitmap saver is derived from the AppCompatActivity provider assigned on the line
             // above.
-            this.bitmapSaverProvider = com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideBitmapSaverFactory.create(this.appCompatActivityProvider);
+            this.bitmapSaverProvider = com.torritro.folderfan.presenter.brochure.BitmapTitleFactory.create(this.appCompatActivityProvider);
             // shareProcessorProvider is assigned inside this call. The share flowable further down
             // reads the same field and goes to the fragment presenter, while this subscriber goes
             // to the activity presenter.
-            this.shareSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareSubscriberFactory.create(this.shareProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareProcessorFactory.create())));
+            this.shareSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.SubscriberFactory.create(this.shareProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.UnitSubjectProvider.getInstance())));
             // Favourite pair: the subscriber built here goes to the activity presenter, and the
             // favourite flowable built from the same processor field goes to the fragment
             // presenter.
-            this.favouriteSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteSubscriberFactory.create(this.favouriteProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteProcessorFactory.create())));
+            this.favouriteSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.LazySubjectFactory.create(this.favouriteProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.SubjectFactory.getInstance())));
             // uriSubjectProvider is assigned inside this call. The observable side goes to the
             // activity presenter, and the sink built from the same field goes to the fragment
             // presenter.
-            this.uriObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriObservableFactory.create(this.uriSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSubjectFactory.create())));
+            this.uriObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.UriObservableFactory.create(this.uriSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.UriSubjectFactory.getInstance())));
             // Page events follow the uri pair's pattern: the observable feeds
             // BrochureViewPresenter, and the sink further down feeds BrochurePresenter.
-            this.pageEventObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventObservableFactory.create(this.pageEventSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSubjectFactory.create())));
+            this.pageEventObservableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.PageEventObservableFactory.create(this.pageEventSubjectProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.PublishSubjectProvider.getInstance())));
             // Shopping list pair, same pattern as share and favourite.
-            this.shoppingListSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(this.shoppingListProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListProcessorFactory.create())));
+            this.shoppingListSubscriberProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListSubscriberFactory.create(this.shoppingListProcessorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.PublishSubjectFactory.create())));
             // shareSubscriber, favouriteSubscriber and shoppingListSubscriber share one type.
             // Swapping two of them in this argument list still compiles but routes events to the
             // wrong handler, so the positions must match the factory's parameter order.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewPresenter_Factory.create(AppComponent.this.productDaoProvider, AppComponent.this.brochuresRepositoryProvider, this.fileCacheProvider, this.bitmapSaverProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochurePresenterFactory.create(AppComponent.this.productDaoProvider, AppComponent.this.brochuresRepositoryProvider, this.fileCacheProvider, this.bitmapSaverProvider,
                     this.shareSubscriberProvider, this.favouriteSubscriberProvider, this.uriObservableProvider,
                     this.pageEventObservableProvider, this.shoppingListSubscriberProvider, AppComponent.this.schedulerProvider));
             // The open source value is read from the activity and built straight from the factory,
             // not through DoubleCheck.provider. BrochurePresenter receives both this and the
             // application-level brochureOpenSourceProvider.
-            this.openSourceProvider = com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideOpenSourceFactory.create(this.appCompatActivityProvider);
+            this.openSourceProvider = com.torritro.folderfan.presenter.brochure.BrochureOpenSourceFactory.create(this.appCompatActivityProvider);
             // The tablet flag depends only on resources.
-            this.isTabletProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideIsTabletFactory.create(AppComponent.this.resourcesProvider));
-            this.pageEventSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageEventSinkFactory.create(this.pageEventSubjectProvider));
-            this.shareFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShareFlowableFactory.create(this.shareProcessorProvider));
-            this.favouriteFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideFavouriteFlowableFactory.create(this.favouriteProcessorProvider));
-            this.uriSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideUriSinkFactory.create(this.uriSubjectProvider));
+            this.isTabletProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BooleanResourceFactory.create(AppComponent.this.resourcesProvider));
+            this.pageEventSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ObservableFromSubjectFactory.create(this.pageEventSubjectProvider));
+            this.shareFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.FlowableFromSubjectFactory.create(this.shareProcessorProvider));
+            this.favouriteFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.SubjectFlowableFactory.create(this.favouriteProcessorProvider));
+            this.uriSinkProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.UriSingleFactory.create(this.uriSubjectProvider));
             this.shoppingListFlowableProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideShoppingListFlowableFactory.create(this.shoppingListProcessorProvider));
             // Page width and height are both integer providers with no inputs. Both
             // BrochureViewFragmentModule image factories take them in width-then-height order, and
             // swapping them still compiles.
-            this.pageWidthProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageWidthFactory.create());
-            this.pageHeightProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvidePageHeightFactory.create());
+            this.pageWidthProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.IntValueFactoryAlt.getInstance());
+            this.pageHeightProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.IntValueFactory.getInstance());
             // The same highlight areas provider is read by both CoverImageDelegate and
             // SectionConsumer in the fragment component.
-            this.highlightAreasProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewActivityModule_ProvideHighlightAreasFactory.create());
+            this.highlightAreasProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.RectSparseArrayFactory.getInstance());
         }
 
         private BrochureViewActivity injectBrochureViewActivity(BrochureViewActivity activity) {
@@ -1549,9 +1549,9 @@ public final class AppComponent implements ApplicationComponent {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, supportFragmentInjector());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
-            com.torritro.folderfan.presenter.brochure.BrochureViewActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            com.torritro.folderfan.presenter.brochure.BrochureViewActivityInjector.injectPresenter(activity, this.presenterProvider.get());
             // The scheduler provider is injected after the presenter. Both are activity members.
-            com.torritro.folderfan.presenter.brochure.BrochureViewActivity_MembersInjector.injectSchedulerProvider(activity,
+            com.torritro.folderfan.presenter.brochure.BrochureViewActivityInjector.injectSettings(activity,
                     AppComponent.this.schedulerProvider.get());
             return activity;
         }
@@ -1570,7 +1570,7 @@ public final class AppComponent implements ApplicationComponent {
          * size and highlight areas from the enclosing BrochureViewComponent.
          */
         private final class BrochureFragmentComponent implements com.torritro.folderfan.presenter.brochure.BrochureViewFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.common.helpers.PageSizeCalculator> pageSizeCalculatorProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.tracking.PageTimeTracker> pageSizeCalculatorProvider;
             private javax.inject.Provider<BrochureViewFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
             private javax.inject.Provider<String> brochureIdProvider;
@@ -1578,7 +1578,7 @@ public final class AppComponent implements ApplicationComponent {
             private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> titleProvider;
             private javax.inject.Provider<kotlin.jvm.functions.Function1<String, Uri>> imageUriProvider;
             private javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestProvider;
-            private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochurePresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.presenter.brochure.BrochureDetailPresenter> presenterProvider;
             private javax.inject.Provider<kotlin.jvm.functions.Function1<String, com.facebook.imagepipeline.request.ImageRequest>> thumbnailRequestProvider;
             private javax.inject.Provider<kotlin.jvm.functions.Function1<String, Single<Bitmap>>> bitmapLoaderProvider;
 
@@ -1586,36 +1586,36 @@ public final class AppComponent implements ApplicationComponent {
              * Reads bitmapLoaderProvider, which initialize() assigns last. It is called only from
              * injection, after the constructor has finished.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.CoverImageDelegate createCoverImageDelegate() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.CoverImageDelegate(this.bitmapLoaderProvider.get(),
+            private com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory createCoverImageDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory(this.bitmapLoaderProvider.get(),
                         BrochureViewComponent.this.highlightAreasProvider.get());
             }
 
             /**
              * Constructs new page, header and divider delegates on every call.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.FullscreenImageDelegate createFullscreenImageDelegate() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.FullscreenImageDelegate(new com.torritro.folderfan.presenter.brochure.delegates.FullscreenPageDelegate(),
-                        new com.torritro.folderfan.presenter.brochure.delegates.FullscreenHeaderDelegate(), new com.torritro.folderfan.fragments.brochures.DividerDelegate());
+            private com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory createFullscreenImageDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory(new com.torritro.folderfan.presenter.brochure.delegates.NearbyShopDelegate(),
+                        new com.torritro.folderfan.presenter.brochure.delegates.MapHolderFactory(), new com.torritro.folderfan.adapters.BannerAdDelegate());
             }
 
-            private com.torritro.folderfan.presenter.brochure.delegates.PlacesListDelegate createPlacesListDelegate() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.PlacesListDelegate(AppComponent.this.imageLoaderProvider.get());
+            private com.torritro.folderfan.presenter.brochure.delegates.SimilarBrochureDelegate createPlacesListDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.SimilarBrochureDelegate(AppComponent.this.imageLoaderProvider.get());
             }
 
             /**
              * Builds a new title delegate and a new places list delegate on each call.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.PlacesSectionDelegate createPlacesSectionDelegate() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.PlacesSectionDelegate(new com.torritro.folderfan.fragments.brochures.TitleDelegate(),
+            private com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate createPlacesSectionDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate(new com.torritro.folderfan.adapters.AdDelegate(),
                         createPlacesListDelegate());
             }
 
             /**
              * Shares the enclosing component's highlight areas provider with the cover delegate.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.SectionConsumer createSectionConsumer() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.SectionConsumer(BrochureViewComponent.this.highlightAreasProvider.get());
+            private com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate createSectionConsumer() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate(BrochureViewComponent.this.highlightAreasProvider.get());
             }
 
             /**
@@ -1623,28 +1623,28 @@ public final class AppComponent implements ApplicationComponent {
              * which both read it.
              */
             private void initialize(BrochureViewFragment fragment) {
-                this.pageSizeCalculatorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.helpers.PageSizeCalculator_Factory.create(AppComponent.this.resourcesProvider));
+                this.pageSizeCalculatorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.tracking.PageTimeTrackerFactory.create(AppComponent.this.resourcesProvider));
                 // The fragment and support fragment providers are assigned inside this call. The
                 // optional argument and title lines below read supportFragmentProvider.
-                this.brochureIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBrochureIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
-                this.optionalArgumentProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideOptionalArgumentFactory.create(this.supportFragmentProvider));
-                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideTitleFactory.create(this.supportFragmentProvider));
+                this.brochureIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ImageUrlFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
+                this.optionalArgumentProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.PageIdOptionalFactory.create(this.supportFragmentProvider));
+                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.TitleFactory.create(this.supportFragmentProvider));
                 // imageUriProvider is assigned inside the image request call from the image loader
                 // and the activity's page width and height.
-                this.imageRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageRequestFactory.create(this.imageUriProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideImageUriFactory.create(AppComponent.this.imageLoaderProvider,
+                this.imageRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ImageRequestFunctionFactory.create(this.imageUriProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.UriFunctionFactory.create(AppComponent.this.imageLoaderProvider,
                         BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
                 // The BrochurePresenter factory takes 30 providers in a fixed order.
                 // shareFlowable, favouriteFlowable and shoppingListFlowable share one type, as do
                 // imageUri-derived and several String providers, so a misplaced argument can
                 // compile and still mis-wire the presenter.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochurePresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewModelFactory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
                         AppComponent.this.brochureDaoProvider, AppComponent.this.brochureStatsTrackerProvider, AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.resourcesProvider, BrochureViewComponent.this.openSourceProvider, AppComponent.this.analyticsTracker,
                         AppComponent.this.brochureViewStateProvider, AppComponent.this.brochureScrollStateProvider, AppComponent.this.brochureAdStateProvider, AppComponent.this.resourceHelperProvider, this.pageSizeCalculatorProvider, AppComponent.this.booleanFlowableProvider, AppComponent.this.booleanSubscriberProvider, BrochureViewComponent.this.isTabletProvider, this.brochureIdProvider, this.optionalArgumentProvider,
                         BrochureViewComponent.this.pageEventSinkProvider, BrochureViewComponent.this.shareFlowableProvider, BrochureViewComponent.this.favouriteFlowableProvider, BrochureViewComponent.this.uriSinkProvider, AppComponent.this.dateFormatterProvider, BrochureViewComponent.this.shoppingListFlowableProvider, AppComponent.this.brochureOpenSourceProvider, this.titleProvider, this.imageUriProvider, this.imageRequestProvider));
                 // thumbnailRequestProvider is assigned inside this call from the same
                 // imageUriProvider and page size as the full image request. It comes after the
                 // presenter only because the presenter does not read it.
-                this.bitmapLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideBitmapLoaderFactory.create(this.thumbnailRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewFragmentModule_ProvideThumbnailRequestFactory.create(this.imageUriProvider,
+                this.bitmapLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ImageSingleFactory.create(this.thumbnailRequestProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ScaledImageRequestFactory.create(this.imageUriProvider,
                         BrochureViewComponent.this.pageWidthProvider, BrochureViewComponent.this.pageHeightProvider))));
             }
 
@@ -1657,20 +1657,20 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 // The presenter goes in right after the BaseFragment members. The section consumer
                 // and the delegates below are each built fresh for this fragment.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectImageLoader(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectDelegate(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectImageLoaderConfig(fragment,
                         AppComponent.this.imageLoaderProvider.get());
                 // preferencesStore is set a second time here, into the fragment's own member,
                 // separate from the BaseFragment one above.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPreferences(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectImageLoader(fragment,
                         AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectSectionConsumer(fragment, createSectionConsumer());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectCoverImageDelegate(fragment, createCoverImageDelegate());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectPlacesSectionDelegate(fragment, createPlacesSectionDelegate());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectFullscreenImageDelegate(fragment, createFullscreenImageDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageListener(fragment, createSectionConsumer());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageSubject(fragment, createCoverImageDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageStateStore(fragment, createPlacesSectionDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPresenter(fragment, createFullscreenImageDelegate());
                 // Viewer preferences are injected last. FavouritesPresenter is the only other
                 // reader.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragment_MembersInjector.injectViewerPreferences(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectFormatter(fragment,
                         AppComponent.this.viewerPreferencesProvider.get());
                 return fragment;
             }
@@ -1730,20 +1730,20 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
         private javax.inject.Provider<com.torritro.folderfan.data.DeviceRegistrationSubscriber> deviceTokenHandlerProvider;
         private javax.inject.Provider<Boolean> launchFlagProvider;
-        private javax.inject.Provider<com.torritro.folderfan.activities.SplashPresenter> presenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.activities.SplashRegistrar> presenterProvider;
 
         private void initialize(SplashActivity activity) {
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // Built straight from the factory with the same two inputs that
             // FirebaseMessagingServiceComponent passes when it constructs its DeviceTokenHandler
             // directly.
             this.deviceTokenHandlerProvider = com.torritro.folderfan.data.DeviceRegistrationSubscriberFactory.create(AppComponent.this.devicePreferencesProvider, AppComponent.this.preferencesStore);
             // The launch flag is read from the activity through the AppCompatActivity provider
             // assigned on the line above.
-            this.launchFlagProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashActivityModule_ProvideLaunchFlagFactory.create((javax.inject.Provider) this.appCompatActivityProvider));
+            this.launchFlagProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.PlayServicesAvailableFactory.create((javax.inject.Provider) this.appCompatActivityProvider));
             // The presenter reads deviceTokenHandlerProvider and launchFlagProvider, so it must
             // stay after both.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashPresenter_Factory.create(AppComponent.this.authRepositoryProvider, AppComponent.this.preferencesStore, AppComponent.this.devicePreferencesProvider, AppComponent.this.settingsRepositoryProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.SplashRegistrarFactory.create(AppComponent.this.authRepositoryProvider, AppComponent.this.preferencesStore, AppComponent.this.devicePreferencesProvider, AppComponent.this.settingsRepositoryProvider,
                     AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.devicesRepositoryProvider, this.deviceTokenHandlerProvider, this.launchFlagProvider));
         }
 
@@ -1751,10 +1751,10 @@ public final class AppComponent implements ApplicationComponent {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
-            com.torritro.folderfan.activities.SplashActivity_MembersInjector.injectPresenter(activity, this.presenterProvider.get());
+            com.torritro.folderfan.activities.SplashActivityInjector.setRegistrar(activity, this.presenterProvider.get());
             // DeviceInfo comes from splashHelper(), which builds a new instance per call rather
             // than reading deviceInfoProvider.
-            com.torritro.folderfan.activities.SplashActivity_MembersInjector.injectDeviceInfo(activity, AppComponent.this.splashHelper());
+            com.torritro.folderfan.activities.SplashActivityInjector.setAnalytics(activity, AppComponent.this.splashHelper());
             return activity;
         }
 
@@ -1802,7 +1802,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<MainActivity> activityProvider;
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
-        private javax.inject.Provider<com.torritro.folderfan.fragments.main.MainPresenter> mainPresenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.drawer.DrawerPresenter> mainPresenterProvider;
         private javax.inject.Provider<com.torritro.folderfan.common.GridConfig> gridConfigProvider;
         private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> titleProvider;
 
@@ -1833,18 +1833,18 @@ public final class AppComponent implements ApplicationComponent {
             builder.put(FavoritesSettingsActivity.class, AppComponent.this.favoritesSettingsProvider);
             builder.put(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
             builder.put(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
-            builder.put(com.torritro.folderfan.fragments.brochures.BrochuresFragment.class, this.brochuresFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.fragments.categories.CategoriesFragment.class, this.categoriesFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.categories.CategoryFragment.class, this.categoryFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.adapters.OffersFragment.class, this.brochuresFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.categories.CategoryFragment.class, this.categoriesFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.categories.CategoryFragment2.class, this.categoryFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.fragments.favourites.FavouritesFragment.class, this.favouritesFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class, this.shoppingListFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class, this.rootInfoFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class, this.deviceInfoFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.clipboard.ClipboardFragment.class, this.shoppingListFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment.class, this.rootInfoFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment.class, this.deviceInfoFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class, this.notificationsFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class, this.advertiseFragmentBuilderProvider);
             // Also keyed in ShoppingListChooserComponent's map, where it maps to
             // ChooserContractBuilder. Here it maps to FavoritesBuilder.
-            builder.put(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class, this.shoppingListChooserFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class, this.shoppingListChooserFragmentBuilderProvider);
             return builder.build();
         }
 
@@ -1923,17 +1923,17 @@ public final class AppComponent implements ApplicationComponent {
                     return new FavoritesBuilder();
                 }
             };
-            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.BaseActivityModule_ProvideFragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider(this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
+            this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // The main presenter combines categories, the category DAO, shop subscriptions,
             // preferences and schedulers.
-            this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.main.MainPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
+            this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.drawer.BrochurePresenterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
                     AppComponent.this.preferencesStore));
             // One GridConfig provider per MainActivity. It is shared by every grid fragment
             // component below through MainComponent.this.
-            this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfig_Factory.create(AppComponent.this.resourcesProvider));
+            this.gridConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridConfigFactory.create(AppComponent.this.resourcesProvider));
             // The title provider is derived from activityProvider, not appCompatActivityProvider.
             // The category and brochures presenters read it through MainComponent.this.
-            this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.MainActivityModule_ProvideTitleFactory.create(this.activityProvider));
+            this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.activities.NoBrochuresTitleFactory.create(this.activityProvider));
         }
 
         private MainActivity injectMainActivity(MainActivity activity) {
@@ -1965,9 +1965,9 @@ public final class AppComponent implements ApplicationComponent {
          * that nested fragments get MainComponent's map.
          */
         private final class BrochuresFragmentComponent implements com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment> fragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
-            private javax.inject.Provider<com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.Listener> listenerProvider;
+            private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment.Mode> listenerProvider;
 
             private com.torritro.folderfan.data.ShoppingListRepository createShoppingListsDao() {
                 return new com.torritro.folderfan.data.ShoppingListRepository(AppComponent.this.shoppingListDaoProvider.get(),
@@ -1978,33 +1978,33 @@ public final class AppComponent implements ApplicationComponent {
              * A new view model per injection from a new repository, the schedulers and the
              * fragment's listener.
              */
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel createShoppingListsChooserViewModel() {
-                return new com.torritro.folderfan.fragments.chooser.ShoppingListChooserViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
+            private com.torritro.folderfan.shoppinglists.ShoppingListsViewModel createShoppingListsChooserViewModel() {
+                return new com.torritro.folderfan.shoppinglists.ShoppingListsViewModel(createShoppingListsDao(), AppComponent.this.schedulerProvider.get(),
                         this.listenerProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private void initialize(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // The listener is derived from the fragment, like the chooser wiring in
                 // ShoppingListChooserComponent.
-                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragmentModule_ProvideListenerFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListComponentFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
             }
 
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment injectMyBrochuresFragment(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private com.torritro.folderfan.shoppinglists.ShoppingListsFragment injectMyBrochuresFragment(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // Points nested fragments at MainComponent's 26-entry map, not the 17-entry map of
                 // ShoppingListChooserComponent.
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment_MembersInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
+                com.torritro.folderfan.shoppinglists.ShoppingListFragmentInjector.injectViewModel(fragment, createShoppingListsChooserViewModel());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            public void inject(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 injectMyBrochuresFragment(fragment);
             }
 
-            private BrochuresFragmentComponent(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
+            private BrochuresFragmentComponent(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 initialize(fragment);
             }
         }
@@ -2014,17 +2014,17 @@ public final class AppComponent implements ApplicationComponent {
          * BrochuresFragmentComponent.
          */
         private final class FavoritesBuilder extends com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment instance;
+            private com.torritro.folderfan.shoppinglists.ShoppingListsFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class);
                 return new BrochuresFragmentComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.chooser.ShoppingListChooserFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
+                this.instance = (com.torritro.folderfan.shoppinglists.ShoppingListsFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2068,8 +2068,8 @@ public final class AppComponent implements ApplicationComponent {
              * A new presenter per injection. It combines DevicesRepository, preferences, analytics
              * and schedulers.
              */
-            private com.torritro.folderfan.presenter.settings.notifications.NotificationsPresenter createNotificationsPresenter() {
-                return new com.torritro.folderfan.presenter.settings.notifications.NotificationsPresenter(AppComponent.this.devicesRepositoryProvider.get(),
+            private com.torritro.folderfan.presenter.settings.notifications.NotificationSettingsPresenter createNotificationsPresenter() {
+                return new com.torritro.folderfan.presenter.settings.notifications.NotificationSettingsPresenter(AppComponent.this.devicesRepositoryProvider.get(),
                         AppComponent.this.preferencesStore.get(),
                         AppComponent.this.analyticsTracker.get(),
                         AppComponent.this.schedulerProvider.get());
@@ -2111,35 +2111,35 @@ public final class AppComponent implements ApplicationComponent {
          * splashHelper().
          */
         private final class SuggestionsComponent implements com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent {
-            private com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment injectDeviceInfoFragment(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+            private com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment injectDeviceInfoFragment(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 // A new DeviceInfo from splashHelper() for each injected fragment.
-                com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment_MembersInjector.injectDeviceInfo(fragment, AppComponent.this.splashHelper());
+                com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragmentInjector.injectLanguageHelper(fragment, AppComponent.this.splashHelper());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {
                 injectDeviceInfoFragment(fragment);
             }
 
-            private SuggestionsComponent(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {}
+            private SuggestionsComponent(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {}
         }
 
         private final class SuggestionsBuilder extends com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment instance;
+            private com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment.class);
                 return new SuggestionsComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.device.DeviceInfoFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2153,7 +2153,7 @@ public final class AppComponent implements ApplicationComponent {
                         AppComponent.this.schedulerProvider.get());
             }
 
-            private com.torritro.folderfan.presenter.settings.info.RootInfoFragment injectRootInfoFragment(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+            private com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment injectRootInfoFragment(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
@@ -2162,25 +2162,25 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             @Override
-            public void inject(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
+            public void inject(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {
                 injectRootInfoFragment(fragment);
             }
 
-            private CategoriesComponent(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {}
+            private CategoriesComponent(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {}
         }
 
         private final class CategoriesBuilder extends com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.presenter.settings.info.RootInfoFragment instance;
+            private com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.info.RootInfoFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment.class);
                 return new CategoriesComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.presenter.settings.info.RootInfoFragment fragment) {
-                this.instance = (com.torritro.folderfan.presenter.settings.info.RootInfoFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {
+                this.instance = (com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2199,8 +2199,8 @@ public final class AppComponent implements ApplicationComponent {
              * Builds a new factory per injection. It receives the hosting AppCompatActivity and
              * this component's title.
              */
-            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListPresenterFactory createShoppingListPresenterFactory() {
-                return new com.torritro.folderfan.fragments.shoppinglist.ShoppingListPresenterFactory(AppComponent.this.productDaoProvider.get(),
+            private com.torritro.folderfan.clipboard.ClipboardViewModel createShoppingListPresenterFactory() {
+                return new com.torritro.folderfan.clipboard.ClipboardViewModel(AppComponent.this.productDaoProvider.get(),
                         AppComponent.this.schedulerProvider.get(), AppComponent.this.resourcesProvider.get(), createShoppingListsDao(),
                         MainComponent.this.appCompatActivityProvider.get(), this.titleProvider.get());
             }
@@ -2210,42 +2210,42 @@ public final class AppComponent implements ApplicationComponent {
                         AppComponent.this.schedulerProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+            private void initialize(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
                 // This title provider depends only on resources and is assigned before injection
                 // reads it.
-                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragmentModule_ProvideTitleFactory.create(AppComponent.this.resourcesProvider));
+                this.titleProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.clipboard.DefaultNameFactory.create(AppComponent.this.resourcesProvider));
             }
 
-            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment injectShoppingListFragment(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+            private com.torritro.folderfan.clipboard.ClipboardFragment injectShoppingListFragment(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment_MembersInjector.injectPresenterFactory(fragment, createShoppingListPresenterFactory());
+                com.torritro.folderfan.clipboard.ClipboardViewModelInjector.injectViewModel(fragment, createShoppingListPresenterFactory());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+            public void inject(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
                 injectShoppingListFragment(fragment);
             }
 
-            private BrochureFragmentComponent(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
+            private BrochureFragmentComponent(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
                 initialize(fragment);
             }
         }
 
         private final class BrochureBuilder extends com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment instance;
+            private com.torritro.folderfan.clipboard.ClipboardFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.clipboard.ClipboardFragment.class);
                 return new BrochureFragmentComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.shoppinglist.ShoppingListFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
+                this.instance = (com.torritro.folderfan.clipboard.ClipboardFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2254,26 +2254,26 @@ public final class AppComponent implements ApplicationComponent {
          * SearchComponent.
          */
         private final class SearchComponent implements com.torritro.folderfan.activities.FavouritesFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private javax.inject.Provider<com.torritro.folderfan.fragments.favourites.FavouritesPresenter> presenterProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.favourites.FavouriteShopsPresenter> presenterProvider;
 
-            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
-                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+            private com.torritro.folderfan.adapters.BrochureDelegate createBrochuresAdapter() {
+                return new com.torritro.folderfan.adapters.BrochureDelegate(AppComponent.this.imageLoaderProvider.get(),
                         MainComponent.this.gridConfigProvider.get(),
                         AppComponent.this.preferencesStore.get());
             }
 
-            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
-                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            private com.torritro.folderfan.adapters.SpacerDelegate createGridLayoutFactory() {
+                return new com.torritro.folderfan.adapters.SpacerDelegate(MainComponent.this.gridConfigProvider.get());
             }
 
             private void initialize(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
                 // Grid spacing comes from MainComponent's grid config, so every grid fragment
                 // under MainActivity shares one configuration source.
-                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
                 // The favourites presenter needs gridSpacingProvider from the line above, together
                 // with the application context, viewer preferences and the date formatter.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.favourites.FavouritesPresenter_Factory.create(AppComponent.this.favouritesRepositoryProvider, AppComponent.this.viewerPreferencesProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.favourites.ShopsPresenterFactory.create(AppComponent.this.favouritesRepositoryProvider, AppComponent.this.viewerPreferencesProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider,
                         AppComponent.this.preferencesStore, AppComponent.this.safeContextProvider, AppComponent.this.dateFormatterProvider, this.gridSpacingProvider));
             }
 
@@ -2326,62 +2326,137 @@ public final class AppComponent implements ApplicationComponent {
          * fragment's arguments through its provider.
          */
         private final class ProfileComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment2> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
             private javax.inject.Provider<String> categoryIdProvider;
-            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
             private javax.inject.Provider<com.torritro.folderfan.categories.CategoryPresenter> presenterProvider;
 
-            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
-                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+            private com.torritro.folderfan.adapters.BrochureDelegate createBrochuresAdapter() {
+                return new com.torritro.folderfan.adapters.BrochureDelegate(AppComponent.this.imageLoaderProvider.get(),
                         MainComponent.this.gridConfigProvider.get(),
                         AppComponent.this.preferencesStore.get());
             }
 
-            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
-                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            private com.torritro.folderfan.adapters.SpacerDelegate createGridLayoutFactory() {
+                return new com.torritro.folderfan.adapters.SpacerDelegate(MainComponent.this.gridConfigProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private void initialize(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
                 // The fragment and support fragment providers are assigned inside this call. Only
                 // the category id reads them.
-                this.categoryIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoryFragmentModule_ProvideCategoryIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider(this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment))));
-                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+                this.categoryIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
+                this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
                 // The category presenter reads the category id and grid spacing from the two lines
                 // above, and MainComponent's title.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoryPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.preferencesStore, AppComponent.this.brochureDaoProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryPresenterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.preferencesStore, AppComponent.this.brochureDaoProvider,
                         AppComponent.this.categoryDaoProvider, AppComponent.this.dateFormatterProvider, this.categoryIdProvider, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
             }
 
-            private com.torritro.folderfan.categories.CategoryFragment injectCategoryFragment(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private com.torritro.folderfan.categories.CategoryFragment2 injectCategoryFragment(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
-                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.fragments.categories.CategoryFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectTracker(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectNavigator(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            public void inject(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
                 injectCategoryFragment(fragment);
             }
 
-            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
                 initialize(fragment);
             }
         }
 
         private final class ProfileBuilder extends com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.categories.CategoryFragment instance;
+            private com.torritro.folderfan.categories.CategoryFragment2 instance;
 
             @Override
             public com.torritro.folderfan.activities.CategoryFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment2.class);
                 return new ProfileComponent(this.instance);
+            }
+
+            @Override
+            public void seedInstance(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
+                this.instance = (com.torritro.folderfan.categories.CategoryFragment2) dagger.internal.Preconditions.checkNotNull(fragment);
+            }
+        }
+
+        /**
+         * Despite its name, this injects CategoriesFragment with separate category and shop
+         * adapters.
+         */
+        private final class AnalyticsComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
+            private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryListPresenter> presenterProvider;
+
+            /**
+             * Builds a new category adapter per injection from the image loader and
+             * MainComponent's grid config.
+             */
+            private com.torritro.folderfan.category.adapter.CategoryDelegate createCategoryAdapter() {
+                return new com.torritro.folderfan.category.adapter.CategoryDelegate(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get());
+            }
+
+            private com.torritro.folderfan.adapters.SpacerDelegate createGridLayoutFactory() {
+                return new com.torritro.folderfan.adapters.SpacerDelegate(MainComponent.this.gridConfigProvider.get());
+            }
+
+            /**
+             * A new shop adapter per injection, built from the same two inputs as the category
+             * adapter.
+             */
+            private com.torritro.folderfan.category.adapter.StaticCategoryDelegate createShopAdapter() {
+                return new com.torritro.folderfan.category.adapter.StaticCategoryDelegate(AppComponent.this.imageLoaderProvider.get(),
+                        MainComponent.this.gridConfigProvider.get());
+            }
+
+            private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
+                // The categories presenter combines categories, brochures and favourites
+                // repositories with the category DAO and grid spacing.
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryAdapterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
+                        AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
+            }
+
+            private com.torritro.folderfan.categories.CategoryFragment injectCategoriesFragment(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
+                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectRouter(fragment, createCategoryAdapter());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectModel(fragment, createShopAdapter());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectFeed(fragment, createGridLayoutFactory());
+                return fragment;
+            }
+
+            @Override
+            public void inject(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                injectCategoriesFragment(fragment);
+            }
+
+            private AnalyticsComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                initialize(fragment);
+            }
+        }
+
+        private final class AnalyticsBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
+            private com.torritro.folderfan.categories.CategoryFragment instance;
+
+            @Override
+            public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
+                return new AnalyticsComponent(this.instance);
             }
 
             @Override
@@ -2391,102 +2466,27 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects CategoriesFragment with separate category and shop
-         * adapters.
-         */
-        private final class AnalyticsComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
-            private javax.inject.Provider<com.torritro.folderfan.fragments.categories.CategoriesPresenter> presenterProvider;
-
-            /**
-             * Builds a new category adapter per injection from the image loader and
-             * MainComponent's grid config.
-             */
-            private com.torritro.folderfan.fragments.categories.adapter.CategoryAdapter createCategoryAdapter() {
-                return new com.torritro.folderfan.fragments.categories.adapter.CategoryAdapter(AppComponent.this.imageLoaderProvider.get(),
-                        MainComponent.this.gridConfigProvider.get());
-            }
-
-            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
-                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
-            }
-
-            /**
-             * A new shop adapter per injection, built from the same two inputs as the category
-             * adapter.
-             */
-            private com.torritro.folderfan.fragments.categories.adapter.ShopAdapter createShopAdapter() {
-                return new com.torritro.folderfan.fragments.categories.adapter.ShopAdapter(AppComponent.this.imageLoaderProvider.get(),
-                        MainComponent.this.gridConfigProvider.get());
-            }
-
-            private void initialize(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
-                // The categories presenter combines categories, brochures and favourites
-                // repositories with the category DAO and grid spacing.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.categories.CategoriesPresenter_Factory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
-                        AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
-            }
-
-            private com.torritro.folderfan.fragments.categories.CategoriesFragment injectCategoriesFragment(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
-                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
-                com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
-                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectCategoryAdapter(fragment, createCategoryAdapter());
-                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectShopAdapter(fragment, createShopAdapter());
-                com.torritro.folderfan.fragments.categories.CategoriesFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
-                return fragment;
-            }
-
-            @Override
-            public void inject(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                injectCategoriesFragment(fragment);
-            }
-
-            private AnalyticsComponent(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                initialize(fragment);
-            }
-        }
-
-        private final class AnalyticsBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.fragments.categories.CategoriesFragment instance;
-
-            @Override
-            public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.categories.CategoriesFragment.class);
-                return new AnalyticsComponent(this.instance);
-            }
-
-            @Override
-            public void seedInstance(com.torritro.folderfan.fragments.categories.CategoriesFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.categories.CategoriesFragment) dagger.internal.Preconditions.checkNotNull(fragment);
-            }
-        }
-
-        /**
          * Despite its name, this injects BrochuresFragment.
          */
         private final class EditorComponent implements com.torritro.folderfan.activities.BrochuresFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.common.helpers.GridSpacing> gridSpacingProvider;
+            private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
             private javax.inject.Provider<com.torritro.folderfan.adapters.BrochuresPresenter> presenterProvider;
 
-            private com.torritro.folderfan.fragments.brochures.BrochuresAdapter createBrochuresAdapter() {
-                return new com.torritro.folderfan.fragments.brochures.BrochuresAdapter(AppComponent.this.imageLoaderProvider.get(),
+            private com.torritro.folderfan.adapters.BrochureDelegate createBrochuresAdapter() {
+                return new com.torritro.folderfan.adapters.BrochureDelegate(AppComponent.this.imageLoaderProvider.get(),
                         MainComponent.this.gridConfigProvider.get(),
                         AppComponent.this.preferencesStore.get());
             }
 
-            private com.torritro.folderfan.fragments.brochures.GridLayoutFactory createGridLayoutFactory() {
-                return new com.torritro.folderfan.fragments.brochures.GridLayoutFactory(MainComponent.this.gridConfigProvider.get());
+            private com.torritro.folderfan.adapters.SpacerDelegate createGridLayoutFactory() {
+                return new com.torritro.folderfan.adapters.SpacerDelegate(MainComponent.this.gridConfigProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
-                this.gridSpacingProvider = com.torritro.folderfan.common.helpers.GridSpacing_Factory.create(MainComponent.this.gridConfigProvider);
+            private void initialize(com.torritro.folderfan.adapters.OffersFragment fragment) {
+                this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
                 // The brochures presenter reads grid spacing from the line above, and
                 // MainComponent's title.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.fragments.brochures.BrochuresPresenter_Factory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider, AppComponent.this.dateFormatterProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.adapters.BrochuresPresenterFactory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.brochureDaoProvider, AppComponent.this.dateFormatterProvider,
                         AppComponent.this.preferencesStore, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
             }
 
@@ -2494,40 +2494,40 @@ public final class AppComponent implements ApplicationComponent {
              * Member order follows the other grid fragments: BaseFragment, then GridFragment, then
              * BrochuresFragment's own members.
              */
-            private com.torritro.folderfan.fragments.brochures.BrochuresFragment injectEditorFragmentEditor(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+            private com.torritro.folderfan.adapters.OffersFragment injectEditorFragmentEditor(com.torritro.folderfan.adapters.OffersFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
-                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.fragments.brochures.BrochuresFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectBrochureFilter(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectBrochureSorter(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+            public void inject(com.torritro.folderfan.adapters.OffersFragment fragment) {
                 injectEditorFragmentEditor(fragment);
             }
 
-            private EditorComponent(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
+            private EditorComponent(com.torritro.folderfan.adapters.OffersFragment fragment) {
                 initialize(fragment);
             }
         }
 
         private final class EditorBuilder extends com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.fragments.brochures.BrochuresFragment instance;
+            private com.torritro.folderfan.adapters.OffersFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.brochures.BrochuresFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.adapters.OffersFragment.class);
                 return new EditorComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.fragments.brochures.BrochuresFragment fragment) {
-                this.instance = (com.torritro.folderfan.fragments.brochures.BrochuresFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.adapters.OffersFragment fragment) {
+                this.instance = (com.torritro.folderfan.adapters.OffersFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.torritro.folderfan.common.analytics2.NotificationReason
 import com.torritro.folderfan.common.analytics2.NotificationType
 import com.torritro.folderfan.common.onlyRight
 import com.torritro.folderfan.common.switchMapRightWithEither
-import com.torritro.folderfan.common.tracking.CrashReporter
+import com.torritro.folderfan.common.tracking.CrashReporter.INSTANCE as CrashReporter
 import com.torritro.folderfan.data.DeviceRegistrationRepository
 import com.torritro.folderfan.data.DeviceRegistrationSubscriber
 import com.torritro.folderfan.di.AppInjector
@@ -113,7 +113,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
         // The ID is fixed, so each new notification replaces the previous one instead of stacking.
         val notificationId = R.id.notification_id
         val time = System.currentTimeMillis()
-        val broadcastIntent = MainActivity.newIntent(context)
+        val broadcastIntent = MainActivity.createIntent(context)
         // Request code 0 with FLAG_UPDATE_CURRENT means this one PendingIntent is reused and its
         // extras are overwritten on every notification.
         val broadcastPendingIntent = PendingIntent.getActivity(context, 0, broadcastIntent, 

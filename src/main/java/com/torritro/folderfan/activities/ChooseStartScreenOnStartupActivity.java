@@ -1,5 +1,7 @@
 package com.torritro.folderfan.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -78,6 +80,12 @@ public final class ChooseStartScreenOnStartupActivity extends BaseActivity {
             default:
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    /** Like MainActivity's, a new task with this screen as its only entry. */
+    public static Intent createIntent(Context context) {
+        return new Intent(context, ChooseStartScreenOnStartupActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     // Back navigation is disabled on this screen.

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torritro.folderfan.api.models.BrochureOpenSource
-import com.torritro.folderfan.common.DialogHelper2
+import com.torritro.folderfan.common.DialogHelper2.INSTANCE as DialogHelper2
 import com.torritro.folderfan.common.IconSpannableString
-import com.torritro.folderfan.common.IconTinter
+import com.torritro.folderfan.common.IconTinter.INSTANCE as IconTinter
 import com.torritro.folderfan.common.OfferCategory
 import com.torritro.folderfan.common.analytics.AnalyticsTracker
 import com.torritro.folderfan.common.base.BaseActivity
@@ -29,8 +29,8 @@ import com.torritro.folderfan.common.drawer.ItemDelegate
 import com.torritro.folderfan.common.extensions.setGone
 import com.torritro.folderfan.common.extensions.showSnackBarRes
 import com.torritro.folderfan.common.list.ItemsConsumer
-import com.torritro.folderfan.common.tracking.CrashReporter
-import com.torritro.folderfan.common.tracking.IntentFactory
+import com.torritro.folderfan.common.tracking.CrashReporter.INSTANCE as CrashReporter
+import com.torritro.folderfan.common.tracking.IntentFactory.INSTANCE as IntentFactory
 import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.drawer.DrawerPresenter
 import com.torritro.folderfan.presenter.brochure.BrochureViewActivity
@@ -44,10 +44,6 @@ import com.torritro.folderfan.presenter.settings.startscreen.ChooseStartScreenAc
 import com.torritro.promopromo.R
 import io.reactivex.Observable
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.dialog_alternative_app.view.*
-import kotlinx.android.synthetic.main.dialog_rating.*
-import kotlinx.android.synthetic.main.dialog_rating.view.*
 
 @Suppress("TooMuchLogic", "TooManyFunctions", "MagicNumber")
 class MainActivity : BaseActivity(), MainHostActivity {
@@ -341,7 +337,7 @@ class MainActivity : BaseActivity(), MainHostActivity {
                 return
             }
 
-            val text = appPreferences.address.text
+            val text = appPreferences.address.name
 
             val title = supportActionBar?.title ?: ""
 
@@ -538,3 +534,46 @@ class MainActivity : BaseActivity(), MainHostActivity {
         super.onDestroy()
     }
 }
+
+// The views of activity_main, dialog_alternative_app and dialog_rating that kotlinx.android.synthetic
+// gave this file, looked up by id.
+private val MainActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+private val MainActivity.drawer_layout: DrawerLayout get() = findViewById(R.id.drawer_layout)
+private val MainActivity.drawer_items: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.drawer_items)
+private val MainActivity.drawer_content: View get() = findViewById(R.id.drawer_content)
+private val MainActivity.content: View get() = findViewById(R.id.content)
+private val MainActivity.welcome_in_new_app_overlay: View get() = findViewById(R.id.welcome_in_new_app_overlay)
+private val MainActivity.button_continue: View get() = findViewById(R.id.button_continue)
+private val MainActivity.center_toolbar_subtitle: View get() = findViewById(R.id.center_toolbar_subtitle)
+private val View.alternative_app_positive_text: View get() = findViewById(R.id.alternative_app_positive_text)
+private val View.alternative_app_negative_text: View get() = findViewById(R.id.alternative_app_negative_text)
+private val View.rate_dialog_text: android.widget.TextView get() = findViewById(R.id.rate_dialog_text)
+private val View.rate_positive_text: View get() = findViewById(R.id.rate_positive_text)
+private val View.rate_negative_text: View get() = findViewById(R.id.rate_negative_text)
+private val View.rate_abort_text: View get() = findViewById(R.id.rate_abort_text)
+private val AlertDialog.rate_dialog_text: android.widget.TextView get() = findViewById(R.id.rate_dialog_text)!!
+private val AlertDialog.rate_positive_text: View get() = findViewById(R.id.rate_positive_text)!!
+private val AlertDialog.rate_negative_text: View? get() = findViewById(R.id.rate_negative_text)
+private val AlertDialog.rate_abort_text: View? get() = findViewById(R.id.rate_abort_text)
+
+// DrawerPresenter's streams under the property names this file reads them by (its getters).
+private val DrawerPresenter.countryCodeSubject get() = getCountryCodeSubject()
+private val DrawerPresenter.favoritesClicks get() = getFavoritesClicks()
+private val DrawerPresenter.offersSubject get() = getOffersSubject()
+private val DrawerPresenter.settingsClicks get() = getSettingsClicks()
+private val DrawerPresenter.suggestionsSubject get() = getSuggestionsSubject()
+private val DrawerPresenter.rateAppSubject get() = getRateAppSubject()
+private val DrawerPresenter.drawerItems get() = getDrawerItems()
+private val DrawerPresenter.drawerItemClicks get() = getDrawerItemClicks()
+private val DrawerPresenter.ratingAlertEvents get() = getRatingAlertEvents()
+private val DrawerPresenter.ratingEvents get() = getRatingEvents()
+private val DrawerPresenter.settingsSubject get() = getSettingsSubject()
+private val DrawerPresenter.openSubject get() = getOpenSubject()
+private val DrawerPresenter.countryChangeEvents get() = getCountryChangeEvents()
+private val DrawerPresenter.navigationEvents get() = getNavigationEvents()
+private val DrawerPresenter.favoritesSubject get() = getFavoritesSubject()
+private val DrawerPresenter.openClicks get() = getOpenClicks()
+private val DrawerPresenter.categoriesSubject get() = getCategoriesSubject()
+private val DrawerPresenter.navigationItems get() = getNavigationItems()
+private val DrawerPresenter.categoryLoadErrors get() = getCategoryLoadErrors()
+private val DrawerPresenter.openSceneSubject get() = getOpenSceneSubject()

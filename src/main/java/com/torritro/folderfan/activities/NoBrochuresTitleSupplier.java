@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the string on every invoke, so it follows the activity's current resources. It holds a
  * reference to the activity.
  */
-final class NoBrochuresTitleSupplier extends Lambda implements Function0<String> {
+final class NoBrochuresTitleSupplier extends Lambda<String> implements Function0<String> {
     final MainActivity activity;
 
     @Override

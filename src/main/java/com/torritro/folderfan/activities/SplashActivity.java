@@ -1,6 +1,7 @@
 package com.torritro.folderfan.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.torritro.folderfan.common.base.BaseActivity;
@@ -60,7 +61,9 @@ public final class SplashActivity extends BaseActivity {
             @Override
             public final void accept(Object it) {
                 Activity activity = SplashActivity.this;
-                activity.startActivity(MainActivity.Companion.createIntent(activity));
+                // The first start goes through the start-screen choice, which then opens MainActivity.
+                Intent intent = presenter.isFirstRun() ? ChooseStartScreenOnStartupActivity.createIntent(activity) : MainActivity.Companion.createIntent(activity);
+                activity.startActivity(intent);
             }
         };
         subscriptions[1] = registrationStream.subscribe(openMain);

@@ -133,6 +133,14 @@ public final class SplashRegistrar {
         return registrationStream;
     }
 
+    /**
+     * True until MainActivity has opened once (DrawerPresenter clears the flag): the first start
+     * asks for the start screen.
+     */
+    public boolean isFirstRun() {
+        return appPreferences.isFirstRun();
+    }
+
     private final Flowable<org.funktionale.either.Either<Throwable, DeviceIdentifier>> deviceIdFlow;
 
     private final Flowable<?> registrationStream;

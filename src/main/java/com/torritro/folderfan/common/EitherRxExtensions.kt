@@ -70,3 +70,8 @@ fun <L, R> Flowable<Either<L, R>>.mapRightToLeft(left: L, function: (R) -> Boole
 
 fun <L, R> Flowable<Either<L, R>>.doOnRightEffect(function: (R) -> Unit): Flowable<Either<L, R>> =
     EitherRxKt.doOnRightEffect(this, function)
+
+// The Flowable form FfFirebaseMessagingService uses.
+
+fun <L, R, TR> Flowable<Either<L, R>>.switchMapRightWithEither(function: (R) -> Flowable<Either<L, TR>>): Flowable<Either<L, TR>> =
+    EitherRxKt.switchMapRightWithEitherFlowable(this, function)

@@ -42,3 +42,5 @@ fun Drawable.drawableToBitmap(): Bitmap = ViewExtensionsKt.drawableToBitmap(this
 
 fun TextView.makeLinkInText(linkPattern: String, onClickAction: () -> Unit) =
     ViewExtensionsKt.makeLinkInText(this, linkPattern, onClickAction)
+
+fun View.setGone() = ViewExtensionsKt.setGone(this)

@@ -126,6 +126,11 @@ public final class NewsletterActivity extends BaseActivity {
     return view;
   }
 
+  /** The companion's newIntent, as MainActivity (Kotlin) calls it. */
+  public static Intent createIntent(Context context) {
+    return Companion.newIntent(context);
+  }
+
   public static final class Companion {
 
     private Companion() { }

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for ClipboardFragment. Dagger generates the concrete Builder.
  */
-public interface BrochureSubcomponent extends AndroidInjector<ClipboardFragment> {
+public interface ShoppingListFragmentSubcomponent extends AndroidInjector<ClipboardFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<ClipboardFragment> {
     }

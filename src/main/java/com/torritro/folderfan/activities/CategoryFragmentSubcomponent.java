@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for CategoryFragment2. Dagger generates the concrete Builder.
  */
-public interface ProfileSubcomponent extends AndroidInjector<CategoryFragment2> {
+public interface CategoryFragmentSubcomponent extends AndroidInjector<CategoryFragment2> {
 
     abstract class Builder extends AndroidInjector.Builder<CategoryFragment2> {
     }

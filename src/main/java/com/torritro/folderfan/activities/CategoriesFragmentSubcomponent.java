@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for CategoryFragment. Dagger generates the concrete Builder.
  */
-public interface AnalyticsSubcomponent extends AndroidInjector<CategoryFragment> {
+public interface CategoriesFragmentSubcomponent extends AndroidInjector<CategoryFragment> {
     abstract class Builder extends AndroidInjector.Builder<CategoryFragment> {
     }
 }

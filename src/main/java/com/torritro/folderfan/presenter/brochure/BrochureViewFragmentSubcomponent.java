@@ -2,7 +2,7 @@ package com.torritro.folderfan.presenter.brochure;
 
 import dagger.android.AndroidInjector;
 
-public interface BrochureViewFragmentInjector2 extends AndroidInjector<BrochureViewFragment> {
+public interface BrochureViewFragmentSubcomponent extends AndroidInjector<BrochureViewFragment> {
 
     /**
      * Declares no members. Dagger supplies the subcomponent builder behind it.

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for DisclaimerFragment. Dagger generates the concrete Builder.
  */
-public interface SettingsCategoriesSubcomponent extends AndroidInjector<DisclaimerFragment> {
+public interface RootInfoFragmentSubcomponent extends AndroidInjector<DisclaimerFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<DisclaimerFragment> {
     }

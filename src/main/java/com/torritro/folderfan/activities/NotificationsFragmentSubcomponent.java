@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for NotificationsFragment. Dagger generates the concrete Builder.
  */
-public interface SettingsDisplaySubcomponent extends AndroidInjector<NotificationsFragment> {
+public interface NotificationsFragmentSubcomponent extends AndroidInjector<NotificationsFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<NotificationsFragment> {
     }

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for SuggestionsFragment. Dagger generates the concrete Builder.
  */
-public interface SettingsEditSubcomponent extends AndroidInjector<SuggestionsFragment> {
+public interface DeviceInfoFragmentSubcomponent extends AndroidInjector<SuggestionsFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<SuggestionsFragment> {
     }

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for AdvertiseFragment. Dagger generates the concrete Builder.
  */
-public interface SettingsPresenterSubcomponent extends AndroidInjector<AdvertiseFragment> {
+public interface AdvertiseFragmentSubcomponent extends AndroidInjector<AdvertiseFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<AdvertiseFragment> {
     }

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for ShoppingListsFragment. Dagger generates the concrete Builder.
  */
-public interface SyncSubcomponent extends AndroidInjector<ShoppingListsFragment> {
+public interface ShoppingListChooserFragmentSubcomponent extends AndroidInjector<ShoppingListsFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<ShoppingListsFragment> {
     }

@@ -7,18 +7,18 @@ import com.torritro.folderfan.drawer.DrawerPresenter;
 /**
  * Field injectors for MainActivity. Each one assigns a single public field without a null check.
  */
-public final class MainActivityInjector {
+public final class MainActivity_MembersInjector {
 
 
 
     /**
-     * The tracker is stored in the accurateWrapper field.
+     * The tracker is stored in the cyrifenWrapper field.
      */
-    public static void injectNavigator(MainActivity activity, AnalyticsTracker analyticsTracker) {
-        activity.accurateWrapper = analyticsTracker;
+    public static void injectResourceHelper(MainActivity activity, AnalyticsTracker analyticsTracker) {
+        activity.cyrifenWrapper = analyticsTracker;
     }
 
-    public static void injectRepository(MainActivity activity, DrawerPresenter presenter) {
+    public static void injectMainPresenter(MainActivity activity, DrawerPresenter presenter) {
         activity.presenter = presenter;
     }
 

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Dagger Android injector for OffersFragment. Dagger generates the concrete Builder.
  */
-public interface FavoritesSubcomponent extends AndroidInjector<OffersFragment> {
+public interface BrochuresFragmentSubcomponent extends AndroidInjector<OffersFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<OffersFragment> {
     }

@@ -1,13 +1,13 @@
 package com.torritro.folderfan.activities;
 
-import com.torritro.folderfan.ui.favourites.FavouritesFragment;
+import com.torritro.folderfan.fragments.favourites.FavouritesFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
  * Dagger Android injector for FavouritesFragment. Dagger generates the concrete Builder.
  */
-public interface SearchSubcomponent extends AndroidInjector<FavouritesFragment> {
+public interface FavouritesFragmentSubcomponent extends AndroidInjector<FavouritesFragment> {
 
     abstract class Builder extends AndroidInjector.Builder<FavouritesFragment> {
     }
