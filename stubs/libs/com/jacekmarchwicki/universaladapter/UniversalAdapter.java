@@ -18,8 +18,8 @@ public class UniversalAdapter extends RecyclerView.Adapter<ViewHolderManager.Bas
     private List<BaseAdapterItem> items = Collections.emptyList();
 
     public UniversalAdapter(List<? extends ViewHolderManager> managers) {
+        // No stable ids: items may share adapterId() (the drawer's category entries share one).
         this.managers = new ArrayList<>(managers);
-        setHasStableIds(true);
     }
 
     /**

@@ -1,0 +1,82 @@
+package com.torritro.folderfan.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The program started the way a device starts it, against the stand-in server: the manifest's
+ * Application (Robolectric makes it), its launcher activity, then each activity the one on screen starts.
+ */
+public final class ProgramStart {
+  private ProgramStart() {
+  }
+
+  /** Starts the stand-in server and the manifest's launcher activity. */
+  public static Activity launch() throws Exception {
+    StandInServer.start();
+    Context app = RuntimeEnvironment.getApplication();
+    return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+  }
+
+  /** Runs the main looper until an activity starts another one, and starts that one. */
+  public static Activity next() throws Exception {
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    return start(started[0]);
+  }
+
+  /** Starts the activity the intent names, as the system would. */
+  public static Activity start(Intent intent) throws Exception {
+    Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(activity, intent).setup().get();
+  }
+
+  /** Runs the main looper (where the app's Rx chains deliver) until the condition holds. */
+  public static void await(BooleanSupplier condition) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+    }
+    fail("timed out");
+  }
+
+  /** The texts the activity shows, in layout order. */
+  public static List<String> texts(Activity activity) {
+    List<String> texts = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+      texts.add(((TextView) view).getText().toString().trim());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+}
