@@ -100,8 +100,8 @@ public class StartTest {
       return entries.contains("\tSupermarkten");
     });
     assertEquals(List.of("Folderfan", "New brochures", "Favourite shops", "Clipboard", "My shopping lists", "Location",
-        "Categories", "\tSupermarkten", "\tDoe-het-zelf", "\tVerzorging", "\tVrije tijd", "Notifications",
-        "Start screen", "Advertise here", "Suggestions", "Share the app", "Disclaimer"), entries);
+        "Shops near you", "Categories", "\tSupermarkten", "\tDoe-het-zelf", "\tVerzorging", "\tVrije tijd",
+        "Notifications", "Newsletter", "Start screen", "Advertise here", "Suggestions", "Share the app", "Disclaimer"), entries);
 
     drawer.getChildAt(entries.indexOf("Clipboard")).performClick();
     await(() -> section(main) instanceof ClipboardFragment);

@@ -56,8 +56,8 @@ public class DrawerTest {
     String offers = String.valueOf(R.id.action_offers);
     String categories = String.valueOf(R.id.action_categories);
     assertEquals(List.of("header", offers, String.valueOf(R.id.action_favorites), String.valueOf(R.id.action_clipboard),
-        String.valueOf(R.id.action_my_lists), String.valueOf(R.id.action_location), categories,
-        String.valueOf(R.id.action_notifications), String.valueOf(R.id.action_start_screen),
+        String.valueOf(R.id.action_my_lists), String.valueOf(R.id.action_location), String.valueOf(R.id.action_map), categories,
+        String.valueOf(R.id.action_notifications), String.valueOf(R.id.action_newsletter), String.valueOf(R.id.action_start_screen),
         String.valueOf(R.id.action_advertise_here), String.valueOf(R.id.action_suggestions),
         String.valueOf(R.id.action_share_app), String.valueOf(R.id.action_disclaimer)),
         items.values().get(0).stream().map(DrawerTest::describe).collect(Collectors.toList()));

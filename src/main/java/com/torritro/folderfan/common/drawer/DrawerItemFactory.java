@@ -24,8 +24,11 @@ public final class DrawerItemFactory {
                 (new DrawerItem(R.id.action_clipboard, R.string.settings_clipboard, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_my_lists, R.string.shopping_lists_title, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_location, R.string.settings_location, onSelectDrawerItem)),
+                // The shops map and the newsletter: MainActivity.handleMenuAction opens their screens.
+                (new DrawerItem(R.id.action_map, R.string.map_title, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_categories, R.string.menu_categories, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_notifications, R.string.settings_notification, onSelectDrawerItem)),
+                (new DrawerItem(R.id.action_newsletter, R.string.newsletter_title, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_start_screen, R.string.settings_choose_start_screen, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_advertise_here, R.string.settings_advertise, onSelectDrawerItem)),
                 (new DrawerItem(R.id.action_suggestions, R.string.settings_suggestions, onSelectDrawerItem)),

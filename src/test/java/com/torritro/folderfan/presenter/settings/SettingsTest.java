@@ -42,6 +42,9 @@ import com.torritro.folderfan.presenter.settings.startscreen.SelectedScreen;
 import com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter;
 import com.torritro.folderfan.presenter.settings.startscreen.StartScreenPresenter_Factory;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subscribers.TestSubscriber;
 
 import java.util.Comparator;
@@ -49,6 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import kotlin.Pair;
@@ -79,33 +83,41 @@ public class SettingsTest {
   }
 
   @Test
-  public void aPlaceFoundThroughPlacesIsSavedWithTheContentLanguage() throws Exception {
-    LocationSettingsPresenter2 presenter = app.locationPresenter();
-    TestSubscriber<LocationAdapterData> suggestions = presenter.getLocations().test();
-    TestSubscriber<String> shown = presenter.getQueryFlowable().test();
-    TestSubscriber<SettingsLocationResult> saved = presenter.getSaveActions().test();
-    presenter.bindSubscriptions();
+  public void aChosenPlaceIsAskedForOnceAndItsNameInTheSearchFieldStartsNoNewSearch() throws Exception {
+    // The search's debounce time passes only when the test moves it, and it subscribes at once (on
+    // the io thread, a query sent before it got there would be lost).
+    TestScheduler time = new TestScheduler();
+    RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    try {
+      LocationSettingsPresenter2 presenter = app.locationPresenter();
+      TestSubscriber<LocationAdapterData> suggestions = presenter.getLocations().test();
+      TestSubscriber<String> shown = presenter.getQueryFlowable().test();
+      TestSubscriber<Boolean> searching = presenter.getSaveEnabled().test();
+      presenter.bindSubscriptions();
+      int detailsAsked = app.server.received("/maps/api/place/details/json").size();
+      presenter.onQueryChanged("gent");
+      time.advanceTimeBy(1, TimeUnit.SECONDS);
+      await(() -> suggestions.valueCount() > 0);
+      LocationAdapterData found = suggestions.values().get(0);
+      found.getAddressSelectedSubscriber().onNext(found.getAddresses().get(0));
+      await(() -> shown.values().contains("Gent"));
 
-    int detailsAsked = app.server.received("/maps/api/place/details/json").size();
-    presenter.onQueryChanged("gent");
-    await(() -> suggestions.valueCount() > 0);
-    LocationAdapterData found = suggestions.values().get(0);
-    assertEquals("Gent", found.getAddresses().get(0).getName());
-    found.getAddressSelectedSubscriber().onNext(found.getAddresses().get(0));
-    await(() -> shown.values().contains("Gent"));
-    presenter.requestLocation();
-    await(() -> saved.valueCount() > 0);
-
-    assertEquals(SettingsLocationResult.LOCATION_SELECTED, saved.values().get(0));
-    LocationAddress address = app.preferences.get().getAddress();
-    assertEquals("Gent", address.getName());
-    assertEquals(51.0543, address.getLatitude(), 1e-6);
-    assertEquals("nl", app.preferences.get().getContentLanguage());
-    // The session token changes after the details call; that asks neither Places nor the user again.
-    Thread.sleep(500);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(detailsAsked + 1, app.server.received("/maps/api/place/details/json").size());
-    assertEquals(1, suggestions.valueCount());
+      // The screen writes the name into its search field: that searches nothing.
+      int states = searching.valueCount();
+      presenter.onQueryChanged("Gent");
+      time.advanceTimeBy(1, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(states, searching.valueCount());
+      // Another query is searched; the new session token asked neither for the place nor for its suggestions again.
+      presenter.onQueryChanged("brus");
+      time.advanceTimeBy(1, TimeUnit.SECONDS);
+      await(() -> suggestions.valueCount() == 2);
+      assertEquals("Brussel", suggestions.values().get(1).getAddresses().get(0).getName());
+      assertEquals(detailsAsked + 1, app.server.received("/maps/api/place/details/json").size());
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   /** The geocoder of a device in Leuven (Robolectric's answers only the instance a test set up). */

@@ -65,9 +65,13 @@ class LocationSearchPresenter(
         .map { UUID.randomUUID().toString() }
         .replayLatest()
 
+    // The name of the place last chosen, which the screen writes into the search field
+    @Volatile private var chosenName: String? = null
+
     // wait until the user stops typing
     private val filteredSearchQueries = searchQueryInput.debounce(1, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
         .filter { it.length >= minQueryLength } // dont search if characters < minQueryLength
+        .filter { it != chosenName } // the chosen place's name in the field is no new search
 
     // retrieve addresses from google places api
     private val addresses = filteredSearchQueries
@@ -115,6 +119,7 @@ class LocationSearchPresenter(
      */
     override val selectedAddressProcessor: FlowableProcessor<LocationAddress> = gpsLocationInput
     override val searchQueries: Flowable<String> = searchAddresses.map { it.name }
+        .doOnNext { chosenName = it }
     override val locationChanges: Flowable<Any> = Flowable.merge(addresses.onlyRight(), specificLocationResults.onlyRight())
     override val queryProcessor: Subscriber<String> = searchQueryInput
     override val searchProcessor: Subscriber<String> = suggestionInput
