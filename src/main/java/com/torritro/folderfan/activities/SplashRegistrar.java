@@ -109,8 +109,11 @@ public final class SplashRegistrar {
                 });
         // share() lets every subscriber use one upstream run while at least one stays subscribed.
         // Once all have unsubscribed, a new subscriber starts the reads again.
+        // Delivered on the main thread (the first commit's computationScheduler() was the main
+        // thread), where the splash subscribes twice before the shared run can end; ended on another
+        // thread in between, the second subscriber joins a run that never starts and gets nothing.
         this.registrationStream = registrationFlowable
-                .observeOn(scheduler.computationScheduler())
+                .observeOn(scheduler.uiScheduler())
                 .share();
     }
 

@@ -339,7 +339,8 @@ extends BrochureStreams {
         Flowable brochureResult = EitherRxKt.mapToEitherWithErrorFlowable(brochureItems).compose(RefreshOnSignal.INSTANCE.refreshOn(this.refreshSignals));
         this.brochureResponse = EitherRxKt.replayLatestFlowable(brochureResult);
         // Without favourite brochures the shop list is shown instead.
-        Flowable shopItemsOrError = FlowableExtensionsKt.filterListEmpty(EitherRxKt.onlyRightFlowable(this.brochureResponse)).switchMap(new Function<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>, Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>>>() {
+        // A list with brochures ends the shop list, so that a shop page arriving later cannot replace them.
+        Flowable shopItemsOrError = EitherRxKt.onlyRightFlowable(this.brochureResponse).switchMap(new Function<List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>, Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>>>() {
             @Override
             public final Flowable<org.funktionale.either.Either<Throwable, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>> apply(List<com.jacekmarchwicki.universaladapter.BaseAdapterItem> it) {
                 Flowable shopItems = io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(EitherRxKt.onlyRightFlowable(accessShops(FavouriteShopsPresenter.this)), accessFavouriteIdsChanged(FavouriteShopsPresenter.this)).map(new Function<Pair<DataLoader<Shop>, List<String>>, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>>() {
@@ -380,7 +381,7 @@ extends BrochureStreams {
                         return items;
                     }
                 });
-                return EitherRxKt.mapToEitherWithErrorFlowable(shopItems);
+                return it.isEmpty() ? EitherRxKt.mapToEitherWithErrorFlowable(shopItems) : Flowable.empty();
             }
         });
         this.brochureOrError = shopItemsOrError;

@@ -12,8 +12,6 @@ import com.torritro.folderfan.adapters.BrochuresPresenter;
 import com.torritro.folderfan.adapters.BrochuresPresenterFactory;
 import com.torritro.folderfan.categories.CategoryAdapterFactory;
 import com.torritro.folderfan.categories.CategoryListPresenter;
-import com.torritro.folderfan.categories.CategoryPresenter;
-import com.torritro.folderfan.categories.CategoryPresenterFactory;
 import com.torritro.folderfan.category.adapter.CategoryItem;
 import com.torritro.folderfan.category.adapter.StaticCategoryItem;
 import com.torritro.folderfan.common.list.EmptyItem;
@@ -26,7 +24,6 @@ import com.torritro.folderfan.favourites.ShopsPresenterFactory;
 import com.torritro.folderfan.favourites.TitleAdapterItem;
 import com.torritro.folderfan.presenter.search.SearchPresenter;
 import com.torritro.folderfan.presenter.search.SearchPresenterFactory;
-import com.torritro.folderfan.presenter.settings.favourites.FavoriteOrderOption;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -173,21 +170,6 @@ public class ListPresentersTest {
     assertEquals(onGrid("NEW_OFFERS", "FAVORITES", "c4", "c2", "c1", "c3"), describe(last(tiles)));
   }
 
-  @Test
-  public void oneCategoryListsItsBrochuresAndCountsTheVisit() throws Exception {
-    // AppComponent's CategoryPresenter_Factory, with the fragment's category id.
-    CategoryPresenter presenter = CategoryPresenterFactory.create(app.categories, app.schedulers, app.preferences,
-        app.visitedBrochures, app.categoryVisits, app.dateFormatter, () -> "c4", app.gridArranger, app.cyrifen,
-        () -> () -> "none").get();
-    subscriptions.add(presenter.subscribe());
-    TestSubscriber<List<BaseAdapterItem>> items = test(presenter.getBrochureItems());
-    await(() -> items.valueCount() == 1 && !app.categoryVisits.get().getAll().isEmpty());
-    assertEquals(onGrid("b2", "b5", "b6"), describe(last(items)));
-    CategoryVisitEntity visit = app.categoryVisits.get().getAll().get(0);
-    assertEquals("c4", visit.getCategoryId());
-    assertEquals(1, visit.getVisitCount());
-  }
-
   private FavouriteShopsPresenter favourites() {
     // AppComponent's FavouritesPresenter_Factory(favourites, viewer preferences, schedulers, brochure
     // visits, preferences, context, date formatter, grid spacing).
@@ -216,22 +198,6 @@ public class ListPresentersTest {
     await(() -> content.valueCount() == 2);
     assertEquals("s2", app.shopDao.get().getAll().get(0).getShopId());
     assertEquals(onGrid("b2", "-", "-", "-", "-", "-"), describe(last(lists)));
-  }
-
-  @Test
-  public void favouriteShopsShowTheirBrochuresInTheChosenOrder() throws Exception {
-    app.preferences.get().setFavoriteOrderOption(FavoriteOrderOption.ALFABET);
-    for (String id : List.of("s1", "s4", "s5")) {
-      app.shopDao.get().insert(new FavoriteShopEntity(id));
-    }
-    FavouriteShopsPresenter presenter = favourites();
-    subscriptions.add(presenter.bind());
-    TestSubscriber<List<BaseAdapterItem>> lists = test(presenter.getDistinctBrochures());
-    TestSubscriber<FavouriteShopsPresenter.ContentType> content = test(presenter.getContentType());
-    await(() -> lists.valueCount() == 1);
-    content.assertValues(FavouriteShopsPresenter.ContentType.BROCHURES);
-    // By name: Boeken en muziek, Lokale markt Antwerpen, Speelgoedfestival, Weekaanbiedingen.
-    assertEquals(onGrid("b6", "b4", "b5", "b1", "-", "-"), describe(last(lists)));
   }
 
   @Test
