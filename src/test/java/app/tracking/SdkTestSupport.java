@@ -39,6 +39,8 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.gson.JsonObject;
 import com.torritro.promopromo.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -60,7 +62,7 @@ import standin.SdkApi;
 import standin.StandInServer;
 
 /** A fresh SDK process per test, against the stand-in server, and waiting for its async work. */
-final class SdkTestSupport {
+public final class SdkTestSupport {
     static Context context;
     static String adId;
     private static long clock = System.currentTimeMillis();
@@ -76,7 +78,7 @@ final class SdkTestSupport {
     private static final List<String> KEPT = List.of("geofences", "transitionTypes");
 
     /** Starts the server and gives the SDK a new process: its static state, Realm, ad id and WorkManager. */
-    static void freshProcess(Locale locale) throws Exception {
+    public static void freshProcess(Locale locale) throws Exception {
         StandInServer.start();
         context = RuntimeEnvironment.getApplication();
         Locale.setDefault(locale);
@@ -108,6 +110,11 @@ final class SdkTestSupport {
         initialized.set(logger.get(null), false);
         for (String name : SDK_CLASSES) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
+                // The old process's Rx chains end with it (an ad id still being fetched, ...).
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == CompositeDisposable.class) {
+                    field.setAccessible(true);
+                    ((CompositeDisposable) field.get(null)).clear();
+                }
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !KEPT.contains(field.getName())) {
                     field.setAccessible(true);
                     if (field.get(null) instanceof RequestQueue) {
