@@ -89,9 +89,11 @@ public class AnalyticsJobsTest {
     MainActivity main = startToMain();
     String adId = System.getProperty("gms.adId");
 
-    // The SDK's consent dialogs, with the server's texts; accepting asks for the location permission.
+    // The SDK's consent dialogs, with the server's texts (shown after the rating prompt); accepting
+    // asks for the location permission.
     AlertDialog[] consent = {null};
-    await(() -> (consent[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shownOver(consent[0], main));
+    await(() -> (consent[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shownOver(consent[0], main)
+        && consent[0].findViewById(app.tracking.sdk.R.id.title) != null);
     assertEquals("Offers nearby", ((TextView) consent[0].findViewById(app.tracking.sdk.R.id.title)).getText().toString());
     consent[0].findViewById(app.tracking.sdk.R.id.button_positive).performClick();
     await(() -> ShadowAlertDialog.getLatestAlertDialog() != consent[0]);
