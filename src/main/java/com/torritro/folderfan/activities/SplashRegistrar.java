@@ -107,14 +107,17 @@ public final class SplashRegistrar {
                         return Flowable.just(false);
                     }
                 });
-        // share() lets every subscriber use one upstream run while at least one stays subscribed.
-        // Once all have unsubscribed, a new subscriber starts the reads again.
+        // replay(1).refCount() lets every subscriber use one upstream run while at least one stays
+        // subscribed, and gives a later one its result. Once all have unsubscribed, a new subscriber
+        // starts the reads again.
         // Delivered on the main thread (the first commit's computationScheduler() was the main
-        // thread), where the splash subscribes twice before the shared run can end; ended on another
-        // thread in between, the second subscriber joins a run that never starts and gets nothing.
+        // thread), where the splash subscribes twice before the shared run can end. With share(), a
+        // run that had finished on the io thread by then reached the first subscriber alone (the
+        // second one's request drained it), and the splash never went on.
         this.registrationStream = registrationFlowable
                 .observeOn(scheduler.uiScheduler())
-                .share();
+                .replay(1)
+                .refCount();
     }
 
     private final PreferencesStore appPreferences;

@@ -30,6 +30,9 @@ import com.torritro.folderfan.data.DeviceModel;
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
 import com.torritro.promopromo.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +88,19 @@ public class StartTest {
     ProgramStart.launch();
     MainActivity again = (MainActivity) ProgramStart.next();
     await(() -> section(again) instanceof OffersFragment);
+  }
+
+  @Test
+  public void theSplashGoesOnWhenItsRegistrationRunEndsBeforeItsSecondSubscriberListens() throws Exception {
+    // Io work that ends at once: the run is over, its result waiting for the main thread, before the
+    // splash subscribes the second time.
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    try {
+      ProgramStart.launch();
+      assertTrue(ProgramStart.next() instanceof ChooseStartScreenOnStartupActivity);
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   @Test
