@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -25,6 +26,8 @@ import standin.StandInServer;
  * Application (Robolectric makes it), its launcher activity, then each activity the one on screen starts.
  */
 public final class ProgramStart {
+  private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
   private ProgramStart() {
   }
 
@@ -45,7 +48,22 @@ public final class ProgramStart {
   /** Starts the activity the intent names, as the system would. */
   public static Activity start(Intent intent) throws Exception {
     Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(activity, intent).setup().get();
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup();
+    STARTED.add(controller);
+    return controller.get();
+  }
+
+  /**
+   * Closes the activities the test started, as leaving the program does: their work that is still
+   * running ends with them, and posts nothing to the next test's main looper.
+   */
+  public static void close() {
+    for (ActivityController<? extends Activity> controller : STARTED) {
+      if (!controller.get().isDestroyed()) {
+        controller.pause().stop().destroy();
+      }
+    }
+    STARTED.clear();
   }
 
   /** Runs the main looper (where the app's Rx chains deliver) until the condition holds. */

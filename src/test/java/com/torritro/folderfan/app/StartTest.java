@@ -36,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import standin.AppApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h960dp")
 public class StartTest {
+  @After
+  public void leaveTheProgram() {
+    ProgramStart.close();
+  }
+
   private final Context context = RuntimeEnvironment.getApplication();
 
   /** The first start, through the start-screen choice as offered. */

@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import storage.RealmManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h960dp")
 public class AnalyticsJobsTest {
+  @After
+  public void leaveTheProgram() {
+    ProgramStart.close();
+  }
+
 
   /** A new device: the SDK's process state (statics, Realm, WorkManager of this Application) and ad id are new. */
   @Before

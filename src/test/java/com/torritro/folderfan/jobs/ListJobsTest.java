@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h960dp")
 public class ListJobsTest {
+  @After
+  public void leaveTheProgram() {
+    ProgramStart.close();
+  }
+
   private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
   /** The first start, the start screen chosen. */

@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h960dp")
 public class SettingsJobsTest {
+  @After
+  public void leaveTheProgram() {
+    ProgramStart.close();
+  }
+
 
   /** The launched program on its main screen, through the first-start choice when it shows. */
   private static MainActivity main() throws Exception {

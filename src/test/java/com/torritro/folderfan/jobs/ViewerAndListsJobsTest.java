@@ -34,6 +34,7 @@ import com.torritro.promopromo.R;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h960dp")
 public class ViewerAndListsJobsTest {
+  @After
+  public void leaveTheProgram() {
+    ProgramStart.close();
+  }
+
 
   /** The launched program, through the first start's screen choice, on its main screen. */
   private static MainActivity main() throws Exception {
