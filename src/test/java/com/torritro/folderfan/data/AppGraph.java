@@ -1,10 +1,6 @@
 package com.torritro.folderfan.data;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -20,6 +16,7 @@ import com.torritro.folderfan.api.ApiModule_ProvideSearchApiFactory;
 import com.torritro.folderfan.api.ApiModule_ProvideSettingsApiFactory;
 import com.torritro.folderfan.api.ApiModule_ProvideShopSubscriptionApiFactory;
 import com.torritro.folderfan.api.RootApi;
+import com.torritro.folderfan.app.ProgramStart;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.analytics2.AnalyticsModule;
 import com.torritro.folderfan.common.analytics2.AnalyticsTracker;
@@ -62,8 +59,6 @@ import dagger.internal.DoubleCheck;
 import io.reactivex.Flowable;
 import io.reactivex.subscribers.TestSubscriber;
 
-import java.util.function.BooleanSupplier;
-
 import javax.inject.Provider;
 
 import okhttp3.Cache;
@@ -78,77 +73,67 @@ import standin.StandInServer;
  * The app's clients and repositories built with the tree's factories, wired the way AppComponent
  * wires them (its names in the comments), against the stand-in server.
  */
-final class AppGraph {
-  final Context context = RuntimeEnvironment.getApplication();
-  final StandInServer server;
-  final NetworkModule network = NetworkModule.instance;
-  final ApiModule apiModule = new ApiModule();
-  final DatabaseModule databaseModule = new DatabaseModule();
-  final Provider<Context> contextProvider = () -> context;
-  final Provider<SchedulerProvider> schedulers = DoubleCheck.provider(ConfigProvider.create(network));
-  final Provider<PreferencesStore> preferences = DoubleCheck.provider(PreferencesStoreFactory.create(contextProvider, schedulers));
-  final Provider<LanguageManager> deviceInfo = LanguageManagerFactory.create(context::getResources, preferences);
-  final Provider<Cache> cache = DoubleCheck.provider(CacheFactory.create(network, contextProvider));
+public class AppGraph {
+  public final Context context = RuntimeEnvironment.getApplication();
+  public final StandInServer server;
+  public final NetworkModule network = NetworkModule.instance;
+  public final ApiModule apiModule = new ApiModule();
+  public final DatabaseModule databaseModule = new DatabaseModule();
+  public final Provider<Context> contextProvider = () -> context;
+  public final Provider<SchedulerProvider> schedulers = DoubleCheck.provider(ConfigProvider.create(network));
+  public final Provider<PreferencesStore> preferences = DoubleCheck.provider(PreferencesStoreFactory.create(contextProvider, schedulers));
+  public final Provider<LanguageManager> deviceInfo = LanguageManagerFactory.create(context::getResources, preferences);
+  public final Provider<Cache> cache = DoubleCheck.provider(CacheFactory.create(network, contextProvider));
   // ProvideBaseOkHttpClient(cache, LoggingInterceptor, HeaderInterceptor), then the authorized client.
-  final Provider<OkHttpClient> baseClient = DoubleCheck.provider(ApiClientFactory.create(network, cache,
+  public final Provider<OkHttpClient> baseClient = DoubleCheck.provider(ApiClientFactory.create(network, cache,
       EmptyResponseInterceptorProvider.create(), LanguageInterceptorFactory.create(deviceInfo)));
-  final Provider<OkHttpClient> authorizedClient = DoubleCheck.provider(CoordinatesClientFactory.create(network, baseClient,
+  public final Provider<OkHttpClient> authorizedClient = DoubleCheck.provider(CoordinatesClientFactory.create(network, baseClient,
       CoordinatesInterceptorFactory.create(preferences)));
-  final Provider<Gson> gson = DoubleCheck.provider(GsonFactory.create(network));
+  public final Provider<Gson> gson = DoubleCheck.provider(GsonFactory.create(network));
   // ProvideBaseRetrofit is PlacesRetrofitProvider, ProvideRetrofit CachedRetrofitProvider.
-  final Provider<Retrofit> retrofit = DoubleCheck.provider(CachedRetrofitProvider.create(network, authorizedClient,
+  public final Provider<Retrofit> retrofit = DoubleCheck.provider(CachedRetrofitProvider.create(network, authorizedClient,
       DoubleCheck.provider(PlacesRetrofitProvider.create(network, gson, baseClient))));
   // ProvidePlacesRetrofit is AuthRetrofitProvider.
-  final Provider<Retrofit> placesRetrofit = DoubleCheck.provider(AuthRetrofitProvider.create(network, gson,
+  public final Provider<Retrofit> placesRetrofit = DoubleCheck.provider(AuthRetrofitProvider.create(network, gson,
       DoubleCheck.provider(PlacesApiClientFactory.create(network, cache, ApiKeyInterceptorProvider.create(), StoreProvider.create(deviceInfo)))));
-  final TorriTroDatabase database = DatabaseFactory.create(databaseModule, contextProvider,
+  public final TorriTroDatabase database = DatabaseFactory.create(databaseModule, contextProvider,
       MigrationsFactory.create(databaseModule, contextProvider)).get();
-  final Provider<FavoriteShopDao> shopDao = FavoriteShopDaoFactory.create(databaseModule, () -> database);
-  final Provider<DeviceRegistrationStore> devicePreferences = DoubleCheck.provider(DeviceRegistrationStoreFactory.create(contextProvider));
-  final AnalyticsModule analyticsModule = new AnalyticsModule();
-  final Provider<AnalyticsTracker> analytics = DoubleCheck.provider(AnalyticsTrackerFactory.create(
+  public final Provider<FavoriteShopDao> shopDao = FavoriteShopDaoFactory.create(databaseModule, () -> database);
+  public final Provider<DeviceRegistrationStore> devicePreferences = DoubleCheck.provider(DeviceRegistrationStoreFactory.create(contextProvider));
+  public final AnalyticsModule analyticsModule = new AnalyticsModule();
+  public final Provider<AnalyticsTracker> analytics = DoubleCheck.provider(AnalyticsTrackerFactory.create(
       TrackerFactory.create(analyticsModule, GoogleAnalyticsFactory.create(analyticsModule, contextProvider), contextProvider),
       GoogleAnalyticsFactory.create(analyticsModule, contextProvider), FirebaseAnalyticsFactory.create(analyticsModule, contextProvider)));
-  final Provider<AuthRepository> auth = DoubleCheck.provider(AuthRepositoryFactory.create(
+  public final Provider<AuthRepository> auth = DoubleCheck.provider(AuthRepositoryFactory.create(
       ApiModule_ProvideAuthApiFactory.create(apiModule, retrofit),
       () -> PreferenceManager.getDefaultSharedPreferences(context), deviceInfo, schedulers));
-  final Provider<DeviceRegistrationRepository> devices = DoubleCheck.provider(DeviceRepositoryFactory.create(
+  public final Provider<DeviceRegistrationRepository> devices = DoubleCheck.provider(DeviceRepositoryFactory.create(
       ApiModule_ProvideDevicesApiFactory.create(apiModule, retrofit), devicePreferences, schedulers, deviceInfo, analytics));
-  final Provider<ShopSubscriptionRepository> shopSubscriptions = DoubleCheck.provider(ShopSubscriptionRepositoryFactory.create(
+  public final Provider<ShopSubscriptionRepository> shopSubscriptions = DoubleCheck.provider(ShopSubscriptionRepositoryFactory.create(
       ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, retrofit), devices, schedulers));
-  final Provider<FavoritesRepository> settings = DoubleCheck.provider(SettingsRepositoryFactory.create(
+  public final Provider<FavoritesRepository> settings = DoubleCheck.provider(SettingsRepositoryFactory.create(
       ApiModule_ProvideSettingsApiFactory.create(apiModule, retrofit), shopDao));
-  final Provider<FavouritesRepository> favourites = DoubleCheck.provider(FavouriteRepositoryFactory.create(
+  public final Provider<FavouritesRepository> favourites = DoubleCheck.provider(FavouriteRepositoryFactory.create(
       ApiModule_ProvideFavoritesApiFactory.create(apiModule, retrofit), shopDao, auth, preferences));
-  final Provider<BrochureRepository> brochures = DoubleCheck.provider(BrochureRepositoryFactory.create(
+  public final Provider<BrochureRepository> brochures = DoubleCheck.provider(BrochureRepositoryFactory.create(
       ApiModule_ProvideBrochuresApiFactory.create(apiModule, retrofit), schedulers));
-  final Provider<CategoryRepository> categories = DoubleCheck.provider(CategoryRepositoryFactory.create(
+  public final Provider<CategoryRepository> categories = DoubleCheck.provider(CategoryRepositoryFactory.create(
       ApiModule_ProvideCategoriesApiFactory.create(apiModule, retrofit), preferences, schedulers));
-  final Provider<SearchRepository> search = DoubleCheck.provider(SearchRepositoryFactory.create(
+  public final Provider<SearchRepository> search = DoubleCheck.provider(SearchRepositoryFactory.create(
       ApiModule_ProvideSearchApiFactory.create(apiModule, retrofit), schedulers));
-  final Provider<RootApi> rootApi = DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule, retrofit));
-  final Provider<PlacesRepository> places = DoubleCheck.provider(PlacesRepositoryFactory.create(
+  public final Provider<RootApi> rootApi = DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule, retrofit));
+  public final Provider<PlacesRepository> places = DoubleCheck.provider(PlacesRepositoryFactory.create(
       ApiModule_ProvidePlacesApiFactory.create(apiModule, placesRetrofit)));
 
-  AppGraph() throws Exception {
+  public AppGraph() throws Exception {
     server = StandInServer.start();
   }
 
   /** Subscribes and runs the main looper until the flowable has given count values. */
-  static <T> TestSubscriber<T> await(Flowable<T> flowable, int count) throws InterruptedException {
+  public static <T> TestSubscriber<T> await(Flowable<T> flowable, int count) throws InterruptedException {
     TestSubscriber<T> subscriber = flowable.test();
-    await(() -> subscriber.valueCount() >= count || subscriber.errorCount() > 0);
+    ProgramStart.await(() -> subscriber.valueCount() >= count || subscriber.errorCount() > 0);
     return subscriber;
   }
 
-  /** Runs the main looper (where the app's Rx chains deliver) until the condition holds. */
-  static void await(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (condition.getAsBoolean()) {
-        return;
-      }
-    }
-    fail("timed out");
-  }
 }

@@ -1,5 +1,6 @@
 package com.torritro.folderfan.data;
 
+import static com.torritro.folderfan.app.ProgramStart.await;
 import static com.torritro.folderfan.data.AppGraph.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

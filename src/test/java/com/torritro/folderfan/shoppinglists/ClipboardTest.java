@@ -1,6 +1,6 @@
 package com.torritro.folderfan.shoppinglists;
 
-import static com.torritro.folderfan.shoppinglists.ListsGraph.await;
+import static com.torritro.folderfan.app.ProgramStart.await;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,6 +1,7 @@
 package com.torritro.folderfan.presenter.brochure;
 
-import static com.torritro.folderfan.presenter.brochure.ViewerGraph.await;
+import static com.torritro.folderfan.app.ProgramStart.await;
+import static com.torritro.folderfan.data.AppGraph.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

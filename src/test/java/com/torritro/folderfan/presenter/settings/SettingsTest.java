@@ -1,6 +1,6 @@
 package com.torritro.folderfan.presenter.settings;
 
-import static com.torritro.folderfan.presenter.settings.SettingsGraph.await;
+import static com.torritro.folderfan.app.ProgramStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
