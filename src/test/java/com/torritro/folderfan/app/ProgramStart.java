@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torritro.promopromo.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -82,6 +86,33 @@ public final class ProgramStart {
     List<String> texts = new ArrayList<>();
     collect(activity.getWindow().getDecorView(), texts);
     return texts;
+  }
+
+  /** Every text in the view and the views within it, shown or not. */
+  public static List<String> allTexts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view instanceof TextView) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      texts.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+    }
+    return texts;
+  }
+
+  /** Taps the main screen's drawer entry that shows the text, once the drawer lists it. */
+  public static void drawer(Activity main, String entry) throws InterruptedException {
+    RecyclerView items = main.findViewById(R.id.drawer_items);
+    View[] row = {null};
+    await(() -> {
+      for (int i = 0; i < items.getChildCount(); i++) {
+        if (allTexts(items.getChildAt(i)).contains(entry)) {
+          row[0] = items.getChildAt(i);
+        }
+      }
+      return row[0] != null;
+    });
+    row[0].performClick();
   }
 
   private static void collect(View view, List<String> texts) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,9 +112,9 @@ public class AnalyticsJobsTest {
     // Within five minutes of an upload the lists' impressions are queued; the read of a brochure
     // opened five minutes later sends them with it.
     lastUploadAt(System.currentTimeMillis());
-    drawer(main, "New brochures");
+    ProgramStart.drawer(main, "New brochures");
     await(() -> brochures(main) >= 3);
-    drawer(main, "\tVrije tijd");
+    ProgramStart.drawer(main, "\tVrije tijd");
     await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment2 && brochures(main) == 3);
     assertEquals(Set.of(), interactions(adId));
     lastUploadAt(System.currentTimeMillis() - 301000);
@@ -148,13 +147,6 @@ public class AnalyticsJobsTest {
     return (MainActivity) ProgramStart.next();
   }
 
-  private static void drawer(MainActivity main, String entry) throws InterruptedException {
-    RecyclerView drawer = main.findViewById(R.id.drawer_items);
-    View[] item = {null};
-    await(() -> (item[0] = child(drawer, entry)) != null);
-    item[0].performClick();
-  }
-
   /** The brochures the section on screen shows. */
   private static int brochures(MainActivity main) {
     View section = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
@@ -176,22 +168,11 @@ public class AnalyticsJobsTest {
   private static View child(RecyclerView list, String text) {
     for (int i = 0; list != null && i < list.getChildCount(); i++) {
       View child = list.getChildAt(i);
-      if (text == null ? child.findViewById(ViewIds.brochure_view) != null : texts(child).contains(text)) {
+      if (text == null ? child.findViewById(ViewIds.brochure_view) != null : ProgramStart.allTexts(child).contains(text)) {
         return child;
       }
     }
     return null;
-  }
-
-  private static List<String> texts(View view) {
-    List<String> texts = new java.util.ArrayList<>();
-    if (view instanceof TextView) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return texts;
   }
 
   /** The consent states the server holds for the ad id, as "type=state". */

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,21 +80,10 @@ public class ListJobsTest {
     return main.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(ViewIds.recycler_view);
   }
 
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    if (view instanceof TextView) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return texts;
-  }
-
   /** The list's row showing the text, if one does. */
   private static View find(RecyclerView list, String text) {
     for (int i = 0; i < list.getChildCount(); i++) {
-      if (texts(list.getChildAt(i)).contains(text)) {
+      if (ProgramStart.allTexts(list.getChildAt(i)).contains(text)) {
         return list.getChildAt(i);
       }
     }
@@ -192,7 +180,7 @@ public class ListJobsTest {
     List<String> drawer = new ArrayList<>();
     await(() -> {
       drawer.clear();
-      drawer.addAll(texts(main.findViewById(R.id.drawer_items)));
+      drawer.addAll(ProgramStart.allTexts(main.findViewById(R.id.drawer_items)));
       return drawer.indexOf("\tVrije tijd") == drawer.indexOf("Categories") + 1;
     });
     assertEquals(List.of("\tVrije tijd", "\tSupermarkten", "\tDoe-het-zelf", "\tVerzorging"),

@@ -76,20 +76,6 @@ public class SettingsJobsTest {
   }
 
   /** Taps the drawer entry with that text. */
-  private static void drawer(MainActivity main, String entry) throws InterruptedException {
-    RecyclerView items = main.findViewById(R.id.drawer_items);
-    View[] row = new View[1];
-    await(() -> {
-      for (int i = 0; i < items.getChildCount(); i++) {
-        if (((TextView) items.getChildAt(i)).getText().toString().equals(entry)) {
-          row[0] = items.getChildAt(i);
-        }
-      }
-      return row[0] != null;
-    });
-    row[0].performClick();
-  }
-
   /** Taps the toolbar's menu item once it is there and enabled. */
   private static void menu(Activity activity, int id) throws InterruptedException {
     Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
@@ -117,7 +103,7 @@ public class SettingsJobsTest {
 
   /** Opens the location screen from the drawer, searches Places and takes the first place offered. */
   private static Activity choosePlace(MainActivity main, String query, String place) throws Exception {
-    drawer(main, "Location");
+    ProgramStart.drawer(main, "Location");
     Activity location = ProgramStart.next();
     EditText input = location.findViewById(R.id.location_input);
     // The screen's search subscribes on an io thread; what is typed before it got there is lost, so
@@ -171,7 +157,7 @@ public class SettingsJobsTest {
     Activity location = choosePlace(main, "brus", "Brussel");
     menu(location, R.id.location_save);
     returnTo(main, location);
-    drawer(main, "Shops near you");
+    ProgramStart.drawer(main, "Shops near you");
     MapActivity map = (MapActivity) ProgramStart.next();
     GoogleMap[] shown = new GoogleMap[1];
     ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(it -> shown[0] = it);
@@ -186,7 +172,7 @@ public class SettingsJobsTest {
   @Test
   public void theNewsletterRefusesAnEmptyOrInvalidAddressSubscribesAValidOneAndUnsubscribesIt() throws Exception {
     MainActivity main = main();
-    drawer(main, "Newsletter");
+    ProgramStart.drawer(main, "Newsletter");
     Activity newsletter = ProgramStart.next();
     SwitchCompat subscribe = newsletter.findViewById(R.id.newsletter_switch);
     EditText email = newsletter.findViewById(R.id.newsletter_et);
@@ -205,7 +191,7 @@ public class SettingsJobsTest {
     // Only the valid address reached the server.
     assertTrue(StandInServer.start().received("/api/v3/newsletter").stream().noneMatch(it -> it.body.contains("lezer-at-post")));
 
-    drawer(main, "Newsletter");
+    ProgramStart.drawer(main, "Newsletter");
     Activity again = ProgramStart.next();
     SwitchCompat subscribed = again.findViewById(R.id.newsletter_switch);
     await(() -> subscribed.isChecked() && ((EditText) again.findViewById(R.id.newsletter_et)).getText().toString().equals("lezer@post.example"));
@@ -222,7 +208,7 @@ public class SettingsJobsTest {
     DeviceRegistrationStore registration = new DeviceRegistrationStore(main);
     await(() -> !registration.getRegistration().getApiId().isEmpty());
     String device = registration.getRegistration().getApiId();
-    drawer(main, "Notifications");
+    ProgramStart.drawer(main, "Notifications");
     await(() -> main.findViewById(R.id.general_switch) != null);
     SwitchCompat alerts = main.findViewById(R.id.general_switch);
     assertTrue(alerts.isChecked());
@@ -237,7 +223,7 @@ public class SettingsJobsTest {
   @Test
   public void theSuggestionsMailCarriesTheDeviceInfoAndTheDisclaimerAndAdvertiseScreensOpen() throws Exception {
     MainActivity main = main();
-    drawer(main, "Suggestions");
+    ProgramStart.drawer(main, "Suggestions");
     await(() -> main.findViewById(R.id.base_text_tv) != null);
     TextView suggestions = main.findViewById(R.id.base_text_tv);
     Spanned text = (Spanned) suggestions.getText();
@@ -247,9 +233,9 @@ public class SettingsJobsTest {
     assertEquals("mailto:info@folderfan.example", mail.getData().toString().replaceAll("\\?.*", ""));
     assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 2.0.8(1646)\nDevice: "));
 
-    drawer(main, "Disclaimer");
+    ProgramStart.drawer(main, "Disclaimer");
     await(() -> texts(main).contains("Folderfan toont de folders van winkels bij jou in de buurt."));
-    drawer(main, "Advertise here");
+    ProgramStart.drawer(main, "Advertise here");
     await(() -> texts(main).contains("Want your brochures in the app? Mail info@folderfan.example."));
   }
 
@@ -262,7 +248,7 @@ public class SettingsJobsTest {
     sends.addDataType("text/plain");
     shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
     shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, sends);
-    drawer(main, "Share the app");
+    ProgramStart.drawer(main, "Share the app");
     Activity chooser = ProgramStart.next();
     RecyclerView apps = find(chooser.getWindow().getDecorView(), RecyclerView.class);
     await(() -> apps.getChildCount() == 1);
