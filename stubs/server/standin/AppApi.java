@@ -501,7 +501,7 @@ public final class AppApi implements StandInServer.Handler {
     JsonObject place = location.deepCopy();
     if (request.param("lat") != null) {
       place.addProperty("distance", Math.round(distanceKm(location, Double.parseDouble(request.param("lat")),
-          Double.parseDouble(request.param("lng"))) * 10) / 10.0);
+          Double.parseDouble(request.param("lng"))) * 1000));
     } else {
       place.addProperty("distance", 0.0);
     }

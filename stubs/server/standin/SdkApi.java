@@ -143,7 +143,7 @@ public final class SdkApi implements StandInServer.Handler {
 
     /** The first notification of the catalogue that the geofence's nids name, else null. */
     private JsonElement notificationFor(String nids) {
-        for (String nid : nids.split(",")) {
+        for (String nid : nids.split("\\|")) {
             for (JsonElement notification : data.getAsJsonArray("notifications")) {
                 if (notification.getAsJsonObject().get("nid").getAsString().equals(nid.trim())) {
                     return notification;

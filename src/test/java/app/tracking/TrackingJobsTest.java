@@ -28,6 +28,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import ai.cyrifen.sdk.core.DispatchWorker;
+import ai.cyrifen.sdk.core.Geofence;
 import ai.cyrifen.sdk.core.GeofenceNotificationManager;
 import ai.cyrifen.sdk.core.GeofenceStore;
 import ai.cyrifen.sdk.core.GeofencesNotificationPlanner;
@@ -149,6 +150,9 @@ public class TrackingJobsTest {
     public void aFailedTriggerIsPlannedAndWhenItFailsAgainTheStoredCatalogueGivesTheNotification() throws Exception {
         freshProcess(Locale.US);
         startAndSyncGeofences();
+        // A geofence with several notifications finds each of them in the stored catalogue.
+        Geofence brussels = GeofenceStore.getGeofence().stream().filter(it -> it.getId().equals("g-102")).findFirst().get();
+        assertEquals(2, GeofenceNotificationManager.getNotificationsByIds(brussels.getNidArray()).size());
         String server = System.getProperty("hosts.override");
         System.setProperty("hosts.override", "http://127.0.0.1:1");
         try {

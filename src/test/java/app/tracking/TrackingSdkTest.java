@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 
 import ai.cyrifen.sdk.core.ActivityRecognitionSetup;
 import ai.cyrifen.sdk.core.ConsentVerifier;
+import ai.cyrifen.sdk.core.CyrifenScheduleGeofenceNotificationsWorker;
 import ai.cyrifen.sdk.core.CyrifenScheduleSettingsWorker;
 import ai.cyrifen.sdk.core.LocationRecord;
 import ai.cyrifen.sdk.core.SdkSettings;
@@ -185,5 +186,13 @@ public class TrackingSdkTest {
 
         new CyrifenScheduleSettingsWorker(context, workerParameters()).doWork();
         assertEquals(1, work("cyrifen_settings_work").size());
+
+        // The geofence notifications' daily fetch outlives the next start of tracking.
+        new CyrifenScheduleGeofenceNotificationsWorker(context, workerParameters()).doWork();
+        TrackingSdk.stopTracking(context);
+        Boolean[] again = {null};
+        TrackingSdk.startTracking(Robolectric.setupActivity(Activity.class), isActive -> again[0] = isActive);
+        await(() -> again[0] != null);
+        assertEquals(WorkInfo.State.ENQUEUED, work("cyrifen_geofences_notifications_settings_work").get(0).getState());
     }
 }

@@ -435,7 +435,7 @@ public class GeofenceNotificationManager {
         checkInitialised();
 
         final WorkManager workManager = WorkManager.getInstance();
-        workManager.cancelAllWorkByTag("cyrifen_geofences_notifications_settings_work");
+        workManager.cancelAllWorkByTag("cyrifen_sync_settings_work");
         // Time left until the stored sync moment. If that moment is now or already past, a full
         // day (86400000 ms) is used instead. Example: sync due in 5 minutes gives 300000 ms.
         final long delay = PeriodicSync.getSyncTime("cyrifen_geofences_notifications_sync_millis") - System.currentTimeMillis();

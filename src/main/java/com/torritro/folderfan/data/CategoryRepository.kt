@@ -23,11 +23,11 @@ class CategoryRepository(
     val refreshPublisher: FlowableProcessor<Unit> = PublishProcessor.create<Unit>()
 
     /**
-     * Loaded when first subscribed and again on each refresh or content-language change; every
-     * subscriber shares the request and gets the latest result. A failed load is a left value.
+     * Loaded when first subscribed and again on each refresh, address or content-language change;
+     * every subscriber shares the request and gets the latest result. A failed load is a left value.
      */
     val categories: Flowable<Either<Throwable, List<Category>>> =
-        Flowable.merge(refreshPublisher, appPreferences.observeContentLanguage())
+        Flowable.merge(refreshPublisher, appPreferences.observeContentLanguage(), appPreferences.observeAddress().skip(1))
             .startWith(Unit)
             .switchMap {
                 categoriesApi.categories()

@@ -265,7 +265,6 @@ class DrawerPresenter(
         // The flag is read again on every country-code emission, so once it is set, later
         // emissions are filtered out.
         countryChangeEvents = countryCodeSubject
-            .subscribeOn(schedulerProvider.mainThreadScheduler())
             .map { preferences.isAlternativeAppAlertShown }
             .filter(NotShownFilter)
             .observeOn(schedulerProvider.uiScheduler())

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppApi;
 
@@ -111,7 +112,10 @@ public class StartTest {
 
   @Test
   public void theDrawerListsTheSectionsAndCategoriesAndPutsTheChosenOneOnScreen() throws Exception {
+    // In the alternative app's country, the main screen also offers that app, once.
+    RuntimeEnvironment.setQualifiers("+nl-rNL");
     MainActivity main = startToMain();
+    await(() -> ShadowDialog.getShownDialogs().stream().filter(it -> it.findViewById(R.id.alternative_app_positive_text) != null).count() == 1);
     RecyclerView drawer = main.findViewById(R.id.drawer_items);
     List<String> entries = new ArrayList<>();
     await(() -> {

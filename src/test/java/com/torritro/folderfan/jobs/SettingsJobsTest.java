@@ -147,6 +147,16 @@ public class SettingsJobsTest {
     StandInServer.Request last = asked.get(asked.size() - 1);
     assertEquals(List.of("fr", "51.2194"), List.of(last.param("lang"), last.param("lat")));
     assertEquals(details + 1, StandInServer.start().received("/maps/api/place/details/").size());
+
+    // A second place brings the categories for it.
+    Activity second = choosePlace(main, "brus", "Brussel");
+    menu(second, R.id.location_save);
+    returnTo(main, second);
+    StandInServer server = StandInServer.start();
+    await(() -> {
+      List<StandInServer.Request> categories = server.received("/api/v3/categories");
+      return "50.8503".equals(categories.get(categories.size() - 1).param("lat"));
+    });
   }
 
   @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,12 +23,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.zoomable.ZoomableDraweeView;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.activities.ChooseStartScreenOnStartupActivity;
 import com.torritro.folderfan.activities.MainActivity;
 import com.torritro.folderfan.app.ProgramStart;
 import com.torritro.folderfan.categories.CategoryFragment2;
 import com.torritro.folderfan.clipboard.ClipboardFragment;
+import com.torritro.folderfan.common.widget.InteractiveView;
 import com.torritro.folderfan.presenter.brochure.BrochureViewActivity;
 import com.torritro.folderfan.presenter.shoppinglist.details.ShoppingListDetailsActivity;
 import com.torritro.folderfan.shoppinglists.ShoppingListsFragment;
@@ -103,9 +108,9 @@ public class ViewerAndListsJobsTest {
     return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.content));
   }
 
-  /** Opens the first brochure of the supermarkets (Versmarkt's week offers, b1) from the drawer. */
-  private static BrochureViewActivity openBrochure(MainActivity main) throws Exception {
-    row(main.findViewById(R.id.drawer_items), "\tSupermarkten").performClick();
+  /** Opens the category's first brochure from the drawer (the supermarkets': Versmarkt's week offers, b1). */
+  private static BrochureViewActivity openBrochure(MainActivity main, String category) throws Exception {
+    row(main.findViewById(R.id.drawer_items), category).performClick();
     RecyclerView brochures = section(main, CategoryFragment2.class).requireView().findViewById(ViewIds.recycler_view);
     await(() -> brochures.getChildCount() > 0);
     brochures.getChildAt(0).performClick();
@@ -118,7 +123,7 @@ public class ViewerAndListsJobsTest {
     StandInServer server = StandInServer.start();
     String visits = "/api/v3/brochures/b1/statistics/visits";
     int before = server.received(visits).size();
-    BrochureViewActivity viewer = openBrochure(main);
+    BrochureViewActivity viewer = openBrochure(main, "\tSupermarkten");
     TextView counter = viewer.findViewById(ViewIds.page_counter);
     await(() -> "1/4".contentEquals(counter.getText()));
     assertEquals("Weekaanbiedingen", viewer.getSupportActionBar().getTitle().toString());
@@ -141,12 +146,37 @@ public class ViewerAndListsJobsTest {
     assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     shadowOf(viewer).clickMenuItem(R.id.action_cut);
     await(() -> ProgramStart.texts(viewer).contains("The page is on your clipboard"));
+
+    // After Bouwhuis's last page (b2) come the similar brochures, under the ad row.
+    viewer.finish();
+    BrochureViewActivity garden = openBrochure(main, "\tDoe-het-zelf");
+    await(() -> garden.findViewById(ViewIds.next_page).performClick() && ProgramStart.texts(garden).contains("Speelgoedfestival"));
+
+    // In landscape the pages come in spreads; a tap on the first spread's hotspot opens its link.
+    garden.finish();
+    RuntimeEnvironment.setQualifiers("+land");
+    BrochureViewActivity spreads = openBrochure(main, "\tSupermarkten");
+    InteractiveView hotspots = spreads.findViewById(ViewIds.brochure_item_interactive);
+    RectF image = new RectF();
+    Intent[] link = new Intent[1];
+    await(() -> {
+      spreads.<ZoomableDraweeView>findViewById(ViewIds.brochure_item_image).getHierarchy().getActualImageBounds(image);
+      hotspots.draw(new Canvas(Bitmap.createBitmap(hotspots.getWidth(), hotspots.getHeight(), Bitmap.Config.ARGB_8888)));
+      // h1 (x 0.1-0.5, y 0.2-0.5 of b1's first page) is squeezed into the spread's left half: centre 0.15, 0.35.
+      float x = image.left + 0.15f * image.width();
+      float y = image.top + 0.35f * image.height();
+      long t = SystemClock.uptimeMillis();
+      hotspots.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+      hotspots.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+      return (link[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+    });
+    assertEquals("https://www.versmarkt.example/aardbeien", link[0].getDataString());
   }
 
   @Test
   public void a9AClipCutFromABrochureGoesToTheChosenShoppingList() throws Exception {
     MainActivity main = main();
-    BrochureViewActivity viewer = openBrochure(main);
+    BrochureViewActivity viewer = openBrochure(main, "\tSupermarkten");
     await(() -> "1/4".contentEquals(viewer.<TextView>findViewById(ViewIds.page_counter).getText()));
     shadowOf(viewer).clickMenuItem(R.id.action_cut);
     await(() -> ProgramStart.texts(viewer).contains("The page is on your clipboard"));

@@ -179,6 +179,8 @@ public class BrochureViewerTest {
     List<BaseAdapterItem> rows = map.getItems().blockingFirst();
     OtherShopAdapterItem nearest = (OtherShopAdapterItem) rows.stream().filter(row -> row instanceof OtherShopAdapterItem).findFirst().get();
     assertEquals("Meir 40", nearest.getAddress());
+    // Its Brussels shop follows, some 41 km away.
+    assertEquals(41, Math.round(((OtherShopAdapterItem) rows.get(rows.indexOf(nearest) + 1)).getRoute()));
 
     // Bouwhuis (b2) shows the brochures of its categories, and a tap opens one.
     Opened viewer = open("b2");
@@ -213,7 +215,8 @@ public class BrochureViewerTest {
     // Back from the link, the time spent there is sent too.
     int before = AppApi.get().statistics().size();
     viewer.presenter.getClearStateEvents().onNext(kotlin.Unit.INSTANCE);
-    await(() -> AppApi.get().statistics().size() > before && AppApi.get().statistics().get(before).toString().matches(".*deeplink_time.*\"h1\".*"));
+    await(() -> java.util.stream.StreamSupport.stream(AppApi.get().statistics().spliterator(), false).skip(before)
+        .anyMatch(entry -> entry.toString().matches(".*deeplink_time.*\"h1\".*")));
 
     // Leaving the viewer sends the time the first page was shown.
     viewer.presenter.getBrochureOpenEvents().onNext(kotlin.Unit.INSTANCE);

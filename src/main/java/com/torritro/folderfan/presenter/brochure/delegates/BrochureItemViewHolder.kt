@@ -83,7 +83,7 @@ class BrochureItemViewHolder(
             .compose(bitmapToFileTransformer("${left?.id}${right?.id}", cacheDir))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { bitmapFile -> itemView.findViewById<ZoomableDraweeView>(ViewIds.brochure_item_image).apply { setController(createController(bitmapFile, itemView)) }},
+                { bitmapFile -> itemView.findViewById<ZoomableDraweeView>(ViewIds.brochure_item_image).apply { setController(createController(bitmapFile, itemView, adapterPosition, pageSizes)) }},
                 ErrorLogger),
         item.animateHotspotsObservable.subscribe {
           itemView.findViewById<InteractiveView>(ViewIds.brochure_item_interactive).resetHotspots()
