@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public final class AppApi implements StandInServer.Handler {
 
   public static final String PREFIX = "/api/v3/";
-  static final int PAGE_SIZE = 4;
+  static final int PAGE_SIZE = 8; // more than one screen of the grid (six covers), so a page scrolls
   static final int SHOPS_PAGE_SIZE = 3;
   private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 

@@ -147,13 +147,20 @@ public class ListJobsTest {
     List<StandInServer.Request> pages = server.received("/api/v3/categories/recent");
     MainActivity main = startOn(R.id.radio_new_brochures);
     RecyclerView list = list(main, OffersFragment.class);
-    // Pages 0 and 1 of v3/categories/recent (four brochures a page), the second asked for by the
-    // list's scroll listener, fill the grid: b1 b2 b3 / b4 b5 b6, each with its unread band.
-    await(() -> covers(list).size() == 6 && covers(list).stream().allMatch(ListJobsTest::unread));
+    // Pages 0 and 1 of v3/categories/recent (eight brochures a page), the second asked for by the
+    // list's scroll listener, fill the grid; its first screen: b1 b2 b3 / b4 b5 b6, each with its unread band.
+    await(() -> covers(list).size() == 6 && covers(list).stream().allMatch(ListJobsTest::unread)
+        && server.received("/api/v3/categories/recent").size() == pages.size() + 2);
     List<StandInServer.Request> asked = server.received("/api/v3/categories/recent").subList(pages.size(), pages.size() + 2);
     assertEquals(List.of("0", "1"), List.of(asked.get(0).param("page"), asked.get(1).param("page")));
-    pull(main.findViewById(R.id.content), main.findViewById(ViewIds.refresh_layout));
-    await(() -> server.received("/api/v3/categories/recent").size() == pages.size() + 3);
+    SwipeRefreshLayout refresh = main.findViewById(ViewIds.refresh_layout);
+    pull(main.findViewById(R.id.content), refresh);
+    await(() -> server.received("/api/v3/categories/recent").size() == pages.size() + 3 && !refresh.isRefreshing());
+    // After the refresh (page 0 again), a swipe along the list asks for page 1: its brochures show again.
+    list.scrollBy(list.getWidth(), 0);
+    await(() -> server.received("/api/v3/categories/recent").size() == pages.size() + 4 && opened(list).containsAll(List.of("b10", "b11")));
+    assertEquals("1", server.received("/api/v3/categories/recent").get(pages.size() + 3).param("page"));
+    list.scrollBy(-list.getWidth(), 0);
 
     covers(list).get(0).performClick();
     AppCompatActivity viewer = (AppCompatActivity) ProgramStart.next();

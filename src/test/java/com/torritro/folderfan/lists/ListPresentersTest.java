@@ -124,12 +124,12 @@ public class ListPresentersTest {
     }));
     subscriptions.add(presenter.getMoreBrochureConnectable().connect());
     await(() -> lists.valueCount() == 1);
-    // The newest four (b4 is the regional one), padded to a grid page of six.
-    assertEquals(onGrid("b1", "b2", "b3", "b4", "-", "-"), describe(last(lists)));
+    // The newest eight (b4 is the regional one), padded to two grid pages of six.
+    assertEquals(onGrid("b1", "b2", "b3", "b4", "b5", "b6", "b8", "b9", "-", "-", "-", "-"), describe(last(lists)));
 
     presenter.loadNextPage();
-    await(() -> lists.valueCount() > 0 && describe(last(lists)).contains("b6"));
-    assertEquals(onGrid("b1", "b2", "b3", "b4", "b5", "b6"), describe(last(lists)));
+    await(() -> lists.valueCount() > 0 && describe(last(lists)).contains("b11"));
+    assertEquals(onGrid("b1", "b2", "b3", "b4", "b5", "b6", "b8", "b9", "b10", "b11", "-", "-"), describe(last(lists)));
 
     // The unread band: shown until the brochure's visit is found.
     TestObserver<Boolean> read = brochure(last(lists), "b2").isUnreadMarkVisible().test();
