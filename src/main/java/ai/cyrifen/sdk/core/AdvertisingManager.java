@@ -13,6 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -80,7 +81,22 @@ public class AdvertisingManager {
 		// initialise() was not called.
 		AdvertisingManager.loadAdvertisingInfo();
 
-		disposables.add(Single.just(context)
+		final DisposableSingleObserver<AdvertisingIdClient.Info> observer = new DisposableSingleObserver<AdvertisingIdClient.Info>() {
+			@Override
+			public void onSuccess(AdvertisingIdClient.Info info) {
+				disposables.delete(this);
+				handleAdvertisingInfo(context, completion, info, null);
+			}
+
+			@Override
+			public void onError(Throwable error) {
+				disposables.delete(this);
+				handleAdvertisingInfo(context, completion, null, error);
+			}
+		};
+		disposables.add(observer);
+
+		Single.just(context)
 				.observeOn(Schedulers.io())
 				// fetch advertising info
 				// see fetchAdvertisingInfo()
@@ -98,7 +114,7 @@ public class AdvertisingManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				// notify the completion callback with the result
-				.subscribe((info, error) -> handleAdvertisingInfo(context, completion, info, error)));
+				.subscribe(observer);
 	}
 
 	private static void handleAdvertisingInfo(final Context context, final BooleanCallback completion, final AdvertisingIdClient.Info info, final Throwable error) {
