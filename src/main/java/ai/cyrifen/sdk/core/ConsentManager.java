@@ -875,13 +875,13 @@ public class ConsentManager {
 
         String adId = AdvertisingManager.getAdId();
 
-        // Both latches start at the number of non-empty server type strings across all records.
+        // Both latches start at three slots per record, one for each upload below.
         // Every slot counts down the first latch, whether it is sent or skipped. The second latch
         // counts only successful uploads. For example, two records with all three types give 6
         // slots; if five succeed and one fails, the second latch stays at 1 and the callback gets
         // false.
-        CountDownLatch countDownLatch = new CountDownLatch(countConsentFields());
-        CountDownLatch acceptCountDownLatch = new CountDownLatch(countConsentFields());
+        CountDownLatch countDownLatch = new CountDownLatch(consents.size() * 3);
+        CountDownLatch acceptCountDownLatch = new CountDownLatch(consents.size() * 3);
 
         Logger.log("SDK_FLOW", "Starting upload...");
 
