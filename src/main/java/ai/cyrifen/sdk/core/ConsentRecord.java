@@ -368,7 +368,7 @@ public class ConsentRecord implements JsonSerializable
 
 		try
 		{
-			json.put("Consent.type", this.type.name());
+			json.put("Consent.type", this.type == null ? null : this.type.name());
 		json.put("Consent.state", this.state.name());
 			json.put("Consent.title", this.title);
 			json.put("Consent.description", this.description);
