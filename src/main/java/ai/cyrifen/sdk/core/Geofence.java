@@ -123,7 +123,7 @@ public class Geofence implements JsonSerializable2
                 continue;
             }
 
-            for (int c = 0; c < ja.length(); c++) {
+            for (int c = 0; c < Math.min(ja.length(), cols); c++) {
                 try {
                     polygon[r][c] = ja.getDouble(c);
                 } catch (JSONException e) {
