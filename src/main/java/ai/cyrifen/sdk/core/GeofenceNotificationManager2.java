@@ -158,11 +158,11 @@ public final class GeofenceNotificationManager2 {
                 return;
             }
 
-            // Delete every notification channel except this one
+            // Delete every geofence notification channel except this one
             for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
-                // Channels belong to the whole app, so this removes every other channel of the
-                // package. That includes channels created for earlier usernames.
-                if (!channel.getId().equals(channelId)) notificationManager.deleteNotificationChannel(channel.getId());
+                // Channels belong to the whole app, so only this SDK's other geofence channels are
+                // removed. That includes channels created for earlier usernames.
+                if (!channel.getId().equals(channelId) && channel.getId().startsWith("cyrifen_geofence_id_for_")) notificationManager.deleteNotificationChannel(channel.getId());
             }
 
             // Create the new notification channel
@@ -627,10 +627,10 @@ public final class GeofenceNotificationManager2 {
         }
 
         Logger.log("SDK_FLOW - METHOD_END", tag + ".createNotificationAction()");
-        // No PendingIntent flags are passed and the request code is fixed, so every notification's
-        // action is built with the same request code.
+        // The request code follows the notification ID and the extras are updated, so each
+        // notification's action carries its own data.
         return PendingIntent.getActivity(context,
-                18746553, intent, 0);
+                nid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static void putNotificationExtras(String nid, Intent intent, String data) {
