@@ -159,9 +159,9 @@ public class GeofenceSelector {
         double diameter = 2000;
 
         //longitude boundaries at the latitude of current location, the latitude delta is fixed
-        double longDelta = diameter / (Math.abs(Math.cos(location.getLatitude())) * 6378137.0 * 6.283185307179586);
+        double longDelta = diameter * 360 / (Math.abs(Math.cos(Math.toRadians(location.getLatitude()))) * 6378137.0 * 6.283185307179586);
 
-        return new SearchBox(location.getLatitude() - 2.5037148388342877e-05, location.getLatitude() + 2.5037148388342877e-05,
+        return new SearchBox(location.getLatitude() - 2.5037148388342877e-05 * 360, location.getLatitude() + 2.5037148388342877e-05 * 360,
                 location.getLongitude() - longDelta / 2, location.getLongitude() + longDelta / 2);
     }
 
