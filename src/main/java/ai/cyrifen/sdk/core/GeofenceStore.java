@@ -23,7 +23,7 @@ public class GeofenceStore {
     private static MultiProcessStorage storage;
     /**
      * Cache for getMonitoredGeofences. It is filled from storage only while null, and
-     * storeMonitoredGeofences writes to storage without updating it.
+     * storeMonitoredGeofences clears it after writing to storage.
      */
     private static List<Geofence> monitoredGeofences;
 
@@ -116,6 +116,7 @@ public class GeofenceStore {
         }
         storage.putString("cyrifen_custom_monitored_geofences", JsonModel.stringsToJsonArray(geofencesStrings).toString())
                 .commit();
+        monitoredGeofences = null;
         Logger.log("STORAGE", "Stored " + geofences.size() + " monitored geofences");
         Logger.log("SDK_FLOW - METHOD_END", tag + ".storeMonitoredGeofences()");
     }
