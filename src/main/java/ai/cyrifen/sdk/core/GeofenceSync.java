@@ -204,6 +204,10 @@ public class GeofenceSync {
                 fetchGeofences2(context, new ConsentListener() {
                     @Override
                     public void onResult(boolean success) {
+                        if (!success) {
+                            notifyFailure(listener);
+                            return;
+                        }
                         try {
                             // The new checksum is saved in the fetch callback, after the download
                             // has finished. It is read from the status response captured above.
