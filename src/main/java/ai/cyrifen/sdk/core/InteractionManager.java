@@ -43,10 +43,10 @@ public class InteractionManager
     private static boolean uploadInProgress;
 
     /**
-     * Reports failure to the callback; with no callback it returns at once and leaves
-     * uploadInProgress untouched.
+     * Clears uploadInProgress, then reports failure to the callback if there is one.
      */
     private static void notifyUploadFailed(BooleanCallback callback) {
+        uploadInProgress = false;
         if (callback == null) {
             return;
         }
@@ -55,10 +55,10 @@ public class InteractionManager
     }
 
     /**
-     * Reports success to the callback; with no callback it returns at once and leaves
-     * uploadInProgress untouched.
+     * Clears uploadInProgress, then reports success to the callback if there is one.
      */
     private static void notifyUploadSucceeded(BooleanCallback callback) {
+        uploadInProgress = false;
         if (callback == null) {
             return;
         }
