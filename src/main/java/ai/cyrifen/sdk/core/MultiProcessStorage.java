@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,6 +28,8 @@ public class MultiProcessStorage {
   private File storageFile;
 
   private HashMap<String, Value> values = new HashMap<>();
+
+  private HashSet<String> pending = new HashSet<>();
 
   /**
    * Set only by the put methods. commit() does nothing while it is false, but remove() writes
@@ -193,7 +196,7 @@ public class MultiProcessStorage {
   }
 
   /**
-   * File contents are the base and every name held in memory overwrites its file entry. Names
+   * File contents are the base and every name with a pending put overwrites its file entry. Names
    * present only in the file are added.
    */
   private void mergeFromFile() {
@@ -201,7 +204,7 @@ public class MultiProcessStorage {
     if (values == null) values = new HashMap<>();
 
     String name;
-    for (Iterator<String> iterator = this.values.keySet().iterator(); iterator.hasNext(); ) {
+    for (Iterator<String> iterator = this.pending.iterator(); iterator.hasNext(); ) {
       name = iterator.next();
       values.put(name, this.values.get(name));
     }
@@ -246,7 +249,7 @@ public class MultiProcessStorage {
     // Merging first keeps names that other writers added since the last read, then the union is
     // written out.
     mergeFromFile();
-    writeToFile(values);
+    if (writeToFile(values)) this.pending.clear();
     this.dirty = false;
   }
 
@@ -261,6 +264,7 @@ public class MultiProcessStorage {
   public MultiProcessStorage remove(@NonNull String name) {
     mergeFromFile();
     this.values.remove(name);
+    this.pending.remove(name);
     writeToFile(this.values);
     return this;
   }
@@ -269,6 +273,7 @@ public class MultiProcessStorage {
     Value valueObject = Value.ofInt(DataType.INTEGER, value);
     if (valueObject != null) {
       this.dirty = true;
+      this.pending.add(name);
       this.values.put(name, valueObject);
     }
     return this;
@@ -278,6 +283,7 @@ public class MultiProcessStorage {
     Value valueObject = Value.ofLong(DataType.LONG, value);
     if (valueObject != null) {
       this.dirty = true;
+      this.pending.add(name);
       this.values.put(name, valueObject);
     }
     return this;
@@ -287,6 +293,7 @@ public class MultiProcessStorage {
     Value valueObject = Value.ofString(DataType.STRING, value);
     if (valueObject != null) {
       this.dirty = true;
+      this.pending.add(name);
       this.values.put(name, valueObject);
     }
     return this;
