@@ -157,7 +157,7 @@ public class SdkSettings {
                 600L,
                 60L,
                 3600L,
-                3600L,
+                3600000L,
                 100L,
                 21600L,
                 200,
