@@ -186,12 +186,14 @@ public class TrackingSdk {
         CyrifenLogger.initialize(context);
         CyrifenLogger.log("SDK_FLOW - METHOD_START", TAG + ".stopTracking()");
 
-        // The start flag is cleared only when the location manager reports it is running. If the
-        // status check fails, isTrackingEnabled() returns false, and the flag keeps its old value,
-        // so a reboot may restart tracking.
+        // The start flag is cleared whenever an instance exists, even if the location manager
+        // cannot report that it is running, so a reboot does not restart tracking.
+        if (instance != null) {
+            instance.storeStopped();
+        }
+
         if (isTrackingEnabled()) {
             CyrifenLogger.log(CyrifenLogger.EMPTY_TAG, "Tracking was enabled, stopping...");
-            instance.storeStopped();
             UserActivityTracker.stop(context);
             CyrifenLocationManager.getInstance().stop(context);
             CyrifenLogger.log(CyrifenLogger.EMPTY_TAG, "Stopped");
