@@ -46,8 +46,8 @@ public final class ModelsKt {
     }
 
     public static final String locationCityWithZipCode(ShopLocation location) {
-        String city = location != null ? location.getCity() : null;
-        String zipCode = location != null ? location.getZipCode() : null;
-        return city + " (" + zipCode + " " + city + ")";
+        String city = location != null && location.getCity() != null ? location.getCity() : "";
+        String zipCode = location != null && location.getZipCode() != null ? location.getZipCode() : "";
+        return city + " (" + zipCode + ")";
     }
 }
