@@ -21,9 +21,12 @@ public final class BitmapFileWriter {
 
         BufferedSink sink = Okio.buffer(Okio.sink(file));
 
-        source.compress(Bitmap.CompressFormat.JPEG, 80, sink.outputStream());
+        boolean written = source.compress(Bitmap.CompressFormat.JPEG, 80, sink.outputStream());
         // Pushes buffered bytes to the file before closing.
         sink.flush();
         sink.close();
+        if (!written) {
+            throw new IOException("Bitmap could not be written");
+        }
     }
 }

@@ -187,9 +187,9 @@ public final class ImageRepository {
             OutputStream os = null;
             try {
                 os = new FileOutputStream(outFile);
-                if (bitmap != null) {
-                    // JPEG at quality 80, the same value ThumborUrlBuilder requests.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                // JPEG at quality 80, the same value ThumborUrlBuilder requests.
+                if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) {
+                    throw new IOException("Bitmap could not be written");
                 }
                 emitter.onNext(outFile);
                 emitter.onComplete();
