@@ -104,9 +104,11 @@ private class LocationEmitter(
             Timber.d("Location settings are satisfied ${states.formatStates()}")
             // Updates go to the looper of the thread running onSuccess. Listeners added without an
             // executor run on the main thread, so updates arrive there too.
+            val callback = LocationResultCallback(this)
             parent.client.requestLocationUpdates(parent.request,
-                LocationResultCallback(this),
+                callback,
                 Looper.myLooper())
+            emitter.setCancellable { parent.client.removeLocationUpdates(callback) }
         }
 
         private class LocationResultCallback(
