@@ -28,7 +28,7 @@ public final class RecyclerExtensionsKt {
     // findFirstVisibleItemPosition gives -1 for an empty list, so scrolling only happens when a
     // real position was found.
     if (firstVisibleItemPosition >= 0) {
-      view.scrollToPosition(firstVisibleItemPosition + 1);
+      view.scrollToPosition(firstVisibleItemPosition);
     }
   }
 }
