@@ -81,10 +81,10 @@ public final class AddConfirmationView extends ViewGroup {
 		Intrinsics.checkExpressionValueIsNotNull(icon2, "icon");
 		TextView text3 = textView;
 		Intrinsics.checkExpressionValueIsNotNull(text3, "text");
-		// Width is the wider of the two children. Height is both heights added, resolved against
-		// the spec with the children's combined states.
-		setMeasuredDimension(ViewLayoutUtils.maxWidthOf(icon2, text3),
-				View.resolveSizeAndState(y, heightMeasureSpec, childState));
+		// Width is the wider of the two children plus the horizontal padding. Height is both heights
+		// plus the vertical padding, resolved against the spec with the children's combined states.
+		setMeasuredDimension(ViewLayoutUtils.maxWidthOf(icon2, text3) + getPaddingLeft() + getPaddingRight(),
+				View.resolveSizeAndState(y + getPaddingTop() + getPaddingBottom(), heightMeasureSpec, childState));
 	}
 
 	public final boolean shouldDelayChildPressedState() {
