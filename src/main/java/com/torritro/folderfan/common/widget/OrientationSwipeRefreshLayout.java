@@ -105,9 +105,12 @@ public final class OrientationSwipeRefreshLayout extends FrameLayout {
 		Intrinsics.checkParameterIsNotNull(consumed, "consumed");
 		if (target != refreshLayout) {
 			if (isHorizontal()) {
-				// dx and dy are swapped, and refreshLayout receives the copy from mirrorAxes
-				// rather than consumed itself.
-				refreshLayout.onNestedPreScroll(target, dy, dx, mirrorAxes(consumed));
+				// dx and dy are swapped, and refreshLayout receives the copy from mirrorAxes;
+				// its result is mirrored back into consumed.
+				int[] mirrored = mirrorAxes(consumed);
+				refreshLayout.onNestedPreScroll(target, dy, dx, mirrored);
+				int[] restored = mirrorAxes(mirrored);
+				System.arraycopy(restored, 0, consumed, 0, consumed.length);
 			} else {
 				refreshLayout.onNestedPreScroll(target, dx, dy, consumed);
 			}
