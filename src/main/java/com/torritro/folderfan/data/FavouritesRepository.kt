@@ -58,10 +58,10 @@ class FavouritesRepository(
     }
 
     /**
-     * The order option is read once, when the repository is built, so later changes to it do not
-     * reach this stream.
+     * The order option is read each time this stream is requested, so a new request picks up
+     * later changes to it.
      */
-    private val favouriteBrochures: Flowable<List<Brochure>> = apiFavourites
+    private val favouriteBrochures: Flowable<List<Brochure>> get() = apiFavourites
         .loadFavouriteBrochures(appPreferences.getFavoriteOrderOption().query)
         .map { it.brochures}
         .toFlowable()
