@@ -30,10 +30,12 @@ public final class BitmapSubscriber extends com.facebook.imagepipeline.datasourc
 
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
-        // A null bitmap sends nothing to the emitter.
+        // A null bitmap is reported to the emitter as an IOException.
         if (bitmap != null) {
             // Copy the bitmap, the pipeline recycles its own instance
             emitter.onSuccess(Bitmap.createBitmap(bitmap));
+        } else if (!emitter.isDisposed()) {
+            emitter.onError(new IOException("Image pipeline returned a null bitmap"));
         }
     }
 }
