@@ -303,7 +303,7 @@ class BrochureDetailPresenter(
      */
     val currentPageIndexFlowable: Flowable<Pair<Int, Boolean>> = Flowable.mergeArray(
             resetPageIndexProcessor.map<(Int) -> Pair<Int, Boolean>> { { 0 to false } },
-            nextPageProcessor.map<(Int) -> Pair<Int, Boolean>> { { index -> index + 1 to true } },
+            nextPageProcessor.withLatestFrom(pageItemsFlowable, io.reactivex.functions.BiFunction<Unit, List<com.jacekmarchwicki.universaladapter.BaseAdapterItem>, (Int) -> Pair<Int, Boolean>> { _, items -> { index -> minOf(index + 1, maxOf(items.size - 1, 0)) to true } }),
             previousPageProcessor.map<(Int) -> Pair<Int, Boolean>> { { index -> index - 1 to true } },
             goToPageProcessor.map<(Int) -> Pair<Int, Boolean>> { page -> { page to true } },
             Flowable.merge(thumbnailClickProcessor, openOnPageIdFlowable)
