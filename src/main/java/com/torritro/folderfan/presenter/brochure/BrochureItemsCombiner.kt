@@ -56,7 +56,7 @@ class BrochureItemsCombiner(
                             add(SingleBrochureAdapterItem(it, imageRequest, inFavoriteShops,
                                 presenter.hotspotProcessor, presenter.fullscreenToggleProcessor, presenter.fullscreenFlowable.toObservable(),
                                 presenter.animateBrochureProcessor.filter { animateId ->
-                                    pages.any { page -> page.id == animateId }
+                                    it.id == animateId
                                 }))
                         }
                     }
