@@ -24,6 +24,7 @@ import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Subscriber
 import java.io.File
 import java.io.FileNotFoundException
+import org.funktionale.either.Either
 
 class BrochurePresenter(clipboardDao: ClipboardElementDao,
                         brochureDao: BrochureRepository,
@@ -47,13 +48,14 @@ class BrochurePresenter(clipboardDao: ClipboardElementDao,
             // "42_1234.png".
             val dstFile = File(fileDesc.dstDirectory, "${fileDesc.brochureId}_${System.currentTimeMillis()}.png")
 
-            // A failed copy throws here, before the clipboard insert, so no clipboard row is
-            // stored for a file that was never written.
-            copyFile(fileDesc.srcFile, dstFile) || error("Failure while copying file")
-
             brochureDao.brochureLookup(fileDesc.brochureId).brochure.switchMapRightSingle { brochure: Brochure ->
-                Single.fromCallable<Unit> { clipboardDao.insert(ClipboardElementEntity.Companion.createFromBrochureAndFile(brochure, dstFile)) }
-            }
+                Single.fromCallable<Unit> {
+                    // A failed copy throws here, before the clipboard insert, so no clipboard row is
+                    // stored for a file that was never written.
+                    copyFile(fileDesc.srcFile, dstFile) || error("Failure while copying file")
+                    clipboardDao.insert(ClipboardElementEntity.Companion.createFromBrochureAndFile(brochure, dstFile))
+                }
+            }.onErrorReturn { Either.left(it) }
         }
         .publish()
 
