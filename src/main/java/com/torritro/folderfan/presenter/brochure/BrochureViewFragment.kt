@@ -459,7 +459,7 @@ class BrochureViewFragment : BaseFragment() {
     }
 
     class InterstitialAdListener(private val interstitialAd: InterstitialAd) : AdListener() {
-        override fun onAdClosed() {
+        override fun onAdLoaded() {
             interstitialAd.show()
         }
     }
