@@ -80,7 +80,9 @@ public final class AfterPageHolderFactory implements com.jacekmarchwicki.univers
             GridSpacingItemDecoration dec = new GridSpacingItemDecoration(
                     (int) ViewExtensionsKt.dpToPx(Resources.getSystem(), 8f));
             RecyclerView recyclerView = itemView.findViewById(ViewIds.shop_brochures_rv);
-            recyclerView.addItemDecoration(dec);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(dec);
+            }
             final Context context = recyclerView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             // Children are kept rather than recycled when the list detaches from the window.
