@@ -26,7 +26,7 @@ class LocationSearchPresenter(
     schedulerProvider: SchedulerProvider
 ) : SearchLocationDao {
     private fun findPostalCode(addressComps: List<String>): String? =
-        addressComps.find { it.any { !it.isDigit() } }
+        addressComps.find { it.any { it.isDigit() } }
 
     // postal code predictions are named after the part of the description that follows the code
     private fun getAddressName(prediction: PlacePrediction): String {
