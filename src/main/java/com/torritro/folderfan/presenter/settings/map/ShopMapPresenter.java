@@ -153,11 +153,11 @@ public final class ShopMapPresenter
         nearbyShops = EitherRxKt.shared(EitherRxKt.asEither(flowable3));
 
         // Only non-empty results load images; empty results go to nearbyShopsLoaded instead.
-        // flatMapSingle does not cancel earlier image loads, so several image lists can be in
-        // flight at once.
-        Flowable flowable4 = EitherRxKt.onlyRight(nearbyShops).filter(NonEmptyShopsPredicate.INSTANCE).flatMapSingle(new Function<List<Shop>, Single>() {
+        // switchMap cancels an unfinished image load when a newer shop list arrives, so only the
+        // latest image list is emitted.
+        Flowable flowable4 = EitherRxKt.onlyRight(nearbyShops).filter(NonEmptyShopsPredicate.INSTANCE).switchMap(new Function<List<Shop>, Flowable>() {
             @Override
-            public Single apply(List<Shop> shops) {
+            public Flowable apply(List<Shop> shops) {
                 // one image request per distinct icon URL
                 HashSet<String> set = new HashSet<>();
                 ArrayList<Shop> list = new ArrayList<>();
@@ -208,6 +208,8 @@ public final class ShopMapPresenter
                                             if (!emitter.isDisposed() && bitmap != null) {
                                                 emitter.onSuccess(new Pair<>(shop, bitmap));
                                                 emitter.onComplete();
+                                            } else if (!emitter.isDisposed()) {
+                                                emitter.onComplete();
                                             }
                                         }
                                     }, CallerThreadExecutor.getInstance());
@@ -217,7 +219,7 @@ public final class ShopMapPresenter
                             }
                         });
                     }
-                }).toList();
+                }).toList().toFlowable();
             }
         }).subscribeOn(this.schedulerProvider.backgroundScheduler()).observeOn(this.schedulerProvider.uiScheduler());
         shopImages = EitherRxKt.shared(EitherRxKt.asEither(flowable4));
