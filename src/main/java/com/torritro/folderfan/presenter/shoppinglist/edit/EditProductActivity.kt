@@ -13,6 +13,8 @@ import com.torritro.folderfan.ViewIds
 import com.torritro.folderfan.common.base.BaseActivity
 import com.torritro.promopromo.R
 import io.reactivex.functions.Consumer
+import java.text.NumberFormat
+import java.text.ParseException
 
 /**
  * The product editor. The list and product ids travel in the extras "list_id" and "product_id".
@@ -51,9 +53,9 @@ class EditProductActivity : BaseActivity() {
         findViewById<View>(ViewIds.edit_product_save).setOnClickListener {
             presenter.save(EditProductPresenter.Input(
                     nameInput.text.toString(),
-                    quantityInput.text.toString().toDoubleOrNull() ?: 1.0,
+                    parseNumber(quantityInput.text.toString()) ?: 1.0,
                     ShoppingProductUnits.UNITS[unitSpinner.selectedItemPosition],
-                    priceInput.text.toString().toDoubleOrNull()))
+                    parseNumber(priceInput.text.toString())))
         }
 
         disposables.addAll(
@@ -66,4 +68,11 @@ class EditProductActivity : BaseActivity() {
                 presenter.saved.subscribe(Consumer { finish() })
         )
     }
+
+    private fun parseNumber(text: String): Double? =
+            text.toDoubleOrNull() ?: try {
+                NumberFormat.getInstance().apply { isGroupingUsed = false }.parse(text)?.toDouble()
+            } catch (e: ParseException) {
+                null
+            }
 }
