@@ -35,17 +35,13 @@ public final class ShoppingListSorter {
             case SHOPS_FAVOURITES:
                 // Products of favourite shops first, products without a shop last
                 return (product1, product2) -> {
-                    if (favoriteShopIds.contains(product1.getShopId())) {
-                        return -1;
+                    boolean favourite1 = favoriteShopIds.contains(product1.getShopId());
+                    boolean favourite2 = favoriteShopIds.contains(product2.getShopId());
+                    if (favourite1 || favourite2) {
+                        return Boolean.compare(favourite2, favourite1);
                     }
-                    if (favoriteShopIds.contains(product2.getShopId())) {
-                        return 1;
-                    }
-                    if (product1.getShopId() == null) {
-                        return 1;
-                    }
-                    if (product2.getShopId() == null) {
-                        return -1;
+                    if ((product1.getShopId() == null) != (product2.getShopId() == null)) {
+                        return product1.getShopId() == null ? 1 : -1;
                     }
                     return 0;
                 };
