@@ -17,6 +17,7 @@ import static app.tracking.SdkTestSupport.work;
 import static app.tracking.SdkTestSupport.workerParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import ai.cyrifen.sdk.core.ActivityInfo;
 import ai.cyrifen.sdk.core.DispatchWorker;
 import ai.cyrifen.sdk.core.Geofence;
 import ai.cyrifen.sdk.core.GeofenceNotificationManager;
@@ -42,11 +44,15 @@ import androidx.work.WorkInfo;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.gson.JsonObject;
+import com.torritro.folderfan.FfFirebaseMessagingService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -56,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.SdkApi;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,19 @@ public class TrackingJobsTest {
         assertEquals(1, loggedLocations().size());
         assertNull(transitionReceiver());
         assertEquals(WorkInfo.State.CANCELLED, work("cyrifen_dispatch_work").get(0).getState());
+    }
+
+    @Test
+    public void theStoredActivityStaysTheLatestTransitionWhenLaterLocationsAreChecked() throws Exception {
+        freshProcess(Locale.US);
+        acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
+        enter(7);
+        locate(51.2194, 4.4025);
+        enter(3);
+        locate(51.2294, 4.4125);
+
+        String stored = MultiProcessStorage.getInstance(context).getString("user_activity", null);
+        assertEquals("STILL", ActivityInfo.fromJson(stored).getType());
     }
 
     @Test
@@ -147,6 +167,44 @@ public class TrackingJobsTest {
     }
 
     @Test
+    public void aGeofenceNotificationKeepsTheAppsOwnPushChannel() throws Exception {
+        freshProcess(Locale.US);
+        Robolectric.buildService(FfFirebaseMessagingService.class).create();
+        startAndSyncGeofences();
+
+        locate(LEUVEN_MARKET[0], LEUVEN_MARKET[1]);
+        await(() -> notifications().size() == 1);
+
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        assertNotNull(manager.getNotificationChannel("com.promopromo.notifications-general-alert"));
+    }
+
+    @Test
+    public void geofenceNotificationsInTurnEachOpenTheTargetWithTheirOwnData() throws Exception {
+        freshProcess(Locale.US);
+        TimeZone zone = TimeZone.getDefault();
+        // Half past ten on the device, an hour when the Brussels geofence's notifications are active.
+        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(37800000L - System.currentTimeMillis(), 86400000L), "10:30"));
+        try {
+            startAndSyncGeofences();
+            locate(LEUVEN_MARKET[0], LEUVEN_MARKET[1]);
+            await(() -> notifications().size() == 1);
+            // The jump from Leuven is too fast to count; the next position in Brussels does.
+            locate(50.8467, 4.3525);
+            locate(50.8470, 4.3530);
+            await(() -> notifications().size() == 2);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        Notification brussels = notifications().stream()
+                .filter(it -> shadowOf(it).getContentTitle().toString().equals("Weekend deals")).findFirst().get();
+        brussels.contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("shop:12", opened.getStringExtra("notification_data_geofence_cyrifen"));
+    }
+
+    @Test
     public void aFailedTriggerIsPlannedAndWhenItFailsAgainTheStoredCatalogueGivesTheNotification() throws Exception {
         freshProcess(Locale.US);
         startAndSyncGeofences();
@@ -167,6 +225,26 @@ public class TrackingJobsTest {
         }
         assertEquals("Market day", shadowOf(notifications().get(0)).getContentTitle().toString());
         assertEquals(0, uploads().getAsJsonArray("triggers").size());
+    }
+
+    @Test
+    public void aGeofenceDownloadThatFailsIsTriedAgainByTheNextSync() throws Exception {
+        freshProcess(Locale.US);
+        startAndSyncGeofences();
+        StandInServer server = StandInServer.start();
+        AtomicBoolean failed = new AtomicBoolean();
+        server.register("/api/2/geofences", request -> request.path.equals("/api/2/geofences") && !failed.getAndSet(true)
+                ? StandInServer.Response.json(500, "{\"error\":\"unavailable\"}") : SdkApi.get().handle(request));
+        try {
+            runWork(GeofencesSyncWorker.class);
+            await(failed::get);
+            assertFalse(holdsWithin(2000, () -> MultiProcessStorage.getInstance(context).contains("cyrifen_last_geofence_version")));
+
+            runWork(GeofencesSyncWorker.class);
+            await(() -> "7c1d2e9a".equals(MultiProcessStorage.getInstance(context).getString("cyrifen_last_geofence_version", null)));
+        } finally {
+            server.register("/api/2/geofences", SdkApi.get());
+        }
     }
 
     @Test
@@ -223,6 +301,15 @@ public class TrackingJobsTest {
         acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
         await(() -> GeofenceStore.getStoredGeofenceCount() == 4
                 && GeofenceNotificationManager.getNotificationsByIds(new Long[]{504L}).size() == 1);
+    }
+
+    /** Play services tells the SDK's service that the user entered an activity (3 still, 7 walking). */
+    private static void enter(int activity) throws Exception {
+        Intent transition = new Intent();
+        new ActivityTransitionResult(List.of(new ActivityTransitionEvent(activity, 0, 0))).putInto(transition);
+        transitionReceiver().send(context, 0, transition);
+        Robolectric.buildIntentService(UserActivityIntentService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
     }
 
     private static List<Notification> notifications() {

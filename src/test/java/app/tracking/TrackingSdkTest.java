@@ -6,6 +6,7 @@ import static app.tracking.SdkTestSupport.appConfiguration;
 import static app.tracking.SdkTestSupport.await;
 import static app.tracking.SdkTestSupport.context;
 import static app.tracking.SdkTestSupport.freshProcess;
+import static app.tracking.SdkTestSupport.restartProcess;
 import static app.tracking.SdkTestSupport.uploads;
 import static app.tracking.SdkTestSupport.work;
 import static app.tracking.SdkTestSupport.workerParameters;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import ai.cyrifen.sdk.core.ActivityRecognitionSetup;
+import ai.cyrifen.sdk.core.CampaignEvent;
 import ai.cyrifen.sdk.core.ConsentVerifier;
 import ai.cyrifen.sdk.core.CyrifenScheduleGeofenceNotificationsWorker;
 import ai.cyrifen.sdk.core.CyrifenScheduleSettingsWorker;
@@ -33,6 +35,8 @@ import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Locale;
@@ -159,6 +163,30 @@ public class TrackingSdkTest {
         JsonObject batch = JsonParser.parseString(posts.get(1).body).getAsJsonObject();
         assertEquals(3, batch.getAsJsonArray("interactions").size());
         assertEquals("folder", batch.getAsJsonArray("interactions").get(0).getAsJsonObject().get("group").getAsString());
+    }
+
+    @Test
+    public void eventsQueuedBeforeARestartGoOutAtInitAndLaterEventsStillFollow() throws Exception {
+        freshProcess(Locale.US);
+        acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
+        Boolean[] sent = {null};
+        TrackingSdk.sendEvent("folder", "campaign-7", "folder_shown_top", ok -> sent[0] = ok);
+        await(() -> sent[0] != null);
+        TrackingSdk.sendEvent("folder", "campaign-8", "folder_shown_top", ok -> { });
+
+        // The app starts again more than five minutes later.
+        RealmManager.runTransaction(realm -> realm.where(LocationRecord.class).findFirst().setRowId(System.currentTimeMillis() - 301000));
+        restartProcess();
+        TrackingSdk.initByUser(context, appConfiguration());
+        await(() -> {
+            try (Realm realm = RealmManager.getRealm()) {
+                return realm.where(CampaignEvent.class).count() == 0;
+            }
+        });
+
+        RealmManager.runTransaction(realm -> realm.where(LocationRecord.class).findFirst().setRowId(System.currentTimeMillis() - 301000));
+        TrackingSdk.sendEvent("folder", "campaign-9", "folder_shown_top", ok -> { });
+        await(() -> uploads().getAsJsonArray("interactions").size() == 3);
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.torritro.promopromo.R;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -268,5 +269,33 @@ public class ViewerAndListsJobsTest {
     option(details, "Delete the list");
     assertTrue(details.isFinishing());
     await(() -> lists.getChildCount() == 0);
+  }
+
+  @Test
+  public void a10AnEditedProductKeepsItsQuantityInTheDevicesNumberFormat() throws Exception {
+    Locale before = Locale.getDefault();
+    Locale.setDefault(new Locale("nl", "BE"));
+    try {
+      MainActivity main = main();
+      row(main.findViewById(R.id.drawer_items), "My shopping lists").performClick();
+      row(section(main, ShoppingListsFragment.class).requireView().findViewById(ViewIds.recycler_view), "My shopping list").performClick();
+      ShoppingListDetailsActivity details = (ShoppingListDetailsActivity) ProgramStart.next();
+      details.findViewById(ViewIds.add_product_button).performClick();
+      Activity editor = ProgramStart.next();
+      editor.<EditText>findViewById(ViewIds.edit_product_name).setText("Milk");
+      editor.<EditText>findViewById(ViewIds.edit_product_quantity).setText("0.5");
+      editor.findViewById(ViewIds.edit_product_save).performClick();
+
+      // The editor shows the quantity as 0,5; only the name is changed.
+      RecyclerView products = details.findViewById(ViewIds.shopping_list_details_recycler);
+      row(products, "0,5 piece").performClick();
+      Activity again = ProgramStart.next();
+      await(() -> "0,5".contentEquals(again.<EditText>findViewById(ViewIds.edit_product_quantity).getText()));
+      again.<EditText>findViewById(ViewIds.edit_product_name).setText("Oat milk");
+      again.findViewById(ViewIds.edit_product_save).performClick();
+      assertEquals("0,5 piece", row(products, "Oat milk").<TextView>findViewById(ViewIds.shopping_product_quantity).getText().toString());
+    } finally {
+      Locale.setDefault(before);
+    }
   }
 }

@@ -69,9 +69,11 @@ public class ShoppingListDetailsTest {
     app.lists().addShoppingList(new ShoppingList(0, "Party", ShoppingListSorting.SHOPS_FAVOURITES)).blockingFirst();
     long listId = app.lists().getShoppingLists().blockingFirst().get(1).getShoppingList().getId();
     save(listId, 0, new EditProductPresenter.Input("Milk", 2, ShoppingProductQuantity.LiterQuantity.INSTANCE, 1.5));
-    // Clips become products with their shop (see ClipboardTest); the favourite shop sorts first.
-    app.lists().addShoppingProduct(new ShoppingProduct(0, "Cheese", listId, false, ShoppingProductQuantity.PieceQuantity.INSTANCE, 1,
-        null, "s2", "Shop B", null, 1L, 2L, null, null)).blockingFirst();
+    // Clips become products with their shop (see ClipboardTest); the favourite shop's products sort first, in the order added.
+    for (String name : List.of("Cheese", "Bread")) {
+      app.lists().addShoppingProduct(new ShoppingProduct(0, name, listId, false, ShoppingProductQuantity.PieceQuantity.INSTANCE, 1,
+          null, "s2", "Shop B", null, 1L, 2L, null, null)).blockingFirst();
+    }
     app.shopDao.get().insert(new FavoriteShopEntity("s2"));
 
     // AppComponent's ShoppingListDetailsComponent: (list id, repository, favourites, schedulers) and the row delegate.
@@ -80,14 +82,14 @@ public class ShoppingListDetailsTest {
     ViewHolderManager delegate = new ShoppingListItemDelegate(new DateFormatter(app.context));
     presenter.bindCheckChanges();
     TestSubscriber<List<BaseAdapterItem>> items = presenter.getItems().test();
-    await(() -> items.valueCount() > 0 && names(items.values().get(items.valueCount() - 1)).equals(List.of("Cheese", "Milk")));
+    await(() -> items.valueCount() > 0 && names(items.values().get(items.valueCount() - 1)).equals(List.of("Cheese", "Bread", "Milk")));
 
-    ShoppingProduct milk = ((ShoppingProductItem) items.values().get(items.valueCount() - 1).get(1)).getProduct();
+    ShoppingProduct milk = ((ShoppingProductItem) items.values().get(items.valueCount() - 1).get(2)).getProduct();
     save(listId, milk.getId(), new EditProductPresenter.Input("Oat milk", 1, ShoppingProductQuantity.PackQuantity.INSTANCE, null));
-    await(() -> names(items.values().get(items.valueCount() - 1)).equals(List.of("Cheese", "Oat milk")));
+    await(() -> names(items.values().get(items.valueCount() - 1)).equals(List.of("Cheese", "Bread", "Oat milk")));
 
     // Ticking the row's box, as the user does.
-    ShoppingProductItem oatMilk = (ShoppingProductItem) items.values().get(items.valueCount() - 1).get(1);
+    ShoppingProductItem oatMilk = (ShoppingProductItem) items.values().get(items.valueCount() - 1).get(2);
     ViewHolderManager.BaseViewHolder holder = delegate.createViewHolder(new FrameLayout(app.context), LayoutInflater.from(app.context));
     holder.bind(oatMilk);
     assertEquals("1 pack", ((TextView) holder.itemView.findViewById(ViewIds.shopping_product_quantity)).getText().toString());

@@ -133,6 +133,20 @@ public class BrochureViewerTest {
   }
 
   @Test
+  public void previousAfterNextOnTheLastItemGoesBackOne() throws Exception {
+    Opened viewer = open("b1");
+    int size = items(viewer).size();
+    TestSubscriber<kotlin.Pair<Integer, Boolean>> index = await(viewer.presenter.getCurrentPageIndexFlowable(), 1);
+    // In fullscreen the next button stays visible on the last item, so it can be pressed there once more.
+    for (int i = 0; i < size; i++) {
+      viewer.presenter.getSwipeEvents().onNext(kotlin.Unit.INSTANCE);
+    }
+    await(() -> last(index).getFirst() == size - 1);
+    viewer.presenter.getFullscreenEvents().onNext(kotlin.Unit.INSTANCE);
+    assertEquals(size - 2, (int) last(index).getFirst());
+  }
+
+  @Test
   public void theFavouriteTogglesAndIsKept() throws Exception {
     Opened viewer = open("b1");
     TestSubscriber<Boolean> added = viewer.presenter.getFavouriteFlags().test();
