@@ -178,8 +178,11 @@ public class AnalyticsJobsTest {
   /** The consent states the server holds for the ad id, as "type=state". */
   private static Set<String> consents(String adId) {
     Set<String> states = new HashSet<>();
-    for (Map.Entry<String, JsonElement> consent : SdkApi.get().consumer(adId).getAsJsonObject("consents").entrySet()) {
-      states.add(consent.getKey() + "=" + consent.getValue().getAsJsonObject().get("state").getAsString());
+    // The server's thread adds to the same objects, so they are read under its lock.
+    synchronized (SdkApi.get()) {
+      for (Map.Entry<String, JsonElement> consent : SdkApi.get().consumer(adId).getAsJsonObject("consents").entrySet()) {
+        states.add(consent.getKey() + "=" + consent.getValue().getAsJsonObject().get("state").getAsString());
+      }
     }
     return states;
   }
@@ -187,9 +190,11 @@ public class AnalyticsJobsTest {
   /** The interactions the server got for the ad id, as "group touchpoint". */
   private static Set<String> interactions(String adId) {
     Set<String> interactions = new HashSet<>();
-    for (JsonElement element : SdkApi.get().consumer(adId).getAsJsonArray("interactions")) {
-      JsonObject interaction = element.getAsJsonObject();
-      interactions.add(interaction.get("group").getAsString() + " " + interaction.get("touchpoint").getAsString());
+    synchronized (SdkApi.get()) {
+      for (JsonElement element : SdkApi.get().consumer(adId).getAsJsonArray("interactions")) {
+        JsonObject interaction = element.getAsJsonObject();
+        interactions.add(interaction.get("group").getAsString() + " " + interaction.get("touchpoint").getAsString());
+      }
     }
     return interactions;
   }
