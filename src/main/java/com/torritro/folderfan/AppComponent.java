@@ -392,7 +392,7 @@ public final class AppComponent implements ApplicationComponent {
         this.analyticsTracker = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.analytics2.AnalyticsTrackerFactory.create(this.trackerProvider, this.googleAnalyticsProvider, firebaseAnalytics));
         // The scheduler provider comes first among the network pieces because preferencesStore,
         // and most repositories below, take it as an input.
-        javax.inject.Provider schedulers = this.schedulerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ConfigProvider.create(networkModule));
+        javax.inject.Provider schedulers = this.schedulerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.SchedulersFactory.create(networkModule));
         // preferencesStore must be assigned before the next few lines. DeviceInfo,
         // AuthInterceptor, CategoriesRepository, FavouritesRepository and ShopsRepository all read
         // it.
@@ -416,13 +416,13 @@ public final class AppComponent implements ApplicationComponent {
         this.authorizedOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.CoordinatesClientFactory.create(networkModule, this.baseOkHttpClientProvider, authInterceptorFactory));
         // gsonProvider is assigned inside this call. The places and postal code Retrofit builders
         // below read it as well, so all three Retrofit instances share this one Gson source.
-        javax.inject.Provider baseRetrofit = this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesRetrofitProvider.create(networkModule,
+        javax.inject.Provider baseRetrofit = this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.BaseRetrofitProvider.create(networkModule,
                 this.gsonProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.GsonFactory.create(networkModule)), this.baseOkHttpClientProvider));
         // retrofitProvider is assigned inside this call from the authorized client and the base
         // Retrofit. Every ApiModule provider from here on reads it, except places and postal
         // codes, which get their own Retrofit built from their own clients.
         this.categoriesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.CategoryRepositoryFactory.create(this.categoriesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideCategoriesApiFactory.create(apiModule,
-                this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.CachedRetrofitProvider.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
+                this.retrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.RetrofitWithClientProvider.create(networkModule, this.authorizedOkHttpClientProvider, baseRetrofit)))), this.preferencesStore, this.schedulerProvider));
         // The migrations come first because the database factory on the next line takes them as an
         // input.
         javax.inject.Provider migrations = this.migrationsProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.MigrationsFactory.create(databaseModule, this.contextProvider));
@@ -454,7 +454,7 @@ public final class AppComponent implements ApplicationComponent {
         this.resourceHelperProvider = AppModule_ProvideResourceHelperFactory.create(this.resourcesProvider);
         // imageConfigProvider is assigned inside this call. The image loader is its only reader in
         // this class.
-        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ImageUrlProviderFactory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridSizerFactory.create(this.resourcesProvider))));
+        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.ThumborUrlBuilderFactory.create(this.imageConfigProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.GridSizerFactory.create(this.resourcesProvider))));
         this.favouriteApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideFavoritesApiFactory.create(apiModule, this.retrofitProvider));
         this.shopDaoProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.db.FavoriteShopDaoFactory.create(databaseModule, this.databaseProvider));
         this.authApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideAuthApiFactory.create(apiModule, this.retrofitProvider));
@@ -483,7 +483,7 @@ public final class AppComponent implements ApplicationComponent {
         // This provider is built from contextProvider. LocationHelper on the next line is its only
         // reader.
         javax.inject.Provider booleanCheck = this.booleanCheckProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBooleanCheckFactory.create(this.contextProvider));
-        this.locationHelperProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationPresenterFactory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
+        this.locationHelperProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.DeviceLocationSourceFactory.create(this.safeContextProvider, booleanCheck, this.schedulerProvider));
         // The three brochure state providers take no inputs and are handed unchanged to every
         // BrochurePresenter built in BrochureFragmentComponent.
         this.brochureViewStateProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.StringHolderFactory.getInstance());
@@ -498,25 +498,25 @@ public final class AppComponent implements ApplicationComponent {
         // openSourceProvider, which is a different binding.
         this.brochureOpenSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideBrochureOpenSourceFactory.create());
         this.placesInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ApiKeyInterceptorProvider.create());
-        javax.inject.Provider placesHeaderInterceptor = this.placesHeaderInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.StoreProvider.create(this.deviceInfoProvider));
+        javax.inject.Provider placesHeaderInterceptor = this.placesHeaderInterceptorProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.LanguageQueryInterceptorFactory.create(this.deviceInfoProvider));
         // The places client is built from the shared cache and its own two interceptors, not from
         // baseOkHttpClientProvider.
         javax.inject.Provider placesOkHttpClient = this.placesOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesApiClientFactory.create(networkModule, this.cacheProvider, this.placesInterceptorProvider, placesHeaderInterceptor));
         // Places get their own Retrofit from the shared Gson and the places client.
         // placesApiProvider and placesRetrofitProvider are assigned inside this call.
         this.placesRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PlacesRepositoryFactory.create(this.placesApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePlacesApiFactory.create(apiModule,
-                this.placesRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.AuthRetrofitProvider.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
+                this.placesRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PlacesRetrofitProvider.create(networkModule, this.gsonProvider, placesOkHttpClient))))));
         // Same cast pattern as the AuthInterceptor line: the concrete
         // PostalCodeInterceptor_Factory is recovered from the field's assignment value and passed
         // on to the client factory.
-        com.torritro.folderfan.common.network.ContextStoreProvider postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.ContextStoreProvider) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.ContextStoreProvider.create(this.contextProvider));
+        com.torritro.folderfan.common.network.BasicAuthInterceptorFactory postalCodeInterceptorFactory = (com.torritro.folderfan.common.network.BasicAuthInterceptorFactory) (this.postalCodeInterceptorProvider = com.torritro.folderfan.common.network.BasicAuthInterceptorFactory.create(this.contextProvider));
         // The postal code client shares the cache but takes only its own interceptor, so it is
         // independent of the base and authorized clients.
         javax.inject.Provider postalCodeOkHttpClient = this.postalCodeOkHttpClientProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PostcodeClientFactory.create(networkModule, this.cacheProvider, postalCodeInterceptorFactory));
         // postalCodeApiProvider and postalCodeRetrofitProvider are assigned inside this call.
         // LocationSearch in LocationComponent pairs this repository with PlacesRepository.
         this.postalCodeRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.PostalCodeRepositoryFactory.create(this.postalCodeApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvidePostalCodesApiFactory.create(apiModule,
-                this.postalCodeRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.ApiRetrofitProvider.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
+                this.postalCodeRetrofitProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.network.PostalCodesRetrofitProvider.create(networkModule, this.gsonProvider, postalCodeOkHttpClient)))), this.schedulerProvider));
         this.newsletterRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.newsletter.NewsletterDao_Factory.create(this.rootApiProvider, this.schedulerProvider));
         // shopsApiProvider is assigned inside this call. MapPresenter is the only subcomponent
         // reader of the repository.
@@ -1374,7 +1374,7 @@ public final class AppComponent implements ApplicationComponent {
             this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // LocationSearch combines the places and postal code repositories, each with its own
             // client and Retrofit from initialize().
-            this.locationSearchProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationViewFactory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
+            this.locationSearchProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.SearchLocationDaoFactory.create(AppComponent.this.placesRepositoryProvider, AppComponent.this.postalCodeRepositoryProvider, AppComponent.this.schedulerProvider));
             // The presenter reads locationSearchProvider, assigned on the line above, together
             // with application-level providers.
             this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenterFactory.create(AppComponent.this.locationHelperProvider, AppComponent.this.deviceInfoProvider, AppComponent.this.preferencesStore,
@@ -1536,8 +1536,8 @@ public final class AppComponent implements ApplicationComponent {
             // Page width and height are both integer providers with no inputs. Both
             // BrochureViewFragmentModule image factories take them in width-then-height order, and
             // swapping them still compiles.
-            this.pageWidthProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.IntValueFactoryAlt.getInstance());
-            this.pageHeightProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.IntValueFactory.getInstance());
+            this.pageWidthProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ScreenWidthFactory.getInstance());
+            this.pageHeightProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.ScreenHeightFactory.getInstance());
             // The same highlight areas provider is read by both CoverImageDelegate and
             // SectionConsumer in the fragment component.
             this.highlightAreasProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.RectSparseArrayFactory.getInstance());
@@ -1586,8 +1586,8 @@ public final class AppComponent implements ApplicationComponent {
              * Reads bitmapLoaderProvider, which initialize() assigns last. It is called only from
              * injection, after the constructor has finished.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory createCoverImageDelegate() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory(this.bitmapLoaderProvider.get(),
+            private com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory createCoverImageDelegate() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory(this.bitmapLoaderProvider.get(),
                         BrochureViewComponent.this.highlightAreasProvider.get());
             }
 
@@ -1614,8 +1614,8 @@ public final class AppComponent implements ApplicationComponent {
             /**
              * Shares the enclosing component's highlight areas provider with the cover delegate.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate createSectionConsumer() {
-                return new com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate(BrochureViewComponent.this.highlightAreasProvider.get());
+            private com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory createSectionConsumer() {
+                return new com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory(BrochureViewComponent.this.highlightAreasProvider.get());
             }
 
             /**
@@ -1637,7 +1637,7 @@ public final class AppComponent implements ApplicationComponent {
                 // shareFlowable, favouriteFlowable and shoppingListFlowable share one type, as do
                 // imageUri-derived and several String providers, so a misplaced argument can
                 // compile and still mis-wire the presenter.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureViewModelFactory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.brochure.BrochureDetailPresenterFactory.create(AppComponent.this.brochuresRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.favouritesRepositoryProvider,
                         AppComponent.this.brochureDaoProvider, AppComponent.this.brochureStatsTrackerProvider, AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.resourcesProvider, BrochureViewComponent.this.openSourceProvider, AppComponent.this.analyticsTracker,
                         AppComponent.this.brochureViewStateProvider, AppComponent.this.brochureScrollStateProvider, AppComponent.this.brochureAdStateProvider, AppComponent.this.resourceHelperProvider, this.pageSizeCalculatorProvider, AppComponent.this.booleanFlowableProvider, AppComponent.this.booleanSubscriberProvider, BrochureViewComponent.this.isTabletProvider, this.brochureIdProvider, this.optionalArgumentProvider,
                         BrochureViewComponent.this.pageEventSinkProvider, BrochureViewComponent.this.shareFlowableProvider, BrochureViewComponent.this.favouriteFlowableProvider, BrochureViewComponent.this.uriSinkProvider, AppComponent.this.dateFormatterProvider, BrochureViewComponent.this.shoppingListFlowableProvider, AppComponent.this.brochureOpenSourceProvider, this.titleProvider, this.imageUriProvider, this.imageRequestProvider));
@@ -1926,7 +1926,7 @@ public final class AppComponent implements ApplicationComponent {
             this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
             // The main presenter combines categories, the category DAO, shop subscriptions,
             // preferences and schedulers.
-            this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.drawer.BrochurePresenterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
+            this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.drawer.DrawerPresenterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.schedulerProvider, AppComponent.this.categoryDaoProvider, AppComponent.this.shopSubscriptionRepositoryProvider,
                     AppComponent.this.preferencesStore));
             // One GridConfig provider per MainActivity. It is shared by every grid fragment
             // component below through MainComponent.this.
@@ -2424,7 +2424,7 @@ public final class AppComponent implements ApplicationComponent {
                 this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
                 // The categories presenter combines categories, brochures and favourites
                 // repositories with the category DAO and grid spacing.
-                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryAdapterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
+                this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryListPresenterFactory.create(AppComponent.this.categoriesRepositoryProvider, AppComponent.this.brochuresRepositoryProvider, AppComponent.this.favouritesRepositoryProvider, AppComponent.this.schedulerProvider,
                         AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
             }
 

@@ -292,7 +292,7 @@ public final class BrochuresPresenter extends BrochureStreams {
         this.success = EitherRxKt.replayLatestFlowable(brochureItems);
         // Carries the total count from each successful response. It is 0 when the response had
         // none.
-        this.brochuresCount = EitherRxKt.onlyRightFlowable(this.moreBrochureLoader).map(PageCountMapper.INSTANCE);
+        this.brochuresCount = EitherRxKt.onlyRightFlowable(this.moreBrochureLoader).map(TotalCountMapper.INSTANCE);
         this.errors = EitherRxKt.onlyLeftFlowable(this.moreBrochureLoader);
         // Emits true first, then false for every list emitted, whatever the list contains.
         this.loaded = this.success.map(EmptyListFalse.isEmptyList).startWith(true).observeOn(scheduler.uiScheduler());

@@ -26,10 +26,10 @@ import com.torritro.folderfan.common.analytics2.GoogleAnalyticsFactory;
 import com.torritro.folderfan.common.analytics2.TrackerFactory;
 import com.torritro.folderfan.common.network.ApiClientFactory;
 import com.torritro.folderfan.common.network.ApiKeyInterceptorProvider;
-import com.torritro.folderfan.common.network.AuthRetrofitProvider;
+import com.torritro.folderfan.common.network.PlacesRetrofitProvider;
 import com.torritro.folderfan.common.network.CacheFactory;
-import com.torritro.folderfan.common.network.CachedRetrofitProvider;
-import com.torritro.folderfan.common.network.ConfigProvider;
+import com.torritro.folderfan.common.network.RetrofitWithClientProvider;
+import com.torritro.folderfan.common.network.SchedulersFactory;
 import com.torritro.folderfan.common.network.CoordinatesClientFactory;
 import com.torritro.folderfan.common.network.CoordinatesInterceptorFactory;
 import com.torritro.folderfan.common.network.EmptyResponseInterceptorProvider;
@@ -37,8 +37,8 @@ import com.torritro.folderfan.common.network.GsonFactory;
 import com.torritro.folderfan.common.network.LanguageInterceptorFactory;
 import com.torritro.folderfan.common.network.NetworkModule;
 import com.torritro.folderfan.common.network.PlacesApiClientFactory;
-import com.torritro.folderfan.common.network.PlacesRetrofitProvider;
-import com.torritro.folderfan.common.network.StoreProvider;
+import com.torritro.folderfan.common.network.BaseRetrofitProvider;
+import com.torritro.folderfan.common.network.LanguageQueryInterceptorFactory;
 import com.torritro.folderfan.common.tracking.LanguageManager;
 import com.torritro.folderfan.common.tracking.LanguageManagerFactory;
 import com.torritro.folderfan.db.DatabaseFactory;
@@ -80,7 +80,7 @@ public class AppGraph {
   public final ApiModule apiModule = new ApiModule();
   public final DatabaseModule databaseModule = new DatabaseModule();
   public final Provider<Context> contextProvider = () -> context;
-  public final Provider<SchedulerProvider> schedulers = DoubleCheck.provider(ConfigProvider.create(network));
+  public final Provider<SchedulerProvider> schedulers = DoubleCheck.provider(SchedulersFactory.create(network));
   public final Provider<PreferencesStore> preferences = DoubleCheck.provider(PreferencesStoreFactory.create(contextProvider, schedulers));
   public final Provider<LanguageManager> deviceInfo = LanguageManagerFactory.create(context::getResources, preferences);
   public final Provider<Cache> cache = DoubleCheck.provider(CacheFactory.create(network, contextProvider));
@@ -90,12 +90,10 @@ public class AppGraph {
   public final Provider<OkHttpClient> authorizedClient = DoubleCheck.provider(CoordinatesClientFactory.create(network, baseClient,
       CoordinatesInterceptorFactory.create(preferences)));
   public final Provider<Gson> gson = DoubleCheck.provider(GsonFactory.create(network));
-  // ProvideBaseRetrofit is PlacesRetrofitProvider, ProvideRetrofit CachedRetrofitProvider.
-  public final Provider<Retrofit> retrofit = DoubleCheck.provider(CachedRetrofitProvider.create(network, authorizedClient,
-      DoubleCheck.provider(PlacesRetrofitProvider.create(network, gson, baseClient))));
-  // ProvidePlacesRetrofit is AuthRetrofitProvider.
-  public final Provider<Retrofit> placesRetrofit = DoubleCheck.provider(AuthRetrofitProvider.create(network, gson,
-      DoubleCheck.provider(PlacesApiClientFactory.create(network, cache, ApiKeyInterceptorProvider.create(), StoreProvider.create(deviceInfo)))));
+  public final Provider<Retrofit> retrofit = DoubleCheck.provider(RetrofitWithClientProvider.create(network, authorizedClient,
+      DoubleCheck.provider(BaseRetrofitProvider.create(network, gson, baseClient))));
+  public final Provider<Retrofit> placesRetrofit = DoubleCheck.provider(PlacesRetrofitProvider.create(network, gson,
+      DoubleCheck.provider(PlacesApiClientFactory.create(network, cache, ApiKeyInterceptorProvider.create(), LanguageQueryInterceptorFactory.create(deviceInfo)))));
   public final TorriTroDatabase database = DatabaseFactory.create(databaseModule, contextProvider,
       MigrationsFactory.create(databaseModule, contextProvider)).get();
   public final Provider<FavoriteShopDao> shopDao = FavoriteShopDaoFactory.create(databaseModule, () -> database);

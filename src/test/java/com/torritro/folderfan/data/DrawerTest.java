@@ -11,7 +11,7 @@ import com.torritro.folderfan.common.drawer.HeaderDrawerItem;
 import com.torritro.folderfan.db.CategoryVisitDao;
 import com.torritro.folderfan.db.CategoryVisitDaoFactory;
 import com.torritro.folderfan.db.CategoryVisitEntity;
-import com.torritro.folderfan.drawer.BrochurePresenterFactory;
+import com.torritro.folderfan.drawer.DrawerPresenterFactory;
 import com.torritro.folderfan.drawer.DrawerPresenter;
 import com.torritro.promopromo.R;
 
@@ -51,7 +51,7 @@ public class DrawerTest {
     visits.insert(new CategoryVisitEntity("c3", 5));
     visits.insert(new CategoryVisitEntity("c1", 2));
     // AppComponent's MainPresenter_Factory: (categories, schedulers, category visits, subscriptions, preferences).
-    DrawerPresenter presenter = BrochurePresenterFactory.create(app.categories, app.schedulers, () -> visits,
+    DrawerPresenter presenter = DrawerPresenterFactory.create(app.categories, app.schedulers, () -> visits,
         app.shopSubscriptions, app.preferences).get();
     TestSubscriber<List<BaseAdapterItem>> items = await(presenter.getDrawerItems(), 2);
     String offers = String.valueOf(R.id.action_offers);

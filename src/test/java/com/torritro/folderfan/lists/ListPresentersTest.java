@@ -10,7 +10,7 @@ import com.jacekmarchwicki.universaladapter.BaseAdapterItem;
 import com.torritro.folderfan.adapters.BrochureAdapterItem;
 import com.torritro.folderfan.adapters.BrochuresPresenter;
 import com.torritro.folderfan.adapters.BrochuresPresenterFactory;
-import com.torritro.folderfan.categories.CategoryAdapterFactory;
+import com.torritro.folderfan.categories.CategoryListPresenterFactory;
 import com.torritro.folderfan.categories.CategoryListPresenter;
 import com.torritro.folderfan.category.adapter.CategoryItem;
 import com.torritro.folderfan.category.adapter.StaticCategoryItem;
@@ -159,7 +159,7 @@ public class ListPresentersTest {
     app.categoryVisits.get().insert(new CategoryVisitEntity("c2", 1));
     // AppComponent's CategoriesPresenter_Factory(categories, brochures, favourites, schedulers,
     // resources, category visits, grid spacing).
-    CategoryListPresenter presenter = CategoryAdapterFactory.create(app.categories, app.brochures, app.favourites,
+    CategoryListPresenter presenter = CategoryListPresenterFactory.create(app.categories, app.brochures, app.favourites,
         app.schedulers, app.context::getResources, app.categoryVisits, app.gridArranger).get();
     TestSubscriber<List<BaseAdapterItem>> tiles = test(presenter.getAdapterItems());
     await(() -> tiles.valueCount() == 1);

@@ -12,8 +12,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for a Retrofit built by the module's provideRetrofit from the Gson and client
- * resolved at call time.
+ * Dagger factory for a Retrofit built by the module's providePlacesRetrofit from the Gson and
+ * client resolved at call time.
  */
 public final class PlacesRetrofitProvider implements Factory<Retrofit> {
   private final NetworkModule module;
@@ -43,6 +43,6 @@ public final class PlacesRetrofitProvider implements Factory<Retrofit> {
   public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, OkHttpClient client) {
     // A null from the module throws a NullPointerException here instead of reaching the injection
     // site.
-    return Preconditions.checkNotNull(instance.provideRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlacesRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

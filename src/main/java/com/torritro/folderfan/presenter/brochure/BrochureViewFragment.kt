@@ -44,8 +44,8 @@ import com.torritro.folderfan.preferences.PreferencesStore
 import com.torritro.folderfan.preferences.SeenBrochureStore
 import com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory
 import com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate
-import com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate
-import com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory
+import com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory
+import com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory
 import com.torritro.promopromo.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
@@ -58,8 +58,8 @@ class BrochureViewFragment : BaseFragment() {
     lateinit var presenter: BrochureDetailPresenter
     lateinit var thumbor: ThumborUrlBuilder
     lateinit var imageLoader: PreferencesStore
-    lateinit var singleBrochureHolderManager: PageSizeDelegate
-    lateinit var doubleBrochureHolderManager: SinglePageHolderFactory
+    lateinit var singleBrochureHolderManager: SingleBrochureHolderFactory
+    lateinit var doubleBrochureHolderManager: DoubleBrochureHolderFactory
     lateinit var similarBrochuresHolderManager: ListSectionDelegate
     lateinit var mapPageHolderManager: AfterPageHolderFactory
     lateinit var brochurePreferences: SeenBrochureStore

@@ -3,8 +3,8 @@ package com.torritro.folderfan.presenter.brochure;
 import com.torritro.folderfan.common.ThumborUrlBuilder;
 import com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory;
 import com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate;
-import com.torritro.folderfan.presenter.brochure.delegates.PageSizeDelegate;
-import com.torritro.folderfan.presenter.brochure.delegates.SinglePageHolderFactory;
+import com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory;
+import com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory;
 import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.preferences.SeenBrochureStore;
 
@@ -30,7 +30,7 @@ public final class BrochureViewFragmentInjector {
 
     public static void injectPageSubject(
         BrochureViewFragment brochureViewFragment,
-        SinglePageHolderFactory singlePageHolderFactory) {
+        DoubleBrochureHolderFactory singlePageHolderFactory) {
         brochureViewFragment.doubleBrochureHolderManager = singlePageHolderFactory;
     }
 
@@ -53,7 +53,7 @@ public final class BrochureViewFragmentInjector {
     }
 
     public static void injectPageListener(
-        BrochureViewFragment brochureViewFragment, PageSizeDelegate pageSizeDelegate) {
+        BrochureViewFragment brochureViewFragment, SingleBrochureHolderFactory pageSizeDelegate) {
         brochureViewFragment.singleBrochureHolderManager = pageSizeDelegate;
     }
 

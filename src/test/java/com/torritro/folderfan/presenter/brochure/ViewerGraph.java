@@ -21,7 +21,7 @@ import com.torritro.folderfan.common.tracking.PageTimeTrackerFactory;
 import com.torritro.folderfan.data.AppGraph;
 import com.torritro.folderfan.db.ClipboardElementDaoFactory;
 import com.torritro.folderfan.db.VisitedBrochureDaoFactory;
-import com.torritro.folderfan.presenter.settings.location.LocationPresenterFactory;
+import com.torritro.folderfan.presenter.settings.location.DeviceLocationSourceFactory;
 
 import dagger.internal.DoubleCheck;
 
@@ -64,7 +64,7 @@ final class ViewerGraph extends AppGraph {
     final Provider<io.reactivex.subjects.BehaviorSubject<android.net.Uri>> uriSubject = DoubleCheck.provider(UriSubjectFactory.getInstance());
     final Provider<io.reactivex.subjects.BehaviorSubject<SharePageDetails>> pageEventSubject = DoubleCheck.provider(PublishSubjectProvider.getInstance());
     final Provider<kotlin.jvm.functions.Function1<String, android.net.Uri>> imageUri = UriFunctionFactory.create(imageLoader,
-        IntValueFactoryAlt.getInstance(), IntValueFactory.getInstance());
+        ScreenWidthFactory.getInstance(), ScreenHeightFactory.getInstance());
     final BrochurePresenter activityPresenter;
 
     Viewer(AppCompatActivity activity) {
@@ -79,10 +79,10 @@ final class ViewerGraph extends AppGraph {
     /** The presenter of a BrochureViewFragment of this activity. */
     BrochureDetailPresenter presenter(Fragment fragment) {
       Provider<Fragment> fragmentProvider = () -> fragment;
-      return BrochureViewModelFactory.create(brochures, schedulers, favourites,
+      return BrochureDetailPresenterFactory.create(brochures, schedulers, favourites,
           VisitedBrochureDaoFactory.create(databaseModule, () -> database),
           BrochureStatsRepositoryFactory.create(devicePreferences, schedulers, ApiModule_ProvideBrochuresApiFactory.create(apiModule, retrofit)),
-          LocationPresenterFactory.create(contextProvider, () -> () -> false, schedulers), preferences, resources,
+          DeviceLocationSourceFactory.create(contextProvider, () -> () -> false, schedulers), preferences, resources,
           BrochureOpenSourceFactory.create(() -> activity), analytics, viewState, scrollState, adState, () -> NoOpAnalytics.INSTANCE,
           PageTimeTrackerFactory.create(resources), () -> adSeen, () -> adSeen, BooleanResourceFactory.create(resources),
           ImageUrlFactory.create(fragmentProvider), PageIdOptionalFactory.create(fragmentProvider),

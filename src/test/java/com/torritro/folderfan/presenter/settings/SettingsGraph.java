@@ -7,17 +7,17 @@ import androidx.core.content.ContextCompat;
 
 import com.torritro.folderfan.api.ApiModule_ProvidePostalCodesApiFactory;
 import com.torritro.folderfan.api.ApiModule_ProvideShopsApiFactory;
-import com.torritro.folderfan.common.network.ApiRetrofitProvider;
-import com.torritro.folderfan.common.network.ContextStoreProvider;
+import com.torritro.folderfan.common.network.PostalCodesRetrofitProvider;
+import com.torritro.folderfan.common.network.BasicAuthInterceptorFactory;
 import com.torritro.folderfan.common.network.PostcodeClientFactory;
 import com.torritro.folderfan.data.AppGraph;
 import com.torritro.folderfan.data.ShopsRepository;
 import com.torritro.folderfan.data.ShopsRepositoryFactory;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource;
-import com.torritro.folderfan.presenter.settings.location.LocationPresenterFactory;
+import com.torritro.folderfan.presenter.settings.location.DeviceLocationSourceFactory;
 import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter2;
 import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenterFactory;
-import com.torritro.folderfan.presenter.settings.location.LocationViewFactory;
+import com.torritro.folderfan.presenter.settings.location.SearchLocationDaoFactory;
 import com.torritro.folderfan.presenter.settings.location.PostalCodeRepository;
 import com.torritro.folderfan.presenter.settings.location.PostalCodeRepositoryFactory;
 import com.torritro.folderfan.presenter.settings.map.PresenterFactory;
@@ -36,15 +36,15 @@ import kotlin.jvm.functions.Function0;
  */
 final class SettingsGraph extends AppGraph {
   final Provider<PostalCodeRepository> postalCodes = DoubleCheck.provider(PostalCodeRepositoryFactory.create(
-      ApiModule_ProvidePostalCodesApiFactory.create(apiModule, DoubleCheck.provider(ApiRetrofitProvider.create(network, gson,
-          DoubleCheck.provider(PostcodeClientFactory.create(network, cache, ContextStoreProvider.create(contextProvider)))))), schedulers));
+      ApiModule_ProvidePostalCodesApiFactory.create(apiModule, DoubleCheck.provider(PostalCodesRetrofitProvider.create(network, gson,
+          DoubleCheck.provider(PostcodeClientFactory.create(network, cache, BasicAuthInterceptorFactory.create(contextProvider)))))), schedulers));
   final Provider<ShopsRepository> shops = DoubleCheck.provider(ShopsRepositoryFactory.create(
       ApiModule_ProvideShopsApiFactory.create(apiModule, retrofit), preferences));
   // AppModule's BooleanCheck: whether the app holds the location permission.
   final Provider<Function0<Boolean>> locationPermission = () -> () ->
       ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
   // LocationHelper
-  final Provider<DeviceLocationSource> locationHelper = DoubleCheck.provider(LocationPresenterFactory.create(contextProvider, locationPermission, schedulers));
+  final Provider<DeviceLocationSource> locationHelper = DoubleCheck.provider(DeviceLocationSourceFactory.create(contextProvider, locationPermission, schedulers));
 
   // Each Robolectric sandbox (a test with its own graphics mode or shadows) starts its own server:
   // the hosts point at this test's one while it runs, and back at the one they named before.
@@ -70,7 +70,7 @@ final class SettingsGraph extends AppGraph {
   /** LocationComponent: LocationSearch, then LocationPresenter. */
   LocationSettingsPresenter2 locationPresenter() {
     return LocationSettingsPresenterFactory.create(locationHelper, deviceInfo, preferences,
-        DoubleCheck.provider(LocationViewFactory.create(places, postalCodes, schedulers)), schedulers).get();
+        DoubleCheck.provider(SearchLocationDaoFactory.create(places, postalCodes, schedulers)), schedulers).get();
   }
 
   /** MapComponent's MapPresenter. */

@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory that creates a new LanguageQueryInterceptor on each get(), using the
  * LanguageManager resolved at that moment.
  */
-public final class StoreProvider implements Factory<LanguageQueryInterceptor> {
+public final class LanguageQueryInterceptorFactory implements Factory<LanguageQueryInterceptor> {
   private final Provider<LanguageManager> languageManagerProvider;
 
-  public StoreProvider(Provider<LanguageManager> languageManagerProvider) {
+  public LanguageQueryInterceptorFactory(Provider<LanguageManager> languageManagerProvider) {
     this.languageManagerProvider = languageManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class StoreProvider implements Factory<LanguageQueryInterceptor> {
     return new LanguageQueryInterceptor(languageManagerProvider.get());
   }
 
-  public static StoreProvider create(Provider<LanguageManager> languageManagerProvider) {
-    return new StoreProvider(languageManagerProvider);
+  public static LanguageQueryInterceptorFactory create(Provider<LanguageManager> languageManagerProvider) {
+    return new LanguageQueryInterceptorFactory(languageManagerProvider);
   }
 }

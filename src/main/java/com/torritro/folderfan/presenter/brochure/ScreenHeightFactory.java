@@ -2,22 +2,22 @@ package com.torritro.folderfan.presenter.brochure;
 
 import dagger.internal.Factory;
 
-public final class IntValueFactory implements Factory<Integer> {
-  private static final IntValueFactory INSTANCE = new IntValueFactory();
+public final class ScreenHeightFactory implements Factory<Integer> {
+  private static final ScreenHeightFactory INSTANCE = new ScreenHeightFactory();
 
   @Override
   public Integer get() {
-    return provideIntValue();
+    return provideScreenHeight();
   }
 
-  public static IntValueFactory getInstance() {
+  public static ScreenHeightFactory getInstance() {
     return INSTANCE;
   }
 
   /**
    * The screen height is read on each call and not cached; get() boxes the int.
    */
-  public static int provideIntValue() {
+  public static int provideScreenHeight() {
     return BrochureHelper.getScreenHeight();
   }
 }

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * get() builds a new BrochureDetailPresenter on every call and pulls each of the thirty providers
  * once. Nothing is cached between calls.
  */
-public final class BrochureViewModelFactory implements Factory<BrochureDetailPresenter> {
+public final class BrochureDetailPresenterFactory implements Factory<BrochureDetailPresenter> {
   private final Provider<BrochureRepository> brochureRepositoryProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -110,7 +110,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
   /**
    * Fields keep the constructor's parameter order so get() can pass them straight through.
    */
-  public BrochureViewModelFactory(
+  public BrochureDetailPresenterFactory(
       Provider<BrochureRepository> brochureRepositoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<FavouritesRepository> favouritesRepositoryProvider,
@@ -213,7 +213,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
   /**
    * Equivalent to the constructor, and the argument list must keep the constructor's order.
    */
-  public static BrochureViewModelFactory create(
+  public static BrochureDetailPresenterFactory create(
       Provider<BrochureRepository> brochureRepositoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<FavouritesRepository> favouritesRepositoryProvider,
@@ -244,7 +244,7 @@ public final class BrochureViewModelFactory implements Factory<BrochureDetailPre
       Provider<Function0<String>> stringSupplierProvider,
       Provider<Function1<String, Uri>> uriFunctionProvider,
       Provider<Function1<String, com.facebook.imagepipeline.request.ImageRequest>> imageRequestFunctionProvider) {
-    return new BrochureViewModelFactory(
+    return new BrochureDetailPresenterFactory(
         brochureRepositoryProvider,
         schedulerProvider,
         favouritesRepositoryProvider,

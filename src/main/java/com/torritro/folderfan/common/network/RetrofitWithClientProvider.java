@@ -12,14 +12,14 @@ import retrofit2.Retrofit;
 /**
  * Dagger factory that passes an existing Retrofit and a client to the module's withClient.
  */
-public final class CachedRetrofitProvider implements Factory<Retrofit> {
+public final class RetrofitWithClientProvider implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public CachedRetrofitProvider(NetworkModule module, Provider<OkHttpClient> clientProvider,
+  public RetrofitWithClientProvider(NetworkModule module, Provider<OkHttpClient> clientProvider,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -32,9 +32,9 @@ public final class CachedRetrofitProvider implements Factory<Retrofit> {
     return provideRetrofit(module, clientProvider.get(), retrofitProvider.get());
   }
 
-  public static CachedRetrofitProvider create(NetworkModule module,
+  public static RetrofitWithClientProvider create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<Retrofit> retrofitProvider) {
-    return new CachedRetrofitProvider(module, clientProvider, retrofitProvider);
+    return new RetrofitWithClientProvider(module, clientProvider, retrofitProvider);
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Produces a SearchLocationDao by delegating to LocationActivity.RepositoryFactory.
  */
-public final class LocationViewFactory implements Factory<SearchLocationDao> {
+public final class SearchLocationDaoFactory implements Factory<SearchLocationDao> {
 
     private final Provider<PlacesRepository> placesRepository;
 
@@ -17,7 +17,7 @@ public final class LocationViewFactory implements Factory<SearchLocationDao> {
 
     private final Provider<SchedulerProvider> rxSchedulerProvider;
 
-    public LocationViewFactory(Provider<PlacesRepository> repositoryProvider,
+    public SearchLocationDaoFactory(Provider<PlacesRepository> repositoryProvider,
                                Provider<PostalCodeRepository> postalCodeRepositoryProvider,
                                Provider<SchedulerProvider> schedulerProviderProvider) {
         this.placesRepository = repositoryProvider;
@@ -25,17 +25,17 @@ public final class LocationViewFactory implements Factory<SearchLocationDao> {
         this.rxSchedulerProvider = schedulerProviderProvider;
     }
 
-    public static LocationViewFactory create(Provider<PlacesRepository> repositoryProvider,
+    public static SearchLocationDaoFactory create(Provider<PlacesRepository> repositoryProvider,
                                              Provider<PostalCodeRepository> postalCodeRepositoryProvider,
                                              Provider<SchedulerProvider> rxSchedulerProvider){
-        return new LocationViewFactory(repositoryProvider, postalCodeRepositoryProvider, rxSchedulerProvider);
+        return new SearchLocationDaoFactory(repositoryProvider, postalCodeRepositoryProvider, rxSchedulerProvider);
     }
 
     /**
      * Static, so it can be called without a factory instance. The check turns a null from create
      * into an exception with the message below instead of returning null.
      */
-    public static SearchLocationDao provideLocationView(PlacesRepository placesRepository,
+    public static SearchLocationDao provideSearchLocationDao(PlacesRepository placesRepository,
                                                           PostalCodeRepository postalCodeRepository,
                                                           SchedulerProvider rxSchedulerProvider) {
 
@@ -48,10 +48,10 @@ public final class LocationViewFactory implements Factory<SearchLocationDao> {
     
     @Override
     public SearchLocationDao get() {
-        // Each call reads all three providers in the parameter order of provideLocationView. The
+        // Each call reads all three providers in the parameter order of provideSearchLocationDao. The
         // result is shared only if the providers themselves hand out shared instances.
         SearchLocationDao _locationView =
-                provideLocationView(
+                provideSearchLocationDao(
                         this.placesRepository.get(),
                         this.postalCodeRepository.get(),
                         this.rxSchedulerProvider.get()

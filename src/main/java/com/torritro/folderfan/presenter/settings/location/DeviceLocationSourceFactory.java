@@ -9,16 +9,16 @@ import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds a DeviceLocationSource rather than a presenter, and each get() call constructs a new one.
+ * Each get() call constructs a new DeviceLocationSource.
  */
-public final class LocationPresenterFactory implements Factory<DeviceLocationSource> {
+public final class DeviceLocationSourceFactory implements Factory<DeviceLocationSource> {
     private final Provider<Context> contextProvider;
 
     private final Provider<Function0<Boolean>> supplierProvider;
 
     private final Provider<SchedulerProvider> storeProvider;
 
-    public LocationPresenterFactory(Provider<Context> contextProvider,
+    public DeviceLocationSourceFactory(Provider<Context> contextProvider,
                                     Provider<Function0<Boolean>> supplierProvider,
                                     Provider<SchedulerProvider> storeProvider) {
         this.contextProvider = contextProvider;
@@ -26,10 +26,10 @@ public final class LocationPresenterFactory implements Factory<DeviceLocationSou
         this.storeProvider = storeProvider;
     }
 
-    public static LocationPresenterFactory create(Provider<Context> contextProvider,
+    public static DeviceLocationSourceFactory create(Provider<Context> contextProvider,
                                                   Provider<Function0<Boolean>> supplierProvider,
                                                   Provider<SchedulerProvider> storeProvider) {
-        return new LocationPresenterFactory(contextProvider,
+        return new DeviceLocationSourceFactory(contextProvider,
                 supplierProvider,
                 storeProvider);
     }

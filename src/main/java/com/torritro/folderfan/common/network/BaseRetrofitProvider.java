@@ -12,17 +12,17 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for a Retrofit built by the module's providePlacesRetrofit from the Gson and
- * client resolved at call time.
+ * Dagger factory for a Retrofit built by the module's provideRetrofit from the Gson and client
+ * resolved at call time.
  */
-public final class AuthRetrofitProvider implements Factory<Retrofit> {
+public final class BaseRetrofitProvider implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public AuthRetrofitProvider(NetworkModule module, Provider<Gson> gsonProvider,
+  public BaseRetrofitProvider(NetworkModule module, Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -35,14 +35,14 @@ public final class AuthRetrofitProvider implements Factory<Retrofit> {
     return provideRetrofit(module, gsonProvider.get(), clientProvider.get());
   }
 
-  public static AuthRetrofitProvider create(NetworkModule module, Provider<Gson> gsonProvider,
+  public static BaseRetrofitProvider create(NetworkModule module, Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
-    return new AuthRetrofitProvider(module, gsonProvider, clientProvider);
+    return new BaseRetrofitProvider(module, gsonProvider, clientProvider);
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, OkHttpClient client) {
     // A null from the module throws a NullPointerException here instead of reaching the injection
     // site.
-    return Preconditions.checkNotNull(instance.providePlacesRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 
-class BrochureItemViewHolder(
+class DoubleBrochureViewHolder(
     imageView: View,
     private val imageFetchSingle: Function1<String, Single<Bitmap>>,
     pageSizeCache: SparseArrayCompat<RectF>

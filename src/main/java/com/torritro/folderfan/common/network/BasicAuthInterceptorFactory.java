@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory that creates a new BasicAuthInterceptor on each get(), using the Context resolved
  * at that moment.
  */
-public final class ContextStoreProvider implements Factory<BasicAuthInterceptor> {
+public final class BasicAuthInterceptorFactory implements Factory<BasicAuthInterceptor> {
   private final Provider<Context> contextProvider;
 
-  public ContextStoreProvider(Provider<Context> contextProvider) {
+  public BasicAuthInterceptorFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ContextStoreProvider implements Factory<BasicAuthInterceptor>
     return new BasicAuthInterceptor(contextProvider.get());
   }
 
-  public static ContextStoreProvider create(Provider<Context> contextProvider) {
-    return new ContextStoreProvider(contextProvider);
+  public static BasicAuthInterceptorFactory create(Provider<Context> contextProvider) {
+    return new BasicAuthInterceptorFactory(contextProvider);
   }
 }

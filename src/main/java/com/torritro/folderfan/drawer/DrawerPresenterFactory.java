@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Creates {@link DrawerPresenter} instances from the providers of its dependencies.
  */
-public final class BrochurePresenterFactory implements Factory<DrawerPresenter> {
+public final class DrawerPresenterFactory implements Factory<DrawerPresenter> {
     /**
      * The field names do not follow their types. thumborUrlProvider holds the SchedulerProvider
      * passed in as schedulerProvider.
@@ -27,7 +27,7 @@ public final class BrochurePresenterFactory implements Factory<DrawerPresenter> 
      * The parameter order is the order get() passes the values to DrawerPresenter, so both must
      * change together.
      */
-    public BrochurePresenterFactory(Provider<CategoryRepository> brochureProvider,
+    public DrawerPresenterFactory(Provider<CategoryRepository> brochureProvider,
                                     Provider<SchedulerProvider> schedulerProvider,
                                     Provider<CategoryVisitDao> databaseProvider,
                                     Provider<ShopSubscriptionRepository> brochureRepositoryProvider,
@@ -42,12 +42,12 @@ public final class BrochurePresenterFactory implements Factory<DrawerPresenter> 
     /**
      * Static counterpart of the constructor. It only stores the providers and calls none of them.
      */
-    public static BrochurePresenterFactory create(Provider<CategoryRepository> brochureProvider,
+    public static DrawerPresenterFactory create(Provider<CategoryRepository> brochureProvider,
                                                   Provider<SchedulerProvider> schedulerProvider,
                                                   Provider<CategoryVisitDao> databaseProvider,
                                                   Provider<ShopSubscriptionRepository> brochureRepositoryProvider,
                                                   Provider<PreferencesStore> appPreferencesProvider) {
-        return new BrochurePresenterFactory(brochureProvider, schedulerProvider, databaseProvider, brochureRepositoryProvider, appPreferencesProvider);
+        return new DrawerPresenterFactory(brochureProvider, schedulerProvider, databaseProvider, brochureRepositoryProvider, appPreferencesProvider);
     }
 
     /**

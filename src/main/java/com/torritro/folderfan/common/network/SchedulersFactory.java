@@ -8,23 +8,23 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory that exposes the module's provideSchedulers result as a SchedulerProvider.
  */
-public final class ConfigProvider implements Factory<SchedulerProvider> {
+public final class SchedulersFactory implements Factory<SchedulerProvider> {
   private final NetworkModule module;
 
-  public ConfigProvider(NetworkModule module) {
+  public SchedulersFactory(NetworkModule module) {
     this.module = module;
   }
 
   @Override
   public SchedulerProvider get() {
-    return provideConfig(module);
+    return provideSchedulers(module);
   }
 
-  public static ConfigProvider create(NetworkModule module) {
-    return new ConfigProvider(module);
+  public static SchedulersFactory create(NetworkModule module) {
+    return new SchedulersFactory(module);
   }
 
-  public static SchedulerProvider provideConfig(NetworkModule instance) {
+  public static SchedulerProvider provideSchedulers(NetworkModule instance) {
     // A null result throws here rather than being injected.
     return Preconditions.checkNotNull(instance.provideSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Shows one brochure page as a zoomable image with an InteractiveView overlay on top for hotspots
  * and full-screen state.
  */
-public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<SingleBrochureAdapterItem>
+public final class SingleBrochureViewHolder extends BaseZoomableViewHolder<SingleBrochureAdapterItem>
 {
 
     /**
@@ -26,7 +26,7 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
      */
     private final io.reactivex.disposables.SerialDisposable disposables = new io.reactivex.disposables.SerialDisposable();
 
-    public BrochureItemViewHolder2(View imageView, SparseArrayCompat<RectF> pageSizeCache)
+    public SingleBrochureViewHolder(View imageView, SparseArrayCompat<RectF> pageSizeCache)
     {
         super(imageView, pageSizeCache);
     }
@@ -94,7 +94,7 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
                         new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public final void accept(Boolean fullScreen) {
-                                View view = BrochureItemViewHolder2.this.itemView;
+                                View view = SingleBrochureViewHolder.this.itemView;
                                 ((InteractiveView)view.findViewById(ViewIds.brochure_item_interactive)).setInteractive(!fullScreen);
                             }
                         }),
@@ -103,7 +103,7 @@ public final class BrochureItemViewHolder2 extends BaseZoomableViewHolder<Single
                         new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public final void accept(String it) {
-                                View view = BrochureItemViewHolder2.this.itemView;
+                                View view = SingleBrochureViewHolder.this.itemView;
                                 ((InteractiveView)view.findViewById(ViewIds.brochure_item_interactive)).resetHotspots();
                             }
                         })};

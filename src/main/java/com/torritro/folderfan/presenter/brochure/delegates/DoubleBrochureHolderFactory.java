@@ -15,14 +15,15 @@ import io.reactivex.Single;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Builds holders for SinglePageAdapterItem. Every holder shares one fetch function and one
- * page-size cache, so bounds recorded for a page by one holder are seen by all.
+ * Builds holders for DoubleBrochureAdapterItem, two pages side by side (landscape spreads). Every
+ * holder shares one fetch function and one page-size cache, so bounds recorded for a page by one
+ * holder are seen by all.
  */
-public final class SinglePageHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
+public final class DoubleBrochureHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     private final Function1<String, Single<Bitmap>> imageFetchSingle;
     private final SparseArrayCompat<RectF> pageSizeCache;
 
-    public SinglePageHolderFactory(Function1<String, Single<Bitmap>> imageFetchSingle,
+    public DoubleBrochureHolderFactory(Function1<String, Single<Bitmap>> imageFetchSingle,
                                    SparseArrayCompat<RectF> pageSizeCache) {
         this.imageFetchSingle = imageFetchSingle;
         this.pageSizeCache = pageSizeCache;
@@ -30,13 +31,13 @@ public final class SinglePageHolderFactory implements com.jacekmarchwicki.univer
 
     @Override
     public boolean matches(com.jacekmarchwicki.universaladapter.BaseAdapterItem baseAdapterItem) {
-        // Only single-page items are claimed by this factory.
+        // Only two-page spreads are claimed by this factory.
         return baseAdapterItem instanceof DoubleBrochureAdapterItem;
     }
 
     @Override
-    public BrochureItemViewHolder createViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        return new BrochureItemViewHolder(inflater.inflate(R.layout.item_brochure_single_page, parent, false),
+    public DoubleBrochureViewHolder createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        return new DoubleBrochureViewHolder(inflater.inflate(R.layout.item_brochure_single_page, parent, false),
                 imageFetchSingle, pageSizeCache);
     }
 }

@@ -13,10 +13,10 @@ import com.torritro.promopromo.R;
  * Builds holders for SingleBrochureAdapterItem, one brochure page each (portrait). The page-size
  * cache is shared with the spreads' holders.
  */
-public final class PageSizeDelegate implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
+public final class SingleBrochureHolderFactory implements com.jacekmarchwicki.universaladapter.ViewHolderManager {
     private final SparseArrayCompat<RectF> pageSizeCache;
 
-    public PageSizeDelegate(SparseArrayCompat<RectF> pageSizeCache) {
+    public SingleBrochureHolderFactory(SparseArrayCompat<RectF> pageSizeCache) {
         this.pageSizeCache = pageSizeCache;
     }
 
@@ -26,7 +26,7 @@ public final class PageSizeDelegate implements com.jacekmarchwicki.universaladap
     }
 
     @Override
-    public BrochureItemViewHolder2 createViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        return new BrochureItemViewHolder2(inflater.inflate(R.layout.item_brochure_single_page, parent, false), pageSizeCache);
+    public SingleBrochureViewHolder createViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        return new SingleBrochureViewHolder(inflater.inflate(R.layout.item_brochure_single_page, parent, false), pageSizeCache);
     }
 }

@@ -15,14 +15,14 @@ import retrofit2.Retrofit;
  * Dagger factory for a Retrofit built by the module's providePostalCodesRetrofit from the Gson and
  * client resolved at call time.
  */
-public final class ApiRetrofitProvider implements Factory<Retrofit> {
+public final class PostalCodesRetrofitProvider implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public ApiRetrofitProvider(NetworkModule module, Provider<Gson> gsonProvider,
+  public PostalCodesRetrofitProvider(NetworkModule module, Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -35,9 +35,9 @@ public final class ApiRetrofitProvider implements Factory<Retrofit> {
     return provideRetrofit(module, gsonProvider.get(), clientProvider.get());
   }
 
-  public static ApiRetrofitProvider create(NetworkModule module, Provider<Gson> gsonProvider,
+  public static PostalCodesRetrofitProvider create(NetworkModule module, Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiRetrofitProvider(module, gsonProvider, clientProvider);
+    return new PostalCodesRetrofitProvider(module, gsonProvider, clientProvider);
   }
 
   public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, OkHttpClient client) {

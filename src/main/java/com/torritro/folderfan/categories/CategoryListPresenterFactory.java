@@ -14,16 +14,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a CategoryListPresenter, not an adapter. Each field holds a Provider whose type, not its
- * name, says what it supplies: settingsProvider gives a FavouritesRepository and
- * dateValidityHelperProvider gives a GridArranger.
+ * Builds a CategoryListPresenter from the providers of its collaborators.
  */
-public final class CategoryAdapterFactory implements Factory<CategoryListPresenter> {
+public final class CategoryListPresenterFactory implements Factory<CategoryListPresenter> {
    private final Provider<CategoryRepository> categoryDaoProvider;
 
    private final Provider<BrochureRepository> brochureDaoProvider;
 
-   private final Provider<FavouritesRepository> settingsProvider;
+   private final Provider<FavouritesRepository> favouritesRepositoryProvider;
 
    private final Provider<SchedulerProvider> schedulerProvider;
 
@@ -31,35 +29,35 @@ public final class CategoryAdapterFactory implements Factory<CategoryListPresent
 
    private final Provider<CategoryVisitDao> categoryVisitsDaoProvider;
 
-   private final Provider<GridArranger> dateValidityHelperProvider;
+   private final Provider<GridArranger> gridArrangerProvider;
 
-   public CategoryAdapterFactory(Provider<CategoryRepository> categoryDaoProvider,
+   public CategoryListPresenterFactory(Provider<CategoryRepository> categoryDaoProvider,
        Provider<BrochureRepository> brochureDaoProvider,
-       Provider<FavouritesRepository> settingsProvider,
+       Provider<FavouritesRepository> favouritesRepositoryProvider,
        Provider<SchedulerProvider> schedulerProvider, Provider<Resources> resourcesProvider,
        Provider<CategoryVisitDao> categoryVisitsDaoProvider,
-       Provider<GridArranger> dateValidityHelperProvider) {
+       Provider<GridArranger> gridArrangerProvider) {
       this.categoryDaoProvider = categoryDaoProvider;
       this.brochureDaoProvider = brochureDaoProvider;
-      this.settingsProvider = settingsProvider;
+      this.favouritesRepositoryProvider = favouritesRepositoryProvider;
       this.schedulerProvider = schedulerProvider;
       this.resourcesProvider = resourcesProvider;
       this.categoryVisitsDaoProvider = categoryVisitsDaoProvider;
-      this.dateValidityHelperProvider = dateValidityHelperProvider;
+      this.gridArrangerProvider = gridArrangerProvider;
    }
 
    /**
     * Static counterpart of the constructor, with the same parameter order. It only creates the
     * factory, not a presenter.
     */
-   public static CategoryAdapterFactory create(
+   public static CategoryListPresenterFactory create(
        Provider<CategoryRepository> categoryDaoProvider,
        Provider<BrochureRepository> brochureDaoProvider,
-       Provider<FavouritesRepository> settingsProvider,
+       Provider<FavouritesRepository> favouritesRepositoryProvider,
        Provider<SchedulerProvider> schedulerProvider, Provider<Resources> resourcesProvider,
        Provider<CategoryVisitDao> categoryVisitsDaoProvider,
-       Provider<GridArranger> dateValidityHelperProvider) {
-      return new CategoryAdapterFactory(categoryDaoProvider, brochureDaoProvider, settingsProvider, schedulerProvider, resourcesProvider, categoryVisitsDaoProvider, dateValidityHelperProvider);
+       Provider<GridArranger> gridArrangerProvider) {
+      return new CategoryListPresenterFactory(categoryDaoProvider, brochureDaoProvider, favouritesRepositoryProvider, schedulerProvider, resourcesProvider, categoryVisitsDaoProvider, gridArrangerProvider);
    }
 
    @Override
@@ -67,6 +65,6 @@ public final class CategoryAdapterFactory implements Factory<CategoryListPresent
       // Every call makes a new presenter and asks each provider again. Two presenters share a
       // dependency only if its provider hands out the same instance. Arguments follow
       // CategoryListPresenter's constructor order, which matches the field order above.
-      return new CategoryListPresenter(categoryDaoProvider.get(), brochureDaoProvider.get(), settingsProvider.get(), schedulerProvider.get(), resourcesProvider.get(), categoryVisitsDaoProvider.get(), dateValidityHelperProvider.get());
+      return new CategoryListPresenter(categoryDaoProvider.get(), brochureDaoProvider.get(), favouritesRepositoryProvider.get(), schedulerProvider.get(), resourcesProvider.get(), categoryVisitsDaoProvider.get(), gridArrangerProvider.get());
    }
 }

@@ -2,22 +2,22 @@ package com.torritro.folderfan.presenter.brochure;
 
 import dagger.internal.Factory;
 
-public final class IntValueFactoryAlt implements Factory<Integer> {
-  private static final IntValueFactoryAlt INSTANCE = new IntValueFactoryAlt();
+public final class ScreenWidthFactory implements Factory<Integer> {
+  private static final ScreenWidthFactory INSTANCE = new ScreenWidthFactory();
 
   @Override
   public Integer get() {
-    return provideIntValueAlt();
+    return provideScreenWidth();
   }
 
-  public static IntValueFactoryAlt getInstance() {
+  public static ScreenWidthFactory getInstance() {
     return INSTANCE;
   }
 
   /**
    * The screen width is read on each call and not cached; get() boxes the int.
    */
-  public static int provideIntValueAlt() {
+  public static int provideScreenWidth() {
     return BrochureHelper.getScreenWidth();
   }
 }

@@ -6,16 +6,16 @@ import javax.inject.Provider;
 /**
  * Dagger factory. Every get() builds a new ThumborUrlBuilder, and with it a new Thumbor instance.
  */
-public final class ImageUrlProviderFactory implements Factory<ThumborUrlBuilder> {
+public final class ThumborUrlBuilderFactory implements Factory<ThumborUrlBuilder> {
 
     private final Provider<GridSizer> normalizerProvider;
 
-    public ImageUrlProviderFactory(Provider<GridSizer> normalizerProvider) {
+    public ThumborUrlBuilderFactory(Provider<GridSizer> normalizerProvider) {
         this.normalizerProvider = normalizerProvider;
     }
 
-    public static ImageUrlProviderFactory create(Provider<GridSizer> normalizerProvider) {
-        return new ImageUrlProviderFactory(normalizerProvider);
+    public static ThumborUrlBuilderFactory create(Provider<GridSizer> normalizerProvider) {
+        return new ThumborUrlBuilderFactory(normalizerProvider);
     }
 
     @Override
