@@ -71,7 +71,7 @@ public final class SdkTestSupport {
             "ai.cyrifen.sdk.core.AdvertisingManager", "ai.cyrifen.sdk.core.ConsentManager", "ai.cyrifen.sdk.core.UserManager",
             "ai.cyrifen.sdk.core.InteractionManager", "ai.cyrifen.sdk.core.SdkBootstrap", "ai.cyrifen.sdk.core.PeriodicSync",
             "ai.cyrifen.sdk.core.ActivityRecognitionSetup", "ai.cyrifen.sdk.core.GeofenceNotificationManager",
-            "ai.cyrifen.sdk.core.GeofenceNotificationManager2", "ai.cyrifen.sdk.core.GeofenceMonitor",
+            "ai.cyrifen.sdk.core.GeofenceNotifier", "ai.cyrifen.sdk.core.GeofenceMonitor",
             "ai.cyrifen.sdk.core.GeofenceStore", "ai.cyrifen.sdk.core.GeofenceSync", "ai.cyrifen.sdk.core.GeofenceSelector",
             "ai.cyrifen.sdk.core.CyrifenLocationManager", "ai.cyrifen.sdk.core.UserActivityTracker",
             "ai.cyrifen.sdk.core.SettingsStore", "ai.cyrifen.sdk.core.DatabaseHelper"};

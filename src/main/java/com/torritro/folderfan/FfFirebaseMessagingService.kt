@@ -68,7 +68,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
         forEach { putString(it.key, it.value) }
     }
 
-    private fun createNotificationChannel3() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(NotificationChannel(
@@ -154,7 +154,7 @@ class FfFirebaseMessagingService : FirebaseMessagingService() {
         // On API 26+ a notification posted to a channel that does not exist is not shown, so this
         // channel ID has to match the one passed to NotificationCompat.Builder in
         // showNotification.
-        createNotificationChannel3()
+        createNotificationChannel()
     }
 
     override fun onDestroy() {

@@ -32,7 +32,7 @@ public class ActivityInfo extends JsonModel implements Serializable {
 
     public ActivityInfo(JSONObject json) {
         this();
-        this.fromJson2(json);
+        this.readJson(json);
     }
 
     public ActivityInfo() {
@@ -54,7 +54,7 @@ public class ActivityInfo extends JsonModel implements Serializable {
     }
 
     @Override
-    public JSONObject toJson2() {
+    public JSONObject writeJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
@@ -66,7 +66,7 @@ public class ActivityInfo extends JsonModel implements Serializable {
     }
 
     @Override
-    public void fromJson2(JSONObject json) {
+    public void readJson(JSONObject json) {
         this.type = getStringOrDefault(json, "type", type);
         this.confidence = getInt(json, "confidence", confidence);
     }

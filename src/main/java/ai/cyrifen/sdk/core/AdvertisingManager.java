@@ -192,7 +192,7 @@ public class AdvertisingManager {
 		}
 		// The upload runs for every valid id, changed or not.
 		UserManager.init(context);
-		UserManager.upload2();
+		UserManager.upload();
 
 		if (advertisingInfo == null) {
 			CyrifenLogger.log("ERROR", "Advertising info is NULL");

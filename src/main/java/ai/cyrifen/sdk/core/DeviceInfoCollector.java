@@ -24,7 +24,7 @@ final class DeviceInfoCollector
     private String wifiSsid;
     private String wifiBssid;
     private String connectionType;
-    private LocationProvider2 manager;
+    private LocationProvider manager;
     private LocationContext stateHolder;
 
     private Context context;
@@ -71,7 +71,7 @@ final class DeviceInfoCollector
      */
     public static InformationFields buildInternal(Context context, Dispatcher config, ActivityInfo activity) {
         DeviceInfoCollector collector = new DeviceInfoCollector(context, config);
-        LocationProvider2 manager = collector.manager;
+        LocationProvider manager = collector.manager;
         String lastLocationProviderValue = manager == null ? null : manager.getValue();
         LocationContext stateHolder = collector.stateHolder;
         String locationContextValue = stateHolder == null ? null : stateHolder.getValue();
@@ -197,7 +197,7 @@ final class DeviceInfoCollector
      Must be called from the constructor.
      */
     private void loadPrimaryState() {
-        manager = LocationProvider2.getBestAvailable(context);
+        manager = LocationProvider.getBestAvailable(context);
     }
 
     /**

@@ -53,7 +53,7 @@ public class Geofence implements JsonSerializable2
      * Returns null for null or empty text and throws JSONException for malformed JSON. A missing
      * key keeps the default: null for objects, 0 for radius.
      */
-    static public Geofence fromJson4(String jsonText) throws JSONException
+    static public Geofence fromJson(String jsonText) throws JSONException
     {
         if (jsonText == null || jsonText.isEmpty()) {
             return null;

@@ -142,7 +142,7 @@ public class GeofenceMonitor{
         for (final Geofence geofence : triggeringGeofences)
         {
             // Each result arrives through the callback and is only logged.
-            GeofenceNotificationManager2.showGeofenceNotification(context, geofence,
+            GeofenceNotifier.showGeofenceNotification(context, geofence,
                     result -> logNotificationResult(geofence, result));
         }
 
@@ -272,7 +272,7 @@ public class GeofenceMonitor{
         String lastLocationJSON = storage.getString("cyrifen_custom_geofences_last_location", null);
         // A null result is treated as having no previous location, and the time, displacement and
         // calculated-speed checks are skipped.
-        LocationRecord2 prevLocation = LocationRecord2.fromJson3(lastLocationJSON);
+        LocationRecord2 prevLocation = LocationRecord2.fromJson(lastLocationJSON);
 
         CyrifenLogger.log("SDK_FLOW", "Step 2 - Checking elapsed time since previous location");
 

@@ -98,7 +98,7 @@ public class GeofenceStore {
 
     /**
      * A null list leaves the stored list untouched, while an empty list is stored as an empty JSON
-     * array. Each geofence is saved through toString() and loaded back with Geofence.fromJson4, so
+     * array. Each geofence is saved through toString() and loaded back with Geofence.fromJson, so
      * both must keep the same format.
      */
     public static void storeMonitoredGeofences(List<Geofence> geofences) {
@@ -122,10 +122,10 @@ public class GeofenceStore {
     }
 
     /**
-     * Returns false instead of throwing, so storeServerGeofences2 can stop before saving when the
+     * Returns false instead of throwing, so storeServerGeofences can stop before saving when the
      * old rows could not be removed.
      */
-    public static boolean clearServerGeofences2() {
+    public static boolean clearServerGeofences() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".clearServerGeofences()");
         checkInitialised();
         try {
@@ -162,7 +162,7 @@ public class GeofenceStore {
      * A null or empty list keeps the current geofences, so an empty server response never wipes
      * the database.
      */
-    public static void storeServerGeofences2(List<Geofence> geofences) {
+    public static void storeServerGeofences(List<Geofence> geofences) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".storeServerGeofences()");
         checkInitialised();
         if (geofences == null || geofences.isEmpty()) {
@@ -173,7 +173,7 @@ public class GeofenceStore {
 
         // Clearing runs first so the new set replaces the old one instead of being added to it. If
         // clearing fails, nothing is saved and the old rows stay.
-        if (!clearServerGeofences2()) {
+        if (!clearServerGeofences()) {
             Logger.log("SDK_FLOW - METHOD_END", tag + ".storeServerGeofences()");
             return;
         }
@@ -189,7 +189,7 @@ public class GeofenceStore {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getMetaGeofence()");
         try {
             Logger.log("SDK_FLOW - METHOD_END", tag + ".getMetaGeofence()");
-            return Geofence.fromJson4(storage.getString("cyrifen_custom_meta_geofence", null));
+            return Geofence.fromJson(storage.getString("cyrifen_custom_meta_geofence", null));
         } catch (JSONException e) {
             Logger.log("JSON_ERROR", "Failed to load meta geofence from storage: " + e.getMessage());
             Logger.log("SDK_FLOW - METHOD_END", tag + ".getMetaGeofence()");
@@ -203,7 +203,7 @@ public class GeofenceStore {
         // Only a null cache triggers a load. When storage holds nothing or fails to parse, the
         // cache stays null and the next call tries again.
         if (monitoredGeofences == null) {
-            loadMonitoredGeofences2();
+            loadMonitoredGeofences();
         }
         Logger.log("SDK_FLOW - METHOD_END", tag + ".getMonitoredGeofences()");
         return monitoredGeofences;
@@ -226,7 +226,7 @@ public class GeofenceStore {
         return database != null && storage != null;
     }
 
-    private static void loadMonitoredGeofences2() {
+    private static void loadMonitoredGeofences() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".loadMonitoredGeofences()");
         String geofencesJsonStr = storage.getString("cyrifen_custom_monitored_geofences", null);
         if (TextUtils.isEmpty(geofencesJsonStr)) {
@@ -241,7 +241,7 @@ public class GeofenceStore {
             JSONArray geofencesJson = new JSONArray(geofencesJsonStr);
             List<Geofence> geofences = new ArrayList<>(geofencesJson.length());
             for (int i = 0; i < geofencesJson.length(); i++) {
-                geofences.add(Geofence.fromJson4(geofencesJson.getString(i)));
+                geofences.add(Geofence.fromJson(geofencesJson.getString(i)));
             }
             Logger.log("STORAGE", "Loaded " + geofences.size() + " monitored geofences from storage");
             monitoredGeofences = geofences;

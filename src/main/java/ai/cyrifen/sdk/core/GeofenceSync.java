@@ -62,7 +62,7 @@ public class GeofenceSync {
      * Failures, including no network, reach the listener as onResult(false). The request is sent
      * asynchronously, and the listener is called from its response handlers.
      */
-    private static void checkGeofenceStatus2(final Context context, final ConsentListener listener) {
+    private static void checkGeofenceStatus(final Context context, final ConsentListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".checkGeofenceStatus()");
         if (!RequestSigner.isNetworkAvailable(context)) {
             Logger.log("NETWORK", "Network not available");
@@ -107,12 +107,12 @@ public class GeofenceSync {
 
     private static void onGeofencesFetched(Context context, final ConsentListener listener, JSONArray response) {
         Logger.logJsonArrayResponse(HttpMethod.GET, "geofences", response, false);
-        handleGeofencesResponse2(context, response, listener);
+        handleGeofencesResponse(context, response, listener);
     }
 
     private static void onGeofenceStatusReceived(Context context, final ConsentListener listener, JSONObject response) {
         Logger.logJsonObjectResponse(HttpMethod.POST, "geofences/status", response, false);
-        handleGeofenceStatusResponse2(context, response, listener);
+        handleGeofenceStatusResponse(context, response, listener);
     }
 
     /**
@@ -126,11 +126,11 @@ public class GeofenceSync {
         if (hasStoredGeofences()) {
             Logger.log("STORAGE", "Geofences found in storage");
             Logger.log("SDK_FLOW", "Going to check geofences status");
-            checkGeofenceStatus2(context, listener);
+            checkGeofenceStatus(context, listener);
         } else {
             Logger.log("STORAGE", "No geofences in storage");
             Logger.log("SDK_FLOW", "Going to fetch geofences");
-            fetchGeofences2(context, listener);
+            fetchGeofences(context, listener);
         }
         if (!reschedule) {
             Logger.log("SDK_FLOW", "Going to plan sync");
@@ -139,7 +139,7 @@ public class GeofenceSync {
         Logger.log("SDK_FLOW - METHOD_END", tag + ".sync()");
     }
 
-    private static void handleGeofencesResponse2(Context context, JSONArray response, final ConsentListener listener) {
+    private static void handleGeofencesResponse(Context context, JSONArray response, final ConsentListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".handleGeofencesResponse()");
         Gson jsonMapper = new Gson();
 
@@ -163,13 +163,13 @@ public class GeofenceSync {
                 Logger.log("JSON_ERROR", "Failed to parce geofences response: " + e.getMessage());
             }
         }
-        GeofenceStore.storeServerGeofences2(geofences);
+        GeofenceStore.storeServerGeofences(geofences);
 
         notifySuccess(listener);
         Logger.log("SDK_FLOW - METHOD_END", tag + ".handleGeofencesResponse()");
     }
 
-    private static void handleGeofenceStatusResponse2(Context context, JSONObject response, final ConsentListener listener) {
+    private static void handleGeofenceStatusResponse(Context context, JSONObject response, final ConsentListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".handleGeofenceStatusResponse()");
         // A missing "data" object or "status" field is reported as failure, and no download is
         // started.
@@ -201,7 +201,7 @@ public class GeofenceSync {
             if ("changed".equals(geofenceStatus)) {
                 Logger.log("SDK_FLOW", "Geofences have been updated on the server");
                 Logger.log("SDK_FLOW", "Going to fetch geofences");
-                fetchGeofences2(context, new ConsentListener() {
+                fetchGeofences(context, new ConsentListener() {
                     @Override
                     public void onResult(boolean success) {
                         if (!success) {
@@ -253,7 +253,7 @@ public class GeofenceSync {
         notifyFailure(listener);
     }
 
-    private static void fetchGeofences2(final Context context, final @NonNull ConsentListener listener) {
+    private static void fetchGeofences(final Context context, final @NonNull ConsentListener listener) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".fetchGeofences()");
         if (!RequestSigner.isNetworkAvailable(context)) {
             Logger.log("NETWORK", "Network not available");

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The geofences downloaded from the server, one row each: the centre for the search-box queries
- * and the whole geofence as the JSON Geofence.fromJson4 reads.
+ * and the whole geofence as the JSON Geofence.fromJson reads.
  */
 final class GeofenceTable {
 
@@ -85,7 +85,7 @@ final class GeofenceTable {
         List<Geofence> geofences = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                geofences.add(Geofence.fromJson4(cursor.getString(0)));
+                geofences.add(Geofence.fromJson(cursor.getString(0)));
             }
         } catch (JSONException e) {
             Logger.log("JSON_ERROR", "GeofenceTable: " + e.getMessage());

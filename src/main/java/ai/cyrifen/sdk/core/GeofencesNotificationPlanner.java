@@ -75,7 +75,7 @@ public class GeofencesNotificationPlanner extends Worker {
         }
 
         // Display a notification
-        GeofenceNotificationManager2.showNotificationForGeofence2(getApplicationContext(), geofence, true, (isSuccessful) -> logNotificationResult(geofence, isSuccessful));
+        GeofenceNotifier.showNotificationForGeofence(getApplicationContext(), geofence, true, (isSuccessful) -> logNotificationResult(geofence, isSuccessful));
 
         Logger.log("WORKMANAGER", logTag + " - Work done, returning Result.success()");
         return Result.success();

@@ -16,7 +16,7 @@ final class InformationFields {
     private final String wifiBssid;
     private final String connectionType;
 
-    private final LocationProvider2 locationProvider;
+    private final LocationProvider locationProvider;
     private LocationContext locationContext;
     private ActivityInfo userActivity;
 
@@ -38,7 +38,7 @@ final class InformationFields {
         this.wifiBssid = wifiBssid;
         this.connectionType = connectionType;
         // Provider and context arrive as strings and are converted here with fromValue.
-        this.locationProvider = LocationProvider2.fromValue(locationProvider);
+        this.locationProvider = LocationProvider.fromValue(locationProvider);
         this.locationContext = LocationContext.fromValue(locationContext);
         this.userActivity = userActivity;
     }
@@ -55,7 +55,7 @@ final class InformationFields {
         return locationContext;
     }
 
-    public LocationProvider2 getLocationProvider() {
+    public LocationProvider getLocationProvider() {
         return locationProvider;
     }
 

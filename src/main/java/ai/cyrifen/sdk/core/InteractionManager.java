@@ -127,7 +127,7 @@ public class InteractionManager
         }
 
         Logger.log("SDK_FLOW", "Adding interaction");
-        interactionStore.store2(interaction);
+        interactionStore.store(interaction);
         uploadIfAllowed(callback);
 
         Logger.log("SDK_FLOW - METHOD_END", logTag + ".add()");
@@ -175,7 +175,7 @@ public class InteractionManager
      */
     public static void uploadIfAllowed(final BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", logTag + ".upload()");
-        if (!shouldUpload2()) {
+        if (!shouldUpload()) {
             Logger.log("SDK_FLOW", logTag + " No upload allowed at this time");
             notifyUploadSucceeded(callback);
             Logger.log("SDK_FLOW - METHOD_END", logTag + ".upload()");
@@ -193,7 +193,7 @@ public class InteractionManager
     private static JSONObject buildInteractionsJson() {
         JSONObject data = new JSONObject();
         JSONArray interactionsJson;
-        List<CampaignEvent> interactions = interactionStore.getAll2(CampaignEvent.class);
+        List<CampaignEvent> interactions = interactionStore.getAll(CampaignEvent.class);
 
         try {
             interactionsJson = JsonModel.toJsonArrayAlternate(interactions);
@@ -210,7 +210,7 @@ public class InteractionManager
 
 
     /**
-     * The flag is set before anything else so shouldUpload2 refuses a second upload while this one
+     * The flag is set before anything else so shouldUpload refuses a second upload while this one
      * is pending.
      */
     private static void sendBatch(final BooleanCallback callback) {
@@ -299,7 +299,7 @@ public class InteractionManager
 
                 // Events are cleared only after the server confirms. The time is then recorded so
                 // the next upload waits at least five minutes.
-                interactionStore.clearAll2(CampaignEvent.class);
+                interactionStore.clearAll(CampaignEvent.class);
                 storeLastUploadTime(System.currentTimeMillis());
                 notifyUploadSucceeded(callback);
             } else {
@@ -314,7 +314,7 @@ public class InteractionManager
      * Checks run from cheapest to dearest: the in-progress flag, initialisation, consent, a
      * stored-event count, then the time gap.
      */
-    private static boolean shouldUpload2() {
+    private static boolean shouldUpload() {
         long lastUploadMinutesAgo;
         Logger.log("SDK_FLOW - METHOD_START", logTag + ".shouldUpload()");
 

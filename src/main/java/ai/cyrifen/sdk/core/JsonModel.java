@@ -16,12 +16,12 @@ public abstract class JsonModel implements JsonSerializable{
 
 
     @Override
-    public JSONObject toJson() { return toJson2(); }
+    public JSONObject toJson() { return writeJson(); }
 
     /**
      * The subclasses write their JSON here; toJson and toString go through it.
      */
-    public abstract JSONObject toJson2();
+    public abstract JSONObject writeJson();
 
     /**
      * Delegates to toJson unless a subclass overrides it. toJsonArrayAlternate relies on this.
@@ -31,12 +31,12 @@ public abstract class JsonModel implements JsonSerializable{
         return this.toJson();
     }
 
-    public void fromJson(JSONObject json) { fromJson2(json); }
+    public void fromJson(JSONObject json) { readJson(json); }
 
     /**
      * The subclasses read their JSON here; fromJson, parseList and getList go through it.
      */
-    public abstract void fromJson2(JSONObject json);
+    public abstract void readJson(JSONObject json);
 
     /**
      * A null key counts as having a value. Otherwise the key must exist and must not be JSON null.

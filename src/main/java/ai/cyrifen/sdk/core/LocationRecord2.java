@@ -31,14 +31,14 @@ public class LocationRecord2 extends JsonModel {
      * Returns null for null input or malformed JSON; keys absent from the object leave the Java
      * defaults of 0 or null.
      */
-    public static LocationRecord2 fromJson3(String jsonString) {
+    public static LocationRecord2 fromJson(String jsonString) {
         if (jsonString == null) {
             return null;
         }
         try {
             LocationRecord2 r = new LocationRecord2();
             JSONObject jsonObject = new JSONObject(jsonString);
-            r.fromJson2(jsonObject);
+            r.readJson(jsonObject);
             return  r;
         } catch (JSONException e) {
             Logger.log("JSON_ERROR", tag + ".fromJson(): "+ e.getMessage());
@@ -48,7 +48,7 @@ public class LocationRecord2 extends JsonModel {
 
 
     @Override
-    public JSONObject toJson2() {
+    public JSONObject writeJson() {
 
         JSONObject json = new JSONObject();
         // put rejects NaN or infinite numbers, so such a value stops the fill and the object is
@@ -73,7 +73,7 @@ public class LocationRecord2 extends JsonModel {
     }
 
     @Override
-    public void fromJson2(JSONObject jsonObject) {
+    public void readJson(JSONObject jsonObject) {
         // Each field's current value is passed as the fallback, so a missing key leaves that field
         // unchanged.
         provider = getStringOrDefault(jsonObject, "provider", provider);

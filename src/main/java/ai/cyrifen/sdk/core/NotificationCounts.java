@@ -81,7 +81,7 @@ public class NotificationCounts extends JsonModel {
 
   /**
    * Deletes only the id's entry and leaves the date bucket in place, even when it becomes empty.
-   * toJson2 skips empty buckets.
+   * writeJson skips empty buckets.
    */
   private void removeNotification(long notificationId, long dateKey) {
     LongSparseArray<Integer> notificationCounts = countsByDate.get(dateKey);
@@ -91,14 +91,14 @@ public class NotificationCounts extends JsonModel {
 
   public String getMostRecentDate(long notificationId, Date date) {
     String dateKey = DATE_FORMAT.format(date);
-    return getMostRecentDateForNotificationId2(notificationId, dateKey);
+    return getMostRecentDateForNotificationId(notificationId, dateKey);
   }
 
   /**
    * Output shape: {"yyyy-MM-dd": [{"nid": id, "count": n}, ...]}. Counts <= 0 and dates with no
    * remaining entries are left out.
    */
-  @Override public JSONObject toJson2() {
+  @Override public JSONObject writeJson() {
     JSONObject obj = new JSONObject();
 
     int countsByDateLen = countsByDate.size();
@@ -154,7 +154,7 @@ public class NotificationCounts extends JsonModel {
    * counts <= 0 are dropped. Keys such as "01234-01-01" and "1234-01-01" map to the same long, so
    * the later one overwrites the earlier one. A repeated nid within a date keeps its last count.
    */
-  @Override public void fromJson2(JSONObject obj) {
+  @Override public void readJson(JSONObject obj) {
     CyrifenLogger.log("SDK_FLOW - METHOD_START", TAG + ".update()");
     countsByDate = new LongSparseArray<>();
 
@@ -259,7 +259,7 @@ public class NotificationCounts extends JsonModel {
    * Walks the dates from newest to oldest and skips those after dateKey. Returns the latest date
    * on or before dateKey with a positive count for the id, or null.
    */
-  public String getMostRecentDateForNotificationId2(long notificationId, String dateKey) {
+  public String getMostRecentDateForNotificationId(long notificationId, String dateKey) {
     CyrifenLogger.log("SDK_FLOW - METHOD_START", TAG + ".getMostRecentDateForNotificationId()");
 
     long date = dateKeyToLong(dateKey);
@@ -346,6 +346,6 @@ public class NotificationCounts extends JsonModel {
   }
 
   public NotificationCounts(JSONObject obj) {
-    fromJson2(obj);
+    readJson(obj);
   }
 }

@@ -136,7 +136,7 @@ public class NotificationSchedule extends JsonModel {
 	}
 
 	@Override
-	public JSONObject toJson2() {
+	public JSONObject writeJson() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("notification_id", notificationId);
@@ -155,7 +155,7 @@ public class NotificationSchedule extends JsonModel {
 	}
 
 	@Override
-	public void fromJson2(JSONObject jsonObject) {
+	public void readJson(JSONObject jsonObject) {
 		// A missing key keeps the field's current value.
 		notificationId = getLong(jsonObject, "notification_id", notificationId);
 		data = getStringOrDefault(jsonObject, "data", data);

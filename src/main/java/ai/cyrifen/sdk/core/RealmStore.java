@@ -40,7 +40,7 @@ final class RealmStore<T extends RealmModel> {
     /**
      * The options are passed on unchanged to the write.
      */
-    public void store2(T model, ImportFlag... options) {
+    public void store(T model, ImportFlag... options) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".store()");
         Realm realm = RealmManager.getRealm();
         try {
@@ -51,7 +51,7 @@ final class RealmStore<T extends RealmModel> {
         }
     }
 
-    public void clearAll2(Class<T> modelType) {
+    public void clearAll(Class<T> modelType) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".clearAll()");
         Realm realm = RealmManager.getRealm();
         try {
@@ -62,7 +62,7 @@ final class RealmStore<T extends RealmModel> {
         }
     }
 
-    public List<T> getAll2(Class<T> modelType) {
+    public List<T> getAll(Class<T> modelType) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getAll()");
         Realm realm = RealmManager.getRealm();
         try {

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Stores the SDK configuration flags and optional regional endpoints
  **/
 
-public class SdkConfig implements Dispatcher2 {
+public class SdkConfig implements FeatureFlags {
 	private boolean trackingEnabled;
 	private boolean debugEnabled;
 	private boolean logEnabled;
@@ -102,7 +102,7 @@ public class SdkConfig implements Dispatcher2 {
 		 * is appended to regions. The list passed to the constructor is changed in place, so
 		 * calling build() twice appends the region twice.
 		 */
-		public Dispatcher2 build() {
+		public FeatureFlags build() {
 			if (regionId != null) {
 				UrlWithHeaders region = new UrlWithHeaders(regionId, regionParams);
 				if (regions == null) {

@@ -16,7 +16,7 @@ public class TimeInterval extends JsonModel {
 
 
 	@Override
-	public JSONObject toJson2() {
+	public JSONObject writeJson() {
 		JSONObject obj= new JSONObject();
 
 		try {
@@ -34,7 +34,7 @@ public class TimeInterval extends JsonModel {
 	}
 
 	@Override
-	public void fromJson2(JSONObject jsonObject) {
+	public void readJson(JSONObject jsonObject) {
 		// Missing keys keep the current values.
 		startDay = getEnum(jsonObject, "startDay", startDay, DayOfWeek.class);
 		startHour = getInt(jsonObject, "startHour", startHour);

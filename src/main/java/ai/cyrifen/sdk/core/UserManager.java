@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Static state shared by the whole process; init must run before getUser, getLanguageTag or
- * upload2, or they throw IllegalStateException.
+ * upload, or they throw IllegalStateException.
  */
 public class UserManager {
 
@@ -64,7 +64,7 @@ public class UserManager {
     private static JSONObject buildRequestBody() {
         JSONObject requestBody = new JSONObject();
         try {
-            // The language code is sent, not the enum name; user is loaded by upload2 before this
+            // The language code is sent, not the enum name; user is loaded by upload before this
             // runs.
             requestBody.put("lang", user.language.getCode());
         } catch (JSONException e) {
@@ -127,7 +127,7 @@ public class UserManager {
      * Sends the user's language to consumers/:ad_id. With no user, ad ID or body it only logs and
      * returns. The result arrives later through the callbacks.
      */
-    public static void upload2() {
+    public static void upload() {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".upload()");
         loadUser();
         if (user == null) {

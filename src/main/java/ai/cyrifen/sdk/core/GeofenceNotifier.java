@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * Helper class to manage geofence Notifications
  */
-public final class GeofenceNotificationManager2 {
+public final class GeofenceNotifier {
     /**
      * The tag used for logging purposes
      */
@@ -99,7 +99,7 @@ public final class GeofenceNotificationManager2 {
         disposables.add(bufferSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .observeOn(Schedulers.computation())
-                .map(event -> calculateGeofenceSelection2(event))
+                .map(event -> calculateGeofenceSelection(event))
                 .map(selection -> logElapsedTime(selection))
                 .subscribeOn(Schedulers.io())
                 .subscribe(success -> onUpdateComplete(success), error -> onUpdateError(error)));
@@ -110,7 +110,7 @@ public final class GeofenceNotificationManager2 {
      *
      * @param stub The event that starts the flow.
      */
-    private static TimeProvider calculateGeofenceSelection2(StubSource stub) {
+    private static TimeProvider calculateGeofenceSelection(StubSource stub) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".calculateGeofenceSelection()");
         System.currentTimeMillis();
 
@@ -142,7 +142,7 @@ public final class GeofenceNotificationManager2 {
      *
      * @param context the context
      */
-    private static void createNotificationChannel2(Context context) {
+    private static void createNotificationChannel(Context context) {
         // Notification channels exist only from API 26. Below that channelId stays null, which
         // NotificationCompat ignores on those releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -190,7 +190,7 @@ public final class GeofenceNotificationManager2 {
      *                           of planning another try.
      * @param callback The callback.
      */
-    public static void showNotificationForGeofence2(final Context context,
+    public static void showNotificationForGeofence(final Context context,
                                                     @NonNull final Geofence geofence,
                                                     boolean showOfflineIfError,
                                                     @NonNull final BooleanCallback callback) {
@@ -205,7 +205,7 @@ public final class GeofenceNotificationManager2 {
                     geofence.getId());
             // With no network, the notification is picked from stored schedules instead of asking
             // the server.
-            showOfflineNotification2(context, geofence, callback);
+            showOfflineNotification(context, geofence, callback);
             Logger.log("SDK_FLOW - METHOD_END", tag + ".showNotificationForGeofence()");
             return;
         }
@@ -251,7 +251,7 @@ public final class GeofenceNotificationManager2 {
 
         // Only local schedules are checked here. The server picks the notification in the trigger
         // response, so this only avoids a request when nothing could be shown anyway.
-        if (!shouldFetchOnlineNotification2(context, new Date(), ids, notifications)) {
+        if (!shouldFetchOnlineNotification(context, new Date(), ids, notifications)) {
             Logger.log("NOTIFICATION", "No suitable notification for showing, won't fetch online");
             notifyCallback(callback, false);
             Logger.log("SDK_FLOW - METHOD_END", tag + ".showNotificationForGeofence()");
@@ -282,7 +282,7 @@ public final class GeofenceNotificationManager2 {
                     // A first failed trigger is tried again by the planner once connected; when that
                     // one fails too, the stored catalogue gives the notification.
                     if (showOfflineIfError) {
-                        showOfflineNotification2(context, geofence, null);
+                        showOfflineNotification(context, geofence, null);
                     } else {
                         GeofencesNotificationPlanner.plan(geofence);
                     }
@@ -325,7 +325,7 @@ public final class GeofenceNotificationManager2 {
     public static void showGeofenceNotification(final Context context,
                                                 @NonNull final Geofence geofence,
                                                 @NonNull final BooleanCallback callback) {
-        showNotificationForGeofence2(context, geofence, false, callback);
+        showNotificationForGeofence(context, geofence, false, callback);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class GeofenceNotificationManager2 {
      * - The user has not reached the allowed max notification count for the day
      * - That notification was not shown too recently
      */
-    private static boolean shouldFetchOnlineNotification2(@NonNull Context context,
+    private static boolean shouldFetchOnlineNotification(@NonNull Context context,
                                                           @NonNull Date currentDate,
                                                           @NonNull Long[] ids,
                                                           @NonNull LongSparseArray<NotificationSchedule> notifications) {
@@ -358,7 +358,7 @@ public final class GeofenceNotificationManager2 {
         NotificationCounts notificationLog = GeofenceNotificationManager.getNotificationLog();
 
         // The online check treats a missing log as "don't fetch". The offline search in
-        // findSuitableNotification2 starts an empty log instead.
+        // findSuitableNotification starts an empty log instead.
         if (notificationLog == null) {
             Logger.log(Logger.EMPTY_TAG, "No notification log in storage, returning false");
             Logger.log("SDK_FLOW - METHOD_END", tag + ".shouldFetchOnlineNotification()");
@@ -440,7 +440,7 @@ public final class GeofenceNotificationManager2 {
     }
 
     // Convert the server response to a notification and show it
-    private static void processGeofenceTriggerResponse2(Context context,
+    private static void processGeofenceTriggerResponse(Context context,
                                                         JSONObject response,
                                                         BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".processGeofenceTriggerResponse()");
@@ -458,7 +458,7 @@ public final class GeofenceNotificationManager2 {
             // A malformed "data" object throws JSONException and reports false, with nothing shown
             // or recorded.
             NotificationSchedule schedule = NotificationSchedule.parseFromServer(response.getJSONObject("data"));
-            int systemId = showNotification2(context, schedule);
+            int systemId = showNotification(context, schedule);
 
             // On failure nothing is recorded, so the daily count and frequency checks do not see
             // this attempt.
@@ -490,7 +490,7 @@ public final class GeofenceNotificationManager2 {
     }
 
     // Method to show notification to the user, returns 0 on failure
-    private static int showNotification2(Context context, NotificationSchedule notificationSchedule) {
+    private static int showNotification(Context context, NotificationSchedule notificationSchedule) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".showNotification()");
         if (storage == null) {
             Logger.log("NOTIFICATION", "Can't showNotification, storage not initialised");
@@ -537,7 +537,7 @@ public final class GeofenceNotificationManager2 {
                 .setCategory(Notification.CATEGORY_PROMO)
                 .setGroup(channelId)
                 .setContentIntent(
-                        createNotificationAction2(context,
+                        createNotificationAction(context,
                                 String.valueOf(notificationSchedule.getNotificationId()), notificationSchedule.getData())
                 );
 
@@ -557,7 +557,7 @@ public final class GeofenceNotificationManager2 {
     }
 
     // Method to create notification PendingIntent
-    private static PendingIntent createNotificationAction2(Context context, String nid, String data) {
+    private static PendingIntent createNotificationAction(Context context, String nid, String data) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".createNotificationAction()");
         Logger.log("SDK_FLOW", "Creating action for notification ID " + nid);
         // Target activity class from the config
@@ -665,7 +665,7 @@ public final class GeofenceNotificationManager2 {
             storage = MultiProcessStorage.open(context, "cyrifen_multi_process_storage");
             requestQueue = Volley.newRequestQueue(context);
             locationClient = com.google.android.gms.location.LocationServices.getGeofencingClient(context);
-            createNotificationChannel2(context);
+            createNotificationChannel(context);
         } else if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }
@@ -674,14 +674,14 @@ public final class GeofenceNotificationManager2 {
     // Method to handle the geofence Trigger request success callback
     private static void handleTriggerSuccess(Context context, BooleanCallback callback, JSONObject response) {
         Logger.logJsonObjectResponse(HttpMethod.POST, "geofences/:ad_id/trigger", response, false);
-        processGeofenceTriggerResponse2(context, response, callback);
+        processGeofenceTriggerResponse(context, response, callback);
     }
 
     // Method to handle the geofence Trigger request error callback
     private static void reportTriggerError(BooleanCallback callback, VolleyError error) {
         Logger.logNetworkException(HttpMethod.POST, "geofences/:ad_id/trigger", error);
         // Calls the callback without a null check, relying on the @NonNull callback of
-        // showNotificationForGeofence2.
+        // showNotificationForGeofence.
         callback.onResult(false);
     }
 
@@ -761,7 +761,7 @@ public final class GeofenceNotificationManager2 {
      * @return the first suitable notification (considering the current time and notification limits) or
      * null if no such exists.
      */
-    private static NotificationSchedule findSuitableNotification2(
+    private static NotificationSchedule findSuitableNotification(
             @NonNull Context context,
             @NonNull Date currentDate,
             @NonNull Long[] ids,
@@ -850,7 +850,7 @@ public final class GeofenceNotificationManager2 {
      * @param geofence The geofence to show a notification for
      * @param callback The callback. Result is false if a notification could not be shown because of an error
      */
-    private static void showOfflineNotification2(Context context, Geofence geofence, BooleanCallback callback) {
+    private static void showOfflineNotification(Context context, Geofence geofence, BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".showOfflineNotification()");
 
         if (context == null) {
@@ -891,7 +891,7 @@ public final class GeofenceNotificationManager2 {
         // The same instant is used for the checks and for the log entry, so the recorded date
         // matches the date that was checked.
         Date now = new Date();
-        NotificationSchedule suitable = findSuitableNotification2(context, now, ids, notifications);
+        NotificationSchedule suitable = findSuitableNotification(context, now, ids, notifications);
 
         if (suitable == null) {
             // No suitable notification found
@@ -902,7 +902,7 @@ public final class GeofenceNotificationManager2 {
             return;
         }
 
-        int showId = showNotification2(context, suitable);
+        int showId = showNotification(context, suitable);
 
         if (showId == 0) {
             // Error

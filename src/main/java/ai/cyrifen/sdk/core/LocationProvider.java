@@ -10,7 +10,7 @@ import java.util.Map;
  * Values match the LocationManager provider name strings, plus DISABLED for when no provider is
  * enabled.
  */
-enum LocationProvider2 {
+enum LocationProvider {
     GPS("gps"),
     NETWORK("network"),
     PASSIVE("passive"),
@@ -20,35 +20,35 @@ enum LocationProvider2 {
      * Filled by the static block after all constants exist; fromValue returns null for an unknown
      * string.
      */
-    private final static Map<String, LocationProvider2> providersByValue = new HashMap();
+    private final static Map<String, LocationProvider> providersByValue = new HashMap();
 
     static {
-        for (LocationProvider2 provider : LocationProvider2.values()) {
+        for (LocationProvider provider : LocationProvider.values()) {
             providersByValue.put(provider.getValue(), provider);
         }
     }
 
     private final String value;
 
-    LocationProvider2(String value) {
+    LocationProvider(String value) {
         this.value = value;
     }
 
-    static LocationProvider2 getBestAvailable(Context context) {
+    static LocationProvider getBestAvailable(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Checked in the order GPS, network, passive; the first enabled provider wins.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            return LocationProvider2.GPS;
+            return LocationProvider.GPS;
         } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            return LocationProvider2.NETWORK;
+            return LocationProvider.NETWORK;
         } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-            return LocationProvider2.PASSIVE;
+            return LocationProvider.PASSIVE;
         } else {
-            return LocationProvider2.DISABLED;
+            return LocationProvider.DISABLED;
         }
     }
 
-    public static LocationProvider2 fromValue(String value) {
+    public static LocationProvider fromValue(String value) {
         return providersByValue.get(value);
     }
 

@@ -3,7 +3,7 @@ package ai.cyrifen.sdk.core;
 /**
  * The feature flags of an SDK configuration such as SdkConfig.
  */
-public interface Dispatcher2 {
+public interface FeatureFlags {
     boolean isTrackingEnabled();
 
     boolean isDebugEnabled();
