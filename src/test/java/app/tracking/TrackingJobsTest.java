@@ -111,8 +111,12 @@ public class TrackingJobsTest {
         enter(3);
         locate(51.2294, 4.4125);
 
-        String stored = MultiProcessStorage.getInstance(context).getString("user_activity", null);
-        assertEquals("STILL", ActivityInfo.fromJson(stored).getType());
+        // Once the check of that location has stored it, the stored activity is the latest one.
+        await(() -> String.valueOf(MultiProcessStorage.getInstance(context).getString("cyrifen_custom_geofences_last_location", null)).contains("51.2294"));
+        assertFalse(holdsWithin(2000, () -> {
+            String stored = MultiProcessStorage.getInstance(context).getString("user_activity", null);
+            return stored != null && !"STILL".equals(ActivityInfo.fromJson(stored).getType());
+        }));
     }
 
     @Test
