@@ -1586,7 +1586,7 @@ public final class AppComponent implements ApplicationComponent {
              * Reads bitmapLoaderProvider, which initialize() assigns last. It is called only from
              * injection, after the constructor has finished.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory createCoverImageDelegate() {
+            private com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory createDoubleBrochureHolderFactory() {
                 return new com.torritro.folderfan.presenter.brochure.delegates.DoubleBrochureHolderFactory(this.bitmapLoaderProvider.get(),
                         BrochureViewComponent.this.highlightAreasProvider.get());
             }
@@ -1594,7 +1594,7 @@ public final class AppComponent implements ApplicationComponent {
             /**
              * Constructs new page, header and divider delegates on every call.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory createFullscreenImageDelegate() {
+            private com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory createAfterPageHolderFactory() {
                 return new com.torritro.folderfan.presenter.brochure.delegates.AfterPageHolderFactory(new com.torritro.folderfan.presenter.brochure.delegates.NearbyShopDelegate(),
                         new com.torritro.folderfan.presenter.brochure.delegates.MapHolderFactory(), new com.torritro.folderfan.adapters.BannerAdDelegate());
             }
@@ -1606,7 +1606,7 @@ public final class AppComponent implements ApplicationComponent {
             /**
              * Builds a new title delegate and a new places list delegate on each call.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate createPlacesSectionDelegate() {
+            private com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate createListSectionDelegate() {
                 return new com.torritro.folderfan.presenter.brochure.delegates.ListSectionDelegate(new com.torritro.folderfan.adapters.AdDelegate(),
                         createPlacesListDelegate());
             }
@@ -1614,7 +1614,7 @@ public final class AppComponent implements ApplicationComponent {
             /**
              * Shares the enclosing component's highlight areas provider with the cover delegate.
              */
-            private com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory createSectionConsumer() {
+            private com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory createSingleBrochureHolderFactory() {
                 return new com.torritro.folderfan.presenter.brochure.delegates.SingleBrochureHolderFactory(BrochureViewComponent.this.highlightAreasProvider.get());
             }
 
@@ -1657,20 +1657,20 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 // The presenter goes in right after the BaseFragment members. The section consumer
                 // and the delegates below are each built fresh for this fragment.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectDelegate(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectImageLoaderConfig(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectThumbor(fragment,
                         AppComponent.this.imageLoaderProvider.get());
                 // preferencesStore is set a second time here, into the fragment's own member,
                 // separate from the BaseFragment one above.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectImageLoader(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectAppPreferences(fragment,
                         AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageListener(fragment, createSectionConsumer());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageSubject(fragment, createCoverImageDelegate());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPageStateStore(fragment, createPlacesSectionDelegate());
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectPresenter(fragment, createFullscreenImageDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectSingleBrochureHolderManager(fragment, createSingleBrochureHolderFactory());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectDoubleBrochureHolderManager(fragment, createDoubleBrochureHolderFactory());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectSimilarBrochuresHolderManager(fragment, createListSectionDelegate());
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectMapPageHolderManager(fragment, createAfterPageHolderFactory());
                 // Viewer preferences are injected last. FavouritesPresenter is the only other
                 // reader.
-                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectFormatter(fragment,
+                com.torritro.folderfan.presenter.brochure.BrochureViewFragmentInjector.injectBrochurePreferences(fragment,
                         AppComponent.this.viewerPreferencesProvider.get());
                 return fragment;
             }
@@ -1751,10 +1751,10 @@ public final class AppComponent implements ApplicationComponent {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentInjector(activity, AppComponent.this.supportFragmentInjector());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectAnalytics(activity, AppComponent.this.analyticsTracker.get());
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
-            com.torritro.folderfan.activities.SplashActivityInjector.setRegistrar(activity, this.presenterProvider.get());
+            com.torritro.folderfan.activities.SplashActivityInjector.injectPresenter(activity, this.presenterProvider.get());
             // DeviceInfo comes from splashHelper(), which builds a new instance per call rather
             // than reading deviceInfoProvider.
-            com.torritro.folderfan.activities.SplashActivityInjector.setAnalytics(activity, AppComponent.this.splashHelper());
+            com.torritro.folderfan.activities.SplashActivityInjector.injectLanguageHelper(activity, AppComponent.this.splashHelper());
             return activity;
         }
 
@@ -2360,8 +2360,8 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
                 com.torritro.folderfan.categories.BrochureFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
                 com.torritro.folderfan.categories.BrochureFragmentInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectTracker(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectNavigator(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectBrochureViewHolderManager(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.categories.BrochureFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
@@ -2434,9 +2434,9 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
                 com.torritro.folderfan.categories.CategoryFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectRouter(fragment, createCategoryAdapter());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectModel(fragment, createShopAdapter());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectFeed(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectCategoryViewHolderManager(fragment, createCategoryAdapter());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectStaticCategoryViewHolderManager(fragment, createShopAdapter());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
@@ -2501,8 +2501,8 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
                 com.torritro.folderfan.adapters.BrochuresInjector.injectPresenter(fragment, this.presenterProvider.get());
                 com.torritro.folderfan.adapters.BrochuresInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.adapters.BrochuresInjector.injectBrochureFilter(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.adapters.BrochuresInjector.injectBrochureSorter(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectBrochureViewHolderManager(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.adapters.BrochuresInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 

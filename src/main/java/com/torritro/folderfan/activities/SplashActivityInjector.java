@@ -8,11 +8,11 @@ import com.torritro.folderfan.common.tracking.LanguageManager;
  */
 public final class SplashActivityInjector {
 
-    public static void setAnalytics(SplashActivity instance, LanguageManager languageManager) {
+    public static void injectLanguageHelper(SplashActivity instance, LanguageManager languageManager) {
         instance.languageHelper = languageManager;
     }
 
-    public static void setRegistrar(SplashActivity instance, SplashRegistrar splashRegistrar) {
+    public static void injectPresenter(SplashActivity instance, SplashRegistrar splashRegistrar) {
         instance.presenter = splashRegistrar;
     }
 }

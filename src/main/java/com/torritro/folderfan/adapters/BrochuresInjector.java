@@ -3,19 +3,18 @@ package com.torritro.folderfan.adapters;
 import com.torritro.folderfan.preferences.PreferencesStore;
 
 /**
- * Writes each collaborator directly into an OffersFragment field. The method names do not always
- * match the field they set, so go by the body.
+ * Writes each collaborator directly into the OffersFragment field it is named for.
  */
 public final class BrochuresInjector {
     public static void injectPresenter(OffersFragment offersFragment, BrochuresPresenter presenter) {
         offersFragment.presenter = presenter;
     }
 
-    public static void injectBrochureFilter(OffersFragment offersFragment, BrochureDelegate brochureViewHolderManager) {
+    public static void injectBrochureViewHolderManager(OffersFragment offersFragment, BrochureDelegate brochureViewHolderManager) {
         offersFragment.brochureViewHolderManager = brochureViewHolderManager;
     }
 
-    public static void injectBrochureSorter(OffersFragment offersFragment, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
+    public static void injectColumnWidthPlaceholderViewHolderManager(OffersFragment offersFragment, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
         offersFragment.columnWidthPlaceholderViewHolderManager = columnWidthPlaceholderViewHolderManager;
     }
 

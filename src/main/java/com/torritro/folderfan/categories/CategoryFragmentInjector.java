@@ -5,15 +5,15 @@ import com.torritro.folderfan.category.adapter.CategoryDelegate;
 import com.torritro.folderfan.category.adapter.StaticCategoryDelegate;
 
 /**
- * Assigns dependencies straight into CategoryFragment fields. Each method writes exactly one field
- * and nothing else. The parameter type, not the method name, tells which field is set.
+ * Assigns dependencies straight into CategoryFragment fields. Each method writes exactly one field,
+ * the one it is named for, and nothing else.
  */
 public final class CategoryFragmentInjector {
-   public static void injectRouter(CategoryFragment instance, CategoryDelegate categoryViewHolderManager) {
+   public static void injectCategoryViewHolderManager(CategoryFragment instance, CategoryDelegate categoryViewHolderManager) {
       instance.categoryViewHolderManager = categoryViewHolderManager;
    }
 
-   public static void injectFeed(CategoryFragment instance, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
+   public static void injectColumnWidthPlaceholderViewHolderManager(CategoryFragment instance, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
       instance.columnWidthPlaceholderViewHolderManager = columnWidthPlaceholderViewHolderManager;
    }
 
@@ -21,7 +21,7 @@ public final class CategoryFragmentInjector {
       instance.presenter = presenter;
    }
 
-   public static void injectModel(CategoryFragment instance, StaticCategoryDelegate staticCategoryViewHolderManager) {
+   public static void injectStaticCategoryViewHolderManager(CategoryFragment instance, StaticCategoryDelegate staticCategoryViewHolderManager) {
       instance.staticCategoryViewHolderManager = staticCategoryViewHolderManager;
    }
 }

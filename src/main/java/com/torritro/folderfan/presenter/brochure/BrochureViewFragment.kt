@@ -57,7 +57,7 @@ import java.util.Date
 class BrochureViewFragment : BaseFragment() {
     lateinit var presenter: BrochureDetailPresenter
     lateinit var thumbor: ThumborUrlBuilder
-    lateinit var imageLoader: PreferencesStore
+    lateinit var appPreferences: PreferencesStore
     lateinit var singleBrochureHolderManager: SingleBrochureHolderFactory
     lateinit var doubleBrochureHolderManager: DoubleBrochureHolderFactory
     lateinit var similarBrochuresHolderManager: ListSectionDelegate

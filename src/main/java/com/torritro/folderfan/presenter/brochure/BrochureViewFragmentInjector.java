@@ -9,59 +9,53 @@ import com.torritro.folderfan.preferences.PreferencesStore;
 import com.torritro.folderfan.preferences.SeenBrochureStore;
 
 /**
- * Each method assigns exactly one fragment field and does nothing else. The parameter type tells
- * which field is written; the method name does not. For example, injectPageListener sets
- * singleBrochureHolderManager.
+ * Each method assigns exactly one fragment field, the one it is named for, and does nothing else.
  */
 public final class BrochureViewFragmentInjector {
 
-    public static void injectImageLoader(
+    public static void injectAppPreferences(
         BrochureViewFragment brochureViewFragment,
         PreferencesStore preferencesStore) {
-        // The imageLoader field receives the PreferencesStore instance.
-        brochureViewFragment.imageLoader = preferencesStore;
+        brochureViewFragment.appPreferences = preferencesStore;
     }
 
-    public static void injectFormatter(
+    public static void injectBrochurePreferences(
         BrochureViewFragment brochureViewFragment,
         SeenBrochureStore seenBrochureStore) {
         brochureViewFragment.brochurePreferences = seenBrochureStore;
     }
 
-    public static void injectPageSubject(
+    public static void injectDoubleBrochureHolderManager(
         BrochureViewFragment brochureViewFragment,
-        DoubleBrochureHolderFactory singlePageHolderFactory) {
-        brochureViewFragment.doubleBrochureHolderManager = singlePageHolderFactory;
+        DoubleBrochureHolderFactory doubleBrochureHolderFactory) {
+        brochureViewFragment.doubleBrochureHolderManager = doubleBrochureHolderFactory;
     }
 
-    /**
-     * AfterPageHolderFactory ends up in mapPageHolderManager.
-     */
-    public static void injectPresenter(BrochureViewFragment brochureViewFragment,
+    public static void injectMapPageHolderManager(BrochureViewFragment brochureViewFragment,
         AfterPageHolderFactory afterPageHolderFactory) {
         brochureViewFragment.mapPageHolderManager = afterPageHolderFactory;
     }
 
-    public static void injectDelegate(BrochureViewFragment brochureViewFragment,
+    public static void injectPresenter(BrochureViewFragment brochureViewFragment,
         BrochureDetailPresenter presenter) {
         brochureViewFragment.presenter = presenter;
     }
 
-    public static void injectPageStateStore(
+    public static void injectSimilarBrochuresHolderManager(
         BrochureViewFragment brochureViewFragment, ListSectionDelegate listSectionDelegate) {
         brochureViewFragment.similarBrochuresHolderManager = listSectionDelegate;
     }
 
-    public static void injectPageListener(
-        BrochureViewFragment brochureViewFragment, SingleBrochureHolderFactory pageSizeDelegate) {
-        brochureViewFragment.singleBrochureHolderManager = pageSizeDelegate;
+    public static void injectSingleBrochureHolderManager(
+        BrochureViewFragment brochureViewFragment, SingleBrochureHolderFactory singleBrochureHolderFactory) {
+        brochureViewFragment.singleBrochureHolderManager = singleBrochureHolderFactory;
     }
 
     /**
      * thumbor receives a ThumborUrlBuilder, the same type UriFunctionFactory uses to build
      * crop URLs.
      */
-    public static void injectImageLoaderConfig(BrochureViewFragment brochureViewFragment,
+    public static void injectThumbor(BrochureViewFragment brochureViewFragment,
         ThumborUrlBuilder thumborUrlBuilder) {
         brochureViewFragment.thumbor = thumborUrlBuilder;
     }
