@@ -1368,7 +1368,7 @@ public final class AppComponent implements ApplicationComponent {
         private javax.inject.Provider<AppCompatActivity> appCompatActivityProvider;
         private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
         private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.SearchLocationDao> locationSearchProvider;
-        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter2> presenterProvider;
+        private javax.inject.Provider<com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter> presenterProvider;
 
         private void initialize(LocationActivity activity) {
             this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
@@ -1834,8 +1834,8 @@ public final class AppComponent implements ApplicationComponent {
             builder.put(MyMaterialActivityChooserActivity.class, AppComponent.this.materialChooserProvider);
             builder.put(FfFirebaseMessagingService.class, AppComponent.this.firebaseMessagingServiceProvider);
             builder.put(com.torritro.folderfan.adapters.OffersFragment.class, this.brochuresFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.categories.CategoryFragment.class, this.categoriesFragmentBuilderProvider);
-            builder.put(com.torritro.folderfan.categories.CategoryFragment2.class, this.categoryFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.categories.CategoriesFragment.class, this.categoriesFragmentBuilderProvider);
+            builder.put(com.torritro.folderfan.categories.CategoryFragment.class, this.categoryFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.fragments.favourites.FavouritesFragment.class, this.favouritesFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.clipboard.ClipboardFragment.class, this.shoppingListFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment.class, this.rootInfoFragmentBuilderProvider);
@@ -2326,7 +2326,7 @@ public final class AppComponent implements ApplicationComponent {
          * fragment's arguments through its provider.
          */
         private final class ProfileComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
-            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment2> fragmentProvider;
+            private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
             private javax.inject.Provider<String> categoryIdProvider;
             private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
@@ -2342,7 +2342,7 @@ public final class AppComponent implements ApplicationComponent {
                 return new com.torritro.folderfan.adapters.SpacerDelegate(MainComponent.this.gridConfigProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
+            private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 // The fragment and support fragment providers are assigned inside this call. Only
                 // the category id reads them.
                 this.categoryIdProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.categories.CategoryIdFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
@@ -2353,40 +2353,40 @@ public final class AppComponent implements ApplicationComponent {
                         AppComponent.this.categoryDaoProvider, AppComponent.this.dateFormatterProvider, this.categoryIdProvider, this.gridSpacingProvider, AppComponent.this.resourceHelperProvider, MainComponent.this.titleProvider));
             }
 
-            private com.torritro.folderfan.categories.CategoryFragment2 injectCategoryFragment(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
+            private com.torritro.folderfan.categories.CategoryFragment injectCategoryFragment(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectBrochureViewHolderManager(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.categories.BrochureFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectAppPreferences(fragment, AppComponent.this.preferencesStore.get());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectBrochureViewHolderManager(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.categories.CategoryFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
+            public void inject(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 injectCategoryFragment(fragment);
             }
 
-            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
+            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 initialize(fragment);
             }
         }
 
         private final class ProfileBuilder extends com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.categories.CategoryFragment2 instance;
+            private com.torritro.folderfan.categories.CategoryFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.CategoryFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment2.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
                 return new ProfileComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.categories.CategoryFragment2 fragment) {
-                this.instance = (com.torritro.folderfan.categories.CategoryFragment2) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.categories.CategoryFragment fragment) {
+                this.instance = (com.torritro.folderfan.categories.CategoryFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 
@@ -2420,7 +2420,7 @@ public final class AppComponent implements ApplicationComponent {
                         MainComponent.this.gridConfigProvider.get());
             }
 
-            private void initialize(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private void initialize(com.torritro.folderfan.categories.CategoriesFragment fragment) {
                 this.gridSpacingProvider = com.torritro.folderfan.common.tracking.GridArrangerFactory.create(MainComponent.this.gridConfigProvider);
                 // The categories presenter combines categories, brochures and favourites
                 // repositories with the category DAO and grid spacing.
@@ -2428,40 +2428,40 @@ public final class AppComponent implements ApplicationComponent {
                         AppComponent.this.resourcesProvider, AppComponent.this.categoryDaoProvider, this.gridSpacingProvider));
             }
 
-            private com.torritro.folderfan.categories.CategoryFragment injectCategoriesFragment(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private com.torritro.folderfan.categories.CategoriesFragment injectCategoriesFragment(com.torritro.folderfan.categories.CategoriesFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 com.torritro.folderfan.common.base.GridFragment_MembersInjector.injectGridConfig(fragment, MainComponent.this.gridConfigProvider.get());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectCategoryViewHolderManager(fragment, createCategoryAdapter());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectStaticCategoryViewHolderManager(fragment, createShopAdapter());
-                com.torritro.folderfan.categories.CategoryFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.categories.CategoriesFragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
+                com.torritro.folderfan.categories.CategoriesFragmentInjector.injectCategoryViewHolderManager(fragment, createCategoryAdapter());
+                com.torritro.folderfan.categories.CategoriesFragmentInjector.injectStaticCategoryViewHolderManager(fragment, createShopAdapter());
+                com.torritro.folderfan.categories.CategoriesFragmentInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 
             @Override
-            public void inject(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            public void inject(com.torritro.folderfan.categories.CategoriesFragment fragment) {
                 injectCategoriesFragment(fragment);
             }
 
-            private AnalyticsComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private AnalyticsComponent(com.torritro.folderfan.categories.CategoriesFragment fragment) {
                 initialize(fragment);
             }
         }
 
         private final class AnalyticsBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
-            private com.torritro.folderfan.categories.CategoryFragment instance;
+            private com.torritro.folderfan.categories.CategoriesFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoriesFragment.class);
                 return new AnalyticsComponent(this.instance);
             }
 
             @Override
-            public void seedInstance(com.torritro.folderfan.categories.CategoryFragment fragment) {
-                this.instance = (com.torritro.folderfan.categories.CategoryFragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            public void seedInstance(com.torritro.folderfan.categories.CategoriesFragment fragment) {
+                this.instance = (com.torritro.folderfan.categories.CategoriesFragment) dagger.internal.Preconditions.checkNotNull(fragment);
             }
         }
 

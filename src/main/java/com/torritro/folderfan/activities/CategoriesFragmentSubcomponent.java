@@ -1,13 +1,13 @@
 package com.torritro.folderfan.activities;
 
-import com.torritro.folderfan.categories.CategoryFragment;
+import com.torritro.folderfan.categories.CategoriesFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger Android injector for CategoryFragment. Dagger generates the concrete Builder.
+ * Dagger Android injector for CategoriesFragment. Dagger generates the concrete Builder.
  */
-public interface CategoriesFragmentSubcomponent extends AndroidInjector<CategoryFragment> {
-    abstract class Builder extends AndroidInjector.Builder<CategoryFragment> {
+public interface CategoriesFragmentSubcomponent extends AndroidInjector<CategoriesFragment> {
+    abstract class Builder extends AndroidInjector.Builder<CategoriesFragment> {
     }
 }

@@ -1,14 +1,14 @@
 package com.torritro.folderfan.activities;
 
-import com.torritro.folderfan.categories.CategoryFragment2;
+import com.torritro.folderfan.categories.CategoryFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger Android injector for CategoryFragment2. Dagger generates the concrete Builder.
+ * Dagger Android injector for CategoryFragment. Dagger generates the concrete Builder.
  */
-public interface CategoryFragmentSubcomponent extends AndroidInjector<CategoryFragment2> {
+public interface CategoryFragmentSubcomponent extends AndroidInjector<CategoryFragment> {
 
-    abstract class Builder extends AndroidInjector.Builder<CategoryFragment2> {
+    abstract class Builder extends AndroidInjector.Builder<CategoryFragment> {
     }
 }

@@ -1,174 +1,155 @@
 package com.torritro.folderfan.categories
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.recyclerview.widget.GridLayoutManager
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.torritro.folderfan.ViewIds
-import com.torritro.folderfan.activities.MainView
-import com.torritro.folderfan.category.adapter.CategoryDelegate
-import com.torritro.folderfan.category.adapter.StaticCategoryDelegate
-import com.torritro.folderfan.adapters.SpacerDelegate
-import com.torritro.folderfan.common.analytics2.Screen
+import com.torritro.folderfan.activities.MainHostActivity
+import com.torritro.folderfan.api.models.BrochureOpenSource
 import com.torritro.folderfan.common.base.BaseListFragment
+import com.torritro.folderfan.common.extensions.showSnackBarRes
 import com.torritro.folderfan.common.list.EmptyItemManager
+import com.torritro.folderfan.common.logging.Dialogs
 import com.torritro.folderfan.common.tracking.RecyclerSnapHelper
+import com.torritro.folderfan.common.widget.CircleIndicatorDecoration
 import com.torritro.folderfan.common.widget.InternalRotatableSwipeRefreshLayout
+import com.torritro.folderfan.common.widget.ScrollActionListener
+import com.torritro.folderfan.preferences.PreferencesStore
+import com.torritro.folderfan.adapters.AdDelegate
+import com.torritro.folderfan.adapters.BrochureDelegate
+import com.torritro.folderfan.adapters.SpacerDelegate
 import com.torritro.promopromo.R
 import com.jacekmarchwicki.universaladapter.ViewHolderManager
-import io.reactivex.functions.Consumer
-import javax.inject.Inject
 
 class CategoryFragment : BaseListFragment() {
 
-    private lateinit var callbackActivity: MainView
-
-    @Inject
-    lateinit var presenter: CategoryListPresenter
-
-    @Inject
-    lateinit var categoryViewHolderManager: CategoryDelegate
-
-    @Inject
-    lateinit var staticCategoryViewHolderManager: StaticCategoryDelegate
-
-    @Inject
-    lateinit var columnWidthPlaceholderViewHolderManager: SpacerDelegate
-
-    /**
-     * Created once per fragment and reused when the view is recreated.
-     */
-    private val adView: AdView by lazy { createAdView(R.string.ad_mob_advertise_id_main_categories) }
-
-    override fun createLayoutManager(): RecyclerView.LayoutManager {
-
-        val layoutManager = GridLayoutManager(context, gridSizeProvider.rows)
-        // Horizontal, so the span count is the number of rows in each column.
-        layoutManager.orientation = GridLayoutManager.HORIZONTAL
-        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-
-            override fun getSpanSize(position: Int): Int {
-                // Items with view type 1 fill every span, so on this horizontal grid they take a
-                // whole column; all other items take a single cell.
-                return if (dataAdapter.getItemViewType(position) == 1) layoutManager.spanCount else 1
+    companion object Factory {
+        fun newInstance(categoryId: String, categoryTitle: String): CategoryFragment {
+            return CategoryFragment().also {
+                it.arguments = Bundle().apply {
+                    // The name key must match the one read when setting the titles in
+                    // onViewCreated.
+                    putString("meta/xtra-category-id", categoryId)
+                    putString("meta/xtra-category-name", categoryTitle)
+                }
             }
         }
-
-        return layoutManager
     }
 
-    override fun createItems(): List<ViewHolderManager> = listOf(
-            categoryViewHolderManager,
-            EmptyItemManager(),
-            staticCategoryViewHolderManager,
-            columnWidthPlaceholderViewHolderManager
-    )
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // Throws ClassCastException if the host does not implement MainView.
-        callbackActivity = context as MainView
+    private lateinit var indicatorDecoration: CircleIndicatorDecoration
+    lateinit var presenter: CategoryPresenter
+    lateinit var appPreferences: PreferencesStore
+    lateinit var brochureViewHolderManager: BrochureDelegate
+    lateinit var columnWidthPlaceholderViewHolderManager: SpacerDelegate
+    /**
+     * The ad view is created on first use, which is the scroll hint binding at the end of
+     * onViewCreated.
+     */
+    private val adView: AdView by lazy {
+        createAdView(R.string.ad_mob_advertise_id_category)
     }
 
-    override fun onStart() {
-        super.onStart()
-        analytics.trackScreenView(Screen.CATEGORY)
+    override fun createItems(): List<ViewHolderManager> {
+        return listOf(brochureViewHolderManager, AdDelegate(), EmptyItemManager(), columnWidthPlaceholderViewHolderManager)
+    }
+
+    override fun onDestroyView() {
+        (context as MainHostActivity).setOfflineMode(true)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        callbackActivity.setToolbarTitle(R.string.menu_categories_title)
-        callbackActivity.setRefreshing(true)
-
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
-        recyclerView.setHasFixedSize(true)
-
-        val context = recyclerView.context
-        recyclerView.addItemDecoration(createSizedWidget(context))
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                presenter.pageProcessorView.onNext(dx)
-            }
-
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-
-                // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
-                // manager built above.
-                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-
-                // Returns RecyclerView.NO_POSITION (-1) when no item is fully visible; integer
-                // division then gives page 0, the same as positions 0 to 5. Position 13 gives page
-                // 2.
-                val visibleItemIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
-
-                // The page is published only once scrolling stops, not on every frame.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Items are paged in groups of six
-                    presenter.currentPageProcessorView.onNext(visibleItemIndex / 6)
-                }
-            }
+        // This must be assigned before the brochure count updates run, since they write into this
+        // decoration.
+        indicatorDecoration = createSizedWidget(context!!)
+        val list = requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
+        list.setHasFixedSize(true)
+        list.addItemDecoration(indicatorDecoration)
+        list.addOnScrollListener(ScrollActionListener {
+            presenter.markScrolledOnce()
         })
+        list.addOnScrollListener(CategoryScrollListener(list, this))
+        RecyclerSnapHelper().attachToRecyclerView(list)
 
-        val recyclerSnapHelper = RecyclerSnapHelper();
-        recyclerSnapHelper.attachToRecyclerView(requireView().findViewById(ViewIds.recycler_view));
-
+        (context as MainHostActivity).setTitles(
+                arguments?.getString("meta/xtra-category-name", "") ?: "",
+                appPreferences.address.name
+        )
         requireView().findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)
-                .setOnRefreshListener { presenter.refresh.invoke() }
-
+                .setOnRefreshListener {
+                    presenter.refresh()
+                }
         disposables.addAll(
-                presenter.adapterItems.subscribe(dataAdapter),
-
-                presenter.emptyCategories.subscribe {
-                    timber.log.Timber.d("Refresh singal received $it")
-                    val viewById = getView()?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)
-                    // Posted so the change runs after the current layout pass. The view is looked
-                    // up again because it may be gone by then.
-                    viewById?.post {
-                        val swipeRefresh = getView()?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)
-                        swipeRefresh?.isRefreshing = it
+                presenter.subscribe(),
+                presenter.brochureItems.subscribe(dataAdapter),
+                presenter.isLoaded.subscribe {
+                    // The refreshing flag is set in a posted block rather than directly. The view
+                    // is looked up again inside it, because the fragment's view may be gone by the
+                    // time the block runs; in that case the update is skipped.
+                    this.view?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)?.post {
+                        this.view?.findViewById<InternalRotatableSwipeRefreshLayout>(ViewIds.refresh_layout)?.isRefreshing = it
                     }
                 },
-                presenter.categoriesError.subscribe(ErrorLogger),
-                presenter.loading.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
-
-                presenter.openCategory.subscribe {
-                    analytics.trackCategoryOpen(it.name)
-                    // Allows committing after state is saved instead of throwing, at the cost of
-                    // the transaction possibly being lost. Back returns to this list.
-                    fragmentManager
-                            ?.beginTransaction()
-                            ?.addToBackStack(null)
-                            ?.replace(R.id.content, CategoryFragment2.newInstance(it.id, it.name))
-                            ?.commitAllowingStateLoss()
+                presenter.errors.subscribe {
+                    timber.log.Timber.e(it, "Error loading category page")
+                    activity?.showSnackBarRes(activity!!.findViewById(R.id.content), R.string.category_fetch_error)
                 },
-
-                presenter.openScene.subscribe { callbackActivity.showError(it) },
-                presenter.scrollPositions.subscribe { dataAdapter.notifyItemChanged(it) },
-
-                presenter.pageVisible.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
+                presenter.isLoading.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(requireView().findViewById<ProgressBar>(ViewIds.progress_bar))),
+                presenter.openedBrochures.subscribe { brochure ->
+                    (context as MainHostActivity).showBrochureOpened(brochure.id, brochure.cover.id, BrochureOpenSource.CATEGORY)
+                },
+                presenter.brochureClicks
+                        .flatMapMaybe {
+                            Dialogs.instance.confirm(
+                                    AlertDialog.Builder(activity!!),
+                                    R.string.regional_brochure_warning,
+                                    android.R.string.ok, android.R.string.cancel
+                            )
+                        }
+                        .subscribe {
+                            // Loading is shown only when the warning dialog is confirmed.
+                            // Cancelling it does nothing.
+                            if (it) {
+                                (context as MainHostActivity).showLoading()
+                            }
+                        },
+                presenter.brochuresCount.subscribe {
+                    // A null count leaves the indicator's minimum item count as it was.
+                    if (it != null) {
+                        indicatorDecoration.setMinimumItemCount(it)
+                    }
+                },
+                presenter.shouldShowScrollHint.subscribe(com.jakewharton.rxbinding2.view.RxView.visibility(adView))
         )
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    class CategoryScrollListener(private val listView: RecyclerView,
+                                 private val fragment: CategoryFragment
+    ) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // Six items make up one page for the page calculation below.
+            val itemColumnCount = 3 * 2
+            val layoutManager = listView.layoutManager as LinearLayoutManager
+            val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+            // Once scrolling stops, report the page that the first fully visible item belongs to
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // The page is the first fully visible position divided by six, so position 13
+                // reports page 2. When no item is fully visible the position is -1, and integer
+                // division gives page 0.
+                fragment.presenter.unreadCountState.onNext(firstVisibleItemPosition / itemColumnCount)
+            }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // Only the horizontal delta is forwarded, because the list scrolls sideways. The
+            // vertical delta is ignored.
+            fragment.presenter.unreadUpdateEvents.onNext(dx)
+        }
     }
 
-    companion object {
-
-        fun createFragment(): CategoryFragment = CategoryFragment()
-    }
-
-    private object ErrorLogger : Consumer<Throwable> {
-
-        /**
-         * Errors are only logged; the list is left as it is.
-         */
-        override fun accept(error: Throwable) = timber.log.Timber.e(error, "Error loading categories")
-    }
 }

@@ -1,27 +1,28 @@
 package com.torritro.folderfan.categories;
 
+import com.torritro.folderfan.preferences.PreferencesStore;
+import com.torritro.folderfan.adapters.BrochureDelegate;
 import com.torritro.folderfan.adapters.SpacerDelegate;
-import com.torritro.folderfan.category.adapter.CategoryDelegate;
-import com.torritro.folderfan.category.adapter.StaticCategoryDelegate;
 
 /**
- * Assigns dependencies straight into CategoryFragment fields. Each method writes exactly one field,
- * the one it is named for, and nothing else.
+ * Field setters for CategoryFragment. Each writes the field it is named for and nothing else.
  */
 public final class CategoryFragmentInjector {
-   public static void injectCategoryViewHolderManager(CategoryFragment instance, CategoryDelegate categoryViewHolderManager) {
-      instance.categoryViewHolderManager = categoryViewHolderManager;
+   public static void injectAppPreferences(CategoryFragment instance, PreferencesStore appPreferences) {
+      instance.appPreferences = appPreferences;
    }
 
-   public static void injectColumnWidthPlaceholderViewHolderManager(CategoryFragment instance, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
+   public static void injectBrochureViewHolderManager(CategoryFragment instance,
+       BrochureDelegate brochureViewHolderManager) {
+      instance.brochureViewHolderManager = brochureViewHolderManager;
+   }
+
+   public static void injectColumnWidthPlaceholderViewHolderManager(CategoryFragment instance,
+       SpacerDelegate columnWidthPlaceholderViewHolderManager) {
       instance.columnWidthPlaceholderViewHolderManager = columnWidthPlaceholderViewHolderManager;
    }
 
-   public static void injectPresenter(CategoryFragment instance, CategoryListPresenter presenter) {
+   public static void injectPresenter(CategoryFragment instance, CategoryPresenter presenter) {
       instance.presenter = presenter;
-   }
-
-   public static void injectStaticCategoryViewHolderManager(CategoryFragment instance, StaticCategoryDelegate staticCategoryViewHolderManager) {
-      instance.staticCategoryViewHolderManager = staticCategoryViewHolderManager;
    }
 }

@@ -23,8 +23,8 @@ import com.torritro.folderfan.FfFirebaseMessagingService;
 import com.torritro.folderfan.activities.ChooseStartScreenOnStartupActivity;
 import com.torritro.folderfan.activities.MainActivity;
 import com.torritro.folderfan.adapters.OffersFragment;
+import com.torritro.folderfan.categories.CategoriesFragment;
 import com.torritro.folderfan.categories.CategoryFragment;
-import com.torritro.folderfan.categories.CategoryFragment2;
 import com.torritro.folderfan.clipboard.ClipboardFragment;
 import com.torritro.folderfan.data.DeviceModel;
 import com.torritro.folderfan.preferences.DeviceRegistrationStore;
@@ -78,7 +78,7 @@ public class StartTest {
     DeviceModel registration = store.getRegistration();
     assertEquals(registration.getApiId(), store.getNotificationDeviceId());
     assertEquals(registration.getGcm(), AppApi.get().device(registration.getApiId()).get("token").getAsString());
-    await(() -> section(main) instanceof CategoryFragment);
+    await(() -> section(main) instanceof CategoriesFragment);
   }
 
   @Test
@@ -132,7 +132,7 @@ public class StartTest {
     drawer.getChildAt(entries.indexOf("Clipboard")).performClick();
     await(() -> section(main) instanceof ClipboardFragment);
     drawer.getChildAt(entries.indexOf("\tVerzorging")).performClick();
-    await(() -> section(main) instanceof CategoryFragment2);
+    await(() -> section(main) instanceof CategoryFragment);
     assertEquals("c3", section(main).requireArguments().getString("meta/xtra-category-id"));
   }
 

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.activities.MainActivity;
 import com.torritro.folderfan.app.ProgramStart;
-import com.torritro.folderfan.categories.CategoryFragment2;
+import com.torritro.folderfan.categories.CategoryFragment;
 import com.torritro.promopromo.R;
 
 import java.util.Arrays;
@@ -115,7 +115,7 @@ public class AnalyticsJobsTest {
     ProgramStart.drawer(main, "New brochures");
     await(() -> brochures(main) >= 3);
     ProgramStart.drawer(main, "\tVrije tijd");
-    await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment2 && brochures(main) == 3);
+    await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CategoryFragment && brochures(main) == 3);
     assertEquals(Set.of(), interactions(adId));
     lastUploadAt(System.currentTimeMillis() - 301000);
     row(main, null).performClick();

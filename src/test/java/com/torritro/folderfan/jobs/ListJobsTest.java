@@ -27,8 +27,8 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.activities.MainActivity;
 import com.torritro.folderfan.adapters.OffersFragment;
 import com.torritro.folderfan.app.ProgramStart;
+import com.torritro.folderfan.categories.CategoriesFragment;
 import com.torritro.folderfan.categories.CategoryFragment;
-import com.torritro.folderfan.categories.CategoryFragment2;
 import com.torritro.folderfan.fragments.favourites.FavouritesFragment;
 import com.torritro.folderfan.presenter.search.SearchActivity;
 import com.torritro.folderfan.presenter.settings.location.LocationActivity;
@@ -178,8 +178,8 @@ public class ListJobsTest {
   @Test
   public void aCategoryShowsItsBrochuresAndItsVisitPutsItFirst() throws Exception {
     MainActivity main = startOn(R.id.radio_categories);
-    row(list(main, CategoryFragment.class), "Vrije tijd").performClick();
-    RecyclerView list = list(main, CategoryFragment2.class);
+    row(list(main, CategoriesFragment.class), "Vrije tijd").performClick();
+    RecyclerView list = list(main, CategoryFragment.class);
     await(() -> covers(list).size() == 3);
     assertEquals("Vrije tijd", main.getSupportActionBar().getTitle().toString());
     assertEquals(List.of("b2", "b5", "b6"), opened(list));
@@ -224,7 +224,7 @@ public class ListJobsTest {
   @Test
   public void searchSuggestsAndFindsAShopToFavourAndABrochureToOpen() throws Exception {
     MainActivity main = startOn(R.id.radio_categories);
-    list(main, CategoryFragment.class);
+    list(main, CategoriesFragment.class);
     shadowOf(main).clickMenuItem(R.id.search);
     // Started as ProgramStart starts it, its controller kept: being singleTop, it gets each search.
     ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, app.getNextStartedActivity()).setup();

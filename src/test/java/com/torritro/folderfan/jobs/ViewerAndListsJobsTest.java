@@ -28,7 +28,7 @@ import com.torritro.folderfan.ViewIds;
 import com.torritro.folderfan.activities.ChooseStartScreenOnStartupActivity;
 import com.torritro.folderfan.activities.MainActivity;
 import com.torritro.folderfan.app.ProgramStart;
-import com.torritro.folderfan.categories.CategoryFragment2;
+import com.torritro.folderfan.categories.CategoryFragment;
 import com.torritro.folderfan.clipboard.ClipboardFragment;
 import com.torritro.folderfan.common.widget.InteractiveView;
 import com.torritro.folderfan.presenter.brochure.BrochureViewActivity;
@@ -112,7 +112,7 @@ public class ViewerAndListsJobsTest {
   /** Opens the category's first brochure from the drawer (the supermarkets': Versmarkt's week offers, b1). */
   private static BrochureViewActivity openBrochure(MainActivity main, String category) throws Exception {
     row(main.findViewById(R.id.drawer_items), category).performClick();
-    RecyclerView brochures = section(main, CategoryFragment2.class).requireView().findViewById(ViewIds.recycler_view);
+    RecyclerView brochures = section(main, CategoryFragment.class).requireView().findViewById(ViewIds.recycler_view);
     await(() -> brochures.getChildCount() > 0);
     brochures.getChildAt(0).performClick();
     return (BrochureViewActivity) ProgramStart.next();

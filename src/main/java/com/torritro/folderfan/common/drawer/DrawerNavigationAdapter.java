@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.torritro.folderfan.adapters.OffersFragment;
+import com.torritro.folderfan.categories.CategoriesFragment;
 import com.torritro.folderfan.categories.CategoryFragment;
-import com.torritro.folderfan.categories.CategoryFragment2;
 import com.torritro.folderfan.clipboard.ClipboardFragment;
 import com.torritro.folderfan.fragments.favourites.FavouritesFragment;
 import com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment;
@@ -81,10 +81,10 @@ public final class DrawerNavigationAdapter implements Consumer<DrawerItem> {
         } else if (id == R.id.action_my_lists) {
             return ShoppingListsFragment.Companion.newInstance(ShoppingListsFragment.Mode.DETAILS);
         } else if (id == R.id.action_categories) {
-            return CategoryFragment.Companion.createFragment();
+            return CategoriesFragment.Companion.createFragment();
         } else if (id == R.id.action_specific_category) {
             CategoryDrawerItem category = (CategoryDrawerItem) item;
-            return CategoryFragment2.Factory.newInstance(category.getCategoryId(), category.getTitle());
+            return CategoryFragment.Factory.newInstance(category.getCategoryId(), category.getTitle());
         } else if (id == R.id.action_notifications) {
             return NotificationsFragment.Companion.newInstance();
         } else if (id == R.id.action_advertise_here) {

@@ -15,7 +15,7 @@ import com.torritro.folderfan.data.ShopsRepository;
 import com.torritro.folderfan.data.ShopsRepositoryFactory;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSource;
 import com.torritro.folderfan.presenter.settings.location.DeviceLocationSourceFactory;
-import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter2;
+import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter;
 import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenterFactory;
 import com.torritro.folderfan.presenter.settings.location.SearchLocationDaoFactory;
 import com.torritro.folderfan.presenter.settings.location.PostalCodeRepository;
@@ -68,7 +68,7 @@ final class SettingsGraph extends AppGraph {
   }
 
   /** LocationComponent: LocationSearch, then LocationPresenter. */
-  LocationSettingsPresenter2 locationPresenter() {
+  LocationSettingsPresenter locationPresenter() {
     return LocationSettingsPresenterFactory.create(locationHelper, deviceInfo, preferences,
         DoubleCheck.provider(SearchLocationDaoFactory.create(places, postalCodes, schedulers)), schedulers).get();
   }

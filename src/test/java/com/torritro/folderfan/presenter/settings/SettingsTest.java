@@ -28,7 +28,7 @@ import com.torritro.folderfan.data.DisclaimerRepositoryFactory;
 import com.torritro.folderfan.presenter.settings.info.RootInfoPresenter;
 import com.torritro.folderfan.presenter.settings.location.LocationAdapterData;
 import com.torritro.folderfan.presenter.settings.location.LocationAddress;
-import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter2;
+import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresenter;
 import com.torritro.folderfan.presenter.settings.location.SettingsLocationResult;
 import com.torritro.folderfan.presenter.settings.map.MapShop;
 import com.torritro.folderfan.presenter.settings.map.ShopMapPresenter;
@@ -90,7 +90,7 @@ public class SettingsTest {
     RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
     RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     try {
-      LocationSettingsPresenter2 presenter = app.locationPresenter();
+      LocationSettingsPresenter presenter = app.locationPresenter();
       TestSubscriber<LocationAdapterData> suggestions = presenter.getLocations().test();
       TestSubscriber<String> shown = presenter.getQueryFlowable().test();
       TestSubscriber<Boolean> searching = presenter.getSaveEnabled().test();
@@ -136,7 +136,7 @@ public class SettingsTest {
   @Config(shadows = LeuvenGeocoder.class)
   public void theDevicesPositionIsTakenWithItsTownAndSaved() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    LocationSettingsPresenter2 presenter = app.locationPresenter();
+    LocationSettingsPresenter presenter = app.locationPresenter();
     TestSubscriber<String> shown = presenter.getQueryFlowable().test();
     TestSubscriber<SettingsLocationResult> saved = presenter.getSaveActions().test();
     presenter.bindSubscriptions();

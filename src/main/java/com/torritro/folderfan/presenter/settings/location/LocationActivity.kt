@@ -44,7 +44,7 @@ class LocationActivity : BaseActivity() {
 
   @Suppress("MemberVisibilityCanBePrivate")
   @Inject
-  lateinit var presenter: LocationSettingsPresenter2
+  lateinit var presenter: LocationSettingsPresenter
 
   private var saveEnabled = false
   private var locationDialog: AlertDialog? = null
@@ -245,7 +245,7 @@ class LocationActivity : BaseActivity() {
         schedulerProvider: SchedulerProvider
       ): SearchLocationDao = if (BuildFlavor.INSTANCE.isPromoFlavor()) {
         // Both repositories are always injected, even though only one is used per flavor.
-        LocationSettingsPresenter3(postalCodesDao, schedulerProvider)
+        PostalCodeSearchPresenter(postalCodesDao, schedulerProvider)
       } else {
         LocationSearchPresenter(googlePlacesDao, schedulerProvider)
       }

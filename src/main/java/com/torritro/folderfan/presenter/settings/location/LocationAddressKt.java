@@ -14,7 +14,7 @@ public final class LocationAddressKt {
         return new LocationAddress(Double.valueOf(0.0d), Double.valueOf(0.0d), "", null, null, null, 56, null);
     }
 
-    // The name LocationSettingsPresenter2 calls.
+    // The name LocationSettingsPresenter calls.
     public static final LocationAddress empty(LocationAddress.Companion empty) {
         return createEmpty(empty);
     }

@@ -2,187 +2,258 @@ package com.torritro.folderfan.presenter.settings.location;
 
 import com.torritro.folderfan.common.EitherRxKt;
 import com.torritro.folderfan.common.LocationError;
-import com.torritro.folderfan.common.LocationUtils;
 import com.torritro.folderfan.common.SchedulerProvider;
 import com.torritro.folderfan.common.tracking.Language;
 import com.torritro.folderfan.common.tracking.LanguageManager;
 import com.torritro.folderfan.preferences.PreferencesStore;
 
 import io.reactivex.Flowable;
-import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.processors.PublishProcessor;
 
-import java.util.List;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * All streams are built once in the constructor. Subclasses read them through the protected
- * getters and drive them through refresh, requestLocation and selectLanguage.
+ * Presenter for the location settings screen. Every stream is built once in this constructor, and
+ * bindSubscriptions wires the side effects that feed the search dao.
  */
-public abstract class LocationSettingsPresenter {
-    private final Flowable<LocationAddress> address;
+public final class LocationSettingsPresenter extends BaseLocationSettingsPresenter {
+    private final SearchLocationDao searchLocationDao;
+    private final PublishProcessor<String> queryProcessor;
+    private final Flowable<LocationError> locationErrorFlowable;
+    private final Flowable<Boolean> enabledFlowable;
+    private final Flowable<String> queryFlowable;
+    private final Flowable<LocationAddress> addressFlowable;
+    private final Flowable<SaveActionResult> saveResultFlowable;
+    private final Flowable<SettingsLocationResult> saveActionFlowable;
+    private final Flowable<Boolean> saveEnabledFlowable;
+    private final Flowable<Boolean> searchEnabledFlowable;
+    private final Flowable<Boolean> combinedEnabledFlowable;
+    private final Flowable<LocationAdapterData> locationsFlowable;
+    private final Flowable<Boolean> currentLocationFlowable;
 
-    private final DeviceLocationSource deviceLocationSource;
+    public LocationSettingsPresenter(DeviceLocationSource deviceLocationDao,
+                                      LanguageManager languageHelper,
+                                      PreferencesStore appPreferences,
+                                      SearchLocationDao searchLocationDao,
+                                      SchedulerProvider schedulerProvider) {
+        super(deviceLocationDao, languageHelper, appPreferences, schedulerProvider);
+        this.searchLocationDao = searchLocationDao;
+        // This local query stream is fed only by onQueryChanged. The dao's own query processor
+        // receives the same text separately.
+        PublishProcessor<String> queryPublisher = PublishProcessor.create();
+        this.queryProcessor = queryPublisher;
+        // Device and dao errors are merged into one shared stream, so getLocationErrors and the
+        // enabled stream reuse a single source. NonBlockingErrorFilter drops some device errors
+        // before the merge.
+        Flowable<LocationError> locationErrors = Flowable.merge(
+                EitherRxKt.onlyLeftFlowable(getDeviceLocation())
+                        .map(ThrowableToLocationError.INSTANCE)
+                        .filter(NonBlockingErrorFilter.INSTANCE),
+                searchLocationDao.getLocationErrors()
+        )
+                .observeOn(schedulerProvider.uiScheduler())
+                .share();
+        this.locationErrorFlowable = locationErrors;
+        Flowable<Boolean> enabledMerge = Flowable.merge(
+                EitherRxKt.onlyRightFlowable(getDeviceLocation()).map(AddressToFalseMapper.INSTANCE),
+                getLocationSettings().map(LocationResultToFalseMapper.INSTANCE),
+                searchLocationDao.getLocationChanges().map(ObjectToFalseMapper.INSTANCE),
+                getLocationErrors().map(LocationErrorToTrueMapper.INSTANCE)
+        )
+                .observeOn(schedulerProvider.uiScheduler());
+        this.enabledFlowable = enabledMerge;
+        // The query text comes from the current address name or from the dao's search queries.
+        Flowable<String> queryMerge = Flowable.merge(
+                getAddress().map(AddressToTextMapper.INSTANCE),
+                searchLocationDao.getSearchQueries()
+        )
+                .observeOn(schedulerProvider.uiScheduler());
+        this.queryFlowable = queryMerge;
+        // This is seeded with an empty address, so it has a value before the dao emits one.
+        Flowable<LocationAddress> searchAddresses = searchLocationDao
+                .getSearchAddresses()
+                .startWith(LocationAddressKt.empty(LocationAddress.Companion));
+        // A pair passes only if the address is empty or its name differs from the query. An empty
+        // query then yields an empty address, and any other text yields the saved preference
+        // address.
+        Flowable<LocationAddress> addressMerge = Flowable.merge(
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(queryProcessor, searchAddresses)
+                        .filter(AddressChangedFilter.INSTANCE)
+                        .map(pair -> {
+                            String query = pair.component1();
+                            if (query.length() == 0) {
+                                return LocationAddressKt.empty(LocationAddress.Companion);
+                            } else {
+                                return appPreferences.getAddress();
+                            }
+                        }),
+                searchLocationDao.getSearchAddresses(),
+                getAddress()
+        );
+        this.addressFlowable = addressMerge;
+        // Each location request takes the latest address and language. Requests that arrive before
+        // both have emitted are dropped, so addressFlowable must be assigned first.
+        Flowable<Pair<LocationAddress, Language>> saveRequests = getLocationRequestProcessor().withLatestFrom(
+                addressFlowable,
+                getLanguageSelected(),
+                (t, t1, t2) -> TuplesKt.to(t1, t2)
+        );
+        // Stores whatever differs from the saved preferences and reports what was written
+        Flowable<SaveActionResult> saveResults = saveRequests
+                .map(pair -> {
+                    LocationAddress address = pair.component1();
+                    Language language = pair.component2();
+                    LocationAddress savedAddress = appPreferences.getAddress();
+                    String savedLanguage = appPreferences.getContentLanguage();
+                    boolean addressSaved = false;
+                    // Only values that differ are written, so repeating a save with the same
+                    // address and language gives (false, false).
+                    if (!Intrinsics.areEqual(address, savedAddress)) {
+                        appPreferences.setAddress(address);
+                        addressSaved = true;
+                    }
+                    boolean languageSaved = false;
+                    if (!Intrinsics.areEqual(language.getCode(), savedLanguage)) {
+                        languageSaved = true;
+                        appPreferences.setContentLanguage(language.getCode());
+                    }
+                    return new SaveActionResult(addressSaved, languageSaved);
+                });
+        // saveResultFlowable is read both by the save actions below and in bindSubscriptions.
+        this.saveResultFlowable = EitherRxKt.replayLatestFlowable(saveResults);
+        // Only a save that wrote something becomes LOCATION_SELECTED, and a save that wrote
+        // nothing emits nothing here.
+        Flowable<SettingsLocationResult> saveActions = saveResultFlowable
+                .filter(SaveResultFilter.INSTANCE)
+                .map(SaveResultToLocationSelected.INSTANCE)
+                .observeOn(schedulerProvider.uiScheduler());
+        this.saveActionFlowable = saveActions;
+        // A refresh emits true, any device location result emits false, and the loading state
+        // passes through unchanged.
+        Flowable<Boolean> saveEnabled = Flowable.merge(
+                getRefreshProcessor().map(ObjectToTrueMapper.INSTANCE),
+                getDeviceLocation().map(ErrorResultToFalseMapper.INSTANCE),
+                searchLocationDao.isLoading()
+        )
+                .observeOn(schedulerProvider.uiScheduler());
+        this.saveEnabledFlowable = saveEnabled;
+        // An empty query, or one of at least getMinQueryLength() characters, enables search. With
+        // a minimum of 3, "" and "abc" give true and "ab" gives false. Any search address also
+        // enables it, and the stream starts disabled.
+        Flowable<Boolean> searchEnabled = Flowable.merge(
+                queryPublisher
+                        .skip(1L)
+                        .map(it -> it.length() == 0 || it.length() >= searchLocationDao.getMinQueryLength()),
+                searchLocationDao.getSearchAddresses()
+                        .map(AlwaysTrueMapper.INSTANCE)
+        )
+                .startWith(Boolean.FALSE)
+                .observeOn(schedulerProvider.uiScheduler());
+        this.searchEnabledFlowable = searchEnabled;
+        // Search is on when searchEnabled is true or the language has changed. combineLatest emits
+        // nothing until both sources have emitted once.
+        Flowable<Boolean> combinedEnabled = Flowable.combineLatest(
+                searchEnabledFlowable,
+                getLanguageChanged(),
+                (t1, t2) -> t1 || t2
+        );
+        this.combinedEnabledFlowable = combinedEnabled;
+        Flowable<LocationAdapterData> locations = searchLocationDao.getLocationList();
+        this.locationsFlowable = locations;
+        // isLocationEnabled is read once, at construction, so later changes are not seen.
+        Flowable<Boolean> currentLocation = Flowable.just(searchLocationDao.isLocationEnabled())
+                .observeOn(schedulerProvider.uiScheduler());
+        this.currentLocationFlowable = currentLocation;
+    }
 
-    private final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> deviceLocation;
+    @Override
+    public CompositeDisposable bindSubscriptions() {
+        // The caller owns the returned disposable. Disposing it stops the dao save subscription
+        // and both forwards below.
+        return new CompositeDisposable(
+                searchLocationDao.getSaveDisposable(),
+                io.reactivex.rxkotlin.FlowablesKt.withLatestFrom(
+                        saveResultFlowable.filter(NothingSavedFilter.INSTANCE),
+                        queryProcessor
+                )
+                        .subscribe(it -> {
+                            String query = it.component2();
+                            searchLocationDao
+                                    .getSearchProcessor()
+                                    .onNext(query);
+                        }),
+                EitherRxKt
+                        .onlyRightFlowable(getDeviceLocation())
+                        .subscribe(address -> {
+                            searchLocationDao
+                                    .getSelectedAddressProcessor()
+                                    .onNext(address);
+                        })
+        );
+    }
 
-    private final Flowable<Language> languageSelected;
+    @Override
+    public Flowable<LocationError> getLocationErrors() {
+        return locationErrorFlowable;
+    }
 
-    private final FlowableProcessor<Language> languageSelectedProcessor;
+    @Override
+    public Flowable<String> getQueryFlowable() {
+        return queryFlowable;
+    }
 
-    private final Flowable<Boolean> languageChanged;
+    @Override
+    public Flowable<SettingsLocationResult> getSaveActions() {
+        return saveActionFlowable;
+    }
 
-    private final Flowable<List<Language>> languageChooserItems;
+    @Override
+    public Flowable<LocationAdapterData> getLocations() {
+        return locationsFlowable;
+    }
 
-    private final Flowable<LocationError> locationError;
+    @Override
+    public Flowable<Boolean> getEnabled() {
+        return enabledFlowable;
+    }
 
-    private final FlowableProcessor<Object> locationRequestProcessor;
+    public final Flowable<Boolean> getCurrentLocationEnabled() {
+        return currentLocationFlowable;
+    }
 
-    private final Flowable<com.google.android.gms.common.api.ResolvableApiException> locationSettings;
+    @Override
+    public Flowable<Boolean> getSaveEnabled() {
+        return saveEnabledFlowable;
+    }
 
-    private final FlowableProcessor<Object> refreshProcessor;
-
-    private final Flowable<Integer> selectedIndex;
-
-    private final Flowable<Language> startLanguage;
-
-    private final Flowable<Boolean> supportsMultipleLanguages;
-
-    private final Flowable<?> permissionDenied;
-
-    public LocationSettingsPresenter(DeviceLocationSource deviceLocationDao, LanguageManager languageHelper, PreferencesStore appPreferences, SchedulerProvider schedulerProvider) {
-        this.deviceLocationSource = deviceLocationDao;
-        // PublishProcessor keeps nothing, so a signal sent while no subscriber is attached is
-        // lost.
-        PublishProcessor<Object> refresh = PublishProcessor.create();
-        this.refreshProcessor = refresh;
-        PublishProcessor<Object> locationRequest = PublishProcessor.create();
-        this.locationRequestProcessor = locationRequest;
-        PublishProcessor<Language> languageSelection = PublishProcessor.create();
-        this.languageSelectedProcessor = languageSelection;
-        // getAddress() runs once here. Later changes to the stored address are not seen by this
-        // presenter.
-        Flowable addressFlowable = Flowable.just(appPreferences.getAddress());
-        this.address = addressFlowable;
-        Flowable replayLatestFlowable = EitherRxKt.replayLatestFlowable(deviceLocationSource.getLocationWithAddress());
-        this.deviceLocation = replayLatestFlowable;
-        this.locationSettings = EitherRxKt.replayLatestFlowable(LocationUtils.passIfResolvableError(EitherRxKt.onlyLeftFlowable(replayLatestFlowable)));
-        // Keeps only LocationStateException, which DeviceLocationSource emits when permission is
-        // missing. There is no observeOn, so these arrive on the emitting thread.
-        Flowable permissionDeniedFlowable = EitherRxKt.onlyLeftFlowable(this.deviceLocation).filter(PermissionDeniedPredicate.INSTANCE);
-        this.permissionDenied = permissionDeniedFlowable;
-        // Only LOCATION_NOT_SATISFIED reaches this stream, delivered on the UI scheduler. Every
-        // other error kind is dropped here.
-        Flowable locationErrorFlowable = EitherRxKt.onlyLeftFlowable(this.deviceLocation).map(LocationErrorMapper.INSTANCE).filter(LocationNotSatisfiedPredicate.INSTANCE).observeOn(schedulerProvider.uiScheduler());
-        this.locationError = locationErrorFlowable;
-        // fromCallable queries supportedLanguages() again for each subscriber.
-        Flowable multipleLanguagesFlowable = Flowable.fromCallable(new SupportedLanguagesSource(languageHelper)).map(MultipleLanguagesMapper.INSTANCE).observeOn(schedulerProvider.uiScheduler());
-        this.supportsMultipleLanguages = multipleLanguagesFlowable;
-        Flowable replayLatestFlowable2 = EitherRxKt.replayLatestFlowable(Flowable.fromCallable(new SupportedLanguagesCallable(languageHelper)));
-        Flowable chooserItemsFlowable = replayLatestFlowable2.observeOn(schedulerProvider.uiScheduler());
-        this.languageChooserItems = chooserItemsFlowable;
-        Flowable replayLatestFlowable3 = EitherRxKt.replayLatestFlowable(Flowable.fromCallable(new LanguageCodeCallable(languageHelper)));
-        this.startLanguage = replayLatestFlowable3;
-        // withLatestFrom drops chooser lists that arrive before startLanguage has a value. An
-        // index of -1 means the start language is not in the list, and it is filtered out next.
-        Flowable languageIndexFlowable = this.languageChooserItems.withLatestFrom(replayLatestFlowable3, new LanguageIndexCombiner());
-        Flowable selectedIndexFlowable = languageIndexFlowable.filter(ValidPositionPredicate.INSTANCE).observeOn(schedulerProvider.uiScheduler());
-        this.selectedIndex = selectedIndexFlowable;
-        // The starting language comes first, then each user selection.
-        Flowable<Language> selectedLanguageFlowable = this.languageSelectedProcessor.startWith(this.startLanguage);
-        this.languageSelected = selectedLanguageFlowable;
-        // combineLatest emits nothing until the first selection, so startWith supplies false until
-        // then.
-        Flowable combinedLanguages = Flowable.combineLatest(this.startLanguage, this.languageSelectedProcessor, new LanguageChangedCombiner());
-        Flowable<Boolean> languageChangedFlowable = combinedLanguages.startWith(Boolean.FALSE);
-        this.languageChanged = languageChangedFlowable;
+    @Override
+    public Flowable<Boolean> getSearchEnabled() {
+        // This returns the combined stream, not searchEnabledFlowable alone.
+        return combinedEnabledFlowable;
     }
 
     /**
-     * Signals subclasses first, then asks the source for a new fix. The fetch is lost unless
-     * locationWithAddress has a subscriber.
+     * The text goes both to the dao and to the local processor that drives searchEnabled and
+     * address matching.
      */
-    public final void refresh() {
-        this.refreshProcessor.onNext(new Object());
-        this.deviceLocationSource.fetchLocation();
-    }
-
-    protected final Flowable<LocationAddress> getAddress() {
-        return this.address;
-    }
-
-    protected final Flowable<org.funktionale.either.Either<Throwable, LocationAddress>> getDeviceLocation() {
-        return this.deviceLocation;
-    }
-
-    protected final Flowable<Boolean> getLanguageChanged() {
-        return this.languageChanged;
-    }
-
-    public final Flowable<List<Language>> getLanguageChooserItems() {
-        return this.languageChooserItems;
-    }
-
-    protected final Flowable<Language> getLanguageSelected() {
-        return this.languageSelected;
-    }
-
-    public final Flowable<LocationError> getLocationError() {
-        return this.locationError;
-    }
-
-    protected final FlowableProcessor<Object> getLocationRequestProcessor() {
-        return this.locationRequestProcessor;
-    }
-
-    public final Flowable<com.google.android.gms.common.api.ResolvableApiException> getLocationSettings() {
-        return this.locationSettings;
-    }
-
-    public final Flowable<?> getPermissionDenied() {
-        return this.permissionDenied;
-    }
-
-    protected final FlowableProcessor<Object> getRefreshProcessor() {
-        return this.refreshProcessor;
-    }
-
-    public final Flowable<Integer> getSelectedIndex() {
-        return this.selectedIndex;
-    }
-
-    public final Flowable<Boolean> getSupportsMultipleLanguages() {
-        return this.supportsMultipleLanguages;
-    }
-
-    public final void requestLocation() {
-        this.locationRequestProcessor.onNext(new Object());
+    @Override
+    public void onQueryChanged(String query) {
+        searchLocationDao
+                .getQueryProcessor()
+                .onNext(query);
+        queryProcessor.onNext(query);
     }
 
     /**
-     * Lost if nothing is yet subscribed to languageSelected or languageChanged.
+     * A postal code goes straight to the dao search without touching the local query.
      */
-    public final void selectLanguage(Language languageCode) {
-        this.languageSelectedProcessor.onNext(languageCode);
+    @Override
+    public void onPostalCodeEntered(String query) {
+        searchLocationDao
+                .getSearchProcessor()
+                .onNext(query);
     }
-
-    // What each location screen presenter provides.
-    public abstract io.reactivex.disposables.CompositeDisposable bindSubscriptions();
-
-    public abstract Flowable<LocationError> getLocationErrors();
-
-    public abstract Flowable<String> getQueryFlowable();
-
-    public abstract Flowable<SettingsLocationResult> getSaveActions();
-
-    public abstract Flowable<LocationAdapterData> getLocations();
-
-    public abstract Flowable<Boolean> getEnabled();
-
-    public abstract Flowable<Boolean> getSaveEnabled();
-
-    public abstract Flowable<Boolean> getSearchEnabled();
-
-    public abstract void onQueryChanged(String query);
-
-    public abstract void onPostalCodeEntered(String query);
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory. Each get() builds a new presenter from fresh provider lookups, so two calls
  * never return the same presenter.
  */
-public final class LocationSettingsPresenterFactory implements Factory<LocationSettingsPresenter2> {
+public final class LocationSettingsPresenterFactory implements Factory<LocationSettingsPresenter> {
     private final Provider<DeviceLocationSource> deviceLocationDaoProvider;
     private final Provider<LanguageManager> languageHelperProvider;
     private final Provider<PreferencesStore> appPreferencesProvider;
@@ -36,8 +36,8 @@ public final class LocationSettingsPresenterFactory implements Factory<LocationS
      * preferences, search dao, schedulers.
      */
     @Override
-    public LocationSettingsPresenter2 get() {
-        return new LocationSettingsPresenter2(
+    public LocationSettingsPresenter get() {
+        return new LocationSettingsPresenter(
                 deviceLocationDaoProvider.get(),
                 languageHelperProvider.get(),
                 appPreferencesProvider.get(),

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Builds every location settings flow once, in the constructor. Typed queries become postal code
  * or city suggestions. Chosen codes or device locations become the selected address.
  */
-public final class LocationSettingsPresenter3 implements SearchLocationDao {
+public final class PostalCodeSearchPresenter implements SearchLocationDao {
     /**
      * Queries shorter than this fail the length test in the constructor. For example, "ab" (2
      * characters) does not pass, while "abc" (3) does.
@@ -54,7 +54,7 @@ public final class LocationSettingsPresenter3 implements SearchLocationDao {
     private final Flowable<String> selectedAddressName;
     private boolean enabled;
 
-    public LocationSettingsPresenter3(PostalCodeRepository postalCodesDao, SchedulerProvider schedulerProvider) {
+    public PostalCodeSearchPresenter(PostalCodeRepository postalCodesDao, SchedulerProvider schedulerProvider) {
         debouncedQueries = suggestionsRequestedProcessor
                 .throttleFirst(1, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
                 .filter(new Predicate<String>() {
