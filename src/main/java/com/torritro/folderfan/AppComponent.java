@@ -1551,7 +1551,7 @@ public final class AppComponent implements ApplicationComponent {
             com.torritro.folderfan.common.base.BaseActivity_MembersInjector.injectFragmentManager(activity, this.fragmentManagerProvider.get());
             com.torritro.folderfan.presenter.brochure.BrochureViewActivityInjector.injectPresenter(activity, this.presenterProvider.get());
             // The scheduler provider is injected after the presenter. Both are activity members.
-            com.torritro.folderfan.presenter.brochure.BrochureViewActivityInjector.injectSettings(activity,
+            com.torritro.folderfan.presenter.brochure.BrochureViewActivityInjector.injectSchedulerProvider(activity,
                     AppComponent.this.schedulerProvider.get());
             return activity;
         }
@@ -2291,8 +2291,8 @@ public final class AppComponent implements ApplicationComponent {
                 com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectPreferences(fragment, AppComponent.this.preferencesStore.get());
                 // The adapter and the layout factory are each built fresh per injection from the
                 // shared grid config.
-                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectBrochuresAdapter(fragment, createBrochuresAdapter());
-                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectGridLayoutFactory(fragment, createGridLayoutFactory());
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectBrochureViewHolderManager(fragment, createBrochuresAdapter());
+                com.torritro.folderfan.fragments.favourites.FavouritesFragment_MembersInjector.injectColumnWidthPlaceholderViewHolderManager(fragment, createGridLayoutFactory());
                 return fragment;
             }
 

@@ -24,8 +24,8 @@ final class DeviceInfoCollector
     private String wifiSsid;
     private String wifiBssid;
     private String connectionType;
-    private LocationProvider manager;
-    private LocationContext stateHolder;
+    private LocationProvider locationProvider;
+    private LocationContext locationContext;
 
     private Context context;
     private Dispatcher config;
@@ -66,15 +66,15 @@ final class DeviceInfoCollector
     }
 
     /**
-     * manager and stateHolder are null when the Dispatcher already had them, or when config is
-     * null. Their values are then passed on as null.
+     * locationProvider and locationContext are null when the Dispatcher already had them, or when
+     * config is null. Their values are then passed on as null.
      */
     public static InformationFields buildInternal(Context context, Dispatcher config, ActivityInfo activity) {
         DeviceInfoCollector collector = new DeviceInfoCollector(context, config);
-        LocationProvider manager = collector.manager;
-        String lastLocationProviderValue = manager == null ? null : manager.getValue();
-        LocationContext stateHolder = collector.stateHolder;
-        String locationContextValue = stateHolder == null ? null : stateHolder.getValue();
+        LocationProvider locationProvider = collector.locationProvider;
+        String lastLocationProviderValue = locationProvider == null ? null : locationProvider.getValue();
+        LocationContext locationContext = collector.locationContext;
+        String locationContextValue = locationContext == null ? null : locationContext.getValue();
 
         return InformationFields.create(collector.manufacturer, collector.model, collector.batteryState,
                 collector.osVersion, collector.networkOperator, collector.wifiSsid,
@@ -189,7 +189,7 @@ final class DeviceInfoCollector
      Must be called from the constructor.
      */
     private void loadSecondaryState() {
-        stateHolder = LocationContext.getCurrent();
+        locationContext = LocationContext.getCurrent();
     }
 
     /**
@@ -197,7 +197,7 @@ final class DeviceInfoCollector
      Must be called from the constructor.
      */
     private void loadPrimaryState() {
-        manager = LocationProvider.getBestAvailable(context);
+        locationProvider = LocationProvider.getBestAvailable(context);
     }
 
     /**

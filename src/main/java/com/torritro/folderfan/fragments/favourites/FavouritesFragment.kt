@@ -49,7 +49,7 @@ class FavouritesFragment : BaseListFragment() {
     @Inject
     lateinit var presenter: FavouriteShopsPresenter
     @Inject
-    lateinit var eventTracker: DateFormatter
+    lateinit var dateFormatter: DateFormatter
     @Inject
     lateinit var appPreferences: PreferencesStore
     @Inject

@@ -12,27 +12,25 @@ import com.torritro.folderfan.adapters.SpacerDelegate;
 public final class FavouritesFragment_MembersInjector {
 
     /**
-     * Each method assigns one field of FavouritesFragment directly. Names differ from types:
-     * dataSource receives a BrochureDelegate, brochureSettings a SpacerDelegate and settingsOption
-     * the presenter.
+     * Each method assigns one field of FavouritesFragment directly.
      */
     public static void injectPreferences(FavouritesFragment instance, PreferencesStore appPreferences) {
         instance.appPreferences = appPreferences;
     }
 
-    public static void injectBrochuresAdapter(FavouritesFragment instance, BrochureDelegate dataSource) {
-        instance.brochureViewHolderManager = dataSource;
+    public static void injectBrochureViewHolderManager(FavouritesFragment instance, BrochureDelegate brochureViewHolderManager) {
+        instance.brochureViewHolderManager = brochureViewHolderManager;
     }
 
-    public static void injectGridLayoutFactory(FavouritesFragment instance, SpacerDelegate brochureSettings) {
-        instance.columnWidthPlaceholderViewHolderManager = brochureSettings;
+    public static void injectColumnWidthPlaceholderViewHolderManager(FavouritesFragment instance, SpacerDelegate columnWidthPlaceholderViewHolderManager) {
+        instance.columnWidthPlaceholderViewHolderManager = columnWidthPlaceholderViewHolderManager;
     }
 
-    public static void injectDateFormatter(FavouritesFragment instance, DateFormatter dateValidityHelper) {
-        instance.eventTracker = dateValidityHelper;
+    public static void injectDateFormatter(FavouritesFragment instance, DateFormatter dateFormatter) {
+        instance.dateFormatter = dateFormatter;
     }
 
-    public static void injectPresenter(FavouritesFragment instance, FavouriteShopsPresenter settingsOption) {
-        instance.presenter = settingsOption;
+    public static void injectPresenter(FavouritesFragment instance, FavouriteShopsPresenter presenter) {
+        instance.presenter = presenter;
     }
 }

@@ -26,7 +26,7 @@ import java.io.File
 class BrochureViewActivity : BaseActivity(), BrochureHostActivity {
 
     lateinit var presenter: BrochurePresenter
-    lateinit var settings: SchedulerProvider
+    lateinit var schedulerProvider: SchedulerProvider
 
     private var normalPage = false
     private var thumbnailsOpen = false

@@ -10,7 +10,7 @@ public final class BrochureViewActivityInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectSettings(BrochureViewActivity instance, SchedulerProvider settings) {
-    instance.settings = settings;
+  public static void injectSchedulerProvider(BrochureViewActivity instance, SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 }
