@@ -8,27 +8,25 @@ import com.torritro.folderfan.preferences.DeviceRegistrationStore;
 import dagger.internal.Factory;
 
 /**
- * Builds a new DeviceRegistrationRepository on every get(). The field names do not match their
- * types: crashLoggerProvider holds a LanguageManager and networkMonitorProvider an
- * AnalyticsTracker.
+ * Builds a new DeviceRegistrationRepository on every get().
  */
 public final class DeviceRepositoryFactory implements Factory<DeviceRegistrationRepository> {
     private final javax.inject.Provider<DevicesApi> devicesApiProvider;
     private final javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider;
     private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
-    private final javax.inject.Provider<LanguageManager> crashLoggerProvider;
-    private final javax.inject.Provider<AnalyticsTracker> networkMonitorProvider;
+    private final javax.inject.Provider<LanguageManager> languageManagerProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     public DeviceRepositoryFactory(javax.inject.Provider<DevicesApi> devicesApiProvider,
             javax.inject.Provider<DeviceRegistrationStore> gcmPreferencesProvider,
             javax.inject.Provider<SchedulerProvider> schedulerProvider,
-            javax.inject.Provider<LanguageManager> crashLoggerProvider,
+            javax.inject.Provider<LanguageManager> languageManagerProvider,
             javax.inject.Provider<AnalyticsTracker> provider) {
         this.devicesApiProvider = devicesApiProvider;
         this.gcmPreferencesProvider = gcmPreferencesProvider;
         this.schedulerProvider = schedulerProvider;
-        this.crashLoggerProvider = crashLoggerProvider;
-        networkMonitorProvider = provider;
+        this.languageManagerProvider = languageManagerProvider;
+        analyticsTrackerProvider = provider;
     }
 
     public static DeviceRepositoryFactory create(javax.inject.Provider<DevicesApi> provider, javax.inject.Provider<DeviceRegistrationStore> provider2, javax.inject.Provider<SchedulerProvider> provider3, javax.inject.Provider<LanguageManager> provider4, javax.inject.Provider<AnalyticsTracker> provider5) {
@@ -39,6 +37,6 @@ public final class DeviceRepositoryFactory implements Factory<DeviceRegistration
         // Arguments follow the repository constructor order: api, registration store, scheduler,
         // LanguageManager, AnalyticsTracker. Reordering the providers compiles only where the
         // types still line up.
-        return new DeviceRegistrationRepository(devicesApiProvider.get(), gcmPreferencesProvider.get(), schedulerProvider.get(), crashLoggerProvider.get(), networkMonitorProvider.get());
+        return new DeviceRegistrationRepository(devicesApiProvider.get(), gcmPreferencesProvider.get(), schedulerProvider.get(), languageManagerProvider.get(), analyticsTrackerProvider.get());
     }
 }

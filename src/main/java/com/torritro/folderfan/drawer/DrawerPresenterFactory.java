@@ -13,41 +13,37 @@ import javax.inject.Provider;
  * Creates {@link DrawerPresenter} instances from the providers of its dependencies.
  */
 public final class DrawerPresenterFactory implements Factory<DrawerPresenter> {
-    /**
-     * The field names do not follow their types. thumborUrlProvider holds the SchedulerProvider
-     * passed in as schedulerProvider.
-     */
-    private final Provider<CategoryRepository> brochureProvider;
-    private final Provider<SchedulerProvider> thumborUrlProvider;
-    private final Provider<CategoryVisitDao> databaseProvider;
-    private final Provider<ShopSubscriptionRepository> brochureRepositoryProvider;
+    private final Provider<CategoryRepository> categoryRepositoryProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<CategoryVisitDao> categoryVisitDaoProvider;
+    private final Provider<ShopSubscriptionRepository> shopSubscriptionRepositoryProvider;
     private final Provider<PreferencesStore> appPreferencesProvider;
 
     /**
      * The parameter order is the order get() passes the values to DrawerPresenter, so both must
      * change together.
      */
-    public DrawerPresenterFactory(Provider<CategoryRepository> brochureProvider,
+    public DrawerPresenterFactory(Provider<CategoryRepository> categoryRepositoryProvider,
                                     Provider<SchedulerProvider> schedulerProvider,
-                                    Provider<CategoryVisitDao> databaseProvider,
-                                    Provider<ShopSubscriptionRepository> brochureRepositoryProvider,
+                                    Provider<CategoryVisitDao> categoryVisitDaoProvider,
+                                    Provider<ShopSubscriptionRepository> shopSubscriptionRepositoryProvider,
                                     Provider<PreferencesStore> appPreferencesProvider) {
-        this.brochureProvider = brochureProvider;
-        this.thumborUrlProvider = schedulerProvider;
-        this.databaseProvider = databaseProvider;
-        this.brochureRepositoryProvider = brochureRepositoryProvider;
+        this.categoryRepositoryProvider = categoryRepositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.categoryVisitDaoProvider = categoryVisitDaoProvider;
+        this.shopSubscriptionRepositoryProvider = shopSubscriptionRepositoryProvider;
         this.appPreferencesProvider = appPreferencesProvider;
     }
 
     /**
      * Static counterpart of the constructor. It only stores the providers and calls none of them.
      */
-    public static DrawerPresenterFactory create(Provider<CategoryRepository> brochureProvider,
+    public static DrawerPresenterFactory create(Provider<CategoryRepository> categoryRepositoryProvider,
                                                   Provider<SchedulerProvider> schedulerProvider,
-                                                  Provider<CategoryVisitDao> databaseProvider,
-                                                  Provider<ShopSubscriptionRepository> brochureRepositoryProvider,
+                                                  Provider<CategoryVisitDao> categoryVisitDaoProvider,
+                                                  Provider<ShopSubscriptionRepository> shopSubscriptionRepositoryProvider,
                                                   Provider<PreferencesStore> appPreferencesProvider) {
-        return new DrawerPresenterFactory(brochureProvider, schedulerProvider, databaseProvider, brochureRepositoryProvider, appPreferencesProvider);
+        return new DrawerPresenterFactory(categoryRepositoryProvider, schedulerProvider, categoryVisitDaoProvider, shopSubscriptionRepositoryProvider, appPreferencesProvider);
     }
 
     /**
@@ -56,6 +52,6 @@ public final class DrawerPresenterFactory implements Factory<DrawerPresenter> {
      */
     @Override
     public DrawerPresenter get() {
-        return new DrawerPresenter(brochureProvider.get(), thumborUrlProvider.get(), databaseProvider.get(), brochureRepositoryProvider.get(), appPreferencesProvider.get());
+        return new DrawerPresenter(categoryRepositoryProvider.get(), schedulerProvider.get(), categoryVisitDaoProvider.get(), shopSubscriptionRepositoryProvider.get(), appPreferencesProvider.get());
     }
 }

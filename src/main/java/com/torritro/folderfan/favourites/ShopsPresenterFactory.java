@@ -19,60 +19,55 @@ import javax.inject.Provider;
  */
 public final class ShopsPresenterFactory implements Factory<FavouriteShopsPresenter> {
 
-    /**
-     * Field names do not match their types: applicationContextProvider supplies the
-     * FavouritesRepository, settingsProvider the SeenBrochureStore and favouritesProvider the
-     * GridArranger.
-     */
-    private final Provider<FavouritesRepository> applicationContextProvider;
-    private final Provider<SeenBrochureStore> settingsProvider;
+    private final Provider<FavouritesRepository> favouritesRepositoryProvider;
+    private final Provider<SeenBrochureStore> seenBrochureStoreProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<VisitedBrochureDao> daoProvider;
     private final Provider<PreferencesStore> appPreferencesProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<DateFormatter> dateValidityProvider;
-    private final Provider<GridArranger> favouritesProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<GridArranger> gridArrangerProvider;
 
     public ShopsPresenterFactory(
-            Provider<FavouritesRepository> repoProvider,
-            Provider<SeenBrochureStore> settingsProvider,
+            Provider<FavouritesRepository> favouritesRepositoryProvider,
+            Provider<SeenBrochureStore> seenBrochureStoreProvider,
             Provider<SchedulerProvider> schedulerProvider,
             Provider<VisitedBrochureDao> daoProvider,
             Provider<PreferencesStore> appPreferencesProvider,
             Provider<Context> contextProvider,
-            Provider<DateFormatter> dateValidityProvider,
-            Provider<GridArranger> favouritesProvider) {
-        this.applicationContextProvider = repoProvider;
-        this.settingsProvider = settingsProvider;
+            Provider<DateFormatter> dateFormatterProvider,
+            Provider<GridArranger> gridArrangerProvider) {
+        this.favouritesRepositoryProvider = favouritesRepositoryProvider;
+        this.seenBrochureStoreProvider = seenBrochureStoreProvider;
         this.schedulerProvider = schedulerProvider;
         this.daoProvider = daoProvider;
         this.appPreferencesProvider = appPreferencesProvider;
         this.contextProvider = contextProvider;
-        this.dateValidityProvider = dateValidityProvider;
-        this.favouritesProvider = favouritesProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
+        this.gridArrangerProvider = gridArrangerProvider;
     }
 
     /**
      * Takes the same eight providers, in the same order, as the constructor.
      */
     public static ShopsPresenterFactory create(
-            Provider<FavouritesRepository> repoProvider,
-            Provider<SeenBrochureStore> settingsProvider,
+            Provider<FavouritesRepository> favouritesRepositoryProvider,
+            Provider<SeenBrochureStore> seenBrochureStoreProvider,
             Provider<SchedulerProvider> schedulerProvider,
             Provider<VisitedBrochureDao> daoProvider,
             Provider<PreferencesStore> appPreferencesProvider,
             Provider<Context> contextProvider,
-            Provider<DateFormatter> dateValidityProvider,
-            Provider<GridArranger> favouritesProvider) {
+            Provider<DateFormatter> dateFormatterProvider,
+            Provider<GridArranger> gridArrangerProvider) {
         return new ShopsPresenterFactory(
-                repoProvider,
-                settingsProvider,
+                favouritesRepositoryProvider,
+                seenBrochureStoreProvider,
                 schedulerProvider,
                 daoProvider,
                 appPreferencesProvider,
                 contextProvider,
-                dateValidityProvider,
-                favouritesProvider);
+                dateFormatterProvider,
+                gridArrangerProvider);
     }
 
     @Override
@@ -80,14 +75,14 @@ public final class ShopsPresenterFactory implements Factory<FavouriteShopsPresen
         // Every provider is queried afresh on each call, so a provider that creates new instances
         // gives each presenter its own dependency.
         return new FavouriteShopsPresenter(
-                applicationContextProvider.get(),
-                settingsProvider.get(),
+                favouritesRepositoryProvider.get(),
+                seenBrochureStoreProvider.get(),
                 schedulerProvider.get(),
                 daoProvider.get(),
                 appPreferencesProvider.get(),
                 contextProvider.get(),
-                dateValidityProvider.get(),
-                favouritesProvider.get()
+                dateFormatterProvider.get(),
+                gridArrangerProvider.get()
         );
     }
 

@@ -22,11 +22,9 @@ public final class SearchActivity_MembersInjector
     }
 
     public static final void injectLayoutFactory(SearchActivity instance,
-            SpacerDelegate resulBinder)
+            SpacerDelegate spacerDelegate)
     {
-        // The SpacerDelegate ends up in columnWidthPlaceholderViewHolderManager. Field names here
-        // do not follow the parameter names.
-        instance.columnWidthPlaceholderViewHolderManager = resulBinder;
+        instance.columnWidthPlaceholderViewHolderManager = spacerDelegate;
     }
 
     public static final void injectGridConfig(

@@ -17,25 +17,21 @@ public final class SearchPresenterFactory implements dagger.internal.Factory<Sea
 
     private final javax.inject.Provider<Resources> resourcesProvider;
     private final javax.inject.Provider<SearchRepository> repositoryProvider;
-    private final javax.inject.Provider<VisitedBrochureDao> databaseProvider;
-    private final javax.inject.Provider<SchedulerProvider> helperProvider;
-    private final javax.inject.Provider<FavouritesRepository> serviceProvider;
+    private final javax.inject.Provider<VisitedBrochureDao> visitedBrochureDaoProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
+    private final javax.inject.Provider<FavouritesRepository> favouritesRepositoryProvider;
     private final javax.inject.Provider<PreferencesStore> appPreferencesProvider;
-    private final javax.inject.Provider<GridArranger> imageUrlProvider;
+    private final javax.inject.Provider<GridArranger> gridArrangerProvider;
 
-    /**
-     * Field names do not follow their types, for example imageUrlProvider holds a GridArranger. Go
-     * by the types.
-     */
-    public SearchPresenterFactory(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> databaseProvider, javax.inject.Provider<SchedulerProvider> helperProvider, javax.inject.Provider<FavouritesRepository> serviceProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> imageUrlProvider)
+    public SearchPresenterFactory(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> visitedBrochureDaoProvider, javax.inject.Provider<SchedulerProvider> schedulerProvider, javax.inject.Provider<FavouritesRepository> favouritesRepositoryProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> gridArrangerProvider)
     {
         this.resourcesProvider = resourcesProvider;
         this.repositoryProvider = repositoryProvider;
-        this.databaseProvider = databaseProvider;
-        this.helperProvider = helperProvider;
-        this.serviceProvider = serviceProvider;
+        this.visitedBrochureDaoProvider = visitedBrochureDaoProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.favouritesRepositoryProvider = favouritesRepositoryProvider;
         this.appPreferencesProvider = appPreferencesProvider;
-        this.imageUrlProvider = imageUrlProvider;
+        this.gridArrangerProvider = gridArrangerProvider;
     }
 
     @Override
@@ -44,14 +40,14 @@ public final class SearchPresenterFactory implements dagger.internal.Factory<Sea
         // Every provider is asked again on each get(), so each call yields a new presenter. The
         // argument order must match SearchPresenter's constructor exactly.
         return new SearchPresenter(
-                this.resourcesProvider.get(), this.repositoryProvider.get(), this.databaseProvider.get(), this.helperProvider.get(), this.serviceProvider.get(), this.appPreferencesProvider.get(), this.imageUrlProvider.get());
+                this.resourcesProvider.get(), this.repositoryProvider.get(), this.visitedBrochureDaoProvider.get(), this.schedulerProvider.get(), this.favouritesRepositoryProvider.get(), this.appPreferencesProvider.get(), this.gridArrangerProvider.get());
     }
 
     /**
      * Same as the constructor, kept as a static entry point.
      */
-    public static SearchPresenterFactory create(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> databaseProvider, javax.inject.Provider<SchedulerProvider> helperProvider, javax.inject.Provider<FavouritesRepository> serviceProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> imageUrlProvider)
+    public static SearchPresenterFactory create(javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<SearchRepository> repositoryProvider, javax.inject.Provider<VisitedBrochureDao> visitedBrochureDaoProvider, javax.inject.Provider<SchedulerProvider> schedulerProvider, javax.inject.Provider<FavouritesRepository> favouritesRepositoryProvider, javax.inject.Provider<PreferencesStore> appPreferencesProvider, javax.inject.Provider<GridArranger> gridArrangerProvider)
     {
-        return new SearchPresenterFactory(resourcesProvider, repositoryProvider, databaseProvider, helperProvider, serviceProvider, appPreferencesProvider, imageUrlProvider);
+        return new SearchPresenterFactory(resourcesProvider, repositoryProvider, visitedBrochureDaoProvider, schedulerProvider, favouritesRepositoryProvider, appPreferencesProvider, gridArrangerProvider);
     }
 }
