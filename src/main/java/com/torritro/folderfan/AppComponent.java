@@ -1843,7 +1843,7 @@ public final class AppComponent implements ApplicationComponent {
             builder.put(com.torritro.folderfan.presenter.settings.notifications.NotificationsFragment.class, this.notificationsFragmentBuilderProvider);
             builder.put(com.torritro.folderfan.presenter.settings.advertise.AdvertiseFragment.class, this.advertiseFragmentBuilderProvider);
             // Also keyed in ShoppingListChooserComponent's map, where it maps to
-            // ChooserContractBuilder. Here it maps to FavoritesBuilder.
+            // ChooserContractBuilder. Here it maps to ShoppingListChooserFragmentBuilder.
             builder.put(com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class, this.shoppingListChooserFragmentBuilderProvider);
             return builder.build();
         }
@@ -1856,52 +1856,43 @@ public final class AppComponent implements ApplicationComponent {
             this.brochuresFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder get() {
-                    // EditorBuilder builds the BrochuresFragment subcomponent.
-                    return new EditorBuilder();
+                    return new BrochuresFragmentBuilder();
                 }
             };
             this.categoriesFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder get() {
-                    // AnalyticsBuilder builds the CategoriesFragment subcomponent.
-                    return new AnalyticsBuilder();
+                    return new CategoriesFragmentBuilder();
                 }
             };
             this.categoryFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder get() {
-                    // ProfileBuilder builds the CategoryFragment subcomponent.
-                    return new ProfileBuilder();
+                    return new CategoryFragmentBuilder();
                 }
             };
             this.favouritesFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder get() {
-                    // Inside MainComponent this name resolves to the nested SearchBuilder, which
-                    // builds the FavouritesFragment subcomponent, not AppComponent's SearchBuilder
-                    // for SearchActivity.
-                    return new SearchBuilder();
+                    return new FavouritesFragmentBuilder();
                 }
             };
             this.shoppingListFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder get() {
-                    // BrochureBuilder builds the ShoppingListFragment subcomponent.
-                    return new BrochureBuilder();
+                    return new ShoppingListFragmentBuilder();
                 }
             };
             this.rootInfoFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder get() {
-                    // CategoriesBuilder builds the RootInfoFragment subcomponent.
-                    return new CategoriesBuilder();
+                    return new RootInfoFragmentBuilder();
                 }
             };
             this.deviceInfoFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder get() {
-                    // SuggestionsBuilder builds the DeviceInfoFragment subcomponent.
-                    return new SuggestionsBuilder();
+                    return new DeviceInfoFragmentBuilder();
                 }
             };
             this.notificationsFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.NotificationsFragmentSubcomponent.Builder>() {
@@ -1919,8 +1910,7 @@ public final class AppComponent implements ApplicationComponent {
             this.shoppingListChooserFragmentBuilderProvider = new javax.inject.Provider<com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder>() {
                 @Override
                 public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder get() {
-                    // FavoritesBuilder builds the ShoppingListChooserFragment subcomponent.
-                    return new FavoritesBuilder();
+                    return new ShoppingListChooserFragmentBuilder();
                 }
             };
             this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create(this.appCompatActivityProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity)))));
@@ -1960,11 +1950,11 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this class implements ShoppingListChooserFragmentSubcomponent and
+         * This class implements ShoppingListChooserFragmentSubcomponent and
          * injects ShoppingListChooserFragment. Its wiring matches ChooserContractComponent except
          * that nested fragments get MainComponent's map.
          */
-        private final class BrochuresFragmentComponent implements com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent {
+        private final class ShoppingListChooserFragmentComponent implements com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent {
             private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
             private javax.inject.Provider<com.torritro.folderfan.shoppinglists.ShoppingListsFragment.Mode> listenerProvider;
@@ -2004,22 +1994,22 @@ public final class AppComponent implements ApplicationComponent {
                 injectMyBrochuresFragment(fragment);
             }
 
-            private BrochuresFragmentComponent(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
+            private ShoppingListChooserFragmentComponent(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 initialize(fragment);
             }
         }
 
         /**
-         * Despite its name, this builder wraps ShoppingListChooserFragment and returns a
-         * BrochuresFragmentComponent.
+         * This builder wraps ShoppingListChooserFragment and returns a
+         * ShoppingListChooserFragmentComponent.
          */
-        private final class FavoritesBuilder extends com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder {
+        private final class ShoppingListChooserFragmentBuilder extends com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent.Builder {
             private com.torritro.folderfan.shoppinglists.ShoppingListsFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.ShoppingListChooserFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.shoppinglists.ShoppingListsFragment.class);
-                return new BrochuresFragmentComponent(this.instance);
+                return new ShoppingListChooserFragmentComponent(this.instance);
             }
 
             @Override
@@ -2107,10 +2097,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects DeviceInfoFragment, whose DeviceInfo comes from
+         * This injects DeviceInfoFragment, whose DeviceInfo comes from
          * splashHelper().
          */
-        private final class SuggestionsComponent implements com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent {
+        private final class DeviceInfoFragmentComponent implements com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent {
             private com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment injectDeviceInfoFragment(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectFragmentInjector(fragment, MainComponent.this.supportFragmentInjector());
                 com.torritro.folderfan.common.base.BaseFragment_MembersInjector.injectAnalytics(fragment, AppComponent.this.analyticsTracker.get());
@@ -2125,16 +2115,16 @@ public final class AppComponent implements ApplicationComponent {
                 injectDeviceInfoFragment(fragment);
             }
 
-            private SuggestionsComponent(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {}
+            private DeviceInfoFragmentComponent(com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment fragment) {}
         }
 
-        private final class SuggestionsBuilder extends com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder {
+        private final class DeviceInfoFragmentBuilder extends com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent.Builder {
             private com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.DeviceInfoFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.suggestions.SuggestionsFragment.class);
-                return new SuggestionsComponent(this.instance);
+                return new DeviceInfoFragmentComponent(this.instance);
             }
 
             @Override
@@ -2144,10 +2134,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects RootInfoFragment. The presenter is built fresh from
+         * This injects RootInfoFragment. The presenter is built fresh from
          * RootRepository and the schedulers.
          */
-        private final class CategoriesComponent implements com.torritro.folderfan.activities.RootInfoFragmentSubcomponent {
+        private final class RootInfoFragmentComponent implements com.torritro.folderfan.activities.RootInfoFragmentSubcomponent {
             private com.torritro.folderfan.presenter.settings.info.RootInfoPresenter createRootInfoPresenter() {
                 return new com.torritro.folderfan.presenter.settings.info.RootInfoPresenter(AppComponent.this.rootRepositoryProvider.get(),
                         AppComponent.this.schedulerProvider.get());
@@ -2166,16 +2156,16 @@ public final class AppComponent implements ApplicationComponent {
                 injectRootInfoFragment(fragment);
             }
 
-            private CategoriesComponent(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {}
+            private RootInfoFragmentComponent(com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment fragment) {}
         }
 
-        private final class CategoriesBuilder extends com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder {
+        private final class RootInfoFragmentBuilder extends com.torritro.folderfan.activities.RootInfoFragmentSubcomponent.Builder {
             private com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.RootInfoFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.presenter.settings.disclaimer.DisclaimerFragment.class);
-                return new CategoriesComponent(this.instance);
+                return new RootInfoFragmentComponent(this.instance);
             }
 
             @Override
@@ -2188,7 +2178,7 @@ public final class AppComponent implements ApplicationComponent {
          * Injects ShoppingListFragment. It is unrelated to BrochureViewComponent's class of the
          * same name; each lives in its own enclosing class.
          */
-        private final class BrochureFragmentComponent implements com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent {
+        private final class ShoppingListFragmentComponent implements com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent {
             /**
              * Shadows MainComponent.titleProvider inside this class. This one is built from
              * resources, not from the activity.
@@ -2229,18 +2219,18 @@ public final class AppComponent implements ApplicationComponent {
                 injectShoppingListFragment(fragment);
             }
 
-            private BrochureFragmentComponent(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
+            private ShoppingListFragmentComponent(com.torritro.folderfan.clipboard.ClipboardFragment fragment) {
                 initialize(fragment);
             }
         }
 
-        private final class BrochureBuilder extends com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder {
+        private final class ShoppingListFragmentBuilder extends com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent.Builder {
             private com.torritro.folderfan.clipboard.ClipboardFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.ShoppingListFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.clipboard.ClipboardFragment.class);
-                return new BrochureFragmentComponent(this.instance);
+                return new ShoppingListFragmentComponent(this.instance);
             }
 
             @Override
@@ -2251,9 +2241,9 @@ public final class AppComponent implements ApplicationComponent {
 
         /**
          * Injects FavouritesFragment. Inside MainComponent this name shadows AppComponent's
-         * SearchComponent.
+         * FavouritesFragmentComponent.
          */
-        private final class SearchComponent implements com.torritro.folderfan.activities.FavouritesFragmentSubcomponent {
+        private final class FavouritesFragmentComponent implements com.torritro.folderfan.activities.FavouritesFragmentSubcomponent {
             private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
             private javax.inject.Provider<com.torritro.folderfan.favourites.FavouriteShopsPresenter> presenterProvider;
 
@@ -2301,18 +2291,18 @@ public final class AppComponent implements ApplicationComponent {
                 injectFavouritesFragment(fragment);
             }
 
-            private SearchComponent(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
+            private FavouritesFragmentComponent(com.torritro.folderfan.fragments.favourites.FavouritesFragment fragment) {
                 initialize(fragment);
             }
         }
 
-        private final class SearchBuilder extends com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder {
+        private final class FavouritesFragmentBuilder extends com.torritro.folderfan.activities.FavouritesFragmentSubcomponent.Builder {
             private com.torritro.folderfan.fragments.favourites.FavouritesFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.FavouritesFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.fragments.favourites.FavouritesFragment.class);
-                return new SearchComponent(this.instance);
+                return new FavouritesFragmentComponent(this.instance);
             }
 
             @Override
@@ -2322,10 +2312,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects CategoryFragment. The category id is read from the
+         * This injects CategoryFragment. The category id is read from the
          * fragment's arguments through its provider.
          */
-        private final class ProfileComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
+        private final class CategoryFragmentComponent implements com.torritro.folderfan.activities.CategoryFragmentSubcomponent {
             private javax.inject.Provider<com.torritro.folderfan.categories.CategoryFragment> fragmentProvider;
             private javax.inject.Provider<androidx.fragment.app.Fragment> supportFragmentProvider;
             private javax.inject.Provider<String> categoryIdProvider;
@@ -2370,18 +2360,18 @@ public final class AppComponent implements ApplicationComponent {
                 injectCategoryFragment(fragment);
             }
 
-            private ProfileComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
+            private CategoryFragmentComponent(com.torritro.folderfan.categories.CategoryFragment fragment) {
                 initialize(fragment);
             }
         }
 
-        private final class ProfileBuilder extends com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder {
+        private final class CategoryFragmentBuilder extends com.torritro.folderfan.activities.CategoryFragmentSubcomponent.Builder {
             private com.torritro.folderfan.categories.CategoryFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.CategoryFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoryFragment.class);
-                return new ProfileComponent(this.instance);
+                return new CategoryFragmentComponent(this.instance);
             }
 
             @Override
@@ -2391,10 +2381,10 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects CategoriesFragment with separate category and shop
+         * This injects CategoriesFragment with separate category and shop
          * adapters.
          */
-        private final class AnalyticsComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
+        private final class CategoriesFragmentComponent implements com.torritro.folderfan.activities.CategoriesFragmentSubcomponent {
             private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
             private javax.inject.Provider<com.torritro.folderfan.categories.CategoryListPresenter> presenterProvider;
 
@@ -2445,18 +2435,18 @@ public final class AppComponent implements ApplicationComponent {
                 injectCategoriesFragment(fragment);
             }
 
-            private AnalyticsComponent(com.torritro.folderfan.categories.CategoriesFragment fragment) {
+            private CategoriesFragmentComponent(com.torritro.folderfan.categories.CategoriesFragment fragment) {
                 initialize(fragment);
             }
         }
 
-        private final class AnalyticsBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
+        private final class CategoriesFragmentBuilder extends com.torritro.folderfan.activities.CategoriesFragmentSubcomponent.Builder {
             private com.torritro.folderfan.categories.CategoriesFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.CategoriesFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.categories.CategoriesFragment.class);
-                return new AnalyticsComponent(this.instance);
+                return new CategoriesFragmentComponent(this.instance);
             }
 
             @Override
@@ -2466,9 +2456,9 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Despite its name, this injects BrochuresFragment.
+         * This injects BrochuresFragment.
          */
-        private final class EditorComponent implements com.torritro.folderfan.activities.BrochuresFragmentSubcomponent {
+        private final class BrochuresFragmentComponent implements com.torritro.folderfan.activities.BrochuresFragmentSubcomponent {
             private javax.inject.Provider<com.torritro.folderfan.common.tracking.GridArranger> gridSpacingProvider;
             private javax.inject.Provider<com.torritro.folderfan.adapters.BrochuresPresenter> presenterProvider;
 
@@ -2511,18 +2501,18 @@ public final class AppComponent implements ApplicationComponent {
                 injectEditorFragmentEditor(fragment);
             }
 
-            private EditorComponent(com.torritro.folderfan.adapters.OffersFragment fragment) {
+            private BrochuresFragmentComponent(com.torritro.folderfan.adapters.OffersFragment fragment) {
                 initialize(fragment);
             }
         }
 
-        private final class EditorBuilder extends com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder {
+        private final class BrochuresFragmentBuilder extends com.torritro.folderfan.activities.BrochuresFragmentSubcomponent.Builder {
             private com.torritro.folderfan.adapters.OffersFragment instance;
 
             @Override
             public com.torritro.folderfan.activities.BrochuresFragmentSubcomponent build() {
                 dagger.internal.Preconditions.checkBuilderRequirement(this.instance, com.torritro.folderfan.adapters.OffersFragment.class);
-                return new EditorComponent(this.instance);
+                return new BrochuresFragmentComponent(this.instance);
             }
 
             @Override
