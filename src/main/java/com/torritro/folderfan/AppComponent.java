@@ -473,7 +473,7 @@ public final class AppComponent implements ApplicationComponent {
         this.rootRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.DisclaimerRepositoryFactory.create(this.rootApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideRootApiFactory.create(apiModule,
                 this.retrofitProvider))));
         // Settings use the shop DAO assigned a few lines up, besides their own API.
-        this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.SettingsRepositoryFactory.create(this.settingsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSettingsApiFactory.create(apiModule,
+        this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.data.FavoritesRepositoryFactory.create(this.settingsApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideSettingsApiFactory.create(apiModule,
                 this.retrofitProvider)), this.shopDaoProvider));
         // The directory provider is consumed only by FileCache in BrochureViewComponent.
         this.directoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideDirectoryFactory.create(this.contextProvider));
@@ -1018,7 +1018,7 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // The listener is derived from the fragment itself through the fragment and
                 // support fragment providers, all assigned in this one expression.
-                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListComponentFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListsModeFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
             }
 
             private com.torritro.folderfan.shoppinglists.ShoppingListsFragment injectChooserFragment(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
@@ -1269,7 +1269,7 @@ public final class AppComponent implements ApplicationComponent {
             this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.common.base.FragmentManagerFactory.create((javax.inject.Provider) (this.activityProvider = dagger.internal.InstanceFactory.create(activity))));
             // The map presenter combines LocationHelper, preferences, schedulers, resources and
             // ShopsRepository, all of them application-level providers.
-            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.map.PresenterFactory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.presenter.settings.map.ShopMapPresenterFactory.create(AppComponent.this.locationHelperProvider, AppComponent.this.preferencesStore, AppComponent.this.schedulerProvider,
                     AppComponent.this.resourcesProvider, AppComponent.this.shopsRepositoryProvider));
         }
 
@@ -1976,7 +1976,7 @@ public final class AppComponent implements ApplicationComponent {
             private void initialize(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {
                 // The listener is derived from the fragment, like the chooser wiring in
                 // ShoppingListChooserComponent.
-                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListComponentFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
+                this.listenerProvider = dagger.internal.DoubleCheck.provider(com.torritro.folderfan.shoppinglists.ShoppingListsModeFactory.create(this.supportFragmentProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.fragmentProvider = dagger.internal.InstanceFactory.create(fragment)))));
             }
 
             private com.torritro.folderfan.shoppinglists.ShoppingListsFragment injectMyBrochuresFragment(com.torritro.folderfan.shoppinglists.ShoppingListsFragment fragment) {

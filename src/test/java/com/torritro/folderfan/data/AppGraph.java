@@ -109,7 +109,7 @@ public class AppGraph {
       ApiModule_ProvideDevicesApiFactory.create(apiModule, retrofit), devicePreferences, schedulers, deviceInfo, analytics));
   public final Provider<ShopSubscriptionRepository> shopSubscriptions = DoubleCheck.provider(ShopSubscriptionRepositoryFactory.create(
       ApiModule_ProvideShopSubscriptionApiFactory.create(apiModule, retrofit), devices, schedulers));
-  public final Provider<FavoritesRepository> settings = DoubleCheck.provider(SettingsRepositoryFactory.create(
+  public final Provider<FavoritesRepository> settings = DoubleCheck.provider(FavoritesRepositoryFactory.create(
       ApiModule_ProvideSettingsApiFactory.create(apiModule, retrofit), shopDao));
   public final Provider<FavouritesRepository> favourites = DoubleCheck.provider(FavouriteRepositoryFactory.create(
       ApiModule_ProvideFavoritesApiFactory.create(apiModule, retrofit), shopDao, auth, preferences));

@@ -35,7 +35,7 @@ public class ShoppingListsTest {
   /** AppComponent's chooser fragment component: the mode is read from the fragment's arguments. */
   static ShoppingListsViewModel viewModel(ListsGraph app, ShoppingListsFragment.Mode mode) {
     ShoppingListsFragment fragment = ShoppingListsFragment.Companion.newInstance(mode);
-    return new ShoppingListsViewModel(app.lists(), app.schedulers.get(), ShoppingListComponentFactory.create(() -> fragment).get());
+    return new ShoppingListsViewModel(app.lists(), app.schedulers.get(), ShoppingListsModeFactory.create(() -> fragment).get());
   }
 
   private List<String> names() {

@@ -20,7 +20,7 @@ import com.torritro.folderfan.presenter.settings.location.LocationSettingsPresen
 import com.torritro.folderfan.presenter.settings.location.SearchLocationDaoFactory;
 import com.torritro.folderfan.presenter.settings.location.PostalCodeRepository;
 import com.torritro.folderfan.presenter.settings.location.PostalCodeRepositoryFactory;
-import com.torritro.folderfan.presenter.settings.map.PresenterFactory;
+import com.torritro.folderfan.presenter.settings.map.ShopMapPresenterFactory;
 import com.torritro.folderfan.presenter.settings.map.ShopMapPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -75,6 +75,6 @@ final class SettingsGraph extends AppGraph {
 
   /** MapComponent's MapPresenter. */
   ShopMapPresenter mapPresenter() {
-    return PresenterFactory.create(locationHelper, preferences, schedulers, context::getResources, shops).get();
+    return ShopMapPresenterFactory.create(locationHelper, preferences, schedulers, context::getResources, shops).get();
   }
 }

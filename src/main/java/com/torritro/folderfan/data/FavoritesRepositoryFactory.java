@@ -7,17 +7,17 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a new SettingsRepository from a SettingsApi and a FavoriteShopDao.
  */
-public final class SettingsRepositoryFactory implements Factory<FavoritesRepository> {
+public final class FavoritesRepositoryFactory implements Factory<FavoritesRepository> {
     private final javax.inject.Provider<SettingsApi> settingsApiProvider;
     private final javax.inject.Provider<FavoriteShopDao> databaseProvider;
 
-    public SettingsRepositoryFactory(javax.inject.Provider<SettingsApi> settingsApiProvider, javax.inject.Provider<FavoriteShopDao> databaseProvider) {
+    public FavoritesRepositoryFactory(javax.inject.Provider<SettingsApi> settingsApiProvider, javax.inject.Provider<FavoriteShopDao> databaseProvider) {
         this.settingsApiProvider = settingsApiProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static SettingsRepositoryFactory create(javax.inject.Provider<SettingsApi> provider, javax.inject.Provider<FavoriteShopDao> provider2) {
-        return new SettingsRepositoryFactory(provider, provider2);
+    public static FavoritesRepositoryFactory create(javax.inject.Provider<SettingsApi> provider, javax.inject.Provider<FavoriteShopDao> provider2) {
+        return new FavoritesRepositoryFactory(provider, provider2);
     }
 
     public FavoritesRepository get() {

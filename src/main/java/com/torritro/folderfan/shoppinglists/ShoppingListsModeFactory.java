@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ShoppingListComponentFactory implements Factory<ShoppingListsFragment.Mode> {
+public final class ShoppingListsModeFactory implements Factory<ShoppingListsFragment.Mode> {
     private final Provider<Fragment> fragmentProvider;
 
-    public ShoppingListComponentFactory(Provider<Fragment> fragmentProvider) {
+    public ShoppingListsModeFactory(Provider<Fragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
@@ -19,8 +19,8 @@ public final class ShoppingListComponentFactory implements Factory<ShoppingLists
         return provideComponent(fragmentProvider.get());
     }
 
-    public static ShoppingListComponentFactory create(Provider<Fragment> fragmentProvider) {
-        return new ShoppingListComponentFactory(fragmentProvider);
+    public static ShoppingListsModeFactory create(Provider<Fragment> fragmentProvider) {
+        return new ShoppingListsModeFactory(fragmentProvider);
     }
 
     public static ShoppingListsFragment.Mode provideComponent(Fragment fragment) {
