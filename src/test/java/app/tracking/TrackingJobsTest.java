@@ -79,12 +79,7 @@ public class TrackingJobsTest {
         acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
         assertTrue(started[0]);
 
-        // Play services tells the SDK's service that the user started walking (7).
-        Intent walking = new Intent();
-        new ActivityTransitionResult(List.of(new ActivityTransitionEvent(7, 0, 0))).putInto(walking);
-        transitionReceiver().send(context, 0, walking);
-        Robolectric.buildIntentService(UserActivityIntentService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        enter(7);
         locate(51.2194, 4.4025);
 
         List<JSONObject> logged = loggedLocations();
