@@ -1488,35 +1488,6 @@ public class ConsentManager {
     }
 
     /**
-     * Each record adds one for each non-empty type string. For example, a record with a server
-     * type and a system permission type, but an empty background type, adds 2.
-     */
-    private static int countConsentFields() {
-        int result = 0;
-
-        if (consents != null && !consents.isEmpty()) {
-            for (ConsentRecord consentRecord : consents.values()) {
-                String serverType = consentRecord.getServerType();
-                if (serverType != null && !serverType.isEmpty()) {
-                    result++;
-                }
-
-                String systemPermissionTypeForServer = consentRecord.getSystemPermissionTypeForServer();
-                if (systemPermissionTypeForServer != null && !systemPermissionTypeForServer.isEmpty()) {
-                    result++;
-                }
-
-                String alwaysPermissionType = consentRecord.getAlwaysPermissionType();
-                if (alwaysPermissionType != null && !alwaysPermissionType.isEmpty()) {
-                    result++;
-                }
-            }
-        }
-
-        return result;
-    }
-
-    /**
      * A missing record is created. It is stored only when the state changes, but the callback gets
      * true either way.
      */
