@@ -36,6 +36,7 @@ import ai.cyrifen.sdk.core.GeofenceStore;
 import ai.cyrifen.sdk.core.GeofencesNotificationPlanner;
 import ai.cyrifen.sdk.core.GeofencesSyncWorker;
 import ai.cyrifen.sdk.core.MultiProcessStorage;
+import ai.cyrifen.sdk.core.NotificationSchedule;
 import ai.cyrifen.sdk.core.TrackingRestartWorker;
 import ai.cyrifen.sdk.core.UserActivityIntentService;
 
@@ -48,6 +49,8 @@ import com.torritro.folderfan.FfFirebaseMessagingService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
@@ -182,8 +185,9 @@ public class TrackingJobsTest {
     public void geofenceNotificationsInTurnEachOpenTheTargetWithTheirOwnData() throws Exception {
         freshProcess(Locale.US);
         TimeZone zone = TimeZone.getDefault();
-        // Half past ten on the device, an hour when the Brussels geofence's notifications are active.
-        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(37800000L - System.currentTimeMillis(), 86400000L), "10:30"));
+        // Half past ten on a Saturday on the device (3 January 1970 was one), when the Brussels
+        // geofence's weekend notification is active.
+        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(210600000L - System.currentTimeMillis(), 604800000L), "Sat 10:30"));
         try {
             startAndSyncGeofences();
             locate(LEUVEN_MARKET[0], LEUVEN_MARKET[1]);
@@ -201,6 +205,15 @@ public class TrackingJobsTest {
         brussels.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("shop:12", opened.getStringExtra("notification_data_geofence_cyrifen"));
+    }
+
+    @Test
+    public void aNotificationTimedForSaturdayIsNotActiveOnMondayAtTheSameHour() throws Exception {
+        NotificationSchedule weekend = NotificationSchedule.fromStoredJson(new JSONObject("{\"nid\":502,\"timings\":[{\"day\":6,\"hours\":[10]}]}"));
+        Calendar saturday = new GregorianCalendar(2026, Calendar.DECEMBER, 19, 10, 30);
+        assertTrue(weekend.isActiveAt(saturday.getTime()));
+        saturday.add(Calendar.DAY_OF_MONTH, 2);
+        assertFalse(weekend.isActiveAt(saturday.getTime()));
     }
 
     @Test

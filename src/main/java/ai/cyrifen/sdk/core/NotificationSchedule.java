@@ -171,16 +171,16 @@ public class NotificationSchedule extends JsonModel {
 	}
 
 	/**
-	 * No intervals means the schedule is active at every hour. Only the hour is compared; the day
-	 * held in each interval is not consulted.
+	 * No intervals means the schedule is active at every hour. Otherwise an interval of the given
+	 * day must contain the hour.
 	 */
-	public boolean isActiveAtHour(int hour) {
+	public boolean isActiveAtHour(DayOfWeek day, int hour) {
 		if (timeIntervals == null || timeIntervals.size() == 0) {
 			return true;
 		}
 
 		for (TimeInterval m : timeIntervals) {
-			if (m.containsHour(hour))
+			if (m.containsHour(day, hour))
 				return true;
 		}
 
@@ -197,8 +197,9 @@ public class NotificationSchedule extends JsonModel {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 
-		// HOUR_OF_DAY is 0..23, so 23:30 checks hour 23.
-		return this.isActiveAtHour(cal.get(Calendar.HOUR_OF_DAY));
+		// HOUR_OF_DAY is 0..23, so 23:30 checks hour 23. DAY_OF_WEEK runs from SUNDAY (1), DayOfWeek
+		// from MONDAY.
+		return this.isActiveAtHour(DayOfWeek.values()[(cal.get(Calendar.DAY_OF_WEEK) + 5) % 7], cal.get(Calendar.HOUR_OF_DAY));
 	}
 
 	public String getData() {

@@ -43,10 +43,10 @@ public class TimeInterval extends JsonModel {
 
 	}
 
-	public boolean containsHour(int hour) {
-		// Both ends are inclusive: interval 9–11 contains 9, 10 and 11 but not 12. Day fields are
-		// ignored.
-		return (startHour == endHour && startHour == hour) || (startHour <= hour && hour <= endHour);
+	public boolean containsHour(DayOfWeek day, int hour) {
+		// Both ends are inclusive: interval 9–11 contains 9, 10 and 11 but not 12. The interval
+		// lies within its start day.
+		return day == startDay && ((startHour == endHour && startHour == hour) || (startHour <= hour && hour <= endHour));
 	}
 
 	public TimeInterval(DayOfWeek startDay, int startHour, int endHour){
