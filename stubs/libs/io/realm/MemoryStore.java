@@ -110,6 +110,16 @@ final class MemoryStore {
         }
     }
 
+    /** Called inside a transaction, with stored objects. */
+    void delete(List<?> rows) {
+        for (Object row : rows) {
+            Object key = keys.remove(row);
+            if (key != null) {
+                tables.get(row.getClass()).remove(key);
+            }
+        }
+    }
+
     <E extends RealmModel> List<E> detachedCopies(Iterable<E> objects) {
         lock.lock();
         try {

@@ -115,6 +115,11 @@ public class Realm implements Closeable {
         store.deleteAll(clazz);
     }
 
+    <E> void deleteRows(List<E> rows) {
+        checkWritable();
+        store.delete(rows);
+    }
+
     /** Copies of the objects, detached from the store: changing them changes nothing stored. */
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
         checkOpen();

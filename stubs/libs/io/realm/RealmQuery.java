@@ -8,15 +8,23 @@ public class RealmQuery<E> {
 
     private final Realm realm;
     private final Class<E> type;
+    private long limit = Long.MAX_VALUE;
 
     RealmQuery(Realm realm, Class<E> type) {
         this.realm = realm;
         this.type = type;
     }
 
+    /** Makes findAll find at most this many objects, the first stored. */
+    public RealmQuery<E> limit(long limit) {
+        this.limit = limit;
+        return this;
+    }
+
     /** The stored objects themselves (changes to them are changes to the store). */
     public RealmResults<E> findAll() {
-        return new RealmResults<>(realm.rowsOf(type));
+        List<E> rows = realm.rowsOf(type);
+        return new RealmResults<>(realm, rows.subList(0, (int) Math.min(limit, rows.size())));
     }
 
     /** The first stored object, or null when there is none. */

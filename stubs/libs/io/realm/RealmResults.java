@@ -7,10 +7,18 @@ import java.util.List;
 
 public class RealmResults<E> extends AbstractList<E> {
 
+    private final Realm realm;
     private final List<E> rows;
 
-    RealmResults(List<E> rows) {
+    RealmResults(Realm realm, List<E> rows) {
+        this.realm = realm;
         this.rows = rows;
+    }
+
+    /** Removes the found objects from the store; only inside a transaction. */
+    public boolean deleteAllFromRealm() {
+        realm.deleteRows(rows);
+        return !rows.isEmpty();
     }
 
     @Override

@@ -148,8 +148,9 @@ public class TrackingSdkTest {
         acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
 
         TrackingSdk.sendEvent("folder", "campaign-7", "folder_shown_top", ok -> sent[0] = ok);
-        await(() -> sent[0] != null);
+        // Stored while that upload is pending, so it stays for the next one.
         TrackingSdk.sendEvent("folder", "campaign-7", "folder_shown_scrolled", ok -> { });
+        await(() -> sent[0] != null);
         TrackingSdk.sendEvent("folder", "campaign-8", "folder_shown_top", ok -> { });
         assertEquals(1, uploads().getAsJsonArray("interactions").size());
 

@@ -227,7 +227,7 @@ public class InteractionManager
         final HashMap params = buildAdIdParams();
 
         Request<JSONObject> jsonRequest = new JsonObjectRequest(1, Endpoints.consumerInteractEndpoint.buildUrl(params), body,
-                response -> handleUploadResponse(callback, response),
+                response -> handleUploadResponse(callback, response, body.optJSONArray("interactions").length()),
                 error -> onUploadError(callback, error)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -276,7 +276,7 @@ public class InteractionManager
         notifyUploadFailed(callback);
     }
 
-    private static void handleUploadResponse(final BooleanCallback callback, JSONObject response) {
+    private static void handleUploadResponse(final BooleanCallback callback, JSONObject response, int sentCount) {
         Logger.logJsonObjectResponse(HttpMethod.POST, "consumers/:ad_id/interact", response, false);
         if (response == null) {
             Logger.log("WARNING", "uploadBatch: response is null");
@@ -297,9 +297,10 @@ public class InteractionManager
             if(status == 1) {
                 Logger.log("SDK_FLOW", "Batch interact succeeded");
 
-                // Events are cleared only after the server confirms. The time is then recorded so
-                // the next upload waits at least five minutes.
-                interactionStore.clearAll(CampaignEvent.class);
+                // The sent events are cleared only after the server confirms; events stored while
+                // the upload was pending stay. The time is then recorded so the next upload waits
+                // at least five minutes.
+                interactionStore.clearFirst(CampaignEvent.class, sentCount);
                 storeLastUploadTime(System.currentTimeMillis());
                 notifyUploadSucceeded(callback);
             } else {

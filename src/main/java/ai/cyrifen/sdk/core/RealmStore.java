@@ -62,6 +62,18 @@ final class RealmStore<T extends RealmModel> {
         }
     }
 
+    /**
+     * Deletes the first count objects, in the order getAll returns them.
+     */
+    public void clearFirst(Class<T> modelType, long count) {
+        Realm realm = RealmManager.getRealm();
+        try {
+            realm.executeTransaction((transaction) -> transaction.where(modelType).limit(count).findAll().deleteAllFromRealm());
+        } finally {
+            realm.close();
+        }
+    }
+
     public List<T> getAll(Class<T> modelType) {
         Logger.log("SDK_FLOW - METHOD_START", tag + ".getAll()");
         Realm realm = RealmManager.getRealm();
