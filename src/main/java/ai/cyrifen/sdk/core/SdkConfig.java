@@ -73,22 +73,22 @@ public class SdkConfig implements FeatureFlags {
 	}
 
 	/**
-	 * Builds SdkConfig
+	 * Builds SdkConfig. Code in this package sets the flags and region it needs before build().
 	 */
 	static final class SdkConfigBuilder {
 		private Context context;
 		private ArrayList<UrlWithHeaders> regions;
-		private String regionId;
-		private HashMap<String, String> regionParams;
-		private boolean trackingEnabled;
-		private boolean debugEnabled;
-		private boolean logEnabled;
-		private boolean analyticsEnabled;
-		private boolean crashReportingEnabled;
-		private boolean geofencingEnabled;
-		private boolean beaconsEnabled;
-		private boolean locationEnabled;
-		private boolean notificationsEnabled;
+		String regionId;
+		HashMap<String, String> regionParams;
+		boolean trackingEnabled;
+		boolean debugEnabled;
+		boolean logEnabled;
+		boolean analyticsEnabled;
+		boolean crashReportingEnabled;
+		boolean geofencingEnabled;
+		boolean beaconsEnabled;
+		boolean locationEnabled;
+		boolean notificationsEnabled;
 
 		public SdkConfigBuilder(Context context, ArrayList<UrlWithHeaders> regions) {
 			// Keeps the application context so the builder does not hold an Activity. A null
