@@ -148,10 +148,10 @@ public class TrackingSdkTest {
         acceptConsentsAndStart(Robolectric.setupActivity(Activity.class), started);
 
         TrackingSdk.sendEvent("folder", "campaign-7", "folder_shown_top", ok -> sent[0] = ok);
-        // Stored while that upload is pending, so it stays for the next one.
+        // Stored while that upload is pending, so they stay for the next one.
         TrackingSdk.sendEvent("folder", "campaign-7", "folder_shown_scrolled", ok -> { });
-        await(() -> sent[0] != null);
         TrackingSdk.sendEvent("folder", "campaign-8", "folder_shown_top", ok -> { });
+        await(() -> sent[0] != null);
         assertEquals(1, uploads().getAsJsonArray("interactions").size());
 
         // Five minutes after the last upload the queued events go out together with the next one.
@@ -164,6 +164,7 @@ public class TrackingSdkTest {
         JsonObject batch = JsonParser.parseString(posts.get(1).body).getAsJsonObject();
         assertEquals(3, batch.getAsJsonArray("interactions").size());
         assertEquals("folder", batch.getAsJsonArray("interactions").get(0).getAsJsonObject().get("group").getAsString());
+        assertEquals("campaign-9", batch.getAsJsonArray("interactions").get(2).getAsJsonObject().get("campaign").getAsString());
     }
 
     @Test

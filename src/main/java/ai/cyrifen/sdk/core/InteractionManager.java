@@ -171,13 +171,15 @@ public class InteractionManager
 
     /**
      * A skipped upload is reported to the callback as success, since the events stay stored for a
-     * later attempt.
+     * later attempt. It leaves the flag of a pending upload set.
      */
     public static void uploadIfAllowed(final BooleanCallback callback) {
         Logger.log("SDK_FLOW - METHOD_START", logTag + ".upload()");
         if (!shouldUpload()) {
             Logger.log("SDK_FLOW", logTag + " No upload allowed at this time");
-            notifyUploadSucceeded(callback);
+            if (callback != null) {
+                callback.onResult(true);
+            }
             Logger.log("SDK_FLOW - METHOD_END", logTag + ".upload()");
             return;
         }
