@@ -100,23 +100,10 @@ final class MemoryStore {
         return stored;
     }
 
-    /** Called inside a transaction. */
-    void deleteAll(Class<?> type) {
-        LinkedHashMap<Object, RealmModel> table = tables.remove(type);
-        if (table != null) {
-            for (RealmModel row : table.values()) {
-                keys.remove(row);
-            }
-        }
-    }
-
     /** Called inside a transaction, with stored objects. */
     void delete(List<?> rows) {
         for (Object row : rows) {
-            Object key = keys.remove(row);
-            if (key != null) {
-                tables.get(row.getClass()).remove(key);
-            }
+            tables.get(row.getClass()).remove(keys.remove(row));
         }
     }
 

@@ -108,13 +108,6 @@ public class Realm implements Closeable {
         return store.copyToStore(object);
     }
 
-    /** Removes every stored object of the class. */
-    public void delete(Class<? extends RealmModel> clazz) {
-        checkWritable();
-        checkInSchema(clazz);
-        store.deleteAll(clazz);
-    }
-
     <E> void deleteRows(List<E> rows) {
         checkWritable();
         store.delete(rows);

@@ -33,8 +33,8 @@ final class RealmStore<T extends RealmModel> {
         realm.copyToRealmOrUpdate(model, options);
     }
 
-    private static void deleteAllOf(Class<? extends RealmModel> modelType, Realm realm) {
-        realm.delete(modelType);
+    private static void deleteFirstOf(Class<? extends RealmModel> modelType, long count, Realm realm) {
+        realm.where(modelType).limit(count).findAll().deleteAllFromRealm();
     }
 
     /**
@@ -51,26 +51,17 @@ final class RealmStore<T extends RealmModel> {
         }
     }
 
-    public void clearAll(Class<T> modelType) {
-        Logger.log("SDK_FLOW - METHOD_START", tag + ".clearAll()");
-        Realm realm = RealmManager.getRealm();
-        try {
-            realm.executeTransaction((transaction) -> deleteAllOf(modelType,transaction));
-        } finally {
-            realm.close();
-            Logger.log("SDK_FLOW - METHOD_END", tag + ".clearAll()");
-        }
-    }
-
     /**
      * Deletes the first count objects, in the order getAll returns them.
      */
     public void clearFirst(Class<T> modelType, long count) {
+        Logger.log("SDK_FLOW - METHOD_START", tag + ".clearFirst()");
         Realm realm = RealmManager.getRealm();
         try {
-            realm.executeTransaction((transaction) -> transaction.where(modelType).limit(count).findAll().deleteAllFromRealm());
+            realm.executeTransaction((transaction) -> deleteFirstOf(modelType, count, transaction));
         } finally {
             realm.close();
+            Logger.log("SDK_FLOW - METHOD_END", tag + ".clearFirst()");
         }
     }
 
